@@ -1,0 +1,8 @@
+package app.ad.welcome;
+
+/**
+ * 广告容器
+ */
+
+public interface AdView {
+}

@@ -1,0 +1,6 @@
+package app.alvenia.render
+
+/**
+ * 标记接口
+ */
+interface RenderMarker

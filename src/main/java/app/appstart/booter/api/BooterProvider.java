@@ -1,0 +1,8 @@
+package app.appstart.booter.api;
+
+/**
+ * Supplies the Booter instance.
+ */
+public interface BooterProvider {
+    Booter booter();
+}

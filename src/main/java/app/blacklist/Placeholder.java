@@ -1,0 +1,7 @@
+package app.blacklist;
+
+/**
+ * Has no members or behaviour.
+ */
+public class Placeholder {
+}

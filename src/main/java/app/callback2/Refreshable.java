@@ -1,0 +1,8 @@
+package app.callback2;
+
+public interface Refreshable{
+    /**
+     * Asks the implementer to reload its content.
+     */
+    void refresh();
+}

@@ -1,0 +1,8 @@
+package app.callback2;
+
+public interface Releasable {
+    /**
+     * Frees whatever resources the implementer holds.
+     */
+    public void release();
+}

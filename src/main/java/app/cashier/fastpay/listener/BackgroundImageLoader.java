@@ -1,0 +1,29 @@
+package app.cashier.fastpay.listener;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.yunos.tv.bitmap.ImageUser;
+
+/**
+ * Sets the loaded image, or the fallback drawable on failure, as the target view's background.
+ */
+public class BackgroundImageLoader implements ImageUser {
+    public final CashierPanelFragment paymentFragment;
+    public final View targetView;
+
+    public BackgroundImageLoader(CashierPanelFragment paymentFragment, View targetView) {
+        this.paymentFragment = paymentFragment;
+        this.targetView = targetView;
+    }
+
+    @Override
+    public void onImageReady(Drawable drawable) {
+        targetView.setBackgroundDrawable(drawable);
+    }
+
+    @Override
+    public void onLoadFail(Exception e, Drawable backDrawable) {
+        targetView.setBackgroundDrawable(backDrawable);
+    }
+}

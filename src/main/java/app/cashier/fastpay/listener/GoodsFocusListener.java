@@ -1,0 +1,27 @@
+package app.cashier.fastpay.listener;
+
+import android.view.View;
+
+import com.youku.vip.ottsdk.pay.external.CashierIProduct;
+
+public class GoodsFocusListener implements View.OnFocusChangeListener {
+	public final UpgradeFragment.UpgradeHolder holder;
+	public final UpgradeFragment view;
+
+	public GoodsFocusListener(UpgradeFragment.UpgradeHolder holder, UpgradeFragment view) {
+		this.holder = holder;
+		this.view = view;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// Focus forwards the fragment's single current product, not one tied to this holder; a
+		// null product is skipped.
+		if (hasFocus) {
+			CashierIProduct product = view.cashierProducts;
+			if (product != null) {
+				UpgradeFragment.UpgradeHolder.forwardProduct(holder, product);
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.cashier.fastpay.listener;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.calbetra.agileplugin.redirect.Fragment;
+import com.youku.vip.ottsdk.pay.PayScene;
+import com.yunos.tv.yingshi.vip.cashier.model.PayViewModel;
+
+import app.res4.lifecycle.ActivityViewModelOwner;
+import app.res4.lifecycle.ViewModelProviderWrapper;
+import vip.cashier.ui.VipBaseFragment;
+
+public class PayFragment extends VipBaseFragment {
+
+    public PayScene payScene;
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The payScene is read at activity creation, so it is null until then.
+        PayViewModel payViewModel = new ViewModelProviderWrapper((ActivityViewModelOwner)Fragment.getActivity(this)).get(PayViewModel.class);
+        payScene = payViewModel.payScene;
+
+    }
+
+}

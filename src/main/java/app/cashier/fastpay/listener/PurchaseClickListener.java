@@ -1,0 +1,31 @@
+package app.cashier.fastpay.listener;
+
+import android.app.Fragment;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+
+import com.youku.vip.ottsdk.entity.BottomActionBtn;
+
+public class PurchaseClickListener implements View.OnClickListener {
+	public final ProductListFragment bar;
+	public final BottomActionBtn btn;
+
+	public PurchaseClickListener(ProductListFragment bar, BottomActionBtn btn) {
+		this.bar = bar;
+		this.btn = btn;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The panel is looked up by its simple class name tag; if it is absent, only the tracking
+		// below happens.
+		Fragment fragment = bar.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
+		if (fragment instanceof CashierPanelFragment) {
+			((CashierPanelFragment) fragment).showUpgradeTab();
+		}
+		if (btn != null && btn.track != null && !TextUtils.isEmpty(btn.track.getSpm())) {
+			ProductListFragment.sendSpm(bar, "click_pay_button", btn.track.getSpm(), new Pair[]{new Pair("spm-cnt", btn.track.getSpm())});
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.cashier.fastpay.listener;
+
+import android.app.Fragment;
+import android.util.Pair;
+import android.view.View;
+
+/**
+ * Same as UpgradeClickListener, but it opens the upgrade tab and tracks the click through
+ * trackSendSpm.
+ */
+public class UpgradeSecondaryClickListener implements android.view.View.OnClickListener {
+    public final MarkedFragment activity;
+
+    public UpgradeSecondaryClickListener(MarkedFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The panel is looked up by the tag built from its simple class name. A missing panel
+        // skips the tab switch and only tracks.
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
+        if (fragment instanceof CashierPanelFragment) {
+            ((CashierPanelFragment) fragment).showUpgradeTab();
+        }
+        MarkedFragment.trackSendSpm(activity, "click", "button.upgrade", new Pair[0]);
+    }
+}

@@ -1,0 +1,90 @@
+package app.cashier.qrcode;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.yunos.tv.common.common.WorkAsyncTask;
+import com.yunos.tv.common.common.YLog;
+import com.yunos.tv.utils.SystemProUtils;
+import com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity;
+import com.yunos.tv.yingshi.vip.cashier.entity.OrderQrcodeInfo;
+import app.res4.ResourceIds;
+import app.tv.vip.cashier.main.ui.LoadingHelper;
+import app.vip.cashier.helpers.SourceMTopDao;
+
+/**
+ * Loads product QR info for Order2CodeCommonActivity and fills in the session id, URLs and poster.
+ */
+public class CommonQrcodeInfoTask extends WorkAsyncTask<OrderQrcodeInfo> {
+    public final boolean fullMode;
+    public final Order2CodeCommonActivity activity;
+    public long startTime;
+
+    public CommonQrcodeInfoTask(Order2CodeCommonActivity activity, Context context, boolean fullMode) {
+        super(context);
+        this.activity = activity;
+        this.fullMode = fullMode;
+    }
+
+    @Override // com.yunos.tv.common.common.WorkAsyncTask
+    public void onPost(boolean isCancelled, OrderQrcodeInfo resultState) throws Exception {
+        super.onPost(isCancelled, resultState);
+        long endTime = System.currentTimeMillis();
+        YLog.e("devuser", "get base url end = " + endTime);
+        YLog.e("devuser", "get base url all time = " + (endTime - this.startTime));
+        YLog.d("WorkAsyncTask", "=onPost resultState=" + resultState);
+        if (resultState != null) {
+            // The session id, pkg URL and QR URL are taken from the response only while still
+            // empty. Values already set are kept.
+            if (TextUtils.isEmpty(Order2CodeCommonActivity.getSessionId(this.activity))) {
+                Order2CodeCommonActivity.setSessionId(this.activity, resultState.orderSeq);
+            }
+            Order2CodeCommonActivity.setNoDataVisible(this.activity, false);
+            YLog.d("WorkAsyncTask", "onPost ----pakage=");
+            try {
+                if (TextUtils.isEmpty(Order2CodeCommonActivity.getPkgUrl(this.activity))) {
+                    Order2CodeCommonActivity.setPkgUrl(this.activity, resultState.multi);
+                }
+                if (TextUtils.isEmpty(Order2CodeCommonActivity.getQrUrl(this.activity))) {
+                    Order2CodeCommonActivity.setQrUrl(this.activity, resultState.upgrade);
+                }
+                Order2CodeCommonActivity.getBgView(this.activity).setVisibility(0);
+                // The background view is tagged with 1320 under order2code_code before the poster
+                // is loaded into it.
+                Order2CodeCommonActivity.getBgView(this.activity).setTag(ResourceIds.order2code_code, 1320);
+                Order2CodeCommonActivity.loadImageInto(this.activity, resultState.qrcodePosterUrl, Order2CodeCommonActivity.getBgView(this.activity));
+                Order2CodeCommonActivity.setCodeImage(this.activity, Order2CodeCommonActivity.getQrcodeView(this.activity), Order2CodeCommonActivity.getLoginQrcodeImage(this.activity), true);
+                Order2CodeCommonActivity.refreshLoginEntry(this.activity, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            this.activity.hideLoading();
+            Order2CodeCommonActivity.setNoDataVisible(this.activity, true);
+        }
+        // Runs on both success and failure: exit keys are re-enabled, the VIP tip is shown and
+        // loading is hidden.
+        Order2CodeCommonActivity.setKeyExitEnabled(this.activity, true);
+        Order2CodeCommonActivity.getVipTipView(this.activity).setVisibility(0);
+        LoadingHelper.hideLoading(this.activity);
+    }
+
+    @Override // com.yunos.tv.common.common.WorkAsyncTask
+    public void onPre() throws Exception {
+        super.onPre();
+        this.startTime = System.currentTimeMillis();
+        YLog.e("devuser", "get base url bengin = " + this.startTime);
+    }
+
+    @Override // com.yunos.tv.common.common.WorkAsyncTask
+    public OrderQrcodeInfo doProgress() throws Exception {
+        try {
+            // Errors are swallowed. The return value is whatever qrcode info the activity already
+            // holds, which may be an earlier result or null.
+            Order2CodeCommonActivity.setQrcodeInfo(this.activity, SourceMTopDao.getProductQrcode(SystemProUtils.getLicense(), this.fullMode));
+        } catch (Exception e) {
+            YLog.e("WorkAsyncTask", "doProgress -- error");
+        }
+        return Order2CodeCommonActivity.getQrcodeInfo(this.activity);
+    }
+}

@@ -1,0 +1,49 @@
+package app.cashier.qrcode;
+
+import com.yunos.tv.common.common.YLog;
+import com.yunos.tv.yingshi.vip.cashier.Order2CodeActivity;
+import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
+import app.tv.vip.cashier.main.util.ApiLogger;
+import app.tv.vip.cashier.main.util.ToastUtils;
+import app.tv.vip.cashier.main.util.codec.TextCodec;
+import vip.cashier.config.CashierApiConfig;
+
+import org.json.JSONObject;
+
+/**
+ * Attaches the post-login callback URL to the QR URL as an exp parameter before the code is
+ * loaded.
+ */
+public class NoLoginQrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListener {
+    public final boolean autoLogin;
+    public final Order2CodeActivity activity;
+    public final YoukuQrcodeImage qrcodeImage;
+
+    public NoLoginQrcodeCallback(Order2CodeActivity activity, boolean autoLogin, YoukuQrcodeImage qrcodeImage) {
+        this.activity = activity;
+        this.autoLogin = autoLogin;
+        this.qrcodeImage = qrcodeImage;
+    }
+
+    @Override // com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage.OnUrlReadyListener
+    public void onUrlReady(String url) {
+        try {
+            ApiLogger.log("GetQRCode for noLoginImgCode");
+            String finishUrl = Order2CodeActivity.callBuildUrl(this.activity, this.autoLogin);
+            // The callback URL is URL-encoded and then passed through TextCodec.convert. The JSON
+            // that wraps it is URL-encoded a second time.
+            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(finishUrl).getBytes()));
+            JSONObject exp = new JSONObject();
+            exp.put("callback", encodeFinishUrl);
+            String str = ToastUtils.urlEncode(exp.toString());
+            // exp is joined with "&", so the incoming url must already contain a query string.
+            String url2 = url + "&exp=" + str;
+            if (CashierApiConfig.isDebugMode) {
+                YLog.d("Order2CodeActivity", url + "==qrcode==" + url2);
+            }
+            Order2CodeActivity.callLoadQrcode(this.activity, url2, this.qrcodeImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.cashier.qrcode;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.yunos.tv.common.common.WorkAsyncTask;
+import com.yunos.tv.common.common.YLog;
+import com.yunos.tv.utils.SystemProUtils;
+import com.yunos.tv.yingshi.vip.cashier.ChargeVipActivity;
+import com.yunos.tv.yingshi.vip.cashier.entity.OrderQrcodeInfo;
+
+import app.vip.cashier.helpers.SourceMTopDao;
+
+/**
+ * Fetches shop QR info for the current package and channel, then shows the buy QR code.
+ */
+public class OrderQrcodeTask extends WorkAsyncTask<OrderQrcodeInfo> {
+   public final ChargeVipActivity activity;
+
+   public OrderQrcodeTask(ChargeVipActivity activity, Context context) {
+      super(context);
+      this.activity = activity;
+   }
+
+   @Override
+   public void onPost(boolean result, OrderQrcodeInfo qrcodeInfo) throws Exception {
+      super.onPost(result, qrcodeInfo);
+      YLog.d("WorkAsyncTask", "onPost resultState=" + qrcodeInfo);
+      // With null info the ids stay unchanged, but the code image and channel are still set.
+      if (qrcodeInfo != null) {
+         YLog.d("WorkAsyncTask", "onPost ----pakage=");
+         ChargeVipActivity.setYkPkgId(activity, qrcodeInfo.orderSeq);
+         ChargeVipActivity.getCharge(activity).packageId = qrcodeInfo.id;
+         ChargeVipActivity.setMultiPayUrl(qrcodeInfo.multi);
+      }
+      ChargeVipActivity.invokeSetCodeImage(activity, ChargeVipActivity.getBuyQrcodeImage(activity),
+              ChargeVipActivity.getQrcodeImage(activity));
+      ChargeVipActivity.setChannel(activity, ChargeVipActivity.getOrderTitle(activity));
+   }
+
+   @Override
+   public OrderQrcodeInfo doProgress() throws Exception {
+      try {
+         // A null charge or an empty packageId sends an empty package id.
+         String pkgId = "";
+         if (ChargeVipActivity.getCharge(activity) != null && !TextUtils.isEmpty(ChargeVipActivity.getCharge(activity).packageId)) {
+            pkgId = ChargeVipActivity.getCharge(activity).packageId;
+         }
+         final OrderQrcodeInfo qrcodeInfo = SourceMTopDao.getShopQrcode(SystemProUtils.getLicense(), "5", pkgId, ChargeVipActivity.getChannel(activity));
+         // The result is stored on the activity, and the stored value is returned. If the request
+         // throws, whatever info was stored earlier comes back.
+         ChargeVipActivity.setQrcodeInfo(activity, qrcodeInfo);
+      } catch (Exception e) {
+         YLog.e("WorkAsyncTask", "doProgress -- error");
+      }
+      return ChargeVipActivity.getQrcodeInfo(activity);
+   }
+}

@@ -1,0 +1,43 @@
+package app.cashier.qrcode;
+
+import com.yunos.tv.common.common.YLog;
+import com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity;
+import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
+import vip.cashier.config.CashierApiConfig;
+import app.tv.vip.cashier.main.util.ToastUtils;
+import app.tv.vip.cashier.main.util.codec.TextCodec;
+
+import org.json.JSONObject;
+
+/**
+ * Appends the activity's post URL as an exp callback parameter to the QR URL, then loads the code.
+ */
+public class QrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListener {
+    public final Order2CodeCommonActivity activity;
+    public final YoukuQrcodeImage image;
+
+    public QrcodeCallback(Order2CodeCommonActivity activity, YoukuQrcodeImage image) {
+        this.activity = activity;
+        this.image = image;
+    }
+
+    @Override // com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage.OnUrlReadyListener
+    public void onUrlReady(String url) {
+        try {
+            // The post URL is URL-encoded and passed through TextCodec.convert. The JSON wrapper
+            // is URL-encoded again below.
+            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(Order2CodeCommonActivity.getPostUrl(this.activity)).getBytes()));
+            JSONObject exp = new JSONObject();
+            exp.put("callback", encodeFinishUrl);
+            String str = ToastUtils.urlEncode(exp.toString());
+            // The "&" join requires url to already carry a query string.
+            String url2 = url + "&exp=" + str;
+            if (CashierApiConfig.isDebugMode) {
+                YLog.d("Order2CodeCommonActivity", url + "==qrcode==" + url2);
+            }
+            Order2CodeCommonActivity.loadQrcodeImage(this.activity, url2, this.image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

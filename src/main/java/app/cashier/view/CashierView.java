@@ -1,0 +1,72 @@
+package app.cashier.view;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.youku.tv.common.activity.BaseActivity;
+import com.yunos.tv.yingshi.vip.cashier.entity.UserOrderInfo;
+
+import java.util.HashMap;
+
+/**
+ * 页面接口
+ */
+public interface CashierView<T> {
+    /**
+     * Contract for one cashier page. T is the type of data handed to setData.
+     */
+    BaseActivity getActivity();
+
+    void setActivity(BaseActivity activity);
+
+    View createView(BaseActivity activity);
+
+    void prepare();
+
+    void onStart();
+
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+
+    void onDestroy();
+
+    void setOrderInfo(UserOrderInfo orderInfo);
+
+    /**
+     * Receives the page data of type T.
+     */
+    void setData(T data);
+
+    void reset();
+
+    void showContent();
+
+    boolean dispatchKeyEvent(KeyEvent ev);
+
+    boolean isVisible();
+
+    void hide();
+
+    void onUriReceived(Uri uri);
+
+    void setFocusText(String text, boolean hide);
+
+    void refresh();
+
+    String getSpm();
+
+    HashMap<String, String> getParams();
+
+    String getPageName();
+
+    void setBackgroundImage(Bitmap bitmap);
+
+    String getSkinImageUrl(boolean focused);
+
+    String getTitle();
+}

@@ -1,0 +1,32 @@
+package app.catalog.ui;
+
+import android.view.View;
+
+import com.youku.tv.common.Config;
+import com.youku.tv.uiutils.log.Log;
+
+public class TabFocusListener implements View.OnFocusChangeListener {
+    public final CatalogTabAdapter owner;
+    public final int position;
+
+    public TabFocusListener(CatalogTabAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Debug log only; it has no effect on the selection.
+        if (Config.ENABLE_DEBUG_MODE) {
+            Log.d("ProgramTabListAdapter", "onFocusChange: hasFocus : "
+                    + hasFocus + " position: " + position + " tabPos: "
+                    + CatalogTabAdapter.getSelection(owner).getTabPosition() + " defaultPos: " + CatalogTabAdapter.getSelection(owner).isDefaultPosition());
+        }
+        // && binds tighter than ||, so a default position always updates on any focus change, gain
+        // or loss.
+        if (hasFocus && CatalogTabAdapter.getSelection(owner).getTabPosition() != position || CatalogTabAdapter.getSelection(owner).isDefaultPosition()) {
+            CatalogTabAdapter.getSelection(owner).setTabPosition(position);
+            CatalogTabAdapter.getSelection(owner).setDefaultPosition(false);
+        }
+    }
+}

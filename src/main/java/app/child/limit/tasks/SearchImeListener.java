@@ -1,0 +1,22 @@
+package app.child.limit.tasks;
+
+import com.youku.child.tv.app.activity.ChildSearchActivity;
+import com.youku.child.tv.base.widget.ImeExpandView;
+
+public class SearchImeListener implements ImeExpandView.OnKeyInputListener {
+
+    public final ChildSearchActivity activity;
+
+    public SearchImeListener(ChildSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKeyInput(final String text) {
+        // Input is dropped while the activity has no key listener.
+        if (ChildSearchActivity.getKeyListener(this.activity) != null) {
+            ChildSearchActivity.getKeyListener(this.activity).onInput(text);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.config2;
+
+import app.fenrenix.common.provider.ProviderRegistry;
+import com.yunos.tv.dao.CdnDaoUrl;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Thin static entry points over the CDN data access and the registered CDN data provider.
+ */
+public class CdnFacade {
+    public static String pullDataFromCdn(String url) {
+        return CdnDaoUrl.syncPullDataFromCdn(url);
+    }
+
+    public static long getLastCdnRequestTime() {
+        return CdnDaoUrl.getLastRequestCdnTime();
+    }
+
+    public static String fetchCdnData(Map<String, JSONArray> params) {
+        // Falls back to an empty string when no provider is registered, so callers never get null
+        // from this path.
+        return ProviderRegistry.getCdnDataProvider() != null
+                ? ProviderRegistry.getCdnDataProvider().requestData(params) : "";
+    }
+}

@@ -1,0 +1,7 @@
+package app.datadao;
+
+/**
+ * Empty base type with no members.
+ */
+public class DaoBase {
+}

@@ -1,0 +1,15 @@
+package app.datadao;
+
+import android.net.Uri;
+
+import com.yunos.tv.datacenter.db.ShareCP_Oriented;
+
+public interface UriPermissionChecker {
+
+
+    /**
+     * Decides whether pkgName may perform operationType on uri.
+     */
+    boolean checkPermission(Uri uri, ShareCP_Oriented.OperationType operationType, String pkgName);
+
+}

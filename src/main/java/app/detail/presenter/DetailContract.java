@@ -1,0 +1,4 @@
+package app.detail.presenter;
+
+public interface DetailContract {
+}

@@ -1,0 +1,10 @@
+package app.dialog;
+
+/**
+ * A holder for the text shown in the exit dialog.
+ */
+public class ExitMessage {
+
+    public String content;
+
+}

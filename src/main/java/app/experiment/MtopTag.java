@@ -1,0 +1,7 @@
+package app.experiment;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MtopTag {
+}

@@ -1,0 +1,6 @@
+package app.feature.dmode;
+
+// Empty marker class.
+public class ConstructorTag {
+
+}

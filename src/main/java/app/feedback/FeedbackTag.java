@@ -1,0 +1,7 @@
+package app.feedback;
+
+/**
+ * No members.
+ */
+public class FeedbackTag {
+}

@@ -1,0 +1,8 @@
+package app.filter;
+
+/**
+ * Two-string predicate.
+ */
+public interface PairChecker {
+    boolean test(String a, String b);
+}

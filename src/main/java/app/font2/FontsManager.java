@@ -1,0 +1,176 @@
+package app.font2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+
+import com.youku.android.mws.provider.OneService;
+import com.youku.android.mws.provider.scheduler.IdleSchedulerProxy;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Keeps fonts by file name; the first font added with a name becomes the default unless one was
+ * already set.
+ */
+public class FontsManager {
+    public static final int FONT_TYPE_AKROBAT = 2;
+    public static final int FONT_TYPE_CUSTOM = 1;
+    public static final int FONT_TYPE_DEFAULT = 0;
+    /**
+     * Only the first call creates the instance; the context argument is not used.
+     */
+    public static FontsManager instance = null;
+    /**
+     * Static, so it is shared by every instance and survives a new manager.
+     */
+    public static String defaultFontName;
+    public int fontType = 0;
+    public HashMap<String, FontModel2> fontModelMap = null;
+
+    public interface Callback2 {
+        void onError(Exception exception);
+
+        void onSuccess();
+    }
+
+    public FontsManager() {
+        this.fontModelMap = new HashMap();
+    }
+
+    public static FontsManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (FontsManager.class) {
+                if (instance == null) {
+                    instance = new FontsManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A null name gives null, and an unknown name falls back to the default font, which may itself
+     * be null.
+     */
+    public Typeface getTypeface(String str) {
+        if (str == null) {
+            return null;
+        }
+        FontModel2 fontModel2 = (FontModel2) this.fontModelMap.get(str);
+        if (fontModel2 == null) {
+            return getDefaultTypeface();
+        }
+        return fontModel2.typeface;
+    }
+
+    public void setDefaultFontName(String str) {
+        defaultFontName = str;
+    }
+
+    @Deprecated
+    public Typeface getDefaultTypeface() {
+        if (defaultFontName != null) {
+            FontModel2 fontModel2 = (FontModel2) this.fontModelMap.get(defaultFontName);
+            if (fontModel2 == null) {
+                return null;
+            }
+            return fontModel2.typeface;
+        }
+        return null;
+    }
+
+    public Typeface createTypefaceFromAsset(String str) {
+        try {
+            return Typeface.createFromAsset(OneService.getAppCxt().getAssets(), "fonts/" + str);
+        } catch (Exception e) {
+            Log.e("FontsManager", e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * A model without a file name is not stored but still triggers loading of the stored fonts.
+     */
+    public boolean addFont(FontModel2 fontModel2, Callback2 callback) {
+        if (fontModel2 == null || this.fontModelMap == null) {
+            return false;
+        }
+        if (fontModel2.fileName != null) {
+            this.fontModelMap.put(fontModel2.fileName, fontModel2);
+            if (defaultFontName == null) {
+                defaultFontName = fontModel2.fileName;
+            }
+        }
+        // Every call reloads all stored fonts, so the callback can fire for fonts added earlier.
+        loadFonts(callback);
+        return true;
+    }
+
+    public Typeface getCurrentTypeface() {
+        if (defaultFontName != null) {
+            FontModel2 fontModel2 = (FontModel2) this.fontModelMap.get(defaultFontName);
+            if (fontModel2 == null) {
+                return null;
+            }
+            return fontModel2.typeface;
+        }
+        return null;
+    }
+
+    // Creates typefaces for fonts already on disk and schedules a download for the missing ones.
+    public final void loadFonts(Callback2 callback) {
+        if (this.fontModelMap == null) {
+            Log.e("FontsManager", "ERROR: mFontModelMaps == null");
+            return;
+        }
+        try {
+            Set<Map.Entry<String, FontModel2>> entrySet = this.fontModelMap.entrySet();
+            List arrayList = new ArrayList();
+            for (Map.Entry<String, FontModel2> entry : entrySet) {
+                FontModel2 fontModel2 = entry.getValue();
+                // Fonts already loaded or lacking a directory or file name are skipped, so
+                // repeated calls only deal with what is missing.
+                if (fontModel2.typeface == null && fontModel2.storeDir != null && fontModel2.fileName != null) {
+                    File file = new File(fontModel2.storeDir + "/" + fontModel2.fileName);
+                    if (file.exists()) {
+                        fontModel2.typeface = Typeface.createFromFile(file);
+                        Log.e("FontsManager", "create typeface success: " + file.getAbsolutePath());
+                    } else {
+                        arrayList.add(fontModel2);
+                    }
+                }
+            }
+            // The callback fires exactly once from here: now when nothing is missing, or later
+            // from the scheduled download.
+            if (arrayList.size() > 0) {
+                IdleSchedulerProxy.getProxy().scheduleTask(new FontLoadTask(this, callback, arrayList));
+            } else {
+                callback.onSuccess();
+            }
+        } catch (Exception e) {
+            callback.onError(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads from the app assets at once with no callback; a missing asset leaves the typeface
+     * null.
+     */
+    public boolean addAssetFont(FontModel2 fontModel2, Callback2 callback) {
+        if (fontModel2 == null || this.fontModelMap == null) {
+            return false;
+        }
+        if (fontModel2.fileName != null) {
+            this.fontModelMap.put(fontModel2.fileName, fontModel2);
+        }
+        fontModel2.typeface = createTypefaceFromAsset(fontModel2.fileName);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package app.form.presenter;
+
+import app.catalog.model.CatalogLoadParams;
+
+import com.youku.tv.catalog.presenter.FormPresenterImpl;
+
+/**
+ * Delivers loaded catalog data to the view, doing nothing once the view is gone.
+ */
+public class PresenterDataRunnable implements Runnable {
+    public final CatalogLoadParams data;
+    public final MastheadReceiver receiver;
+
+    public PresenterDataRunnable(MastheadReceiver receiver, CatalogLoadParams catalogLoadParams) {
+        this.receiver = receiver;
+        this.data = catalogLoadParams;
+    }
+
+    @Override
+    public void run() {
+        if (FormPresenterImpl.getView(this.receiver.presenter) != null) {
+            FormPresenterImpl.getView(this.receiver.presenter).showData(this.data);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gray;
+
+/**
+ * 灰色模式占位
+ */
+public class GrayPlaceholder {
+}

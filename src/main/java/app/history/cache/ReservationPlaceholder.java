@@ -1,0 +1,8 @@
+package app.history.cache;
+
+/**
+ * Has no members.
+ */
+public class ReservationPlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package app.inflate;
+
+/**
+ * Marker type with no members; PreCacheInflater implements it.
+ */
+public interface CacheableInflater {
+}

@@ -1,0 +1,17 @@
+package app.info;
+
+import app.fenrenix.api.provider.ProviderRegistry;
+import app.fenrenix.api.provider.spi.DeviceInfoSpi;
+
+public class AppInfo2 {
+
+    public static String getValue() {
+        // Returns the empty string when no device info provider is registered.
+        DeviceInfoSpi deviceInfoSpi = ProviderRegistry.getDeviceInfoSpi();
+        if(deviceInfoSpi != null) {
+            return deviceInfoSpi.getInfo();
+        }
+        return "";
+    }
+
+}

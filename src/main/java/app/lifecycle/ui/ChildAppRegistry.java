@@ -1,0 +1,7 @@
+package app.lifecycle.ui;
+
+/**
+ * Has no members, so it holds no state and defines no behaviour.
+ */
+public class ChildAppRegistry {
+}

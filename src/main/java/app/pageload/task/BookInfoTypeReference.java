@@ -1,0 +1,15 @@
+package app.pageload.task;
+
+import com.alibaba.fastjson.TypeReference;
+import com.youku.rensaro.core.data.BookInfo;
+
+/**
+ * Type token for fastjson parsing into BookInfo, holding the owning task.
+ */
+public class BookInfoTypeReference extends TypeReference<BookInfo> {
+    public final PageLoadTask task;
+
+    public BookInfoTypeReference(PageLoadTask task) {
+        this.task = task;
+    }
+}

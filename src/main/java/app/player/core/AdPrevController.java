@@ -1,0 +1,16 @@
+package app.player.core;
+
+/**
+ * Keys passed to getAdPrevValue to read stored ad values.
+ */
+public interface AdPrevController {
+    String ADPREV_KEY_ADI = "ADI";
+    String ADPREV_KEY_ADP = "ADP";
+    String ADPREV_KEY_ADF = "ADF";
+    String ADPREV_KEY_ADM = "ADM";
+
+    void putAdPrevValue(String feature);
+
+    String getAdPrevValue(String adKey);
+
+}

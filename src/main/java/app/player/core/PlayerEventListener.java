@@ -1,0 +1,7 @@
+package app.player.core;
+
+/**
+ * Marker type stored in PlayerManager; it declares no methods.
+ */
+public interface PlayerEventListener {
+}

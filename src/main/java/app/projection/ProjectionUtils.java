@@ -1,0 +1,8 @@
+package app.projection;
+
+/**
+ * Holds no members.
+ */
+public class ProjectionUtils {
+
+}

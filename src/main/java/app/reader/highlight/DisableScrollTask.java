@@ -1,0 +1,20 @@
+package app.reader.highlight;
+
+import com.youku.pbplayer.core.helper.BookPageViewHelper;
+
+public class DisableScrollTask implements Runnable {
+
+    public final BookPageViewHelper helper;
+
+    public DisableScrollTask(BookPageViewHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void run() {
+        // This does nothing when no page listener is attached.
+        if (BookPageViewHelper.getPageListener(helper) != null) {
+            BookPageViewHelper.getPageListener(helper).setScrollEnabled(false);
+        }
+    }
+}

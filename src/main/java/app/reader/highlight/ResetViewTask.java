@@ -1,0 +1,28 @@
+package app.reader.highlight;
+
+import app.reader.util.Logger;
+
+import com.youku.pbplayer.core.helper.BookPageViewHelper;
+
+public class ResetViewTask implements Runnable {
+
+    public final BookPageViewHelper helper;
+
+    public ResetViewTask(BookPageViewHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void run() {
+        Logger.debug("BookPageViewHelper", "invalidate for reset");
+        // Float.MIN_VALUE marks that there is currently no touch point.
+        BookPageViewHelper.getTouchPoint(helper).x = Float.MIN_VALUE;
+        BookPageViewHelper.getTouchPoint(helper).y = Float.MIN_VALUE;
+        // The end action runs once and is then cleared, so a second reset does not repeat it.
+        if (BookPageViewHelper.getAnimationEndAction(helper) != null) {
+            BookPageViewHelper.getAnimationEndAction(helper).run();
+            BookPageViewHelper.setAnimationEndAction(helper, null);
+        }
+        BookPageViewHelper.getView(helper).invalidate();
+    }
+}

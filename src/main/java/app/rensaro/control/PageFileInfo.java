@@ -1,0 +1,9 @@
+package app.rensaro.control;
+
+/**
+ * Name and path of a page file; this class only holds them and has no logic.
+ */
+public class PageFileInfo {
+    public String fileName;
+    public String filePath;
+}

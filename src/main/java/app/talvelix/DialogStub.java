@@ -1,0 +1,8 @@
+package app.talvelix;
+
+/**
+ * Placeholder type; TalveLixController accepts it in a constructor but ignores it.
+ */
+public class DialogStub {
+
+}

@@ -1,0 +1,76 @@
+package app.tv.catalog.page.handlers;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.youku.raptor.framework.model.entity.ENode;
+import com.youku.tv.catalog.activity.CatalogListActivity;
+import com.youku.tv.uiutils.log.Log;
+import com.youku.uikit.UIKitConfig;
+import com.youku.uikit.reporter.BusinessReporter;
+import app.catalog.model.CatalogNodeRef;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reports exposure of fully visible list items, skipping items already reported for the same tab.
+ */
+public class ExposureReportTask implements Runnable {
+
+    public final CatalogListActivity activity;
+
+    public ExposureReportTask(CatalogListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (CatalogListActivity.getContentList(activity) != null && CatalogListActivity.getContentList(activity).getLayoutManager() != null) {
+                LinearLayoutManager layoutManager = CatalogListActivity.getContentList(activity).getLayoutManager();
+                // Only completely visible items count; both may be -1 when nothing is fully shown,
+                // which the loop then skips.
+                int firstItem = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                // 同一 tab 下去掉与上次已曝光区间重叠的部分
+                if (CatalogListActivity.getExposedTabIndex(activity) == CatalogListActivity.getTabList(activity).getSelectedTab()) {
+                    // Scrolling down with overlap: last exposed 0-9, now 5-14, so only 10-14 are
+                    // reported.
+                    if (firstItem > CatalogListActivity.getExposedFirst(activity) && firstItem <= CatalogListActivity.getExposedLast(activity) && lastItem > CatalogListActivity.getExposedLast(activity)) {
+                        firstItem = CatalogListActivity.getExposedLast(activity) + 1;
+                    } else if (firstItem < CatalogListActivity.getExposedFirst(activity) && lastItem >= CatalogListActivity.getExposedFirst(activity) && lastItem < CatalogListActivity.getExposedLast(activity)) {
+                        lastItem = CatalogListActivity.getExposedFirst(activity) - 1;
+                    }
+                }
+                // The stored range keeps the trimmed bounds, so later trimming compares against
+                // what was just reported.
+                CatalogListActivity.setExposedTabIndex(activity, CatalogListActivity.getTabList(activity).getSelectedTab());
+                CatalogListActivity.setExposedFirst(activity, firstItem);
+                CatalogListActivity.setExposedLast(activity, lastItem);
+                if (UIKitConfig.isDebugMode()) {
+                    Log.d("CatalogListActivity", "exposureItems, first: " + firstItem + ", last: " + lastItem);
+                }
+                if (CatalogListActivity.getReporterOwner(activity).getReporter() instanceof BusinessReporter) {
+                    BusinessReporter reporter = (BusinessReporter) CatalogListActivity.getReporterHost(activity).getReporter();
+                    List<CatalogNodeRef> dataList = CatalogListActivity.getContentList(activity).getListAdapter().getDataList();
+                    List<ENode> nodes = new ArrayList<>();
+                    for (int i = firstItem; i <= lastItem; i++) {
+                        // Positions come from the layout manager, so they are assumed to index
+                        // into the adapter's data list.
+                        final CatalogNodeRef ref = dataList.get(i);
+                        // Entries with index -1 or -2 carry no reportable node and are left out.
+                        if (ref.index == -1 || ref.index == -2) {
+                            continue;
+                        }
+                        nodes.add(ref.node);
+                    }
+                    reporter.reportItemNodesExposure(nodes, this.activity.getTBSInfo(), activity.getPageProperties());
+                }
+            }
+        } catch (Exception e) {
+            if (UIKitConfig.isDebugMode()) {
+                Log.w("CatalogListActivity", "exposureItems", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Pool(可重用)
+ */
+public interface Poolable<T> {
+
+}

@@ -1,0 +1,7 @@
+package app.video.focus;
+
+/**
+ * Empty marker type; it declares no members, so implementing it adds no behavior.
+ */
+public interface FocusEdgeMarker {
+}

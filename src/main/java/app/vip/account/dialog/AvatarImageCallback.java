@@ -1,0 +1,34 @@
+package app.vip.account.dialog;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.yunos.tv.bitmap.ImageUser;
+
+import a.d.b.d.a.j;
+
+/**
+ * Avatar target for ImageLoader. It puts the loaded bitmap into the holder's avatar view, but only
+ * when the dialog still has a context.
+ */
+public class AvatarImageCallback implements ImageUser {
+    public final VipAccountDialog.AccountAdapter adapter;
+    public final VipAccountDialog.AccountViewHolder holder;
+
+    public AvatarImageCallback(VipAccountDialog.AccountAdapter adapter, VipAccountDialog.AccountViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onImageReady(Drawable img) {
+        if (img instanceof BitmapDrawable && adapter.dialog.getContext() != null) {
+            holder.getAvatarView().setImageDrawable(j.a(adapter.dialog.getContext().getResources(), ((BitmapDrawable) img).getBitmap()));
+        }
+    }
+
+    @Override
+    public void onLoadFail(Exception e, Drawable errorImg) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.vip.account.dialog;
+
+import com.youku.passport.PassportManager;
+import com.yunos.tv.utils.ResUtils;
+
+import app.res4.StringResources;
+
+/**
+ * 二维码扫码后，Token登录失败
+ */
+public class LoginFailRetryTask implements Runnable {
+    public final LoginCallback callback;
+    public LoginFailRetryTask(LoginCallback callback) {
+        this.callback = callback;
+    }
+    @Override
+    public void run() {
+        // Does the same as LoginFailTask; it is posted from onError, while LoginFailTask is posted
+        // from onSystemError.
+        VipAccountDialog.hideProgressFor(callback.dialog);
+        VipAccountDialog.showToastFor(callback.dialog, ResUtils.getString(StringResources.account_vip_login_fail));
+        PassportManager.getInstance().launchLoginUiForResult(callback.dialog.getContext(), callback.userInfo, 1, "VipAccountDialog");
+    }
+}

@@ -1,0 +1,22 @@
+package app.vip.cashier.message;
+
+import android.view.View;
+
+public class ScanViewShowTask implements Runnable {
+
+    public final VipNormalCashierDialog dialog;
+
+    public ScanViewShowTask(VipNormalCashierDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Any failure while showing the scan view is swallowed, so a late run has no effect.
+            VipNormalCashierDialog.getScanView(dialog).setVisibility(View.VISIBLE);
+        } catch (Throwable e) {
+            // ignored
+        }
+    }
+}

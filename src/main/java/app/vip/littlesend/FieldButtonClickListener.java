@@ -1,0 +1,19 @@
+package app.vip.littlesend;
+
+import android.view.View;
+
+public class FieldButtonClickListener implements View.OnClickListener {
+    public final SendLittleVipFragment presenter;
+
+    public FieldButtonClickListener(SendLittleVipFragment outerInstance) {
+        this.presenter = outerInstance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The stored relation is the button's visible label text. The selection styling is then
+        // refreshed from the stored value.
+        SendLittleVipFragment.setRelation(presenter, (String) presenter.relationParentButton.getText());
+        presenter.updateRelationSelection(SendLittleVipFragment.getRelation(presenter));
+    }
+}

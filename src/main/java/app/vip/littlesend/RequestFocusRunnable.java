@@ -1,0 +1,27 @@
+package app.vip.littlesend;
+
+import android.view.View;
+
+import com.calbetra.agileplugin.redirect.DialogFragment;
+
+import app.client.modules.vip.core.util.ActivityStateUtils;
+
+/**
+ * Deferred task that focuses the default view and reveals the other button, only while the
+ * activity is alive.
+ */
+public class RequestFocusRunnable implements Runnable {
+    public final DetailPanel owner;
+
+    public RequestFocusRunnable(DetailPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (DialogFragment.getActivity(owner) != null && !ActivityStateUtils.isDestroyed(DialogFragment.getActivity(owner))) {
+            owner.defaultFocusView.requestFocus();
+            owner.otherButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

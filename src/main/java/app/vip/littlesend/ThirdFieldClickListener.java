@@ -1,0 +1,23 @@
+package app.vip.littlesend;
+
+import android.view.View;
+
+/**
+ * 接收人关系选择点击监听器。
+ * 点击设置收件人关系并刷新选中样式。
+ */
+public class ThirdFieldClickListener implements View.OnClickListener {
+    public final SendLittleVipFragment presenter;
+
+    public ThirdFieldClickListener(SendLittleVipFragment outerInstance) {
+        this.presenter = outerInstance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stores the friend button's label text as the relation, then refreshes the highlight from
+        // it.
+        SendLittleVipFragment.setRelation(presenter, (String) presenter.relationFriendButton.getText());
+        presenter.updateRelationSelection(SendLittleVipFragment.getRelation(presenter));
+    }
+}

@@ -1,0 +1,7 @@
+package base.network;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LimitBase {
+}

@@ -1,0 +1,28 @@
+package catalog.form;
+
+import android.view.View;
+
+/**
+ * Sends focus that reaches the container to the filter button when no tab is selected, and
+ * otherwise to the tab list. Touch mode is ignored.
+ */
+public class ListFocusListener implements View.OnFocusChangeListener {
+
+    public final ProgramTabListForm form;
+
+    public ListFocusListener(ProgramTabListForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(hasFocus && !ProgramTabListForm.getRootView(this.form).isInTouchMode()) {
+            if(this.form.isNoSelection()) {
+                ProgramTabListForm.getFilterButton(this.form).requestFocus();
+            } else {
+                ProgramTabListForm.getTabList(this.form).requestFocus();
+            }
+        }
+
+    }
+}

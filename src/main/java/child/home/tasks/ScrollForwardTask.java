@@ -1,0 +1,26 @@
+package child.home.tasks;
+
+import com.youku.child.tv.home.activity.CatalogListActivity;
+import com.youku.raptor.framework.layout.RecyclerView;
+
+public class ScrollForwardTask implements Runnable {
+
+  public final CatalogListActivity activity;
+  public final RecyclerView view;
+  public final int scrollDistance;
+
+  public ScrollForwardTask(CatalogListActivity catalogListActivity, RecyclerView recyclerView, int sd) {
+    this.activity = catalogListActivity;
+    this.view = recyclerView;
+    this.scrollDistance = sd;
+  }
+
+  @Override
+  public void run() {
+    if (view != null) {
+      // Positive dy scrolls vertically forward by scrollDistance; a null view makes the run do
+      // nothing at all.
+      this.view.smoothScrollBy(0, this.scrollDistance);
+    }
+  }
+}

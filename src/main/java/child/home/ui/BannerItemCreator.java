@@ -1,0 +1,23 @@
+package child.home.ui;
+
+import child.tv.app.core.home.LayoutRes;
+import app.child.widget.helpers.ItemInflater;
+
+import com.youku.raptor.framework.RaptorContext;
+import com.youku.raptor.framework.model.Item;
+import com.youku.raptor.framework.model.factory.ItemCreator;
+
+/**
+ * Keeps one pre-built banner item in the cache.
+ */
+public final class BannerItemCreator extends ItemCreator {
+    @Override
+    public Item createItem(RaptorContext context) {
+        return ItemInflater.createItem(context, LayoutRes.child_item_pb_banner);
+    }
+
+    @Override
+    public int getCachedSize() {
+        return 1;
+    }
+}

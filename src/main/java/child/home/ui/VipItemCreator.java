@@ -1,0 +1,24 @@
+package child.home.ui;
+
+import child.tv.app.core.home.LayoutRes;
+import app.child.widget.helpers.ItemInflater;
+
+import com.youku.raptor.framework.RaptorContext;
+import com.youku.raptor.framework.model.Item;
+import com.youku.raptor.framework.model.factory.ItemCreator;
+
+/**
+ * Keeps one pre-built VIP item in the cache.
+ */
+public final class VipItemCreator extends com.youku.raptor.framework.model.factory.ItemCreator {
+    @Override
+    public Item createItem(RaptorContext context) {
+        Item result = ItemInflater.createItem(context, LayoutRes.child_item_vip);
+        return result;
+    }
+
+    @Override
+    public int getCachedSize() {
+        return 1;
+    }
+}

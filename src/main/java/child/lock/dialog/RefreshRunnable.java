@@ -1,0 +1,18 @@
+package child.lock.dialog;
+
+/**
+ * Polls the lock state; posted on the main thread by the dialog.
+ */
+public class RefreshRunnable implements Runnable {
+
+  public final ChildLockDialog dialog;
+
+  public RefreshRunnable(ChildLockDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void run() {
+    dialog.queryState();
+  }
+}

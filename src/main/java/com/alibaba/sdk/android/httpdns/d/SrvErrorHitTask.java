@@ -1,0 +1,26 @@
+package com.alibaba.sdk.android.httpdns.d;
+
+import java.util.Map;
+
+/**
+ * Reports an "err_srv" hit; any Exception from the reporter is printed and swallowed.
+ */
+public class SrvErrorHitTask implements Runnable{
+
+    public final Map params;
+    public final Tracker tracker;
+
+    public SrvErrorHitTask(Tracker tracker, Map params){
+        this.tracker = tracker;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        try{
+            Tracker.getReporter(tracker).sendCustomHit("err_srv",params);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

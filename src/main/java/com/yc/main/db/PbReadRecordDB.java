@@ -1,0 +1,41 @@
+package com.yc.main.db;
+
+import a.b.b.b.f_2;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.content.Context;
+import android.util.Log;
+
+import java.io.Serializable;
+
+public abstract class PbReadRecordDB extends RoomDatabase implements Serializable {
+    public static volatile PbReadRecordDB sInstance;
+
+    public static final String DB_NAME = "PbReadRecord.db";
+
+    public static PbReadRecordDB getInstance(Context context) {
+        // The check and assignment are not synchronized, so two threads that both see null can
+        // each build an instance; the last write wins.
+        if (sInstance == null) {
+            sInstance = create(context);
+        }
+        return sInstance;
+    }
+
+    /**
+     * Returns null when building fails; the error is only logged, so callers must handle null.
+     */
+    public static PbReadRecordDB create(Context context) {
+        PbReadRecordDB instance = null;
+        try {
+            final RoomDatabase.a_2 builder = f_2.a(context.getApplicationContext(), PbReadRecordDB.class, DB_NAME);
+            builder.a();
+            instance = (PbReadRecordDB) builder.b();
+        } catch (Exception e) {
+            Log.e("PbReadRecordDB", "create error : " + e.getMessage());
+        }
+        return instance;
+    }
+
+    public abstract PbReadRecordDao getPbReadRecordDao();
+}

@@ -1,0 +1,4 @@
+package com.youku.tv.ux.monitor;
+
+public final class R {
+}

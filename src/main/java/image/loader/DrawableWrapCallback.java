@@ -1,0 +1,27 @@
+package image.loader;
+
+import android.graphics.drawable.Drawable;
+
+import com.yunos.tv.bitmap.ImageUser;
+
+public final class DrawableWrapCallback implements ImageUser {
+    public final ImageLoadHelper.LoadCallback callback;
+
+    public DrawableWrapCallback(ImageLoadHelper.LoadCallback callback) {
+        this.callback = callback;
+    }
+    @Override
+    public void onImageReady(Drawable drawable) {
+        // A ready event with a null drawable produces no callback at all.
+        if (callback != null && drawable != null) {
+            // The holder keeps the typed drawable so the caller can recycle it later.
+            callback.onResult(true, new DrawableHolder((c.k.k.e.b.f_2)drawable));
+        }
+    }
+    @Override
+    public void onLoadFail(Exception error, Drawable drawable) {
+        if (callback != null) {
+            callback.onResult(false, null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package login.qrcode;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SyntheticMarker {
+}

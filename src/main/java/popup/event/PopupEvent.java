@@ -1,0 +1,7 @@
+package popup.event;
+
+/**
+ * Marker interface with no methods, shared by the popup event types.
+ */
+public interface PopupEvent {
+}

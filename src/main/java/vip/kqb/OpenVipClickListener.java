@@ -1,0 +1,20 @@
+package vip.kqb;
+
+import android.view.View;
+
+/**
+ * Empty-view button handler; opens VIP purchase through the status listener's fragment.
+ */
+public class OpenVipClickListener implements View.OnClickListener {
+
+    public final MovieVipStatusListener listener;
+
+    public OpenVipClickListener(MovieVipStatusListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        KqbListFragment.openVipPurchase(listener.fragment);
+    }
+}
