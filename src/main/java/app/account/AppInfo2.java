@@ -10,7 +10,7 @@ import child.lifecycle.AppConfig;
 import app.core.config.PreferenceStore;
 import app.core.context.AppContext;
 import app.core.log.LogFacade;
-import app.market.channel.info.ChannelInfo;
+import common.kernel.general.channel.ChannelInfo;
 
 import com.calbetra.agileplugin.redirect.PackageManager;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
@@ -87,7 +87,7 @@ public class AppInfo2 {
     public static String getTtid2() {
         if (isEduPackage()) {
             if (TextUtils.isEmpty(ttid)) {
-                ttid = ChannelInfo.getTtid(AppContext.getContext());
+                ttid = ChannelInfo.getChannelTtid(AppContext.getContext());
                 if (AppConfig.DEBUG) {
                     LogFacade.debug("AppInfo", "ttid:" + ttid);
                 }
@@ -217,7 +217,7 @@ public class AppInfo2 {
      */
     public static String getYoukuPid() {
         if (TextUtils.isEmpty(youkuPid)) {
-            youkuPid = ChannelInfo.getYoukuPid(AppContext.getContext());
+            youkuPid = ChannelInfo.getChannelPid(AppContext.getContext());
             if (TextUtils.isEmpty(youkuPid)) {
                 youkuPid = "YOUR_YOUKU_PID";
                 LogFacade.error("AppInfo", "fail to get youkupid!");

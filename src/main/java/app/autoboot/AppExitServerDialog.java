@@ -17,7 +17,7 @@ import app.dialog.AppExitDialog;
 import app.history.cache.HistoryCacheDataManager;
 import app.history.cache.NetReservationData;
 import app.history.cache.WxResumeListener;
-import app.base.common.image.url.ImageUrlUtils;
+import app.tv.common.image.util.ImageUrlUtils;
 import app.res.drawable2.ColorRes2;
 import app.res.drawable2.DrawableIds;
 import app.res.drawable2.LayoutRes2;

@@ -198,7 +198,7 @@ public class AutoBootHandler {
         // The exit load task only runs for the matching device mode type, on the shared thread
         // pool.
         if (DModeProxy.getProxy().isDModeType()) {
-            ThreadProviderProxy.getProxy().execute(new AppExitLoadRunnable3(this));
+            ThreadProviderProxy.getProxy().execute(new AppExitLoadRunnable(this));
         }
     }
 }

@@ -24,7 +24,7 @@ public class BrokenPicPreDrawListener implements ViewTreeObserver.OnPreDrawListe
         if (!AppExitServerDialog.getAutoBootFlag(this.dialog)) {
             AppExitServerDialog.setAutoBootFlag(this.dialog, true);
             try {
-                PopupSizeUtil.applyBackground(AppExitServerDialog.getHostContext(this.dialog), AppExitServerDialog.getBackgroundBitmap(this.dialog), AppExitServerDialog.getFocusRootLayout(this.dialog));
+                PopupSizeUtil.applyBackground(AppExitServerDialog.getDialogContext(this.dialog), AppExitServerDialog.getBackgroundImage(this.dialog), AppExitServerDialog.getFocusRootLayout(this.dialog));
             } catch (Throwable e) {
                 e.printStackTrace();
                 ((ImageView) this.dialog.findViewById(ViewIds.mask)).setBackgroundColor(ResUtils.getColor(ColorRes2.color_black_90));

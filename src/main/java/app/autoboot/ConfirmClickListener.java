@@ -14,8 +14,8 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is forwarded only when a button listener is set; the exit manager is notified
         // after it.
-        if (AppExitServerDialog.getButtonClickListener(this.dialog) != null) {
-            AppExitServerDialog.getButtonFocusListener(this.dialog).onClick(v);
+        if (AppExitServerDialog.getConfirmListener(this.dialog) != null) {
+            AppExitServerDialog.readConfirmListener(this.dialog).onClick(v);
             if (AppExitServerDialog.getAppExitManager(this.dialog) != null) {
                 AppExitServerDialog.getAppExitManager(this.dialog).onConfirmClick();
             }

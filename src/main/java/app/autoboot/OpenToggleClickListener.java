@@ -21,6 +21,6 @@ public class OpenToggleClickListener implements View.OnClickListener {
             AppExitServerDialog.setSwitchState(this.dialog, 0);
             AppExitServerDialog.getAutoBootText(this.dialog).setText("立即开启");
         }
-        AppExitServerDialog.triggerSwitchClick(this.dialog, AppExitServerDialog.getSwitchState(this.dialog));
+        AppExitServerDialog.reportSwitchClick(this.dialog, AppExitServerDialog.getSwitchState(this.dialog));
     }
 }

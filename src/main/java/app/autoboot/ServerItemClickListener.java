@@ -21,7 +21,7 @@ public class ServerItemClickListener implements BaseGridView.OnItemClickListener
         try {
             // Routing errors are swallowed so the dialog always dismisses afterwards.
             ENode itemData = AppExitServerDialog.getAdapter(this.dialog).getItemData(position);
-            AppExitServerDialog.getRaptorContext(this.dialog).getRouter().start(AppExitServerDialog.getRaptorContext(this.dialog), itemData, this.dialog.getTBSInfo());
+            AppExitServerDialog.getDialogRaptorContext(this.dialog).getRouter().start(AppExitServerDialog.getDialogRaptorContext(this.dialog), itemData, this.dialog.getTBSInfo());
         } catch (Exception err) {
             err.printStackTrace();
         }

@@ -275,7 +275,7 @@ public class BlacklistManager {
             Activity mAuthorityActivity = ActivityResolver.resolveActivity(context);
             // Comparing with the tracked current Activity keeps dialogs off a host that is in the
             // background.
-            if(mAuthorityActivity == null || mAuthorityActivity != ChildAppLifeCallback.getInstance().getTracker().getCurrentActivity() || mAuthorityActivity.isFinishing())
+            if(mAuthorityActivity == null || mAuthorityActivity != ChildAppLifeCallback.getInstance().getDispatcher().getCurrentActivity() || mAuthorityActivity.isFinishing())
                 return false;
             return true;
         }

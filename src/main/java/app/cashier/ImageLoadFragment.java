@@ -15,9 +15,9 @@ import com.calbetra.agileplugin.redirect.Activity;
 import app.resource.ids2.BasePresenter;
 import app.resource.ids2.LayoutIds;
 import app.resource.ids2.ViewIds;
-import app.vip.demo.plugin.qrcode.CashierDataParser;
-import app.vip.demo.plugin.qrcode.QrCodePresenterImpl;
-import app.vip.demo.plugin.qrcode.QrCodeView;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodePresenterImpl;
+import login.qrcode.QrCodeView;
 
 /**
  * Demo fragment that loads a QR code for a fixed page address and shows it in an image view.
@@ -73,7 +73,7 @@ public class ImageLoadFragment extends AgilePluginFragment implements QrCodeView
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so each return to the screen requests a new code.
-        presenter.load("https://www.youku.com",null);
+        presenter.showLink("https://www.youku.com",null);
     }
 
     @Override

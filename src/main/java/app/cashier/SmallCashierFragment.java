@@ -30,12 +30,12 @@ import java.util.Map;
 import app.resource.ids2.BasePresenter;
 import app.resource.ids2.LayoutIds;
 import app.resource.ids2.ViewIds;
-import app.vip.demo.plugin.link.BuyLinkBuilder;
+import paysdk.core.link.BuyLinkBuilder;
 import app.vip.demo.plugin.pay.PayPresenter;
 import app.vip.demo.plugin.pay.PayView;
-import app.vip.demo.plugin.qrcode.CashierDataParser;
-import app.vip.demo.plugin.qrcode.QrCodePresenterImpl;
-import app.vip.demo.plugin.qrcode.QrCodeView;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodePresenterImpl;
+import login.qrcode.QrCodeView;
 
 /**
  * Small cashier demo: loads product info, shows a QR code for its buy link, and refreshes when the
@@ -145,7 +145,7 @@ public class SmallCashierFragment extends AgilePluginFragment implements PayView
                 titleView.setText(product.toString());
                 ((IProduct) product).getBottomTip();
                 // The QR code encodes the product buy link tagged with the "smallCashier" source.
-                cashier.load(BuyLinkBuilder.build(((IProduct) product).getBuyLink(), "smallCashier", null), null);
+                cashier.showLink(BuyLinkBuilder.build(((IProduct) product).getBuyLink(), "smallCashier", null), null);
                 presenter.showProduct(payScene);
             }
         } else {

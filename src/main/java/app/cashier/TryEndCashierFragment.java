@@ -30,12 +30,12 @@ import com.youku.vip.ottsdk.product.IProductInfo;
 import app.resource.ids2.BasePresenter;
 import app.resource.ids2.LayoutIds;
 import app.resource.ids2.ViewIds;
-import app.vip.demo.plugin.link.BuyLinkBuilder;
+import paysdk.core.link.BuyLinkBuilder;
 import app.vip.demo.plugin.pay.PayPresenter;
 import app.vip.demo.plugin.pay.PayView;
-import app.vip.demo.plugin.qrcode.CashierDataParser;
-import app.vip.demo.plugin.qrcode.QrCodePresenterImpl;
-import app.vip.demo.plugin.qrcode.QrCodeView;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodePresenterImpl;
+import login.qrcode.QrCodeView;
 
 /**
  * Try-end cashier demo: builds a scene from guide data kept on TestActivity and refetches it when
@@ -161,7 +161,7 @@ public class TryEndCashierFragment extends AgilePluginFragment implements PayVie
             if (product instanceof IProduct) {
                 // The QR code encodes the buy link with the same "smallCashier" source as the
                 // small cashier.
-                cashier.load(BuyLinkBuilder.build(((IProduct) product).getBuyLink(), "smallCashier", null), null);
+                cashier.showLink(BuyLinkBuilder.build(((IProduct) product).getBuyLink(), "smallCashier", null), null);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.channel;
 
 import app.core.mtop.MtopRequestCallback;
 import app.core.mtop.MtopTask;
-import kids.ott.client.app.core.preload.update.RecommendUpdateHelper;
+import drarazo.update.DraraZoUpdateHelper;
 
 import com.youku.child.tv.base.entity.channel.NodeContent;
 import com.youku.child.tv.base.mtop.MtopException;
@@ -29,7 +29,7 @@ public class ChannelListCallback extends MtopRequestCallback<NodeContent> {
             // Position 0 is seeded so selecting the first node can use the cache without a second
             // request.
             ChannelDataManager.getContentCache(owner).put(0, data);
-            RecommendUpdateHelper.updateRecommendsAsync(data.data);
+            DraraZoUpdateHelper.updateRecommendsAsync(data.data);
         }
         if (isNoData) {
             // An empty-data result gets a fresh NodeContent carrying only the error, so the

@@ -2,7 +2,7 @@ package app.channel;
 
 import app.core.mtop.MtopRequestCallback;
 import app.core.mtop.MtopTask;
-import kids.ott.client.app.core.preload.update.RecommendUpdateHelper;
+import drarazo.update.DraraZoUpdateHelper;
 
 import com.youku.child.tv.base.entity.channel.NodeContent;
 import com.youku.child.tv.base.mtop.MtopException;
@@ -28,7 +28,7 @@ public class NodeContentCallback extends MtopRequestCallback<NodeContent> {
             // onNodeReset, and later pages trigger onNodeAppended.
             boolean isInitial = content.nodeId <= 0 || content.data == null || content.data.isEmpty();
             content.append(data);
-            RecommendUpdateHelper.updateRecommendsAsync(data.data);
+            DraraZoUpdateHelper.updateRecommendsAsync(data.data);
             if (ChannelDataManager.getListener(owner) != null) {
                 if (isInitial) {
                     ChannelDataManager.getListener(owner).onNodeReset(data);

@@ -453,6 +453,10 @@ public class PlayDurationInfo {
         return oneTimeLimit;
     }
 
+    public int getDayLimit() {
+        return dayLimit;
+    }
+
     public int getBlockEnd() {
         // With the switch on and both values at 0 or less, the default block times are shown.
         return isBlockSwitchOn() && blockStart <= 0 && blockEnd <= 0 ? DEFAULT_TIME_BLOCK_END : blockEnd;

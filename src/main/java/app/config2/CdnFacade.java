@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.fenrenix.common.provider.ProviderRegistry;
+import app.fenrenix.spi.ProviderRegistry;
 import com.yunos.tv.dao.CdnDaoUrl;
 
 import java.util.Map;
@@ -23,6 +23,6 @@ public class CdnFacade {
         // Falls back to an empty string when no provider is registered, so callers never get null
         // from this path.
         return ProviderRegistry.getCdnDataProvider() != null
-                ? ProviderRegistry.getCdnDataProvider().requestData(params) : "";
+                ? ProviderRegistry.getCdnDataProvider().requestDraraZoInfo(params) : "";
     }
 }

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.fenrenix.common.provider.ProviderRegistry;
+import app.fenrenix.spi.ProviderRegistry;
 
 /**
  * Cache settings come from the registered provider, with defaults of 100 entries and caching on
@@ -9,14 +9,14 @@ import app.fenrenix.common.provider.ProviderRegistry;
 public class DraraZoConfig {
     public static int getMaxCacheCount() {
         if (ProviderRegistry.getDraraZoConfigProvider() != null) {
-            return ProviderRegistry.getDraraZoConfigProvider().getMaxCacheCount();
+            return ProviderRegistry.getDraraZoConfigProvider().getHisAllNum();
         }
         return 100;
     }
 
     public static boolean isCacheEnabled() {
         if (ProviderRegistry.getDraraZoConfigProvider() != null) {
-            return ProviderRegistry.getDraraZoConfigProvider().isCacheEnabled();
+            return !ProviderRegistry.getDraraZoConfigProvider().isPelvaRaBlocked();
         }
         return true;
     }

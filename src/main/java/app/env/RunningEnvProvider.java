@@ -11,8 +11,8 @@ public class RunningEnvProvider implements RunningEnv {
 
     @Override
     public boolean isAppGlobalFirstLaunch() {
-        // Reads a global flag on app.launch.AppLaunchState.
-        return app.launch.AppLaunchState.isGlobalFirstLaunch();
+        // Reads a global flag on app.startup.AppLaunchState.
+        return app.startup.AppLaunchState.isGlobalFirstLaunch();
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.exit;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.history.cache.LivePopHistory;
 import app.message.config.MessageUtReporter;
 import app.message.entity.MessageTime;
 import message.popup.time.MessageTimeUtils;
@@ -71,7 +70,7 @@ public class LivePopManager {
 	public final boolean checkTimeValid(){
 		Log.d("LivePopManager", "checkTimeVaild");
 		try {
-			List<LivePopItem> tmpList = LivePopHistory.getInstance().loadLivePops();
+			List<LivePopItem> tmpList = app.history.cache.LivePopManager.getInstance().loadLivePops();
 			if (tmpList != null && tmpList.size() > 0) {
 				Collections.sort(tmpList, new DateComparator());
 				//检测当前时间
@@ -103,7 +102,7 @@ public class LivePopManager {
 			Log.d("LivePopManager", "deleteNoValid=");
 		}
 		//删除记录
-		LivePopHistory.getInstance().clearLivePops();
+		app.history.cache.LivePopManager.getInstance().clearLivePops();
 		try {
 			ThreadProviderProxy.getProxy().execute(new DeleteJsonTask(this));
 		}catch(Exception e){
@@ -290,7 +289,7 @@ public class LivePopManager {
 	
 	public final boolean isHasPlayed(String liveid){
 		try{
-			List<LivePopItem> tmpList = LivePopHistory.getInstance().loadLivePops();
+			List<LivePopItem> tmpList = app.history.cache.LivePopManager.getInstance().loadLivePops();
 			boolean has = false;
 			LivePopItem item = new LivePopItem();
 			item.liveId = liveid;

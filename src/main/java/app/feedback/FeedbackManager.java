@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import app.fenrenix.FeedbackCallback;
-import app.fenrenix.FeedbackService;
+import app.fenrenix.spi.provider.FeedbackCallback;
+import app.fenrenix.spi.provider.FeedbackService;
 
 import com.youku.android.mws.provider.account.AccountProxy;
 import com.youku.android.mws.provider.config.ConfigProxy;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.utils.MarkedFragment;
+import app.core.context.StringUtils2;
 import app.font2.FontModel2;
 import app.font2.FontReplacer;
 import app.font2.FontsManager;
@@ -50,7 +50,7 @@ public class FontInitJob implements Runnable {
                         if (len > 0) {
                             fontModel.fileName = syhtUrl.substring(len);
                         } else {
-                            fontModel.fileName = MarkedFragment.md5(syhtUrl);
+                            fontModel.fileName = StringUtils2.md5(syhtUrl);
                         }
                     } else {
                         fontModel.url = "https://cdn.example/ott/static/yk-syht.ttf";

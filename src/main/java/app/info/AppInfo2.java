@@ -1,7 +1,7 @@
 package app.info;
 
-import app.fenrenix.api.provider.ProviderRegistry;
-import app.fenrenix.api.provider.spi.DeviceInfoSpi;
+import app.fenrenix.spi.ProviderRegistry;
+import app.fenrenix.spi.provider.DeviceInfoSpi;
 
 public class AppInfo2 {
 
@@ -9,7 +9,7 @@ public class AppInfo2 {
         // Returns the empty string when no device info provider is registered.
         DeviceInfoSpi deviceInfoSpi = ProviderRegistry.getDeviceInfoSpi();
         if(deviceInfoSpi != null) {
-            return deviceInfoSpi.getInfo();
+            return deviceInfoSpi.getMsgCenterTitle();
         }
         return "";
     }

@@ -14,7 +14,7 @@ import com.youku.raptor.framework.Raptor;
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.yingshi.boutique.AppEnvConfig;
-import app.main.core.launch.AppLaunchState;
+import app.startup.AppLaunchState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

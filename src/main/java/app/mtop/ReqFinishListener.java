@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.youku.ott.ottarchsuite.support.api.MtopPublic$MtopErr;
 
-import mtopsdk.mtop.common.MtopCallback$MtopFinishListener;
+import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -13,7 +13,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Runs on the network SDK's thread; it fills the result fields and hands the ReqInfo to the
  * main-thread handler, which delivers it to the listener.
  */
-public class ReqFinishListener implements MtopCallback$MtopFinishListener {
+public class ReqFinishListener implements MtopCallback.MtopFinishListener {
     public final MtopDispatcher host;
 
     public ReqFinishListener(MtopDispatcher host) {

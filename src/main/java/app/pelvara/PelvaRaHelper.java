@@ -8,7 +8,7 @@ import app.account.MediaAbility;
 import app.core.config.PreferenceStore;
 import app.core.log.LogFacade;
 import app.history.cache.HistoryDataRouter;
-import app.program.CartoonChecker;
+import app.helper.CartoonChecker;
 import child.lifecycle.AppConfig;
 
 import com.youku.child.tv.video.constants.VideoDefinition;
@@ -219,7 +219,7 @@ public class PelvaRaHelper {
             params.put("HIS_TIME_SEC", hisTimeSec);
 
             // The head is skipped unless the category passes the cartoon check.
-            params.put("skipHead", !CartoonChecker.checkCategory(playInfo.showCategory));
+            params.put("skipHead", !CartoonChecker.isCartoon(playInfo.showCategory));
 
             Program program = HistoryDataRouter.getInstance().getHistoryProgram(viewshareId);
             if (null != program) {

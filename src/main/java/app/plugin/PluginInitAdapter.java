@@ -1,8 +1,8 @@
 package app.plugin;
 
-import agile.plugin.callback.PluginInitCallback;
+import agile.plugin.core.PluginInitListener;
 
-import agile.plugin.callback.model.PluginInfo;
+import agile.plugin.core.info.PluginInitResult;
 
 import com.youku.android.mws.provider.plugin.PluginMode;
 
@@ -10,7 +10,7 @@ import com.youku.android.mws.provider.plugin.PluginMode;
  * Maps plugin init callbacks onto the simpler PluginMode listener; a null listener just drops the
  * events.
  */
-public class PluginInitAdapter implements PluginInitCallback {
+public class PluginInitAdapter implements PluginInitListener {
 
     public final PluginMode.IPluginInitListener listener;
     public final PluginModeImpl owner;
@@ -20,14 +20,14 @@ public class PluginInitAdapter implements PluginInitCallback {
         this.listener = l;
     }
 
-    public void onInitFailure(PluginInfo info) {
+    public void onInitFailure(PluginInitResult info) {
         if(this.listener != null) {
             this.listener.onInitResult(false);
         }
 
     }
 
-    public void onInitSuccess(PluginInfo info) {
+    public void onInitSuccess(PluginInitResult info) {
         if(this.listener != null) {
             this.listener.onInitResult(true);
         }
@@ -37,7 +37,7 @@ public class PluginInitAdapter implements PluginInitCallback {
     /**
      * Suspend is reported separately, neither as success nor failure.
      */
-    public void onInitSuspend(PluginInfo info) {
+    public void onInitSuspend(PluginInitResult info) {
         if(this.listener != null) {
             this.listener.onInitSuspend();
         }

@@ -14,7 +14,7 @@ import app.context.InflaterContextWrapper;
 import app.core.context.AppContext;
 import app.core.log.LogFacade;
 import app.exception.ExceptionHandler;
-import app.menu.MenuItemViewHolder;
+import app.ui.menu.MenuItemViewHolder;
 import widget.item.recycler.BaseViewHolder;
 import child.lifecycle.AppConfig;
 

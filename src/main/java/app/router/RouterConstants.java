@@ -66,6 +66,10 @@ public class RouterConstants {
      * Mutable static, shared by everything that reads it.
      */
     public static int invalidCode = -3;
+    /**
+     * Result of a start that went through.
+     */
+    public static int lockStatus = 0;
     public static final String KEY_CHILD_MODE = "child_mode";
     public static final String CATEGORY_COMMON_HOME = "android.intent.category.COMMON_HOME";
     /*route path*/

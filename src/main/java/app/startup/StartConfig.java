@@ -1,7 +1,7 @@
 package app.startup;
 
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.ThreadUtil;
-import com.youku.ott.ottarchsuite.sharelibs.OttArchSuitePublic$OttArchSuiteStartParams;
+import com.youku.ott.ottarchsuite.sharelibs.OttArchSuitePublic;
 
 public class StartConfig {
     /**
@@ -9,5 +9,5 @@ public class StartConfig {
      * assigned elsewhere.
      */
     public static ThreadUtil.SameThreadUtil sameThreadUtil;
-    public static OttArchSuitePublic$OttArchSuiteStartParams startParams;
+    public static OttArchSuitePublic.OttArchSuiteStartParams startParams;
 }

@@ -32,7 +32,7 @@ import app.activity.tasks.SharedIntHolder;
 import app.activity.tasks.SharedIntHolderFacade;
 import app.router2.ComponentRouter;
 import timing.StageTimer;
-import app.platform.frame.helper.AppLaunchState;
+import app.startup.AppLaunchState;
 import app.lifecycle.AppLifeManager;
 import app.lifecycle.DynamicUpdateUtils;
 import app.bundle.BundleUpdater;

@@ -15,7 +15,7 @@ import com.youku.uikit.widget.alertDialog.AlertDialog;
 
 import java.util.Timer;
 
-import app.platform.frame.helper.AppLaunchState;
+import app.startup.AppLaunchState;
 
 public class PluginUpdateNotifier {
 

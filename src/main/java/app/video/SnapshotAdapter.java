@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import BaseCore.Dimens;
-import app.kids.tv.client.common.Drawables;
-import app.kids.tv.client.common.Layouts;
+import app.childmode.res.DrawableIds;
+import app.childmode.res.LayoutRes2;
 import app.core.log.LogFacade;
 import app.core.context.AppContext;
 import app.core.context.SkinResources;
@@ -85,11 +85,11 @@ public class SnapshotAdapter extends RecyclerView.Adapter {
         // Each new holder gets a 1.05 focus scale and the skin's card focus selector.
         RecyclerView.ViewHolder holder = new SnapshotViewHolder(com.calbetra.agileplugin.redirect.LayoutInflater.inflate(
                 LayoutInflater.from(context),
-                Layouts.child_snapshot_item_view,
+                LayoutRes2.child_snapshot_item_view,
                 parent, false));
         FocusParams focusParams = new FocusParams();
         focusParams.getScaleParam().setScale(1.05f, 1.05f);
-        focusSelector = new StaticSelector(SkinResources.getDrawable(Drawables.child_skin_card_focus_selector_default));
+        focusSelector = new StaticSelector(SkinResources.getDrawable(DrawableIds.child_skin_card_focus_selector_default));
         FocusRender.setFocusParams(holder.itemView, focusParams);
         FocusRender.setSelector(holder.itemView, focusSelector);
         return holder;
@@ -107,7 +107,7 @@ public class SnapshotAdapter extends RecyclerView.Adapter {
         // The previous image is cleared and any pending load is released first, so a reused view
         // never shows another item's image.
         imageView.setImageDrawable(null);
-        imageView.setBackgroundResource(Drawables.child_snapshot_item_default_bg);
+        imageView.setBackgroundResource(DrawableIds.child_snapshot_item_default_bg);
         Ticket ticket = (Ticket) holder.itemView.getTag();
         if (ticket != null) {
             ticket.release();

@@ -6,7 +6,7 @@ import app.child.card.PlaylistEpisodeHolder;
 import app.child.card.SeriesCardHolder;
 import app.pool.ItemViewPool;
 import app.preload.view.ViewCreator;
-import com.kids.tv.app.core.menu.MenuItemViewHolder;
+import app.ui.menu.MenuItemViewHolder;
 
 import com.youku.android.mws.provider.threadpool.ThreadProviderProxy;
 import com.youku.child.tv.app.detail.mediacontroller.extend.RecommendExtendView;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.child.card.PlaylistEpisodeHolder;
 import app.child.card.SeriesCardHolder;
-import app.kids.tv.base.core.menu.MenuItemViewHolder;
+import app.ui.menu.MenuItemViewHolder;
 import app.core.mtop.ChildMtopApi;
 import app.pool.ItemViewPool;
 import app.preload.PreloadManager;

@@ -172,6 +172,11 @@ public class ChildAppLifeCallback implements ChildAppLifeManager.AppLifeListener
 
     public void resetState() {
         this.dispatcher.finishAllActivities();
-        EyeProtectionManager.sendChildModeBroadcast(false);
+        EyeProtectionManager.sendHaierChildBroadcast(false);
+    }
+
+    /** Leaving the children's app for the launcher closes it and ends child mode. */
+    public void exitApp() {
+        resetState();
     }
 }

@@ -13,7 +13,7 @@ import android.util.Pair;
 import app.resource.ids2.data.ContentValuesUtil;
 import app.resource.ids2.data.ShortLinkApi;
 import app.resource.ids2.util.QrCodeGenerator;
-import app.startup2.report.ErrorReporter;
+import app.report.ErrorReporter;
 
 import com.aliyun.base.WorkAsyncTask;
 import com.youku.android.mws.provider.log.LogProviderProxy;

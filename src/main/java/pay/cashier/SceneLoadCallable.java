@@ -2,7 +2,7 @@ package pay.cashier;
 
 import android.text.TextUtils;
 
-import app.resource.ids2.data.BuyLinkBuilder;
+import paysdk.core.link.BuyLinkBuilder;
 import app.resource.ids2.data.ShortLinkApi;
 
 import com.youku.android.mws.provider.env.LicenseProxy;

@@ -30,10 +30,10 @@ import app.common.template.GaiaxEngine;
 import app.common.template.GaiaxEngine.GaiaxNode;
 import app.common.template.GaiaxEngine.GaiaxNode.GaiaxNodeBuilder;
 
-import app.common.resource.util.qr.QrCodeUtil;
+import app.tools.ImageLoader2;
 
-import app.vip.feature.cashier.member.base.BaseAdapter2;
-import app.vip.feature.cashier.member.base.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import vip.cashier.ui.BasePageNameFragment;
 import vip.cashier.ui.TaobaoGuideDialog;
 
@@ -590,7 +590,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
         ImageView codeImage = (ImageView)footerView.findViewById(ResourceIds.vip_image_scan);
         try{
             // The QR code is encoded at size 276 and stretched with FIT_XY to fill the image view.
-            codeImage.setImageBitmap(QrCodeUtil.encode("https://t.youku.com/yep/page/m/8izmb956x3i?wh_weex=true&isNeedBaseImage=1&from=ott", 276));
+            codeImage.setImageBitmap(ImageLoader2.createQrCode("https://t.youku.com/yep/page/m/8izmb956x3i?wh_weex=true&isNeedBaseImage=1&from=ott", 276));
             codeImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }catch (WriterException e){
             e.printStackTrace();
@@ -642,7 +642,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
         }
 
         @Override
-        public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
+        public void bindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Positions past the end of the data are skipped, so a footer or stale position binds
             // nothing.
             if (getData() != null && getData().size() > position) {

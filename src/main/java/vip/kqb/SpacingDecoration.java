@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.Fragment;
 
-import app.tv.feature.member.vip.util.DimensionUtils;
+import app.tv.common.vip.member.utils.DimensionUtils;
 
 /**
  * Gives every item a 16dp margin on all four sides, so two neighbouring items end up 32dp apart.

@@ -3,7 +3,7 @@ package app.activity.agent;
 import android.content.Intent;
 import android.util.Log;
 
-import app.activity.ActivityHost;
+import app.loader.multidex.ActivityHost;
 
 import com.calbetra.asynmultidex.agent.BaseActivityAgent;
 

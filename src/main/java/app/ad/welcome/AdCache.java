@@ -13,7 +13,7 @@ import app.core.config.PreferenceStore;
 import app.core.context.AppContext;
 import app.history.JsonUtils;
 import app.core.thread.ThreadUtils;
-import app.orange.log.UrlHelper;
+import app.core.context.StringUtils2;
 import image.loader.ImageLoadHelper;
 
 import java.io.File;
@@ -217,7 +217,7 @@ public final class AdCache {
     public static String getFileName(String content) {
         Uri uri = Uri.parse(content);
         String name = uri.getLastPathSegment();
-        return UrlHelper.hash(content) + name;
+        return StringUtils2.md5(content) + name;
     }
 
     public String getCacheDir() {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import kids.ott.client.app.core.LayoutIds;
+import app.childmode.res.LayoutRes2;
 import BaseCore.ResourceIds;
 import BaseCore.StringIds;
 import app.core.context.ScreenUtil;
@@ -123,7 +123,7 @@ public class WelcomeAdView implements AdView, WeakHandler.IHandleMessage, ImageU
             return;
         }
         adView = (ViewGroup) com.calbetra.agileplugin.redirect.LayoutInflater.inflate(LayoutInflater.from(activityRef.get()),
-                LayoutIds.child_welcome_ad, null, false);
+                LayoutRes2.child_welcome_ad, null, false);
         adImage = (ImageView) adView.findViewById(ResourceIds.welcome_ad_img);
         adVideo = (VideoView) adView.findViewById(ResourceIds.welcome_ad_video);
         countdownView = (TextView) adView.findViewById(ResourceIds.welcome_ad_timeview);

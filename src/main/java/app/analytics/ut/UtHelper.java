@@ -318,10 +318,10 @@ public class UtHelper {
         map.put(GLOBAL_PROPERTY_CURRENT_MODE, ChildModeStatus.getInstance().isChildMode() ? "childmode" : ""); //当前模式 childmode:做区分， ""为普通模式
         map.put(GLOBAL_PROPERTY_MODE_VERSION, "5.0.0");
         map.put(GLOBAL_PROPERTY_TIME_MANAGE_ONETIME, PlayDurationInfo.getInstance().getOneTimeLimit() > 0 ? "on" : "off");
-        map.put(GLOBAL_PROPERTY_TIME_MANAGE_DAYE, PlayDurationInfo.getInstance().getDailyLimit() > 0 ? "on" : "off");
-        map.put(GLOBAL_PROPERTY_CHILD_LOCK, ChildModeStatus.getInstance().isChildLockEnabled() ? "on" : "off");
+        map.put(GLOBAL_PROPERTY_TIME_MANAGE_DAYE, PlayDurationInfo.getInstance().getDayLimit() > 0 ? "on" : "off");
+        map.put(GLOBAL_PROPERTY_CHILD_LOCK, ChildModeStatus.getInstance().hasChildLockPassword() ? "on" : "off");
         map.put(GLOBAL_PROPERTY_EYE_PROTECTION_MODE, EyeProtectionManager.isEnabled() ? "on" : "off");
-        map.put(GLOBAL_PROPERTY_DISABLED_TIME_PERIOD, !PlayDurationInfo.getInstance().isDisabledPeriodEnabled() ? "off" : "on");
+        map.put(GLOBAL_PROPERTY_DISABLED_TIME_PERIOD, !PlayDurationInfo.getInstance().isBlockSwitchOn() ? "off" : "on");
         map.put("pid", AppInfo2.getPid());
         // The VIP flag is set last and guarded, since cachedUserInfo may be null and the earlier
         // puts should still be kept.

@@ -31,7 +31,7 @@ public class UuidPidCheckTask implements Callable<Object> {
         // event with the channel and device model.
         if (!CloudUUID.isSystemUUIDExist()) {
             if (!TextUtils.isEmpty(SecurityEnvAccessor.getPid2())) {
-                job.new UuidInitTask(new UuidPidAppendListener(this)).run();
+                job.new UUIDGenerateTask(new UuidPidAppendListener(this)).run();
             } else {
                 if (LogProviderProxy.isLoggable(Log.ERROR)) {
                     LogProviderProxy.e("init.uuid", "init uuid pid empty");

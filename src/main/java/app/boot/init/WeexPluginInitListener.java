@@ -3,13 +3,13 @@ package app.boot.init;
 import com.calbetra.boottask.WeexPluginInitJob;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.LogEx;
 
-import app.plugin.PluginInitCallback;
-import app.plugin.core.PluginEntry;
+import agile.plugin.core.PluginInitListener;
+import agile.plugin.core.info.PluginInitResult;
 
 /**
  * Plugin init callback whose three outcomes are only logged under the job's tag.
  */
-public class WeexPluginInitListener implements PluginInitCallback {
+public class WeexPluginInitListener implements PluginInitListener {
 
     public final WeexPluginInitJob initJob;
 
@@ -18,18 +18,18 @@ public class WeexPluginInitListener implements PluginInitCallback {
     }
 
     @Override
-    public void onInitSuccess(PluginEntry result) {
+    public void onInitSuccess(PluginInitResult result) {
         // The message says install success even though this is the init success callback.
         LogEx.i(initJob.tag(), "onInstallSuccess");
     }
 
     @Override
-    public void onInitFailure(PluginEntry result) {
+    public void onInitFailure(PluginInitResult result) {
         LogEx.i(initJob.tag(), "onInitFailure");
     }
 
     @Override
-    public void onInitSuspend(PluginEntry result) {
+    public void onInitSuspend(PluginInitResult result) {
         LogEx.i(initJob.tag(), "onInitSuspend");
 
     }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import app.resource.ids2.BasePresenter;
 import app.resource.ids2.XgouRequester;
-import app.resource.ids2.link.BuyLinkBuilder;
+import paysdk.core.link.BuyLinkBuilder;
 import app.resource.ids2.pay.PayPresenter;
-import app.resource.ids2.qrcode.CashierDataParser;
-import app.resource.ids2.qrcode.QrCodePresenterImpl;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodePresenterImpl;
 import vip.cashier.ui.VipDialogFragment;
 
 import com.youku.raptor.framework.Raptor;
@@ -161,7 +161,7 @@ public abstract class CashierModel<T> implements CashierModel2 {
         if (payScene != null && !TextUtils.isEmpty(originLink)) {
             if (qrPresenter != null) {
                 qrPresenter.start();
-                qrPresenter.requestQrCode(originLink, null);
+                qrPresenter.showLink(originLink, null);
             }
             if (floatPresenter != null) {
                 floatPresenter.start();
@@ -229,7 +229,7 @@ public abstract class CashierModel<T> implements CashierModel2 {
             Log.i("BaseCashierModel", "requestQrCode, " + this.originLink);
         }
         if (qrPresenter != null) {
-            qrPresenter.requestQrCode(this.originLink, null);
+            qrPresenter.showLink(this.originLink, null);
         }
     }
 

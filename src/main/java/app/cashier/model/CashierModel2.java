@@ -2,8 +2,8 @@ package app.cashier.model;
 
 import android.os.Handler;
 
-import app.pay.fragment.FragmentPayView;
-import app.pay.qrcode.QrCodeView;
+import app.sdk.vip.pay.view.FragmentPayView;
+import login.qrcode.QrCodeView;
 
 import java.util.HashMap;
 

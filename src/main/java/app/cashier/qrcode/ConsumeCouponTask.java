@@ -12,7 +12,7 @@ import com.yunos.tv.utils.ResUtils;
 import com.yunos.tv.utils.SystemProUtils;
 import com.yunos.tv.yingshi.vip.cashier.VipBuyCenterActivity;
 import app.res4.StringResources;
-import app.tv.vip.cashier.main.util.ToastUtils;
+import app.tv.common.vip.member.utils.ToastUtils;
 import app.vip.cashier.helpers.PayTypeUtil;
 import app.vip.cashier.helpers.SourceMTopDao;
 

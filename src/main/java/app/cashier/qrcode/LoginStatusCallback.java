@@ -9,7 +9,7 @@ import com.yunos.tv.yingshi.vip.cashier.ChargeVipActivity;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 
 import app.res4.StringResources;
-import app.cashier.utils.ToastUtils;
+import app.tv.common.vip.member.utils.ToastUtils;
 
 /**
  * Handles the login QR status. 0 moves the page to the buy QR code; any other value shows the

@@ -5,7 +5,7 @@ import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 import app.res4.StringResources;
-import app.tv.vip.cashier.main.util.ToastUtils;
+import app.tv.common.vip.member.utils.ToastUtils;
 import vip.cashier.config.CashierApiConfig;
 
 /**

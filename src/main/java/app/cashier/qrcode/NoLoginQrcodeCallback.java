@@ -3,8 +3,8 @@ package app.cashier.qrcode;
 import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.yingshi.vip.cashier.Order2CodeActivity;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
-import app.tv.vip.cashier.main.util.ApiLogger;
-import app.tv.vip.cashier.main.util.ToastUtils;
+import app.common.log.ApiLogger;
+import app.cashier.utils.ToastUtils;
 import app.tv.vip.cashier.main.util.codec.TextCodec;
 import vip.cashier.config.CashierApiConfig;
 

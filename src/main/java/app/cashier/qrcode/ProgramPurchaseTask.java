@@ -15,7 +15,7 @@ import com.yunos.tv.yingshi.vip.cashier.ChargeVipActivity;
 
 import app.res4.StringResources;
 import app.vip.cashier.helpers.SourceMTopDao;
-import app.cashier.utils.PriceUtils;
+import app.vip.utils.PriceUtils;
 
 /**
  * Loads program charge info and routes the page: purchased shows success, a promo ticket shows the

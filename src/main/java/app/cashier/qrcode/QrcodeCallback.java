@@ -4,7 +4,7 @@ import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 import vip.cashier.config.CashierApiConfig;
-import app.tv.vip.cashier.main.util.ToastUtils;
+import app.cashier.utils.ToastUtils;
 import app.tv.vip.cashier.main.util.codec.TextCodec;
 
 import org.json.JSONObject;

@@ -17,8 +17,8 @@ import app.res2.ViewIds;
 import cashier.presenter.CashierPresenter;
 import cashier.presenter.CashierPresenterContract;
 import cashier.holder.VideoInfoHolder;
-import app.cashier.view.video.player.CashierVideoPlayer;
-import app.cashier.view.video.player.CashierVideoPlayerImpl;
+import cashier.product.adapter.CashierVideoPlayer;
+import cashier.product.adapter.CashierVideoPlayerImpl;
 
 /**
  * 播放悬浮收银台视图

@@ -23,7 +23,7 @@ import app.res2.LayoutIds;
 import app.res2.ViewIds;
 import cashier.presenter.CashierPresenter;
 import cashier.presenter.CashierPresenterContract;
-import app.cashier.view.player.CashierVideoPlayer;
+import cashier.product.adapter.CashierVideoPlayer;
 import app.cashier.view.player.HalfCashierVideoPlayer;
 
 /**

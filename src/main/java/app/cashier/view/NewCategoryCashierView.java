@@ -22,7 +22,7 @@ import app.res2.ViewIds;
 import cashier.presenter.CashierListPresenter;
 import cashier.presenter.CashierPresenterContract;
 import cashier.holder.UserHolder;
-import app.cashier.view.player.CashierVideoPlayer;
+import cashier.product.adapter.CashierVideoPlayer;
 import app.cashier.view.player.NewCategoryVideoPlayer;
 
 /**

@@ -12,7 +12,7 @@ import app.account.DeviceInfo;
 import app.account.LanguageManager;
 import app.account.LicenseInfo;
 import app.babyinfo2.TimeUtils2;
-import app.compliance.ComplianceDomainResult;
+import app.tv.compliance.result.ComplianceDomainResult;
 import app.core.context.AppContext;
 import app.core.context.SystemPropertiesReflector;
 import app.core.context.TagMapManager;

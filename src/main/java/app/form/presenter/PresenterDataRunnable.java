@@ -9,9 +9,9 @@ import com.youku.tv.catalog.presenter.FormPresenterImpl;
  */
 public class PresenterDataRunnable implements Runnable {
     public final CatalogLoadParams data;
-    public final MastheadReceiver receiver;
+    public final PreloadObserver receiver;
 
-    public PresenterDataRunnable(MastheadReceiver receiver, CatalogLoadParams catalogLoadParams) {
+    public PresenterDataRunnable(PreloadObserver receiver, CatalogLoadParams catalogLoadParams) {
         this.receiver = receiver;
         this.data = catalogLoadParams;
     }

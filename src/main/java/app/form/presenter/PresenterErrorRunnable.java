@@ -7,9 +7,9 @@ import com.youku.tv.catalog.presenter.FormPresenterImpl;
  */
 public class PresenterErrorRunnable implements Runnable {
     public final Throwable error;
-    public final MastheadReceiver receiver;
+    public final PreloadObserver receiver;
 
-    public PresenterErrorRunnable(MastheadReceiver receiver, Throwable th) {
+    public PresenterErrorRunnable(PreloadObserver receiver, Throwable th) {
         this.receiver = receiver;
         this.error = th;
     }

@@ -6,9 +6,9 @@ import com.youku.tv.catalog.presenter.FormPresenterImpl;
  * Hides the receiver's loading view, if the presenter still has a view.
  */
 public class StopPresenterRunnable implements Runnable {
-    public final MastheadReceiver receiver;
+    public final PreloadObserver receiver;
 
-    public StopPresenterRunnable(MastheadReceiver receiver) {
+    public StopPresenterRunnable(PreloadObserver receiver) {
         this.receiver = receiver;
     }
 

@@ -78,7 +78,7 @@ public class ErrorFeedbackTask implements Runnable {
             }
 
             if (view.mFeedBack != null) {
-                view.mFeedBack.sendFeedback("播放错误", params.toString());
+                view.mFeedBack.pushFeedback("播放错误", params.toString());
             }
 
             ret = FeedbackMtopDao.pushError(params);

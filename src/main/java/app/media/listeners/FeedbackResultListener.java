@@ -1,6 +1,6 @@
 package app.media.listeners;
 
-import app.fenrenix.FeedbackCallback;
+import app.fenrenix.spi.provider.FeedbackCallback;
 
 import com.youku.tv.uiutils.DebugConfig;
 import com.youku.tv.uiutils.log.Log;

@@ -16,13 +16,13 @@ import app.extra.utils.ExtraDataUtils;
 import app.router.Route;
 import app.router.RouteHelper;
 
-import app.common.image.url.util.ImageUrlUtils;
+import app.tv.common.image.util.ImageUrlUtils;
 
 import com.youku.child.tv.base.entity.extra.ExtraPrograms;
 import com.youku.child.tv.base.entity.program.Program;
 import com.youku.child.tv.home.widget.item.ItemMireRenWin;
 import com.youku.raptor.framework.model.entity.EData;
-import com.youku.tv.uiutils.animation.AnimUtils;
+import com.youku.uikit.utils.AnimUtils;
 import com.youku.uikit.model.entity.item.EItemClassicData;
 import com.youku.uikit.utils.ViewUtil;
 import com.yunos.tv.bitmap.ImageLoader;

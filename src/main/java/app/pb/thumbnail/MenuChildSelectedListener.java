@@ -3,7 +3,7 @@ package app.pb.thumbnail;
 import android.support.v7.widget.RecyclerView;
 
 import app.core.log.LogFacade;
-import widget.menu.MenuItemViewHolder;
+import app.ui.menu.MenuItemViewHolder;
 import com.youku.raptor.leanback.OnChildViewHolderSelectedListener;
 
 /**

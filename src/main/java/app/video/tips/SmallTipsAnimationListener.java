@@ -3,7 +3,7 @@ package app.video.tips;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.youku.tv.uiutils.animation.AnimUtils;
+import com.youku.uikit.utils.AnimUtils;
 import com.yunos.tv.playvideo.manager.VideoOpenVipTipManager;
 
 public class SmallTipsAnimationListener implements Animation.AnimationListener {

@@ -13,7 +13,7 @@ import app.vip.detail.entity.VipOuterEntity;
 import app.vip.detail.entity.VipProgramMeta;
 import app.vip.cashier2.VipCashierManager;
 
-import app.core.common.util.EventDef;
+import c.o.m.f.common.EventDef2;
 
 import com.youku.android.mws.provider.config.ConfigProxy;
 import com.youku.message.ui.vip.annotation.VipComponentType;
@@ -164,7 +164,7 @@ public class VipCashierHelper {
             if (null != object) {
                 Log.d("VipCashierHelper", "init mVipOuterEntity2:subscriberType:" + subscriberType);
                 if (!TextUtils.isEmpty(subscriberType)) {
-                    if (subscriberType.equals(EventDef.lunboSendBuyEvent)) {
+                    if (subscriberType.equals(EventDef2.lunboSendBuyEvent)) {
                         // The carousel event expects exactly a two-element array: a JSONObject of
                         // program data, then the anchor View.
                         if (object instanceof Object[]) {

@@ -15,18 +15,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.module.ui.vip.adapter.BaseAdapter2;
-import app.core.module.ui.vip.adapter.holder.ItemHolder;
-import app.core.module.ui.vip.util.ActivityStateUtils;
-import app.core.module.ui.vip.util.ApiLogger;
-import app.core.module.ui.vip.util.PriceFormatter;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
+import app.vip.util.ActivityStateUtils;
+import app.common.log.ApiLogger;
+import app.cashier.util.PriceFormatter;
 import app.res4.ColorIds;
 import app.res4.DrawableIds2;
 import app.res4.EmptyStateRes;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
-import app.core.module.ui.vip.StyleIds;
+import app.res2.StyleIds;
 import app.stats.TrackerManager;
 import app.vip.cashier.helpers.PayDialog;
 import app.vip.cashier.helpers.ScmHelper;
@@ -324,7 +324,7 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
         }
 
 
-        class OrderViewHolder extends ItemHolder {
+        class OrderViewHolder extends BaseViewHolder {
             public TextView nameText;
             public TextView priceText;
             public TextView orderIdText;

@@ -31,8 +31,8 @@ import app.client.modules.vip.core.DrawableIds;
 import app.res4.EmptyStateRes;
 import app.client.modules.vip.core.LayoutRes;
 import app.res4.ResourceIds;
-import app.client.modules.vip.core.adapter.BaseAdapter2;
-import app.client.modules.vip.core.adapter.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import vip.cashier.ui.BasePageNameFragment;
 import app.vip.cashier.helpers.CashierExitHelper;
 import app.vip.cashier.helpers.ScmHelper;
@@ -231,7 +231,7 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
 
     public class BoughtVideosAdapter extends BaseAdapter2<BenefitResult.ContentsBean> {
         @Override
-        public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View contentView = ResUtils.inflate(LayoutRes.vip_video_bought,parent,false);
             return new BoughtVideoViewHolder(contentView);
         }
@@ -242,7 +242,7 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
         }
 
         @Override
-        public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+        public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
             // Binding the last item triggers the next page load, so scrolling to the end pages in
             // more content.
             if (position == items.size() - 1) {

@@ -33,15 +33,15 @@ import com.yunos.tv.yingshi.vip.member.form.repository.BaseRepository;
 import com.yunos.tv.yingshi.vip.member.form.repository.LittleVipManageRepository;
 import com.yunos.tv.yingshi.vip.member.helper.UserListViewModel;
 
-import app.adapter.BaseAdapter2;
-import app.adapter.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.dialog.BaseDialog2;
 import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.state.ActivityStateUtils;
-import app.viewmodel.ActivityViewModelOwner;
-import app.viewmodel.ViewModelProviderWrapper;
+import app.vip.util.ActivityStateUtils;
+import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 import vip.cashier.ui.VipDialogFragment;
 import app.vip.kqb.AddAccountItem;
 
@@ -540,7 +540,7 @@ public class DetailPanel extends VipDialogFragment implements BaseRepository.OnR
     private class UserAccountAdapter extends BaseAdapter2<UserInfoInterFace> {
 
         @Override
-        public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
             return new UserAccountViewHolder(com.calbetra.agileplugin.redirect.LayoutInflater.inflate(
                 LayoutInflater.from(parent.getContext()), LayoutRes2.vip_little_account_item, parent, false));
         }

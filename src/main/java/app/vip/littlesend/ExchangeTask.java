@@ -11,7 +11,7 @@ import com.yunos.tv.yingshi.vip.member.form.repository.CloudRepository;
 import com.yunos.tv.yingshi.vip.member.form.repository.ProfileRepository;
 
 import app.vip.cashier.helpers.SourceMTopDao;
-import app.client.modules.vip.core.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Submits the entered phone number for the gift offer off the main thread and reports the outcome

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.DialogFragment;
 
-import app.client.modules.vip.core.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Deferred task that focuses the phone field and removes the other button from layout, skipped if

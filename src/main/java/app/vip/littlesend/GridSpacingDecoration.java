@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.Fragment;
 
-import app.vip.util.DimensionUtils;
+import app.tv.common.vip.member.utils.DimensionUtils;
 
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final WelfareFragment fragment;

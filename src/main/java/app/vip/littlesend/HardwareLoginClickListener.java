@@ -5,7 +5,7 @@ import android.view.View;
 import com.calbetra.agileplugin.redirect.Fragment;
 import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
 
-import app.res4.k.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 import app.stats.TrackerManager;
 import app.vip.cashier.helpers.CashierExitHelper;
 import app.vip.cashier.helpers.TrackEvent;

@@ -44,9 +44,9 @@ import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.vip.cashier.desk.ui.focus.FocusChangeHighlighter;
 import vip.cashier.ui.BasePageNameFragment;
 import app.vip.cashier.helpers.ScmHelper;
-import app.vip.cashier.desk.ui.state.ActivityStateUtils;
-import app.vip.cashier.desk.ui.viewmodel.ActivityViewModelOwner;
-import app.vip.cashier.desk.ui.viewmodel.ViewModelProviderWrapper;
+import app.vip.util.ActivityStateUtils;
+import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 
 /**
  * Fragment for the page listing VIP entitlements the user has given away. It fills a horizontal
@@ -269,7 +269,7 @@ public class LittleVipSendFragment extends BasePageNameFragment implements BaseR
         }
 
         @Override
-        public RecyclerView.ViewHolder createViewHolder(ViewGroup container, int viewType) {
+        public RecyclerView.ViewHolder createItemHolder(ViewGroup container, int viewType) {
             if (viewType == 11) {
 
                 View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(LayoutInflater.from(container.getContext()), LayoutRes2.vip_little_send_item_info, container, false);
@@ -285,7 +285,7 @@ public class LittleVipSendFragment extends BasePageNameFragment implements BaseR
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
 
             // Holders that are not BaseViewHolder are left unbound.
             if (holder instanceof BaseViewHolder) {

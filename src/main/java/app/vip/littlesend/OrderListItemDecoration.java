@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.Fragment;
 
-import app.res4.k.DimensionUtils;
+import app.tv.common.vip.member.utils.DimensionUtils;
 
 public class OrderListItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -10,7 +10,7 @@ import com.yunos.tv.yingshi.vip.member.YingShiBoughtNewActivity;
 
 import java.util.ArrayList;
 
-import app.res4.k.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Applies an order list result to the fragment; status 2 and 4 each hide loading, and 4 also

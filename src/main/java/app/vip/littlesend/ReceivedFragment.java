@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.res4.adapter.BaseAdapter2;
-import app.res4.adapter.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.res4.focus.FocusChangeHighlighter;
 import app.vip.cashier.helpers.ScmHelper;
 import vip.cashier.ui.BasePageNameFragment;
@@ -196,7 +196,7 @@ public class ReceivedFragment extends BasePageNameFragment implements BaseReposi
 
     private class ReceivedAdapter extends BaseAdapter2<Object> {
         @Override
-        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
             // Reports an exposure each time a view holder is created, not each time one is bound.
             // It is skipped before the first payload arrives.
             if (manage != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.DialogFragment;
 
-import app.client.modules.vip.core.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Deferred task that reveals the other button, skipped once the activity is gone or destroyed.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.DialogFragment;
 
-import app.client.modules.vip.core.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Deferred task that focuses the action button and shows the input panel, only while the activity

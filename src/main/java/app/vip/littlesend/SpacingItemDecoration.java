@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.Fragment;
 
-import app.res4.util.DimensionUtils;
+import app.tv.common.vip.member.utils.DimensionUtils;
 
 /**
  * Gives every item a 16dp margin on all sides, so neighbouring items end up 32dp apart.

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.calbetra.agileplugin.redirect.Fragment;
 import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
 
-import app.res4.k.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Counts down on a fragment's receive button and closes the host activity when time runs out.

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.stats.TrackerManager;
-import app.tv.common.vip.member.LayoutRes;
+import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StyleRes;
-import app.tv.common.vip.member.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
 import vip.cashier.ui.BaseRecyclerFragment;
 import app.vip.cashier.helpers.CashierExitHelper;
 import app.vip.cashier.helpers.ScmHelper;
@@ -72,7 +72,7 @@ public class WelfareFragment extends BaseRecyclerFragment implements BaseReposit
     @Nullable
     @Override
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        rootView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes.vip_recycler_layout, container, false);
+        rootView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_recycler_layout, container, false);
         return rootView;
     }
 
@@ -92,7 +92,7 @@ public class WelfareFragment extends BaseRecyclerFragment implements BaseReposit
     @Override
     public View createHeaderView() {
         LayoutInflater mInflater = LayoutInflater.from(Fragment.getActivity(this));
-        View header = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(mInflater, LayoutRes.vip_recycler_empty_layout, null);
+        View header = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(mInflater, LayoutRes2.vip_recycler_empty_layout, null);
         header.setOnClickListener(new ExitTrackClickListener(this));
         return header;
     }
@@ -100,7 +100,7 @@ public class WelfareFragment extends BaseRecyclerFragment implements BaseReposit
     @Override
     public View createFooterView() {
         LayoutInflater mInflater = LayoutInflater.from(Fragment.getActivity(this));
-        View foot = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(mInflater, LayoutRes.vip_getwelfare_footview, null);
+        View foot = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(mInflater, LayoutRes2.vip_getwelfare_footview, null);
         specificationView = (TextView) foot.findViewById(ResourceIds.vip_getwelfare_foot_content);
         return foot;
     }

@@ -1,6 +1,6 @@
 package child.home.ui;
 
-import child.tv.app.core.home.LayoutRes;
+import app.childmode.res.LayoutRes2;
 import app.child.widget.helpers.ItemInflater;
 
 import com.youku.raptor.framework.RaptorContext;
@@ -13,7 +13,7 @@ import com.youku.raptor.framework.model.factory.ItemCreator;
 public final class BottomItemCreator extends com.youku.raptor.framework.model.factory.ItemCreator {
     @Override
     public Item createItem(RaptorContext context) {
-        Item result = ItemInflater.createItem(context, LayoutRes.child_item_bottom);
+        Item result = ItemInflater.createItem(context, LayoutRes2.child_item_bottom);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package child.home.ui;
 
-import child.tv.app.core.home.LayoutRes;
+import app.childmode.res.LayoutRes2;
 import app.child.widget.helpers.ItemInflater;
 
 import com.youku.raptor.framework.RaptorContext;
@@ -15,7 +15,7 @@ import com.youku.uikit.data.diff.DiffStrategyGetter;
 public final class VideoWinItemCreator extends ItemCreator {
     @Override
     public Item createItem(RaptorContext context) {
-        return ItemInflater.createItem(context, LayoutRes.child_item_video_win);
+        return ItemInflater.createItem(context, LayoutRes2.child_item_video_win);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.youku.child.tv.base.mtop.MtopException;
 
 import BaseCore.Dimens;
 import app.core.context.SkinResources;
-import app.core.context.QrCodeUtils;
+import app.tools.ImageLoader2;
 import app.core.mtop.MtopRequestCallback;
 import app.core.mtop.MtopTask;
 import app.exception.ExceptionHandler;
@@ -37,7 +37,7 @@ public class ShortChainCallback extends MtopRequestCallback<ChildLockShortChainD
       if (!TextUtils.isEmpty(data.shortChain)) {
         try {
           int size = SkinResources.getDimensionPixelSize(Dimens.ykc_dp_336);
-          bitmap = QrCodeUtils.createQrCode(data.shortChain, size);
+          bitmap = ImageLoader2.createQrCode(data.shortChain, size);
         } catch (WriterException e) {
           ExceptionHandler.handle(e);
         }

@@ -11,7 +11,7 @@ import android.util.Pair;
 import common.device.config.appinfo.init.AppInfoSetupJob;
 import common.device.config.env.EnvInitJob;
 import common.kernel.general.channel.ChannelInfo;
-import common.ott.kit.core.boot.job.BootJob;
+import app.appstart.booter.api.BootTask;
 import common.platform.framework.data.ChannelParams;
 import common.platform.framework.infra.security.SecurityHelper;
 
@@ -33,7 +33,7 @@ import com.yunos.tv.yingshi.boutique.AppEnvConfig;
 /**
  * 设置appKey、pid、ttid
  */
-public class AppKeyPidInitJob extends BootJob {
+public class AppKeyPidInitJob extends BootTask {
     /**
      * Tag text differs from the class name, so log filters must use "PidAppkeyInitJob".
      */

@@ -2,7 +2,7 @@ package com.calbetra.boottask;
 
 import android.content.Intent;
 
-import common.ott.kit.core.boot.job.BootJob;
+import app.appstart.booter.api.BootTask;
 import common.platform.framework.infra.upgrade.UpgradeManager;
 import common.platform.framework.infra.upgrade.bundle.BundleUpgradeManager;
 
@@ -11,7 +11,7 @@ import com.yunos.lego.LegoApp;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.yingshi.boutique.AppEnvConfig;
 
-public class AppUpdateInitJob extends BootJob {
+public class AppUpdateInitJob extends BootTask {
     private void initBundleUpdateService() {
         LogEx.i(tag(), "hit");
         BundleUpgradeManager.init(LegoApp.ctx(), new common.device.config.BundleUpdateListener(this));

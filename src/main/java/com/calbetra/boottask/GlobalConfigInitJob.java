@@ -16,7 +16,7 @@ import app.boot.init.ComplianceCallback;
 import app.boot.init.TlogConfigListener;
 import app.appstart.booter.api.BootTask;
 import app.player.init.PlayerInitializer;
-import app.yingshi.core.network.dns.DnsSwitch;
+import core.player.feature.dns.config.DnsSwitch;
 import app.play.PlayGlobal;
 import app.settings.ConfigCallback;
 import app.env2.PlatformBridge;

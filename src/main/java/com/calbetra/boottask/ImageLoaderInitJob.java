@@ -9,7 +9,7 @@ import app.boot.init.ImageLoaderHttpClient;
 import app.boot.init.ImageMonitorListener;
 import app.appstart.booter.api.BootTask;
 import app.image.loader.net.http.HttpLoader;
-import app.yingshi.core.image.url.ImageUrlUtils;
+import app.tv.common.image.util.ImageUrlUtils;
 
 import com.youku.android.mws.provider.config.ConfigProxy;
 import com.youku.android.mws.provider.env.DeviceJudgeProxy;

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import app.boot.init.MotuCrashCaughtListener;
 import app.boot.init.MotuCrashCaughtRelay;
-import app.boot.common.util.CommonUtil;
-import app.boot.common.util.ReportInfoProvider;
+import firebrick.core.support.base.CommonUtil;
+import firebrick.core.support.base.ReportInfoProvider;
 import app.appstart.booter.api.BootTask;
 import app.env2.SecurityEnvAccessor;
 import app.env2.AppInfo2;

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.util.Log;
 
 import app.appstart.booter.api.BootTask;
-import app.boot.plugin.InstallListener;
-import app.boot.plugin.install.InstallResult;
+import agile.plugin.core.PluginInitListener;
+import agile.plugin.core.info.PluginInitResult;
 
 import com.calbetra.agileplugin.AgilePluginManager;
 import com.calbetra.agileplugin.entity.InstallStep;
@@ -46,22 +46,22 @@ public abstract class PluginInitJob extends BootTask {
      */
     public InstallStep mInstallStep = InstallStep.INSTALL_APPLICATION;
 
-    protected class PluginInstallCallback implements InstallListener {
+    protected class PluginInstallCallback implements PluginInitListener {
 
         public PluginInstallCallback() {
         }
 
         @Override
-        public void onInitSuspend(InstallResult installResult) {
+        public void onInitSuspend(PluginInitResult installResult) {
         }
 
         @Override
-        public void onInitFailure(InstallResult installResult) {
+        public void onInitFailure(PluginInitResult installResult) {
             onFailed();
         }
 
         @Override
-        public void onInitSuccess(InstallResult installResult) {
+        public void onInitSuccess(PluginInitResult installResult) {
             onDone();
         }
     }

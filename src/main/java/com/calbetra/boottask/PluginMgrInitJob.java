@@ -11,7 +11,7 @@ import app.boot.init.HttpRequestor;
 import app.boot.init.LoadingViewFactory;
 import app.boot.plugin.net.HttpClientRegistry;
 import app.boot.plugin.stats.PluginStats;
-import app.boot.plugin.update.HeaderUtils;
+import app.plugin.header.HeaderUtils;
 import app.env2.AppInfo2;
 import app.env2.SecurityEnvAccessor;
 

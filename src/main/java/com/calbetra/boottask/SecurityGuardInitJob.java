@@ -10,7 +10,7 @@ import app.home.util.file.CommonUtil;
 import app.appstart.booter.api.BootTask;
 import app.env2.SecurityEnvAccessor;
 import app.env2.AppInfo2;
-import app.tv.feature.dmode.FavoriteManager;
+import app.feature.tv.dmode.FavoriteManager;
 
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.SecurityGuardManager;

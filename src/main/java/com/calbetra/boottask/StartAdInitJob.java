@@ -69,7 +69,7 @@ public class StartAdInitJob extends BootTask {
         String bootTarget = BooterApiBu.api().booter().getBootTarget();
         LogEx.i(TAG, "bootTarget: " + bootTarget);
         // The start ad loads only on a normal app start aimed at home.
-        if (BooterApiBu.api().booter().getBooterStat() == BooterPublic.BooterStat.APP_START && bootTarget.equalsIgnoreCase("home") && Config.ENABLE_START_AD) {
+        if (BooterApiBu.api().booter().getStat() == BooterPublic.BooterStat.APP_START && bootTarget.equalsIgnoreCase("home") && Config.ENABLE_START_AD) {
             StartAdLoader.init(LegoApp.ctx());
             LogEx.i(TAG, "has ad info: " + StartAdLoader.isAdReady());
         }

@@ -2,7 +2,7 @@ package com.calbetra.boottask;
 
 import app.appstart.booter.api.BootTask;
 import app.env2.PlatformBridge;
-import app.tv.feature.dmode.FavoriteManager;
+import app.feature.tv.dmode.FavoriteManager;
 
 import com.youku.android.mws.provider.log.LogProviderProxy;
 

@@ -44,7 +44,7 @@ public class UIDynamicPluginInitJob extends PluginInitJob {
     public BooterPublic.BootTaskRunOpt runOpt() {
         String bootTarget = BooterApiBu.api().booter().getBootTarget();
         // On a pre-first-activity boot aimed at detail, loading is delayed.
-        if(BooterApiBu.api().booter().getBooterStat() == BooterPublic.BooterStat.PRE_FIRST_ACTIVITY && bootTarget.equalsIgnoreCase("detail")) {
+        if(BooterApiBu.api().booter().getStat() == BooterPublic.BooterStat.PRE_FIRST_ACTIVITY && bootTarget.equalsIgnoreCase("detail")) {
             return BooterPublic.BootTaskRunOpt.DELAY;
         }else {
             return super.runOpt();

@@ -9,7 +9,7 @@ import app.appstart.booter.api.BootTask;
 import app.boot.init.UuidListener;
 import app.boot.init.UuidPidCheckTask;
 import app.env2.SecurityEnvAccessor;
-import app.feature.main.dmode.FavoriteManager;
+import app.feature.tv.dmode.FavoriteManager;
 
 import com.alibaba.motu.crashreporter.MotuCrashReporter;
 import com.youku.android.mws.provider.OneService;

@@ -11,7 +11,7 @@ import firebrick.core.support.base.CommonUtil;
 import firebrick.core.support.base.CrashExceptionHandler;
 import firebrick.core.support.base.HandlerCallbackWrapper;
 import firebrick.core.support.base.ReportInfoProvider;
-import firebrick.core.support.base.SafeModeCallback;
+import shared.crash.guard.safemode.SafeModeCallback;
 import firebrick.core.support.base.SdkInitializer;
 
 import com.calbetra.firebrick.safemode.SafeActivity;

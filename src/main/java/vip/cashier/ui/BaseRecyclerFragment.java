@@ -7,7 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tv.app.vip.cashier.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
 import com.tv.app.vip.cashier.adapter.ClearableAdapter;
 
 /**

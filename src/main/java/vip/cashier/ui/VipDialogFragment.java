@@ -11,7 +11,7 @@ import android.util.Pair;
 import android.view.View;
 
 import app.res4.StyleRes;
-import com.tv.app.vip.cashier.utils.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 import com.tv.app.vip.cashier.widget.dialog.BaseDialog2;
 import app.vip.cashier.helpers.ScmHelper;
 

@@ -47,7 +47,7 @@ public class BooterImpl implements Booter {
         this.activityName = "";
         LogEx.i(this.getTag(), "hit");
 
-        BooterUt.c();
+        BooterUt.create();
     }
 
     public static void create() {
@@ -79,7 +79,7 @@ public class BooterImpl implements Booter {
         LogEx.i(this.getTag(), "hit");
 
         this.ctrl.b();
-        BooterUt.d();
+        BooterUt.destroy();
     }
 
     public BooterPublic.BooterParams getParams() {

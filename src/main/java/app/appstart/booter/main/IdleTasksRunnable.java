@@ -19,9 +19,9 @@ public class IdleTasksRunnable implements Runnable {
     @Override
     public void run() {
         LogEx.i(BooterImpl.tagOf(this.booter), "do add idle tasks");
-        IdleCtrlApiBu.api().ctrl().b(new DelegateIdleTask(BooterUt.g().e()));
+        IdleCtrlApiBu.api().ctrl().scheduleTask(new DelegateIdleTask(BooterUt.get().createInitJob()));
         for (BootTaskDefDo btdd : BooterImpl.cfgOf(this.booter).e()) {
-            IdleCtrlApiBu.api().ctrl().b(new DelegateIdleTask(btdd));
+            IdleCtrlApiBu.api().ctrl().scheduleTask(new DelegateIdleTask(btdd));
         }
     }
 }

@@ -27,14 +27,14 @@ import com.yunos.tv.yingshi.vip.member.form.repository.BaseRepository;
 import com.yunos.tv.yingshi.vip.member.form.repository.OrderRepository;
 
 import app.resource.ids2.BasePresenter;
-import app.common.presenter.base.qrcode.CashierDataParser;
-import app.common.presenter.base.qrcode.QrCodePresenterImpl;
-import app.common.presenter.base.qrcode.QrCodeView;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodePresenterImpl;
+import login.qrcode.QrCodeView;
 import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
-import app.vip.cashier.tv.module.util.PriceFormatter;
+import app.cashier.util.PriceFormatter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -287,11 +287,11 @@ public class BackStayFragment extends VipDialogFragment implements QrCodeView,Ba
             // the chosen URL is empty, no QR code is requested at all.
             if (AccountProxy.getProxy().isLogin()) {
                 if (!TextUtils.isEmpty(qrInfo.getShortUrl())) {
-                    qrPresenter.loadShortUrlQrCode(qrInfo.getShortUrl()); 
+                    qrPresenter.showShortLink(qrInfo.getShortUrl()); 
                 }
             } else {
                 if (!TextUtils.isEmpty(qrInfo.getUrl())) {
-                    qrPresenter.loadQrCode(qrInfo.getUrl() , null);
+                    qrPresenter.showLink(qrInfo.getUrl() , null);
                 }
             }
             if (qrBottomTitle != null && !TextUtils.isEmpty(qrInfo.getQrBottomTips())) {

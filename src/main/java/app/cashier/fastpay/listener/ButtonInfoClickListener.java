@@ -8,7 +8,7 @@ import android.view.View;
 import com.calbetra.agileplugin.redirect.DialogFragment;
 import com.youku.vip.ottsdk.entity.OrderPurchase;
 
-import app.cashier.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Tries to open the button's link, and finishes the activity only when canOpenLink returns false.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.DialogFragment;
 
-import app.cashier.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Closes the activity after a successful purchase and sends a click event. A tracking failure is

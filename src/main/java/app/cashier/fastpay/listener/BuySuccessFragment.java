@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.p.f.I.a.ErrorReporter;
+import app.report.ErrorReporter;
 import c.p.f.I.i.LayoutRes2;
 import c.p.f.I.i.ResourceIds;
 import c.p.f.I.i.StringResources;
 import c.p.f.I.i.StyleRes;
 import c.p.f.I.i.f.VipDialogFragment;
-import c.p.f.I.i.k.AppInstallChecker;
+import app.vip.utils.AppInstallChecker;
 import app.settings.UniversalConfigHelper;
 
 import com.alibaba.fastjson.JSON;

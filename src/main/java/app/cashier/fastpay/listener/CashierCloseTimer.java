@@ -11,7 +11,7 @@ import com.calbetra.agileplugin.redirect.Fragment;
 import com.youku.android.mws.provider.account.AccountProxy;
 import com.yunos.tv.yingshi.vip.activity.VipPayActivity;
 
-import app.tv.plugin.vip.cashier.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Fires after the countdown to close the cashier activity, unless a payment is in progress,

@@ -23,8 +23,8 @@ import com.yunos.tv.yingshi.vip.widget.VipCashierLayoutManager;
 
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.res4.lifecycle.ActivityViewModelOwner;
-import app.res4.lifecycle.ViewModelProviderWrapper;
+import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 import app.vip.account.dialog.ProductAdapter;
 import app.vip.account.dialog.ProductAdapter.OnItemFocusListener;
 import vip.cashier.ui.VipBaseFragment;

@@ -22,14 +22,13 @@ import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.res4.StyleRes;
-import app.tv.main.vip.cashier.util.AppInstallChecker;
-import app.tv.main.vip.cashier.util.PriceFormatter;
+import app.vip.utils.AppInstallChecker;
+import app.cashier.util.PriceFormatter;
 import app.resource.ids2.BasePresenter;
-import app.common.widget.mvp.qrcode.QrCodeView;
-import app.common.widget.mvp.qrcode.QrcodePresenter;
-import app.common.widget.mvp.qrcode.QrcodePresenterImpl;
+import login.qrcode.QrCodeView;
+import login.qrcode.QrcodePresenter;
 import app.settings.UniversalConfigHelper;
-import app.tv.main.vip.report.ErrorReporter;
+import app.report.ErrorReporter;
 import vip.cashier.ui.VipDialogFragment;
 
 import com.alibaba.fastjson.JSON;
@@ -118,7 +117,7 @@ public class CashierPage extends VipDialogFragment implements QrCodeView {
     @Override
     public void _onCreate(Bundle savedInstanceState) {
         super._onCreate(savedInstanceState);
-        qrcodePresenter = new QrcodePresenterImpl(this, BusinessConfig.getApplicationContext(), false);
+        qrcodePresenter = new QrcodePresenter(this, BusinessConfig.getApplicationContext(), false);
     }
 
     @Nullable
@@ -275,7 +274,7 @@ public class CashierPage extends VipDialogFragment implements QrCodeView {
                 if (!TextUtils.isEmpty(qrcodeUrl)) {
                     // The presenter draws the QR bitmap asynchronously through setQrcodeBitmap and
                     // showQrcodeLoading.
-                    qrcodePresenter.loadQrcode(qrcodeUrl, null);
+                    qrcodePresenter.showLink(qrcodeUrl, null);
                 }
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calbetra.agileplugin.redirect.DialogFragment;
 
-import app.cashier.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 /**
  * Finishes the host activity, but only when ActivityStateUtils does not report it as invalid.

@@ -18,7 +18,7 @@ public class CloseDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Activity activity = DialogFragment.getActivity(this.fragment);
-        if (!app.cashier.utils.ActivityStateUtils.isInvalid(activity)) {
+        if (!app.vip.util.ActivityStateUtils.isInvalid(activity)) {
             activity.finish();
         }
     }

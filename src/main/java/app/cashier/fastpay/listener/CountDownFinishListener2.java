@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.calbetra.agileplugin.redirect.Fragment;
-import app.vip.cashier.utils.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 import com.yunos.tv.yingshi.vip.cashier.qrcodebuy.VipBPlanCashierDeskActivity;
 import com.yunos.tv.yingshi.vip.widget.CountDownTxt;
 

@@ -6,8 +6,8 @@ import com.calbetra.agileplugin.redirect.Fragment;
 import com.youku.vip.ottsdk.entity.QrcodeFragmentInfo;
 import com.yunos.tv.config.BusinessConfig;
 
-import app.res4.util.DimensionUtils;
-import app.res4.util.PriceFormatter;
+import app.tv.common.vip.member.utils.DimensionUtils;
+import app.cashier.util.PriceFormatter;
 
 /**
  * Counts down before closing the activity, updating the title text every tick.

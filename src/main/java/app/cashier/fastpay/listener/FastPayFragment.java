@@ -29,11 +29,11 @@ import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
 import app.cashier.util.PriceFormatter;
 import app.cashier.viewmodel.ViewModelOwner;
-import app.cashier.viewmodel.ViewModelProviderWrapper;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 import app.resource.ids2.BasePresenter;
-import app.mvp.qrcode.CashierDataParser;
-import app.mvp.qrcode.QrCodeView;
-import app.mvp.qrcode.QrcodePresenter;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodeView;
+import login.qrcode.QrcodePresenter;
 
 /**
  * Dialog that shows a payment QR code with order details. It listens to the order repository for
@@ -108,7 +108,7 @@ public class FastPayFragment extends VipDialogFragment implements QrCodeView, Ba
             if (!TextUtils.isEmpty(payUrl)) {
                 // An empty payUrl leaves the QR code unloaded until a result arrives carrying a
                 // pay URL.
-                qrcodePresenter.loadQrcode(payUrl, null);
+                qrcodePresenter.showLink(payUrl, null);
             }
             if (details != null && productTitle != null && !TextUtils.isEmpty(details.getProductName())) {
                 productTitle.setText(details.getProductName());
@@ -176,7 +176,7 @@ public class FastPayFragment extends VipDialogFragment implements QrCodeView, Ba
                         if (payUrl == null) {
                             payUrl = payOrder.getPayUrl();
                             if (payUrl != null && qrcodePresenter != null) {
-                                qrcodePresenter.loadQrcode(paySceneInfo.createQrcodeUrl(payUrl, "page_vippay"), null);
+                                qrcodePresenter.showLink(paySceneInfo.createQrcodeUrl(payUrl, "page_vippay"), null);
                             }
                         }
                         "2".equals(payOrder.getPayState());

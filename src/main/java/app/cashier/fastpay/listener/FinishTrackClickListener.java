@@ -19,7 +19,7 @@ public class FinishTrackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Activity activity = DialogFragment.getActivity(this.fragment);
-        if (!app.cashier.utils.ActivityStateUtils.isInvalid(activity)) {
+        if (!app.vip.util.ActivityStateUtils.isInvalid(activity)) {
             activity.finish();
             try {
                 // The exception is caught because payScene or the product key may fail; a report

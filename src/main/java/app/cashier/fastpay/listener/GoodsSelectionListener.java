@@ -2,7 +2,7 @@ package app.cashier.fastpay.listener;
 
 import android.view.View;
 
-import app.startup2.logging.ErrorReporter;
+import app.report.ErrorReporter;
 import app.vip.account.dialog.ProductAdapter;
 
 import com.youku.vip.ottsdk.pay.external.CashierIProduct;

@@ -7,8 +7,8 @@ import com.calbetra.agileplugin.redirect.Fragment;
 import com.youku.vip.ottsdk.pay.PayScene;
 import com.yunos.tv.yingshi.vip.cashier.model.PayViewModel;
 
-import app.res4.lifecycle.ActivityViewModelOwner;
-import app.res4.lifecycle.ViewModelProviderWrapper;
+import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 import vip.cashier.ui.VipBaseFragment;
 
 public class PayFragment extends VipBaseFragment {

@@ -32,13 +32,13 @@ import com.yunos.tv.config.BusinessConfig;
 import com.yunos.tv.utils.ResUtils;
 
 import app.resource.ids2.BasePresenter;
-import app.sdk.pay.core.qrcode.CashierDataParser;
-import app.sdk.pay.core.qrcode.QrCodePresenterImpl;
-import app.sdk.pay.core.qrcode.QrCodeView;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodePresenterImpl;
+import login.qrcode.QrCodeView;
 import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.tv.plugin.vip.cashier.util.PriceFormatter;
+import app.cashier.util.PriceFormatter;
 import app.tv.plugin.vip.cashier.widget.drawable.CountdownCallback;
 
 import java.util.List;
@@ -236,7 +236,7 @@ public class QrcodeFragment extends AgilePluginFragment implements QrCodeView {
     public void setChannels(List<String> channels) {
         channelList = channels;
         if (presenter != null) {
-            presenter.setPayChannels(channelList);
+            presenter.showLinkList(channelList);
         }
     }
 
@@ -270,7 +270,7 @@ public class QrcodeFragment extends AgilePluginFragment implements QrCodeView {
             if (!TextUtils.isEmpty(fragmentInfo.qrcodeUrl)) {
                 qrcodeUrl = fragmentInfo.qrcodeUrl;
                 if (presenter != null) {
-                    presenter.loadQrcode(qrcodeUrl, null);
+                    presenter.showLink(qrcodeUrl, null);
                 }
             }
 

@@ -38,12 +38,12 @@ import com.yunos.tv.yingshi.vip.cashier.widget.HMarqueeTextView;
 import com.yunos.tv.yingshi.vip.widget.CountDownTxt;
 
 import app.cashier.R;
-import app.cashier.holder.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import vip.cashier.ui.VipBaseFragment;
-import app.cashier.util.DimensionUtils;
+import app.tv.common.vip.member.utils.DimensionUtils;
 import app.cashier.util.PriceFormatter;
-import app.cashier.viewmodel.ActivityViewModelOwner;
-import app.cashier.viewmodel.ViewModelProviderWrapper;
+import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 import app.cashier.widget.drawable.DrawableWrapper;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ public class TrackClickListener implements View.OnClickListener {
         // new page.
         if (!this.fragment.canOpenLink(this.buttonInfo.link)) {
             Activity activity = DialogFragment.getActivity(this.fragment);
-            if (!app.cashier.utils.ActivityStateUtils.isInvalid(activity)) {
+            if (!app.vip.util.ActivityStateUtils.isInvalid(activity)) {
                 activity.finish();
             }
         }

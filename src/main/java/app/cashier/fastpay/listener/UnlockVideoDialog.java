@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.res4.adapter.BaseAdapter2;
-import app.res4.adapter.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -296,12 +296,12 @@ public class UnlockVideoDialog extends VipDialogFragment implements BaseReposito
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
 			return new EpisodeViewHolder(ResUtils.inflate(LayoutRes2.vip_unlock_video_item, parent, false));
 		}
 
 		@Override
-		public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+		public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
 			if (getData() != null && getData().size() > position) {
 				EpisodeVideoInfo secondCashierPlayEpisodes = getData().get(position);
 				if (secondCashierPlayEpisodes != null && holder != null && holder instanceof EpisodeViewHolder) {

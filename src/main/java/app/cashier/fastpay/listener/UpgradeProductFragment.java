@@ -18,7 +18,7 @@ import com.youku.vip.ottsdk.product.IProduct;
 import com.yunos.tv.yingshi.vip.cashier.model.CashierPaySceneInfo;
 
 import app.res4.ResourceIds;
-import app.res4.util.PriceFormatter;
+import app.cashier.util.PriceFormatter;
 import app.res4.widget.drawable.DrawableWrapper;
 
 import java.util.ArrayList;

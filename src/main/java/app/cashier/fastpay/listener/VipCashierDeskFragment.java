@@ -34,8 +34,8 @@ import com.yunos.tv.yingshi.vip.cashier.model.CashierPaySceneInfo;
 import com.yunos.tv.yingshi.vip.member.form.VipProfileFragmentV2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.res4.util.ActivityStateUtils;
-import app.res4.util.ApiLogger;
+import app.vip.util.ActivityStateUtils;
+import app.common.log.ApiLogger;
 import vip.cashier.ui.VipBaseFragment;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import BaseCore.Dimens;
 import app.callback.ResultCallback;
 import app.core.log.LogFacade;
 import app.core.mtop.ChildMtopApi;
-import app.core.context.QrCodeGenerator;
+import app.tools.ImageLoader2;
 import com.calbetra.agileplugin.redirect.Resources;
 import com.youku.child.tv.app.activity.ChildQrCodeActivity;
 import com.youku.child.tv.base.exception.BaseException;
@@ -49,7 +49,7 @@ public class FetchDetailTask implements Runnable {
                     // missing background also ends as a failure.
                     int size = Resources.getDimensionPixelSize(this.activity.getResources(),
                             Dimens.child_activity_qrcode_size);
-                    info.qrcode_bitmap = QrCodeGenerator.generate(info.jumpUrl, size);
+                    info.qrcode_bitmap = ImageLoader2.createQrCode(info.jumpUrl, size);
                 }
             }
             // 3. 结果返回

@@ -1,7 +1,7 @@
 package app.child.settings.listeners;
 
 import app.babyinfo.BabyInfoManager;
-import app.kids.client.core.base.callback.DataCallback;
+import app.callback.ResultCallback;
 import user.sync.BlacklistManager;
 
 import com.youku.child.tv.app.activity.manager.ChildManagerActivity;
@@ -21,8 +21,8 @@ public class ChildManagerCacheClearTask implements Runnable {
     public void run() {
         // Null callbacks make both syncs fire-and-forget; nothing here waits for or reports their
         // outcome.
-        BabyInfoManager.getInstance().syncBabyInfoFromServer((BabyInfoManager.Callback) null);
+        BabyInfoManager.getInstance().syncBabyInfoFromServer((BabyInfoManager.SyncCallback) null);
         // The explicit casts pick the overload that takes this callback type when passing null.
-        BlacklistManager.getInstance().syncBlacklist((DataCallback) null);
+        BlacklistManager.getInstance().syncBlacklist((ResultCallback) null);
     }
 }

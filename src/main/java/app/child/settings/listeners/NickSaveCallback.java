@@ -1,7 +1,7 @@
 package app.child.settings.listeners;
 
 import app.core.thread.ThreadUtils;
-import app.kids.client.core.common.ResultCallback;
+import c.o.e.a.callback.ResultCallback;
 
 import com.youku.child.tv.app.activity.manager.ChildNickSettingActivity;
 

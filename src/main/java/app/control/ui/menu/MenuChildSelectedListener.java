@@ -6,7 +6,7 @@ import com.youku.child.tv.video.mediacontroller.menu.MenuExtendView;
 import com.youku.raptor.leanback.OnChildViewHolderSelectedListener;
 
 import app.core.log.LogFacade;
-import com.kids.tv.app.core.menu.MenuItemViewHolder;
+import app.ui.menu.MenuItemViewHolder;
 
 /**
  * Passes a selection change to the child holder. Holders of other types are only logged.

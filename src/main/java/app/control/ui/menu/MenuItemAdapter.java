@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import com.kids.tv.app.core.menu.MenuItemData;
-import com.kids.tv.app.core.menu.MenuItemViewHolder;
+import app.ui.menu.MenuItemData;
+import app.ui.menu.MenuItemViewHolder;
 
 public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
     public Context context;

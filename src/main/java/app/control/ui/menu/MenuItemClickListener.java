@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.log.LogFacade;
 import BaseCore.ResourceIds;
-import com.kids.tv.app.core.menu.MenuItemData;
+import app.ui.menu.MenuItemData;
 
 import com.youku.child.tv.base.entity.program.Program;
 import com.youku.child.tv.video.mediacontroller.menu.MenuExtendView;

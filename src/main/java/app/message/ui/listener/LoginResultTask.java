@@ -5,7 +5,7 @@ import com.youku.message.ui.view.PassportQrcodeImage;
 import com.youku.passport.result.LoginResult;
 
 import app.res.drawable2.StringIds;
-import app.core.common.util.ui.UiUtils;
+import app.tools.ImageLoader2;
 
 /**
  * Runnable that forwards the login result code and, for codes meaning the QR code expired, shows a
@@ -30,7 +30,7 @@ public class LoginResultTask implements Runnable {
             // result codes after which the shown QR code is no longer valid
             case 575:
             case 608:
-                UiUtils.showToast(qrcodeImage.getContext(), Resources.getString(qrcodeImage.getContext().getResources(), StringIds.fly_account_qrcode_invalid));
+                ImageLoader2.showToast(qrcodeImage.getContext(), Resources.getString(qrcodeImage.getContext().getResources(), StringIds.fly_account_qrcode_invalid));
                 // Restarting fetches a fresh QR code so the user can scan again.
                 qrcodeImage.onStart();
                 break;

@@ -8,7 +8,7 @@ import com.youku.message.ui.view.PassportQrcodeImage;
 import com.youku.raptor.framework.resource.ResourceKit;
 
 import app.res.drawable2.DimenIds;
-import app.core.common.util.ui.UiUtils;
+import app.tools.ImageLoader2;
 
 /**
  * Runnable that loads the QR code image from its URL and sets it on the view.
@@ -29,7 +29,7 @@ public class QrCodeBitmapLoader implements Runnable {
                 // Requested size is the dp_364 dimension in pixels, so the loaded bitmap matches
                 // the image's display size.
                 final int dpWidth = ResourceKit.getGlobalInstance().getDimensionPixelSize(DimenIds.dp_364);
-                mBitmap = UiUtils.loadBitmap(qrcodeImage.qrcodeUrl, dpWidth);
+                mBitmap = ImageLoader2.createQrCode(qrcodeImage.qrcodeUrl, dpWidth);
                 if (null != mBitmap) {
                     qrcodeImage.setImageBitmap(mBitmap);
                     Log.d("PassportQrcodeImage", "mBitmap has:");

@@ -3,7 +3,7 @@ package app.tv.widget.internal;
 import android.graphics.drawable.BitmapDrawable;
 
 import child.lifecycle.AppConfig;
-import app.tv.child.core.base.DrawableRes;
+import app.childmode.res.DrawableIds;
 import app.core.log.LogFacade;
 import app.core.context.SkinResources;
 
@@ -25,7 +25,7 @@ public class ParticleInitRunnable implements Runnable {
         // height are cached next to it.
         if (ParticleView.getBitmap(view) == null) {
             // The skin drawable must be a BitmapDrawable or this cast throws.
-            ParticleView.setBitmap(view, ((BitmapDrawable) SkinResources.getDrawable(DrawableRes.edu_cartoon_particle_texture)).getBitmap());
+            ParticleView.setBitmap(view, ((BitmapDrawable) SkinResources.getDrawable(DrawableIds.edu_cartoon_particle_texture)).getBitmap());
             if (AppConfig.DEBUG) {
                 LogFacade.debug("ParticleView", "mInitParticle mParticleBitmap.size()=" + ParticleView.getBitmap(view).getByteCount());
             }

@@ -9,7 +9,7 @@ import app.res4.StyleRes;
 
 import com.youku.vip.ottsdk.product.IProduct;
 
-import app.main.module.vip.ui.util.PriceFormatter;
+import app.cashier.util.PriceFormatter;
 
 /**
  * Click handler for product items. The product comes from the view tag; a view without an IProduct

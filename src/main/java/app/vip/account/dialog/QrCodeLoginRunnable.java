@@ -4,7 +4,7 @@ import com.youku.passport.result.LoginResult;
 import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 
-import app.login.qrcode.core.helper.QrCodePresenterImpl;
+import login.qrcode.QrCodePresenterImpl;
 
 /**
  * Login success path. It reports the result code to the callbacks and then broadcasts the success.

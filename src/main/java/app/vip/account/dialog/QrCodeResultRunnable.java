@@ -5,7 +5,7 @@ import com.youku.passport.result.LoginResult;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 
 import app.res4.StringResources;
-import app.main.module.vip.ui.util.ToastUtils;
+import app.tv.common.vip.member.utils.ToastUtils;
 
 /**
  * Reports every result code to the callbacks. The two QR-expired codes also show a toast and

@@ -45,8 +45,8 @@ import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
-import app.main.module.vip.ui.adapter.BaseAdapter2;
-import app.main.module.vip.ui.adapter.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.main.module.vip.ui.view.base.BaseDialog2;
 
 import java.lang.ref.WeakReference;
@@ -291,14 +291,14 @@ public class VipAccountDialog extends BaseDialog2 {
         final VipAccountDialog dialog = VipAccountDialog.this;
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
             //加载布局
             View layout = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(LayoutInflater.from(getContext()), LayoutRes2.item_account_vip, parent, false);
             return new AccountViewHolder(layout);
         }
 
         @Override
-        public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+        public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
             AccountViewHolder viewHolder = (AccountViewHolder) holder;
             UserInfo userInfo = getData().get(position);
 

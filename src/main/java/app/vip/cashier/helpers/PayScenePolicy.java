@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.base.pay.scene.api.PaySceneFactory;
+import app.resource.ids2.pay.PaySceneFactory;
 
 import com.youku.vip.ottsdk.entity.ChargePayInfo;
 import com.youku.vip.ottsdk.pay.PayScene;

@@ -9,7 +9,7 @@ import com.yunos.tv.utils.SystemProUtils;
 import java.util.HashMap;
 
 import app.stats.TrackerManager;
-import app.tv.core.vip.cashier.log.ApiLogger;
+import app.common.log.ApiLogger;
 
 /**
  * Collects tracking parameters for one page and action and reports them through TrackerManager.

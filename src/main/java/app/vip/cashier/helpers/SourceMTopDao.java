@@ -67,10 +67,10 @@ import org.json.JSONObject;
 
 import app.tv.core.device.DeviceInfo;
 import vip.cashier.config.CashierApiConfig;
-import app.tv.core.vip.cashier.utils.ApiLogger;
+import app.common.log.ApiLogger;
 import app.tv.core.vip.cashier.utils.MTopClient;
 import app.tv.core.vip.cashier.utils.crypto.CryptoHelper;
-import app.tv.core.vip.report.ErrorReporter;
+import app.report.ErrorReporter;
 
 /**
  * Mtop client.

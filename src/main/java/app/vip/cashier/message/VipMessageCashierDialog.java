@@ -54,9 +54,9 @@ import app.resource.ids2.BasePresenter;
 import paysdk.core.link.BuyLinkBuilder;
 import paysdk.core.product.PayPresenter;
 import paysdk.core.product.PayView;
-import paysdk.core.qrcode.CashierDataParser;
-import paysdk.core.qrcode.QrCodePresenterImpl;
-import paysdk.core.qrcode.QrCodeView;
+import login.qrcode.CashierDataParser;
+import login.qrcode.QrCodePresenterImpl;
+import login.qrcode.QrCodeView;
 
 /**
  * 消息栏目中的收银台。
@@ -500,7 +500,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
                     }
                 }
                 // The QR code is built from the same link that supplied the commodity id.
-                qrPresenter.loadBuyLink(BuyLinkBuilder.buildBuyLink(productInfo.getBuyLink(), "smallCashier", null), null);
+                qrPresenter.showLink(BuyLinkBuilder.buildBuyLink(productInfo.getBuyLink(), "smallCashier", null), null);
                 payPresenter.showProduct(scene);
                 // The exposure report runs on the UT thread after the product is shown, so it
                 // carries the price, bucket and commodity id set above.

@@ -46,10 +46,10 @@ import vip.component.ComponentCallback;
 import app.resource.ids2.BasePresenter;
 import app.tv.payment.core.pay.PayPresenter;
 import app.tv.payment.core.pay.PayView;
-import app.tv.payment.core.qrcode.QrCodePresenter;
-import app.tv.payment.core.qrcode.QrCodePresenterImpl;
-import app.tv.payment.core.qrcode.QrCodeView;
-import app.tv.payment.core.link.BuyLinkBuilder;
+import login.qrcode.QrcodePresenter;
+import login.qrcode.QrCodePresenterImpl;
+import login.qrcode.QrCodeView;
+import paysdk.core.link.BuyLinkBuilder;
 import c.o.m.f.common.EventDef2;
 
 import mtopsdk.mtop.global.SDKUtils;
@@ -74,7 +74,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     public TextView timeTipsView;
     public TextView qrcodeTextView;
     public IProduct product;
-    public QrCodePresenter payPresenterHost;
+    public QrcodePresenter payPresenterHost;
     public PayScene payScene;
     public String sessionId;
     public VipScanView vipScanView;
@@ -469,7 +469,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
             }
             // The QR code is requested only after every view has been filled, so the code shown
             // always belongs to the product displayed.
-            payPresenterHost.requestQrCode(BuyLinkBuilder.build(product.getBuyLink(), "smallCashier", null), null);
+            payPresenterHost.showLink(BuyLinkBuilder.build(product.getBuyLink(), "smallCashier", null), null);
             payPresenter.showProduct(data);
             UTReporter.getGlobalInstance().runOnUTThread(new PayExposureTask(this));
         }else{

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.multidex.loader.ActivityHost;
+import app.loader.multidex.ActivityHost;
 import app.activity.agent.ActivityLauncher;
 
 import com.calbetra.agileplugin.component.AgilePluginActivity;

@@ -11,8 +11,8 @@ import app.stats.TrackerManager;
 import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.tv.yingshi.vip.member.base.BaseAdapter2;
-import app.tv.yingshi.vip.member.base.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.bitmap.effect.RoundedCornersEffect;
@@ -42,13 +42,13 @@ public class FavourBoughtAdapter extends BaseAdapter2<FavourBoughtInfo> {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = ResUtils.inflate(LayoutRes2.vip_video_bought, parent, false);
         return new FavourViewHolder(itemView);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding the last row asks the repository for the next page. It fires again each time
         // that row is rebound.
         if(position == items.size() - 1 && repository != null){

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.stats.TrackerManager;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
-import app.tv.yingshi.vip.member.base.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.tv.yingshi.vip.member.base.ClearableAdapter;
 import app.vip.cashier.helpers.ScmHelper;
 

@@ -2,7 +2,7 @@ package vip.member.welfare.adapter;
 
 import android.view.View;
 
-import app.tv.yingshi.vip.member.base.BaseViewHolder;
+import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 
 import com.youku.uikit.widget.MarqueeTextView;
 import com.yunos.tv.yingshi.vip.cashier.widget.HMarqueeTextView;

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.analytics.ut.ExposeTracker;
 import app.core.mtop.MtopRequestCallback;
 import app.core.mtop.MtopTask;
-import app.core.update.recommend.RecommendUpdateHelper;
+import drarazo.update.DraraZoUpdateHelper;
 
 import com.youku.child.tv.app.detail.mediacontroller.extend.RecommendExtendView;
 import com.youku.child.tv.base.entity.program.Program;
@@ -44,7 +44,7 @@ public class RecommendQueryCallback extends MtopRequestCallback<List<RecommendIt
             view.mController.reportComponentExposure("stopplay58", "1");
             view.mController.reportComponentExposure("backtoplay58", "1");
 
-            RecommendUpdateHelper.updateRecommendsAsync(programs);
+            DraraZoUpdateHelper.updateRecommendsAsync(programs);
         }
     }
 

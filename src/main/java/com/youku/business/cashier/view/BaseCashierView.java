@@ -27,8 +27,8 @@ import app.cashier.view.CashierEventListener;
 import app.cashier.view.CashierView;
 import app.cashier.view.DelayedRequestTask;
 import app.cashier.view.SkinImageTarget;
-import app.cashier.desk.base.view.adapter.AdapterListener;
-import app.cashier.desk.base.view.adapter.list.CashierVideoPlayer;
+import cashier.product.listener.AdapterListener;
+import cashier.product.adapter.CashierVideoPlayer;
 import cashier.holder.ButtonsHolder;
 import app.cashier.fastpay.listener.FastPayFragment;
 

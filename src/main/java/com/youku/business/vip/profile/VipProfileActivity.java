@@ -24,7 +24,7 @@ import app.base.business.vip.setup.VipDependencies;
 import app.base.business.vip.setup.VipRaptorKit;
 import app.callback2.Startable;
 import vip.report.VipUtSender;
-import app.common.framework.internal.impl.router.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 import com.youku.android.mws.provider.ut.TBSInfo;
 import com.youku.business.vip.entity.EVipBtn;

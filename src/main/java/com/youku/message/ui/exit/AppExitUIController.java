@@ -2,9 +2,9 @@ package com.youku.message.ui.exit;
 
 import android.util.Log;
 
-import app.core.msg.config.callback.ExitCallback;
+import app.main.message.config.callback.ControllerCallback;
 import app.autoboot.AppExitControllerHolder;
-import app.core.msg.popup.dialog.AppExitDialog;
+import app.dialog.AppExitDialog;
 import app.autoboot.AppExitServerDialog;
 import app.message.util.PushPopLogger;
 
@@ -139,6 +139,6 @@ public class AppExitUIController {
     /**
      * 退屏监听回调
      */
-    public ExitCallback callback = new AppExitControllerHolder(this);
+    public ControllerCallback callback = new AppExitControllerHolder(this);
 
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.core.account.passport.qrcode.QrCodeHelper;
+import login.qrcode.QrCodeHelper;
 import app.res.drawable2.DimenIds;
 import app.message.ui.listener.LoginResultCallbackTask;
 import app.message.ui.listener.LoginResultTask;
@@ -98,7 +98,7 @@ public class PassportQrcodeImage extends ImageView implements ICallback<LoginRes
         QrLoginParam loginParam = new QrLoginParam();
         loginParam.qrCode = qrcode;
         if (null != qrCodeHelper) {
-            qrCodeHelper.qrCodeLogin(loginParam, PassportQrcodeImage.this);
+            qrCodeHelper.loginWithQrCode(loginParam, PassportQrcodeImage.this);
         }
 
         if (DebugConfig.DEBUG) {
@@ -120,8 +120,8 @@ public class PassportQrcodeImage extends ImageView implements ICallback<LoginRes
         mHandler = null;
 
         if (qrCodeHelper != null) {
-            qrCodeHelper.cancel();
-            qrCodeHelper.destroy();
+            qrCodeHelper.clearQrCodeCallback();
+            qrCodeHelper.clearLoginCallback();
         }
         setCallbacks(null);
     }
@@ -159,7 +159,7 @@ public class PassportQrcodeImage extends ImageView implements ICallback<LoginRes
         if (!youkuLoginStatus
                 && NetworkProxy.getProxy().isNetworkConnected()) {
             if (qrCodeHelper != null) {
-                qrCodeHelper.getQrCode(generateQrCodeParam(), get_qrcode);
+                qrCodeHelper.sendQrCodeRequest(generateQrCodeParam(), get_qrcode);
             }
         }
     }
@@ -178,7 +178,7 @@ public class PassportQrcodeImage extends ImageView implements ICallback<LoginRes
             // one was active.
             isQrCodeActive = false;
             if (qrCodeHelper != null) {
-                qrCodeHelper.getQrCode(generateQrCodeParam(), get_qrcode);
+                qrCodeHelper.sendQrCodeRequest(generateQrCodeParam(), get_qrcode);
             }
         }
     }

@@ -75,6 +75,19 @@ public class YKTextView extends TextView implements CustomizedView {
         }
     }
 
+    /**
+     * Scrolls the text with TextView's own marquee: it runs while the view is selected.
+     */
+    public void startMarquee() {
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        setSelected(true);
+    }
+
+    public void stopMarquee() {
+        setSelected(false);
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
+
     public void setBoldStateList (BoldStateList boldStateList) {
         mBoldStateList = boldStateList;
         // Clearing the list also turns off fake bold, so the text does not stay bold from the last

@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.youku.tv.uiutils.map.ArrayMap;
+import android.util.ArrayMap;
 
 import java.util.Map;
 

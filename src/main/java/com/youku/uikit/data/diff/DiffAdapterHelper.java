@@ -2,6 +2,7 @@ package com.youku.uikit.data.diff;
 
 import android.os.Looper;
 import android.support.annotation.NonNull;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 
 import com.youku.android.mws.provider.threadpool.ThreadProviderProxy;

@@ -1,5 +1,7 @@
 package com.youku.uikit.data.diff;
 
+import android.support.v7.util.DiffUtil;
+
 import com.youku.raptor.framework.RaptorContext;
 import com.youku.raptor.framework.model.entity.ENode;
 

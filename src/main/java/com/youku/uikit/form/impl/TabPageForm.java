@@ -43,7 +43,7 @@ import com.youku.uikit.UIKitParam;
 import com.youku.uikit.component.impl.ComponentCommon;
 import com.youku.uikit.data.DraraZoCache;
 import com.youku.uikit.data.diff.DiffAdapterHelper;
-import com.youku.uikit.data.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import com.youku.uikit.defination.EventDef;
 import com.youku.uikit.defination.TypeDef;
 import com.youku.uikit.form.FormBase;

@@ -17,7 +17,7 @@ import app.resource.ids2.pay.PayPresenter;
 import app.resource.ids2.pay.PaySceneFactory;
 import app.resource.ids2.pay.PayView;
 import app.settings.UniversalConfigHelper;
-import app.startup2.report.ErrorReporter;
+import app.report.ErrorReporter;
 
 import com.aliyun.base.WorkAsyncTask;
 import com.youku.android.mws.provider.OneService;

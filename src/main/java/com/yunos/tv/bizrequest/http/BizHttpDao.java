@@ -2,7 +2,7 @@ package com.yunos.tv.bizrequest.http;
 
 import android.util.Log;
 
-import lib.platform.tv.bizadapter.http.provider.ProviderRegistry;
+import app.fenrenix.spi.ProviderRegistry;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class BizHttpDao {
     public static OkHttpClient getOkHttpClient(){
         OkHttpClient client=null;
         if(ProviderRegistry.getHttpProvider()!=null){
-            client=ProviderRegistry.getHttpProvider().getOkHttpClient();
+            client=ProviderRegistry.getHttpProvider().getHttpClient();
         }
 
         return client;

@@ -119,7 +119,7 @@ public class ChildGlobalInitJob extends BootTask {
 
         LogInitializer.initialize();
 
-        ChildAppLifeCallback.register();
+        ChildAppLifeCallback.init();
 
         if (AppInfo2.isEduPackage()) {
             DataUpdater.start();

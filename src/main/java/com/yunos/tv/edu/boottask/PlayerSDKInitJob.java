@@ -7,7 +7,7 @@ import app.account.AppInfo2;
 import app.appstart.booter.api.BootTask;
 import child.lifecycle.AppConfig;
 import app.core.context.AppContext;
-import app.feature.dmode.DModeFeature;
+import app.feature.dmode.DmodeState;
 import app.boot.tasks.PlayerBizCallback;
 import app.boot.tasks.PlayerInitListener;
 import app.boot.tasks.PlayerTokenCallback;
@@ -45,7 +45,7 @@ public class PlayerSDKInitJob extends BootTask {
     public void run() {
         // The flag is set before init, so it stays true even when init throws, since run()
         // swallows every Throwable.
-        DModeFeature.playerInited = true;
+        DmodeState.initialized = true;
         try {
             TimeLogFree tlf = new TimeLogFree("Init", "youku sdk init");
             if(LogProviderProxy.isLoggable(Log.INFO)){

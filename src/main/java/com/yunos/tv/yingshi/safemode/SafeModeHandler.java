@@ -64,7 +64,7 @@ public class SafeModeHandler {
 
             // Only the main process, whose name equals the package name, may enter safe mode;
             // other processes always get false.
-            String processName = ProcessManager.b(ctx);
+            String processName = ProcessManager.getProcessName(ctx);
             if(!ctx.getPackageName().equals(processName)) {
                 return result;
             }

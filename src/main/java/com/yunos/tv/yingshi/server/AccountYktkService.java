@@ -132,7 +132,7 @@ public class AccountYktkService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.i(logTag, "AccountYktkService:onCreate.forcePreFirstActivity == start");
-        BooterApiBu.api().booter().b();
+        BooterApiBu.api().booter().forcePreFirstActivity();
         Log.i(logTag, "AccountYktkService:onCreate.forcePreFirstActivity == end");
     }
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.core.config.PreferenceStore;
 import app.core.log.LogFacade;
 import app.core.context.AppContext;
-import app.kids.tv.lib.base.util.StreamUtils;
+import app.core.context.StreamUtils;
 
 import com.youku.child.tv.base.receiver.LauncherModeReceiver;
 
@@ -224,7 +224,7 @@ public class WarmTipsMonitor {
             if (inputStream != null) {
                 // Missing keys keep current values; a parse error is logged and leaves all
                 // defaults.
-                JSONObject parseJson = new JSONObject(StreamUtils.readToString(inputStream));
+                JSONObject parseJson = new JSONObject(StreamUtils.readString(inputStream));
                 LogFacade.debug("WarmTipsMonitor", "readJson json content:" + parseJson.toString());
                 timeEscape = parseJson.optLong("time_escape",timeEscape);
                 startHour = parseJson.optInt("start_time",startHour);

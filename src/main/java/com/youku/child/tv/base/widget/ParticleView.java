@@ -12,7 +12,7 @@ import android.view.View;
 import BaseCore.Raw;
 import app.history.JsonUtils;
 import app.core.thread.ThreadUtils;
-import lib.child.edu.base.core.util.StreamUtils;
+import app.core.context.StreamUtils;
 import app.tv.widget.internal.ParticleInitRunnable;
 import app.tv.widget.internal.ParticleListTypeReference;
 import app.resource.ids.StyleableRes;
@@ -194,7 +194,7 @@ public class ParticleView extends View {
     private List<Particle> getParticleList() throws Exception {
         InputStream stream = Resources.openRawResource(context.getResources(),
                 getRawResourceByLayer());
-        String jsonString = StreamUtils.readToString(stream);
+        String jsonString = StreamUtils.readString(stream);
         return (ArrayList) JsonUtils.parseJson(jsonString, new ParticleListTypeReference(this).getType());
     }
 

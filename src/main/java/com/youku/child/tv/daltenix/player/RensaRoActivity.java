@@ -51,7 +51,7 @@ import app.daltenix.player.SignOutDialogListener;
 import app.daltenix.player.StartPlaybackTask;
 import app.tts.TtsManager;
 import app.rensaro.control.PlayerModel;
-import app.core.reader.player.plugin.Plugin;
+import app.rensaro.core.control.callback.Plugin;
 import c.o.l.c.callback.PluginCreator;
 import app.reader.ReaderSettings;
 import app.util3.FileUtils2;
@@ -313,12 +313,12 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
      */
     public final void jumpToTabPage() {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(RouterConstants.getScheme()).authority("tab");
+        builder.scheme(RouterConstants.getAppKey()).authority("tab");
         builder.appendQueryParameter("tabId", String.valueOf(ChildConfig.getPicBookTabId()))
                 .appendQueryParameter("disableTabTitle", Boolean.TRUE.toString())
                 .appendQueryParameter("disableTabSearch", Boolean.TRUE.toString())
                 .appendQueryParameter("ignoreCache", Boolean.TRUE.toString());
-        Route.from(builder.build()).open(this);
+        Route.fromUri(builder.build()).start(this);
         super.finish();
     }
 

@@ -45,7 +45,7 @@ import app.form.presenter.TabListPresenterImpl;
 import app.form.presenter.TabListView;
 import app.form.presenter.TabView;
 import app.catalog.cache.focus.FocusSelector;
-import app.tv.common.catalog.view.config.FormConfig;
+import app.catalog.cache.focus.FocusSpec;
 
 import com.youku.android.mws.provider.asr.ASRManagerProvider;
 import com.youku.android.mws.provider.asr.ASRManagerProviderProxy;
@@ -334,8 +334,8 @@ public class CatalogListActivity extends BaseActivity
 	}
 
 	// grid layout config of the catalog form
-	public final FormConfig createFormConfig() {
-		FormConfig.FormConfigBuilder builder = new FormConfig.FormConfigBuilder();
+	public final FocusSpec createFormConfig() {
+		FocusSpec.FocusSpecBuilder builder = new FocusSpec.FocusSpecBuilder();
 		builder.setType(3);
 		builder.setRadius(16.0f);
 		builder.setOffsetX(16.0f);

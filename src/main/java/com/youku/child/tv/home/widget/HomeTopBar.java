@@ -27,7 +27,7 @@ import app.router.Route;
 import app.core.context.SkinResources;
 import app.childmode.res.DimenRes;
 import app.childmode.res.DrawableIds;
-import kids.tv.shared.app.home.LayoutRes;
+import app.childmode.res.LayoutRes2;
 import app.childmode.res.StringResources;
 import app.childmode.res.ViewIds;
 import app.home.topbar.listener.ChildLockReceiver;
@@ -124,7 +124,7 @@ public class HomeTopBar extends CapsuleContainer implements BabyInfoManager.Baby
     }
 
     private CapsuleView createChild() {
-        CapsuleView capsule = (CapsuleView) com.calbetra.agileplugin.redirect.LayoutInflater.inflate(LayoutInflater.from(getContext()), LayoutRes.child_capsule_item, this, false);
+        CapsuleView capsule = (CapsuleView) com.calbetra.agileplugin.redirect.LayoutInflater.inflate(LayoutInflater.from(getContext()), LayoutRes2.child_capsule_item, this, false);
         FocusRender.setFocusParams(capsule, mFocusParams);
         FocusRender.setSelector(capsule, mFocusSelector);
         capsule.setOnFocusChangeListener(mFocusChangeListener);

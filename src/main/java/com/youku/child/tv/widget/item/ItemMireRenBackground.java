@@ -12,7 +12,7 @@ import app.resource.ids.DrawableIds;
 import app.resource.ids.ViewIds;
 
 import com.youku.raptor.framework.RaptorContext;
-import com.youku.tv.uiutils.animation.AnimUtils;
+import com.youku.uikit.utils.AnimUtils;
 import com.youku.uikit.item.impl.video.ItemVideoBackground;
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.player.proxy.VideoViewProxy;

@@ -12,8 +12,8 @@ import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.ScreenActionObserver;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.TimeAwareUtil;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.wifiap.WifiApMgr;
 import com.youku.ott.ottarchsuite.support.api.ISupportApi;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic;
-import com.youku.ott.ottarchsuite.support.api.UtPublic;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic$IMtoper;
+import com.youku.ott.ottarchsuite.support.api.UtPublic$IUt;
 import com.yunos.lego.LegoBundle;
 
 /**
@@ -50,12 +50,12 @@ public class SupportBizBu extends LegoBundle implements ISupportApi {
 
 
 	@Override
-	public UtPublic.IUt ut() {
+	public UtPublic$IUt ut() {
 		return UtTracker.getInstance();
 	}
 
 	@Override
-	public MtopPublic.IMtoper mtop() {
+	public MtopPublic$IMtoper mtop() {
 		return MtopDispatcher.getInstance();
 	}
 

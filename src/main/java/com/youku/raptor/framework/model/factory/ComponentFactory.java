@@ -7,7 +7,7 @@ import com.youku.raptor.framework.model.Component;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.tv.uiutils.DebugConfig;
 import com.youku.tv.uiutils.log.Log;
-import com.youku.tv.uiutils.map.ArrayMap;
+import android.util.ArrayMap;
 
 /**
  * Component管理工厂，这里进行Component组件的管理逻辑

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.history.cache.NetLiveReserveManager;
 import app.history.cache.NetReservationData;
-import app.history.reserve.cache.ReserveController;
+import app.history.cache.ReserveController;
 
 import com.youku.android.mws.provider.env.AppEnvProxy;
 import com.youku.android.mws.provider.ut.TBSInfo;

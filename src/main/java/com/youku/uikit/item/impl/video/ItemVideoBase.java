@@ -16,7 +16,7 @@ import com.youku.raptor.framework.loopTimer.LoopTimer;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.raptor.framework.reporter.Reporter;
 import com.youku.tv.resource.utils.ResUtil;
-import com.youku.tv.uiutils.animation.AnimUtils;
+import com.youku.uikit.utils.AnimUtils;
 import com.youku.tv.uiutils.file.SharePreferenceUtils;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.tv.uiutils.map.MapUtils;

@@ -18,7 +18,7 @@ import com.youku.raptor.framework.model.entity.ELayout;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.raptor.framework.model.params.ItemParam;
 import com.youku.tv.uiutils.DebugConfig;
-import com.youku.tv.uiutils.animation.AnimUtils;
+import com.youku.uikit.utils.AnimUtils;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.uikit.R;
 import com.youku.uikit.UIKitConfig;

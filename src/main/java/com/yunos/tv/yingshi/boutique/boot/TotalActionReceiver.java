@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import app.dispatch.host.ActivityHost;
+import app.loader.multidex.ActivityHost;
 import app.startup2.BundleClassLoaders;
 import app.shell.framework.init.boot.task.ReceiverTask;
 

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ott.pay.core.contract.FragmentPayView;
+import app.sdk.vip.pay.view.FragmentPayView;
 import app.ott.pay.core.contract.PayPresenter;
 import app.tv.video.feature.vip.activity.LiveDataReceiver;
 import app.tv.video.feature.vip.activity.OrderResultListener;
@@ -30,10 +30,10 @@ import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
 import app.res4.LayoutRes2;
 import app.res4.StyleRes;
-import app.tv.video.feature.vip.util.ToastUtils;
-import app.tv.video.feature.vip.util.AppInstallChecker;
-import app.tv.video.feature.vip.util.ActivityStateUtils;
-import app.tv.video.feature.vip.viewmodel.ViewModelProviderWrapper;
+import app.tv.common.vip.member.utils.ToastUtils;
+import app.vip.utils.AppInstallChecker;
+import app.vip.util.ActivityStateUtils;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 import vip.cashier.ui.MaskDialogFragment;
 import app.cashier.fastpay.listener.BackStayFragment;
 

@@ -18,7 +18,7 @@ import app.res4.ResourceIds;
 import app.res4.LayoutRes2;
 import vip.member.welfare.adapter.WelfarePagerAdapter;
 import vip.cashier.ui.BasePageNameFragment;
-import app.tv.video.feature.vip.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 
 import com.yunos.tv.config.BusinessConfig;
 import com.yunos.tv.utils.ResUtils;

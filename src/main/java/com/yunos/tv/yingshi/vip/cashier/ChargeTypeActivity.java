@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.vip.cashier.helpers.CashierExitHelper;
-import app.tv.modules.vip.report.ErrorReporter;
+import app.report.ErrorReporter;
 
 import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.yingshi.vip.activity.VipBaseActivity;

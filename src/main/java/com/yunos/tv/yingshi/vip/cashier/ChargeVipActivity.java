@@ -45,12 +45,12 @@ import app.platform.tv.vip.charge.ui.ProgramDetailTask;
 import app.platform.tv.vip.charge.ui.QrcodeImageTask;
 import app.platform.tv.vip.charge.ui.QrcodeUpdateCallback;
 import app.vip.account.dialog.OrderDialog;
-import app.platform.tv.vip.charge.util.ActivityStateUtils;
-import app.platform.tv.vip.charge.util.ApiLogger;
-import app.platform.tv.vip.charge.util.PriceUtils;
+import app.vip.util.ActivityStateUtils;
+import app.common.log.ApiLogger;
+import app.vip.utils.PriceUtils;
 import app.platform.tv.vip.charge.util.RouteConstants;
-import app.platform.tv.vip.charge.util.ToastUtils;
-import app.platform.tv.vip.report.ErrorReporter;
+import app.cashier.utils.ToastUtils;
+import app.report.ErrorReporter;
 
 import com.calbetra.agileplugin.redirect.Activity;
 import com.calbetra.agileplugin.redirect.Resources;

@@ -17,8 +17,8 @@ import app.tv.modules.vip.core.callbacks.InitRunnable;
 import app.tv.modules.vip.core.callbacks.ItemSpaceDecoration;
 import app.tv.modules.vip.core.callbacks.ResultChangeRunnable;
 import vip.member.welfare.adapter.FavourBoughtAdapter;
-import app.tv.modules.vip.core.utils.ActivityStateUtils;
-import app.tv.modules.vip.report.ErrorReporter;
+import app.vip.util.ActivityStateUtils;
+import app.report.ErrorReporter;
 
 import com.ut.mini.IUTPageTrack;
 import com.yunos.tv.common.common.YLog;

@@ -15,9 +15,9 @@ import app.vip.cashier.helpers.PayTypeUtil;
 import app.vip.cashier.helpers.ScmHelper;
 import app.vip.littlesend.HardwareSignFragment;
 import app.vip.littlesend.VipMessageFragment;
-import app.tv.modules.vip.core.utils.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 import app.tv.modules.vip.core.utils.DeviceInfoUtils;
-import app.tv.modules.vip.core.utils.ToastUtils;
+import app.tv.common.vip.member.utils.ToastUtils;
 
 import com.youku.android.mws.provider.account.Account;
 import com.youku.android.mws.provider.account.AccountProxy;

@@ -40,11 +40,11 @@ import app.platform.feature.vip.cashier.order.PayDialogCancelListener;
 import app.platform.feature.vip.cashier.order.PayDialogConfirmListener;
 import app.platform.feature.vip.cashier.order.QrcodeLoadTask;
 import app.platform.feature.vip.cashier.order.QrcodeUpdateCallback;
-import app.platform.feature.vip.cashier.util.ApiLogger;
+import app.common.log.ApiLogger;
 import app.platform.feature.vip.cashier.util.Md5Utils;
-import app.platform.feature.vip.cashier.util.ToastUtils;
+import app.cashier.utils.ToastUtils;
 import app.platform.feature.vip.cashier.util.UrlUtils;
-import app.platform.feature.vip.report.ErrorReporter;
+import app.report.ErrorReporter;
 
 import com.calbetra.agileplugin.redirect.Activity;
 import com.calbetra.agileplugin.redirect.Resources;

@@ -35,10 +35,10 @@ import app.plugin.feature.vip.cashier.tasks.PurchaseTask;
 import app.plugin.feature.vip.cashier.tasks.QrcodeCallback;
 import app.plugin.feature.vip.cashier.tasks.QrcodeImageTask;
 import app.plugin.feature.vip.cashier.tasks.UpdateQrcodeCallback;
-import app.plugin.feature.vip.cashier.utils.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 import app.plugin.feature.vip.cashier.utils.RouteConstants;
-import app.plugin.feature.vip.cashier.utils.ToastUtils;
-import app.plugin.feature.vip.monitor.ErrorReporter;
+import app.cashier.utils.ToastUtils;
+import app.report.ErrorReporter;
 
 import com.calbetra.agileplugin.redirect.Activity;
 import com.calbetra.agileplugin.redirect.Resources;

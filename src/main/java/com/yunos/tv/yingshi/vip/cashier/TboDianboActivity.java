@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.plugin.feature.vip.monitor.ErrorReporter;
+import app.report.ErrorReporter;
 
 import com.yunos.tv.ut.ISpm;
 import com.yunos.tv.utils.MiscUtils;

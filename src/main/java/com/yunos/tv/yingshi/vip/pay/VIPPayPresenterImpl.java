@@ -15,8 +15,8 @@ import app.vip.littlesend.SendLittleVipFragment;
 import app.vip.littlesend.SendSuccessDialog;
 import app.cashier.fastpay.listener.BuySuccessFragment;
 import app.cashier.fastpay.listener.PaySuccessFragment;
-import app.tv.client.vip.cashier.viewmodel.ActivityViewModelOwner;
-import app.tv.client.vip.cashier.viewmodel.ViewModelProviderWrapper;
+import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
+import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.vip.ottsdk.entity.OrderPurchase;

@@ -17,8 +17,8 @@ import app.tv.client.vip.cashier.DrawableIds;
 import app.res4.ResourceIds;
 import app.tv.client.vip.cashier.listener.FocusChangeListener;
 import app.tv.client.vip.cashier.listener.SelectedCountDownListener;
-import app.tv.client.vip.cashier.util.DimensionUtils;
-import app.tv.client.vip.cashier.util.PriceFormatter;
+import app.tv.common.vip.member.utils.DimensionUtils;
+import app.cashier.util.PriceFormatter;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.vip.ottsdk.entity.ImageUrlBean;

@@ -480,7 +480,7 @@ public class ValidateLockActivity extends ChildBaseActivity{
 
             if (success && exitChild) {
             	ChildAppLifeCallback.getInstance()
-                .exitChild();
+                .exitApp();
                 return;
             }
         } else {

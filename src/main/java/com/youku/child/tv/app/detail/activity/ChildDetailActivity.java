@@ -12,7 +12,7 @@ import android.widget.Toast;
 import analytics.log.ReportContext;
 import app.detail.asr.ui.DetailAsrHelper;
 import app.detail.callback.CompletionListener;
-import shared.child.tv.core.app.detail.page.DetailAttachListener;
+import app.detail.callback.DetailAttachListener;
 import app.detail.callback.DetailCallbackAdapter;
 import app.detail.callback.DetailErrorListener;
 import app.detail.callback.DetailHost;
@@ -27,7 +27,7 @@ import app.detail.callback.VideoInfoListener;
 import app.detail.callback.VideoStateChangeListener;
 import app.detail.presenter.DetailPresenter;
 import app.detail.presenter.WatchTimeTracker;
-import shared.child.tv.core.base.DrawableIds;
+import app.childmode.res.DrawableIds;
 import BaseCore.StringIds;
 import app.child.config.ChildConfig;
 import child.limit.ChildDurationManager;
@@ -42,12 +42,12 @@ import app.preload.play.PreloadPlayCallable;
 import app.router.Route;
 import app.router.RouteHelper;
 import app.analytics.ut.PageLoadStats;
-import shared.child.tv.core.base.stats.PlayStatistics;
+import app.analytics.ut.PlayTimeStats;
 import app.callback.StatusChangeManager;
 import app.callback.StatusListener;
 import app.core.thread.ThreadUtils;
 import app.core.context.AppContext;
-import shared.child.tv.core.base.util.NumberUtils;
+import app.core.context.StringUtils2;
 import app.core.context.SkinResources;
 import base.charge.ChildBuyInfoManager;
 import app.detail.listener.DetailActionListener;
@@ -142,7 +142,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
                     if (args != null) {
                         String id = args.get("id");
                         // A missing or unparsable "from" falls back to 0.
-                        int from = NumberUtils.parseIntOrDefault(args.get("from"), 0);
+                        int from = StringUtils2.parseIntOrDefault(args.get("from"), 0);
                         String showId = args.get("showId");
                         // When the preload point is 2 no FlagCallback is attached; any other value
                         // gets a fresh one.
@@ -218,7 +218,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
 
     // ---- performance ----
 
-    public PlayStatistics pageStats;
+    public PlayTimeStats pageStats;
 
     @Override
     public String getPageName() {
@@ -228,7 +228,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
     /**
      * 初始化统计信息.
      */
-    public PlayStatistics initPageStats() {
+    public PlayTimeStats initPageStats() {
         //已经初始化过了
         if (pageStats != null) {
             return pageStats;
@@ -242,7 +242,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
             //设置统计的pageName.
             PageLoadStats stats = (PageLoadStats) pageStats;
             if (stats != null) {
-                stats.setPageKey(spmUrl);
+                stats.setPageKey(pageSpmUrl);
             }
         }
         return pageStats;
@@ -433,7 +433,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
         }
 
         map.put("spm-cnt", getPageSpm());
-        map.put("spm-url", spmUrl);
+        map.put("spm-url", pageSpmUrl);
         map.put("yk_scm_info", scmInfo);
     }
 
@@ -726,7 +726,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
     public void showError(String text) {
         // Empty text is not spoken.
         if (!TextUtils.isEmpty(text)) {
-            TtsManager.getInstance().playWithListener(text, ttsCallback);
+            TtsManager.getInstance().playWithListener(text, ttsListener);
         }
     }
 

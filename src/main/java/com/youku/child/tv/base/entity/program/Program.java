@@ -3,7 +3,7 @@ package com.youku.child.tv.base.entity.program;
 import android.text.TextUtils;
 
 import ott.kids.shared.app.module.blacklist.ui.BlacklistUiHelper;
-import ott.kids.shared.app.base.blacklist.BlacklistManager;
+import user.sync.BlacklistManager;
 import app.callback.ResultCallback;
 import app.card.CardData;
 import app.card.CardHost;

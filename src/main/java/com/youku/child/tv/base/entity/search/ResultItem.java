@@ -13,7 +13,7 @@ import app.router.RouteHelper;
 import app.kids.tv.lib.base.sync.BlacklistStore;
 import app.core.context.AppContext;
 import app.core.context.SkinResources;
-import app.kids.tv.lib.feature.blacklist.core.BlacklistManager;
+import app.blacklist.BlacklistManager;
 
 import com.youku.child.tv.base.entity.IEntity;
 import com.youku.child.tv.base.entity.program.Program;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.kids.tv.base.common.blacklist.BlacklistStore;
 import app.core.context.SkinResources;
-import app.kids.tv.base.feature.blacklist.ui.BlacklistManager;
+import app.blacklist.BlacklistManager;
 import app.childmode.res.StringResources;
 
 import com.youku.cloudview.model.ETemplateInfo;

@@ -25,7 +25,7 @@ import app.home.topbar.listener.item.ItemChildStarDetailHeadDismissListener;
 import app.home.topbar.listener.item.ItemChildStarDetailHeadScrollListener;
 import app.home.topbar.listener.item.ItemChildStarDetailHeadSelectListener;
 import app.home.topbar.listener.item.ItemChildStarDetailHeadVideoListener;
-import app.child.tv.common.DebugConfig;
+import com.youku.tv.uiutils.DebugConfig;
 
 import com.youku.child.tv.base.entity.extra.ExtraStar;
 import com.youku.child.tv.base.entity.program.Program;

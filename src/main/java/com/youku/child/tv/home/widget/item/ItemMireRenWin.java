@@ -11,7 +11,7 @@ import app.childmode.res.DimenRes;
 import app.mireren.holder.MireRenWinHolder;
 import app.child.tv.common.home.video.holder.MireRenWinHolder3;
 import app.mireren.holder.MireRenWinView;
-import app.child.tv.common.DebugConfig;
+import com.youku.tv.uiutils.DebugConfig;
 
 import com.calbetra.agileplugin.redirect.Resources;
 import com.youku.child.tv.home.activity.ChildHomeActivity;

@@ -27,7 +27,7 @@ import widget.item.recycler.SingleTypeFactory;
 import app.callback.ResultCallback;
 import app.focus.selector.ShapeSelector;
 import app.core.log.LogFacade;
-import app.kids.tv.common.base.menu.MenuItemData;
+import app.ui.menu.MenuItemData;
 import app.core.mtop.ChildMtopApi;
 import app.pool.ItemRecycledPool;
 import app.preload.PreloadManager;

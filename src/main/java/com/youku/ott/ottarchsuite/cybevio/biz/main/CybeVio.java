@@ -306,6 +306,39 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
     // lock
     public final Object lock = new Object();
 
+    // accessors for the doom and config listeners
+    public static String tagOf(CybeVio cybeVio) {
+        return cybeVio.logTag();
+    }
+
+    public static String readPauseVerifyScene(CybeVio cybeVio) {
+        return cybeVio.pauseVerifySceneCfg;
+    }
+
+    public static void setPauseVerifyScene(CybeVio cybeVio, String scene) {
+        cybeVio.pauseVerifySceneCfg = scene;
+    }
+
+    public static String readPauseGcScene(CybeVio cybeVio) {
+        return cybeVio.pauseGcSceneCfg;
+    }
+
+    public static void setPauseGcScene(CybeVio cybeVio, String scene) {
+        cybeVio.pauseGcSceneCfg = scene;
+    }
+
+    public static SharedPrefUtil getPrefs(CybeVio cybeVio) {
+        return cybeVio.prefs;
+    }
+
+    public static void setGcSigErr(CybeVio cybeVio, boolean err) {
+        cybeVio.gcSigErr = err;
+    }
+
+    public static SharedPrefUtil getErrPrefs(CybeVio cybeVio) {
+        return cybeVio.errPrefs;
+    }
+
     // config
     public final BroadcastReceiver receiver = new ConfigReceiver(this);
     public final void unregisterUpdateReceiver() {

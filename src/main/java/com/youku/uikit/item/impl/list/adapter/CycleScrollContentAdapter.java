@@ -14,7 +14,7 @@ import com.youku.tv.uiutils.DebugConfig;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.uikit.UIKitConfig;
 import com.youku.uikit.data.diff.DiffAdapterHelper;
-import com.youku.uikit.data.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import com.youku.uikit.item.ItemBase;
 import com.youku.uikit.item.ItemScrollExposure;
 

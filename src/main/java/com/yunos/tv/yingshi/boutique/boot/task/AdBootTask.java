@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.player.util.AppInfoPrefs;
 import app.plugin.feature.animation.step.AnimationBase;
-import app.plugin.feature.launch.AppLaunchState;
+import app.startup.AppLaunchState;
 
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.raptor.foundation.reporter.UTReporter;

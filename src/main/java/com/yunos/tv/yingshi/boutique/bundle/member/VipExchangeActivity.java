@@ -41,9 +41,9 @@ import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
 import vip.cashier.config.CashierApiConfig;
-import app.plugin.feature.vip.res.util.ApiLogger;
+import app.common.log.ApiLogger;
 import app.plugin.feature.vip.res.util.Masthead;
-import app.plugin.feature.vip.res.util.ToastUtils;
+import app.cashier.utils.ToastUtils;
 import app.plugin.feature.vip.res.util.codec.EncodeUtils;
 
 import com.calbetra.agileplugin.redirect.Resources;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.vip.cashier.helpers.PayTypeUtil;
-import app.tv.vip.cashier.impl.utils.ApiLogger;
+import app.common.log.ApiLogger;
 import app.tv.vip.cashier.impl.utils.RouteConstants;
 
 import com.youku.android.mws.provider.account.Account;

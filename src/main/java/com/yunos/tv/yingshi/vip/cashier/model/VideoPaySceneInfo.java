@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.cashier.fastpay.listener.SingleQrCodeBuyFragment;
 import app.tv.video.vip.cashier.ui.scene.EduCashierFragment;
 import app.tv.video.vip.cashier.ui.scene.NotPaidDiscountFragment;
-import app.tv.video.vip.cashier.util.PriceFormatter;
+import app.cashier.util.PriceFormatter;
 
 import com.youku.vip.ottsdk.entity.ChargePayInfo;
 import com.youku.vip.ottsdk.pay.PayScene;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ott.sdk.buy.link.BuyLinkBuilder;
+import paysdk.core.link.BuyLinkBuilder;
 import app.res4.ResourceIds;
 import app.tv.video.vip.cashier.manager.FavoriteManager;
 

@@ -2,7 +2,7 @@ package com.yunos.tv.yingshi.vip.cashier.qrcodebuy;
 
 import android.os.Bundle;
 
-import app.tv.video.vip.report.ErrorReporter;
+import app.report.ErrorReporter;
 
 import com.yunos.tv.yingshi.vip.activity.VipPayActivity;
 

@@ -20,7 +20,7 @@ import app.tv.video.vip.cashier.ui.coupon.CouponBuyTask;
 import app.tv.video.vip.cashier.ui.coupon.CouponDialogCancelListener;
 import app.tv.video.vip.cashier.ui.coupon.CouponDialogClickListener;
 import app.vip.account.dialog.OrderDialog;
-import app.tv.video.vip.cashier.util.ApiLogger;
+import app.common.log.ApiLogger;
 
 import com.youku.vip.ottsdk.entity.ChargePayInfo;
 import com.yunos.tv.common.common.WorkAsyncTask;

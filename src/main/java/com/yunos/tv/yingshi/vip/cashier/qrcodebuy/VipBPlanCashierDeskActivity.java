@@ -22,12 +22,12 @@ import app.product.feature.vip.cashier.dialog.callback.BackStayDismissListener;
 import vip.cashier.ui.PicPurchaseFragment;
 import app.product.feature.vip.cashier.flow.CashierFlow;
 import app.res4.StringResources;
-import app.product.feature.vip.cashier.util.ActivityStateUtils;
+import app.vip.util.ActivityStateUtils;
 import app.product.feature.vip.cashier.util.PurchaseController;
 import app.product.feature.vip.cashier.util.RetainInfoHelper;
-import app.product.feature.vip.cashier.util.ApiLogger;
+import app.common.log.ApiLogger;
 import app.res4.ResourceIds;
-import app.product.feature.vip.analytics.ErrorReporter;
+import app.report.ErrorReporter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -28,7 +28,7 @@ import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.vip.cashier.helpers.CashierExitHelper;
 import app.vip.cashier.helpers.ScmHelper;
-import app.tv.feature.vip.cashier.log.ApiLogger;
+import app.common.log.ApiLogger;
 import app.tv.feature.vip.cashier.member.level.LevelIconHelper;
 import vip.cashier.ui.VipBaseFragment;
 

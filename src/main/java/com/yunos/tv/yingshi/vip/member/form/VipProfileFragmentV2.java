@@ -27,8 +27,8 @@ import app.res4.DrawableIds2;
 import app.res4.ResourceIds;
 import app.res4.LayoutRes2;
 import app.res4.StringResources;
-import app.platform.modules.vip.cashier.utils.AppInstallChecker;
-import app.platform.modules.vip.cashier.utils.ApiLogger;
+import app.vip.utils.AppInstallChecker;
+import app.common.log.ApiLogger;
 import vip.cashier.ui.VipBaseFragment;
 
 import com.calbetra.agileplugin.redirect.Resources;

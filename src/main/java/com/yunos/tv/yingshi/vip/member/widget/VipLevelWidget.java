@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.res4.DrawableIds2;
-import app.platform.framework.modules.vip.util.DimensionUtils;
+import app.tv.common.vip.member.utils.DimensionUtils;
 import app.platform.framework.modules.vip.member.widget.ProgressUpdateListener;
 
 import com.calbetra.agileplugin.redirect.Resources;

@@ -1,0 +1,12 @@
+package app.sdk.crash.base.log;
+
+/**
+ * The least android.util.Log priority that the crash reporter writes to the log.
+ */
+public class CrashLogConfig {
+    public static volatile int logLevel = 5;
+
+    public static boolean isLoggable(int priority) {
+        return priority >= logLevel;
+    }
+}

@@ -1,0 +1,10 @@
+package app.threadmonitor;
+
+import com.youku.android.mws.provider.threadpool.ThreadProvider;
+
+/**
+ * Work that says which priority pool it runs in.
+ */
+public interface Prioritized {
+    ThreadProvider.Priority getPriority();
+}

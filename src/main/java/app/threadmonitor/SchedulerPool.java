@@ -1,0 +1,14 @@
+package app.threadmonitor;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * The provider's pool for delayed and repeated work.
+ */
+public class SchedulerPool extends ScheduledThreadPoolExecutor {
+
+    public SchedulerPool(int corePoolSize, ThreadFactory threadFactory) {
+        super(corePoolSize, threadFactory);
+    }
+}

@@ -1,0 +1,51 @@
+package com.youku.raptor.leanback;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+/**
+ * A grid that scrolls from top to bottom, in one column unless told otherwise.
+ */
+public class VerticalGridView extends BaseGridView {
+
+    private int mColumnWidth;
+
+    public VerticalGridView(Context context) {
+        this(context, null);
+    }
+
+    public VerticalGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VerticalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle, VERTICAL);
+    }
+
+    public void setNumColumns(int numColumns) {
+        if (mLayoutManager != null && numColumns > 0) {
+            mLayoutManager.setSpanCount(numColumns);
+        }
+    }
+
+    /**
+     * Gives every item this width (ViewGroup.LayoutParams.WRAP_CONTENT lets items choose).
+     */
+    public void setColumnWidth(int width) {
+        mColumnWidth = width;
+        requestLayout();
+    }
+
+    @Override
+    public void onChildAttachedToWindow(android.view.View child) {
+        super.onChildAttachedToWindow(child);
+        if (mColumnWidth > 0 || mColumnWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            ViewGroup.LayoutParams lp = child.getLayoutParams();
+            if (lp != null && lp.width != mColumnWidth && mColumnWidth != 0) {
+                lp.width = mColumnWidth;
+                child.setLayoutParams(lp);
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.yunos.tv.yingshi.vip.cashier.widget;
+
+public class YoukuQrcodeImage {
+}

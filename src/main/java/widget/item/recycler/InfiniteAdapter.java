@@ -1,0 +1,42 @@
+package widget.item.recycler;
+
+import android.content.Context;
+
+import com.ut.mini.IUTPageTrack;
+
+/**
+ * Adapter that repeats its items without end, so the list can be scrolled on past the last item
+ * back to the first: position p shows item p % size.
+ */
+public class InfiniteAdapter<T> extends BaseRecyclerAdapter<BaseViewHolder> {
+
+    public InfiniteAdapter(Context context, ViewTypeFactory viewTypeFactory) {
+        super(context, viewTypeFactory);
+    }
+
+    public InfiniteAdapter(Context context, ViewTypeFactory viewTypeFactory, IUTPageTrack pageTrack) {
+        super(context, viewTypeFactory, pageTrack);
+    }
+
+    public int getRealCount() {
+        return dataList.size();
+    }
+
+    public int getRealPosition(int position) {
+        int count = getRealCount();
+        return count == 0 ? 0 : position % count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (dataList.isEmpty() || position < 0) {
+            return null;
+        }
+        return dataList.get(getRealPosition(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.isEmpty() ? 0 : Integer.MAX_VALUE;
+    }
+}

@@ -1,0 +1,100 @@
+package app.start;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Starts the program as the host would: Robolectric creates the manifest's application, then the launcher activity
+ * is started with the link given in -Dstart.uri (or the launcher intent), and each activity that it starts in turn,
+ * until none is left. Prints the activity that ends on screen and its view tree, and saves the screen as a PNG
+ * (-Dstart.png, default target/screen.png). Not a test: run it with the README's command. While the application
+ * class is not in the build, Robolectric stops at once with a ClassNotFoundException that names it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String uri = System.getProperty("start.uri", "");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        String launcher = launchers.isEmpty() ? "cn.braletor.ott.SplashActivity" : launchers.get(0).activityInfo.name;
+        if (!uri.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        }
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), launcher));
+        Activity activity = null;
+        for (int i = 0; intent != null && i < 10; i++) {
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("start: " + intent.getComponent().getClassName()
+                        + " is not in the build yet (its files are left out until they compile; see README)");
+                return;
+            }
+            System.out.println("start: " + type.getName() + " <- " + intent);
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (info == null) {
+                    System.out.println("start: no activity answers " + intent);
+                    break;
+                }
+                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
+        }
+        System.out.println("on screen: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        print(root, "  ");
+        int w = root.getWidth() > 0 ? root.getWidth() : 1280, h = root.getHeight() > 0 ? root.getHeight() : 720;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("start.png", "target/screen.png"));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    private static void print(View view, String indent) {
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = " id=" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = " id=0x" + Integer.toHexString(view.getId());
+            }
+        }
+        System.out.println(indent + view.getClass().getName() + id + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

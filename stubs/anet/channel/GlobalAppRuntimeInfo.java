@@ -1,0 +1,23 @@
+// Stand-in for the ANet networking SDK: the app facts it is told, kept as given.
+package anet.channel;
+
+public class GlobalAppRuntimeInfo {
+    private static volatile String ttid;
+    private static volatile String currentProcess;
+
+    public static void setTtid(String value) {
+        ttid = value;
+    }
+
+    public static String getTtid() {
+        return ttid;
+    }
+
+    public static void setCurrentProcess(String process) {
+        currentProcess = process;
+    }
+
+    public static String getCurrentProcess() {
+        return currentProcess;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ANet networking SDK: server environments.
+package anet.channel.entity;
+
+public enum ENV {
+    ONLINE, PREPARE, TEST
+}

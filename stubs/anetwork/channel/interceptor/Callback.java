@@ -1,0 +1,16 @@
+// Stand-in for the ANet networking SDK: the receiver of a request's response, as interceptors see it.
+package anetwork.channel.interceptor;
+
+import java.util.List;
+import java.util.Map;
+
+import anet.channel.bytes.ByteArray;
+import anetwork.channel.aidl.DefaultFinishEvent;
+
+public interface Callback {
+    void onResponseCode(int code, Map<String, List<String>> headers);
+
+    void onDataReceiveSize(int index, int total, ByteArray data);
+
+    void onFinish(DefaultFinishEvent event);
+}

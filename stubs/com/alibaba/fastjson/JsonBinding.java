@@ -1,0 +1,315 @@
+// Stand-in for the fastjson library: the work behind JSON, JSONObject and JSONArray, handed on to
+// Gson (reading text into JSONObject/JSONArray trees, binding beans and writing text).
+package com.alibaba.fastjson;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+final class JsonBinding {
+    private JsonBinding() {
+    }
+
+    static final Gson GSON = new GsonBuilder()
+            .setFieldNamingStrategy(JsonBinding::nameOf)
+            .addSerializationExclusionStrategy(new FieldSkip(true))
+            .addDeserializationExclusionStrategy(new FieldSkip(false))
+            .registerTypeAdapterFactory(new TreeAdapterFactory())
+            .registerTypeAdapterFactory(new AlternateNamesFactory())
+            .create();
+
+    static String nameOf(Field field) {
+        JSONField ann = field.getAnnotation(JSONField.class);
+        return ann != null && ann.name().length() > 0 ? ann.name() : field.getName();
+    }
+
+    /** Leaves out a field whose JSONField says serialize = false (or deserialize = false). */
+    private static final class FieldSkip implements ExclusionStrategy {
+        private final boolean writing;
+
+        FieldSkip(boolean writing) {
+            this.writing = writing;
+        }
+
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            JSONField ann = f.getAnnotation(JSONField.class);
+            return ann != null && !(writing ? ann.serialize() : ann.deserialize());
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }
+
+    /** JSONObject and JSONArray, wherever they stand in a bean, read and write as trees. */
+    private static final class TreeAdapterFactory implements TypeAdapterFactory {
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            final Class<? super T> raw = typeToken.getRawType();
+            if (raw != JSONObject.class && raw != JSONArray.class) {
+                return null;
+            }
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    writeValue(out, value);
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    Object tree = readValue(in);
+                    if (tree != null && !raw.isInstance(tree)) {
+                        throw new JSONException("expected " + raw.getSimpleName() + " but was " + tree);
+                    }
+                    return (T) tree;
+                }
+            };
+        }
+    }
+
+    /** A field's JSONField alternateNames are taken when its own name is absent from the object. */
+    private static final class AlternateNamesFactory implements TypeAdapterFactory {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            final List<Field> fields = new ArrayList<>();
+            for (Class<?> c = typeToken.getRawType(); c != null && c != Object.class; c = c.getSuperclass()) {
+                if (c.getName().startsWith("java.")) {
+                    break;
+                }
+                for (Field f : c.getDeclaredFields()) {
+                    JSONField ann = f.getAnnotation(JSONField.class);
+                    if (ann != null && ann.alternateNames().length > 0 && !Modifier.isStatic(f.getModifiers())) {
+                        fields.add(f);
+                    }
+                }
+            }
+            if (fields.isEmpty()) {
+                return null;
+            }
+            final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, typeToken);
+            final TypeAdapter<JsonElement> elements = gson.getAdapter(JsonElement.class);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    delegate.write(out, value);
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    JsonElement tree = elements.read(in);
+                    if (tree != null && tree.isJsonObject()) {
+                        JsonObject obj = tree.getAsJsonObject();
+                        for (Field f : fields) {
+                            String name = nameOf(f);
+                            if (obj.has(name)) {
+                                continue;
+                            }
+                            for (String alt : f.getAnnotation(JSONField.class).alternateNames()) {
+                                if (obj.has(alt)) {
+                                    obj.add(name, obj.get(alt));
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    return delegate.fromJsonTree(tree);
+                }
+            };
+        }
+    }
+
+    // ---- text to tree
+
+    static Object parse(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            JsonReader reader = new JsonReader(new StringReader(text));
+            reader.setLenient(true);
+            Object value = readValue(reader);
+            if (reader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JSONException("unexpected text after the value: " + text);
+            }
+            return value;
+        } catch (IOException | RuntimeException e) {
+            throw e instanceof JSONException ? (JSONException) e : new JSONException(e.getMessage(), e);
+        }
+    }
+
+    static Object readValue(JsonReader in) throws IOException {
+        switch (in.peek()) {
+            case BEGIN_OBJECT: {
+                JSONObject obj = new JSONObject();
+                in.beginObject();
+                while (in.hasNext()) {
+                    String key = in.nextName();
+                    obj.put(key, readValue(in));
+                }
+                in.endObject();
+                return obj;
+            }
+            case BEGIN_ARRAY: {
+                JSONArray array = new JSONArray();
+                in.beginArray();
+                while (in.hasNext()) {
+                    array.add(readValue(in));
+                }
+                in.endArray();
+                return array;
+            }
+            case NUMBER:
+                return toNumber(in.nextString());
+            case BOOLEAN:
+                return in.nextBoolean();
+            case NULL:
+                in.nextNull();
+                return null;
+            case STRING:
+                return in.nextString();
+            default:
+                throw new JSONException("unexpected " + in.peek());
+        }
+    }
+
+    /** As fastjson: whole numbers as Integer, Long or BigInteger, others as BigDecimal. */
+    static Number toNumber(String raw) {
+        if (raw.indexOf('.') >= 0 || raw.indexOf('e') >= 0 || raw.indexOf('E') >= 0) {
+            return new BigDecimal(raw);
+        }
+        BigInteger big = new BigInteger(raw);
+        if (big.bitLength() < 32) {
+            return big.intValue();
+        }
+        if (big.bitLength() < 64) {
+            return big.longValue();
+        }
+        return big;
+    }
+
+    // ---- tree and objects to text
+
+    static String toText(Object value) {
+        if (value == null) {
+            return "null";
+        }
+        try {
+            StringWriter sink = new StringWriter();
+            JsonWriter out = new JsonWriter(sink);
+            out.setLenient(true);
+            writeValue(out, value);
+            out.flush();
+            return sink.toString();
+        } catch (IOException | RuntimeException e) {
+            throw e instanceof JSONException ? (JSONException) e : new JSONException(e.getMessage(), e);
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void writeValue(JsonWriter out, Object value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+        } else if (value instanceof Map) {
+            out.beginObject();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (e.getValue() != null) {
+                    out.name(String.valueOf(e.getKey()));
+                    writeValue(out, e.getValue());
+                }
+            }
+            out.endObject();
+        } else if (value instanceof Collection) {
+            out.beginArray();
+            for (Object item : (Collection<?>) value) {
+                writeValue(out, item);
+            }
+            out.endArray();
+        } else if (value instanceof String) {
+            out.value((String) value);
+        } else if (value instanceof Boolean) {
+            out.value((Boolean) value);
+        } else if (value instanceof Number) {
+            out.value((Number) value);
+        } else {
+            TypeAdapter adapter = GSON.getAdapter(value.getClass());
+            adapter.write(out, value);
+        }
+    }
+
+    // ---- binding
+
+    static <T> T bind(String text, Type type) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        if (type == Object.class || type == Map.class || type == List.class || type == Collection.class) {
+            // as fastjson: plain maps and lists come back as JSONObject / JSONArray trees
+            @SuppressWarnings("unchecked")
+            T tree = (T) parse(text);
+            return tree;
+        }
+        try {
+            return GSON.fromJson(text, type);
+        } catch (RuntimeException e) {
+            throw e instanceof JSONException ? (JSONException) e : new JSONException(e.getMessage(), e);
+        }
+    }
+
+    /** Turns a value read from a tree into the given type, as fastjson's getters do. */
+    @SuppressWarnings("unchecked")
+    static <T> T cast(Object value, Type type) {
+        if (value == null) {
+            return null;
+        }
+        if (type instanceof Class) {
+            Class<?> cls = (Class<?>) type;
+            if (cls.isInstance(value)) {
+                return (T) value;
+            }
+            if (cls == String.class) {
+                return (T) (value instanceof JSON ? ((JSON) value).toJSONString() : value.toString());
+            }
+            if (cls == JSONObject.class && value instanceof Map) {
+                return (T) new JSONObject((Map<String, Object>) value);
+            }
+            if (cls == JSONArray.class && value instanceof List) {
+                return (T) new JSONArray((List<Object>) value);
+            }
+        }
+        if (value instanceof String) {
+            String s = ((String) value).trim();
+            if (s.isEmpty()) {
+                return null;
+            }
+            // a JSON text binds as it stands, a plain string as a JSON string ("12" to an int)
+            return bind(s.startsWith("{") || s.startsWith("[") ? s : GSON.toJson(s), type);
+        }
+        return bind(toText(value), type);
+    }
+}

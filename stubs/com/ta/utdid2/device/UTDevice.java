@@ -1,0 +1,10 @@
+// Stand-in for the utdid SDK: the same kept device id as com.ut.device.UTDevice.
+package com.ta.utdid2.device;
+
+import android.content.Context;
+
+public class UTDevice {
+    public static String getUtdid(Context context) {
+        return com.ut.device.UTDevice.getUtdid(context);
+    }
+}

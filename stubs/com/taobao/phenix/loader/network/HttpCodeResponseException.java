@@ -1,0 +1,15 @@
+// Stand-in for the Phenix image-loading SDK: an image download answered with an HTTP code other than 200.
+package com.taobao.phenix.loader.network;
+
+public class HttpCodeResponseException extends Exception {
+    private final int httpCode;
+
+    public HttpCodeResponseException(int httpCode) {
+        super("HTTP " + httpCode);
+        this.httpCode = httpCode;
+    }
+
+    public int getHttpCode() {
+        return httpCode;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the mtop gateway SDK's business layer: told of a request's success or business failure.
+package com.taobao.tao.remotebusiness;
+
+import mtopsdk.mtop.common.MtopListener;
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+public interface IRemoteListener extends MtopListener {
+    void onSuccess(int requestType, MtopResponse response, BaseOutDo outDo, Object context);
+
+    void onError(int requestType, MtopResponse response, Object context);
+}
