@@ -1,7 +1,8 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars (classes into target/classes and
 # target/aar-jars, resources into target/aar-res), then packages src/main/res with them through Debian's aapt:
-# R classes into target/generated-sources/r, the resource APK into target/resources.ap_ (Robolectric reads it).
+# R classes into target/generated-sources/r, the resource APK with src/main/assets into target/resources.ap_
+# (Robolectric reads it).
 set -e
 T=target
 mkdir -p $T/aar-jars $T/aar-res $T/classes $T/generated-sources/r
@@ -35,7 +36,11 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I "$FRAMEWORK_RES" \
   --extra-packages "${packages#:}" \
+  -A src/main/assets \
   -J $T/generated-sources/r -F $T/resources.ap_
+# Debian's aapt puts attr at type 0x01, where the code's numbers have anim: public.xml pins them the other way round,
+# and this swaps the two type ids back in the packaged resources and in R
+python3 build/swap_types.py $T/resources.ap_ $T/generated-sources/r
 # a view of the Java sources without the .kt files, for the Kotlin compiler's -Xjava-source-roots
 rm -rf $T/java-view $T/kt-src && mkdir -p $T/java-view
 (cd src/main/java && find . -name '*.java' -print0 | xargs -0 cp --parents -l -t ../../../$T/java-view)

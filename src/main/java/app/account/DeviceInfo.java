@@ -102,7 +102,7 @@ public class DeviceInfo {
             json.put("firmware", Build.VERSION.RELEASE);
             json.put("device_os", AppInfo2.isCibnBuild() ? "android" : "yunos");
             json.put("charge_type", ChildConfig.getConfigString(CONFIG_KEY_CHARGE_TYPE, "0,2,3,5,7"));
-            json.put("sw", ScreenUtil.getSmallestWidth());
+            json.put("sw", ScreenUtil.getSmallestWidthQualifier());
             json.put("edu_version_code", AppInfo2.getVersionCode());
             json.put("device_media", MediaAbility.getAbilityName());
             json.put("v_model", "CC");
@@ -175,7 +175,7 @@ public class DeviceInfo {
         LogFacade.debug("DeviceInfo", "The last home mode is:" + home);
         // Only shell and titan modes are remembered as the last home mode.
         if (DeviceInfo.HOME_MODE_SHELL == home || DeviceInfo.HOME_MODE_TITAN == home) {
-            PreferenceStore.getInstance().putInt2("last_home_mode", home);
+            PreferenceStore.getInstance().putInt("last_home_mode", home);
         }
     }
 
@@ -203,7 +203,7 @@ public class DeviceInfo {
                 DeviceInfo.putHomeSetting("boothome", DeviceInfo.HOME_MODE_CHILD);
                 // Saved after both settings are written; if either write threw, the previous mode
                 // is not saved.
-                PreferenceStore.getInstance().putInt2("last_home_mode", home);
+                PreferenceStore.getInstance().putInt("last_home_mode", home);
             } catch (final Exception e) {
                 LogFacade.error("DeviceInfo", "putInt currenthome:Exception !!", (AppConfig.debug ? e : null));
             }

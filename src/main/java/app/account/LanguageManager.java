@@ -24,7 +24,7 @@ public class LanguageManager {
     }
 
     public final void saveLanguage(final String lang) {
-        PreferenceStore.getInstance().putString3("language", lang);
+        PreferenceStore.getInstance().putString("language", lang);
         SystemPropertiesReflector.setProperty("persist.edu.mode", lang);
     }
 

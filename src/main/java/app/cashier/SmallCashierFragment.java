@@ -31,8 +31,8 @@ import app.resource.ids2.BasePresenter;
 import app.resource.ids2.LayoutIds;
 import app.resource.ids2.ViewIds;
 import paysdk.core.link.BuyLinkBuilder;
-import app.vip.demo.plugin.pay.PayPresenter;
-import app.vip.demo.plugin.pay.PayView;
+import paysdk.core.product.PayPresenter;
+import paysdk.core.product.PayView;
 import login.qrcode.CashierDataParser;
 import login.qrcode.QrCodePresenterImpl;
 import login.qrcode.QrCodeView;
@@ -92,7 +92,7 @@ public class SmallCashierFragment extends AgilePluginFragment implements PayView
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), message, Toast.LENGTH_LONG).show();
     }
 
@@ -129,7 +129,7 @@ public class SmallCashierFragment extends AgilePluginFragment implements PayView
     }
 
     @Override
-    public void onProductInfo(boolean success, PayScene payScene) {
+    public void showLoadResult(boolean success, PayScene payScene) {
         // Stored even on failure, so RefreshTask2 can later refresh a failed or null scene.
         this.payScene = payScene;
         if (success) {
@@ -154,12 +154,12 @@ public class SmallCashierFragment extends AgilePluginFragment implements PayView
     }
 
     @Override
-    public void onSceneParsed(PayScene payScene) {
+    public void showScene(PayScene payScene) {
         Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品解析成功", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onPayResult(boolean isSuccess) {
+    public void showPaid(boolean isSuccess) {
         // Shown whatever isSuccess holds, failure included.
         Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品购买成功", Toast.LENGTH_LONG).show();
     }

@@ -31,8 +31,8 @@ import app.resource.ids2.BasePresenter;
 import app.resource.ids2.LayoutIds;
 import app.resource.ids2.ViewIds;
 import paysdk.core.link.BuyLinkBuilder;
-import app.vip.demo.plugin.pay.PayPresenter;
-import app.vip.demo.plugin.pay.PayView;
+import paysdk.core.product.PayPresenter;
+import paysdk.core.product.PayView;
 import login.qrcode.CashierDataParser;
 import login.qrcode.QrCodePresenterImpl;
 import login.qrcode.QrCodeView;
@@ -86,7 +86,7 @@ public class TryEndCashierFragment extends AgilePluginFragment implements PayVie
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -150,7 +150,7 @@ public class TryEndCashierFragment extends AgilePluginFragment implements PayVie
     }
 
     @Override
-    public void onProductInfo(boolean success, PayScene payScene) {
+    public void showLoadResult(boolean success, PayScene payScene) {
         if (success) {
             // getProduct is called before the null check, so a null scene fails here first.
             IProductInfo product = payScene.getProduct();
@@ -167,12 +167,12 @@ public class TryEndCashierFragment extends AgilePluginFragment implements PayVie
     }
 
     @Override
-    public void onSceneParsed(PayScene payScene) {
+    public void showScene(PayScene payScene) {
         Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品解析成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPayResult(boolean isSuccess) {
+    public void showPaid(boolean isSuccess) {
         Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品购买成功", Toast.LENGTH_SHORT).show();
 
     }

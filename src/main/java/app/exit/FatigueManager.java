@@ -45,7 +45,7 @@ public class FatigueManager {
 		// The refresh listener is registered only while this cloud switch is on, which is also the
 		// default. When it is off, no fatigue refresh tasks reach this manager.
 		if (ConfigProxy.getProxy().getBoolValue("open_total_refresh_task", true)) {
-			MRefreshChangedListener listener = new MRefreshChangedListener(this);
+			FatigueRefreshListener listener = new FatigueRefreshListener(this);
 			ERefreshResult eRefreshResult = new ERefreshResult(RefreshPageType.REFRESH_TYPE_FLYPIG, listener);
 			DataRefreshManager.getInstance().registerChangedListener(eRefreshResult);
 			Log.d("OttMFatigueManager","registerChangedListener ERefreshResult="+listener);

@@ -22,14 +22,14 @@ public class FatigueRefreshListener implements DataRefreshManager.onReFreshTaskL
     public void refreshStaticTask(RefreshTask task) {
         // Static tasks are forwarded to FatigueManager's update path. Task lists go through
         // checkRefresh.
-        FatigueManager.updateFatigue(fatigueManager, task);
+        fatigueManager.updateFatigue(task);
     }
 
     @Override
     public boolean refreshTask(List<RefreshTask> refreshTasks) {
         if (refreshTasks != null && refreshTasks.size() > 0) {
             for (RefreshTask task : refreshTasks) {
-                FatigueManager.checkRefresh(fatigueManager, task);
+                fatigueManager.checkRefresh(task);
             }
         }
         Log.w("OttMFatigueManager", "refreshTask isCheck=" + true);

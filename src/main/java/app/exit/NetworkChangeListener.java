@@ -21,7 +21,7 @@ public class NetworkChangeListener implements Network.INetworkListener {
 		// already online, and disconnects, are ignored.
 		if (isNetworkConnected && !wasNetworkConnected) {
 			// 网络从无到有
-			AppExitDataManager.getInstance().scheduleUpdate(false,2000);
+			AppExitDataManager.getInstance().updateAdvert(false,2000);
 		}
 	}
 }

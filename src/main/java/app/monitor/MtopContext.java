@@ -13,9 +13,14 @@ public class MtopContext {
     public static final String MTOP_TAOBAO_INSTANCE = "havana-instance-taobao";
 
     /**
-     * Cookie verifications so far, for all clients together.
+     * Cookie verifications so far, for all async clients together.
      */
     public static int verifyCount = 0;
+
+    /**
+     * Cookie verifications so far for the requests of the mtop data access.
+     */
+    public static int accountVerifyCount = 0;
 
     public static MtopContext getInstance() {
         return InstanceHolder.INSTANCE;

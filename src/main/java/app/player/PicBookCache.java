@@ -84,14 +84,14 @@ public class PicBookCache {
      */
     public static String getCacheRoot() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            final File externalCacheDir = AppContext.get().getExternalCacheDir();
+            final File externalCacheDir = AppContext.getContext().getExternalCacheDir();
             if (null != externalCacheDir && externalCacheDir.canRead() && externalCacheDir.canWrite()) {
-                return AppContext.get().getExternalCacheDir().getAbsolutePath();
+                return AppContext.getContext().getExternalCacheDir().getAbsolutePath();
             } else {
-                return AppContext.get().getCacheDir().getAbsolutePath();
+                return AppContext.getContext().getCacheDir().getAbsolutePath();
             }
         } else {
-            return AppContext.get().getCacheDir().getAbsolutePath();
+            return AppContext.getContext().getCacheDir().getAbsolutePath();
         }
     }
 

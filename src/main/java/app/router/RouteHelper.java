@@ -168,7 +168,7 @@ public class RouteHelper {
     public static Uri uriFromApp(final ExtraApp extraApp) {
         Uri uri = null;
         if (null != extraApp && !TextUtils.isEmpty(extraApp.packageName)) {
-            if (AppContext.isAppInstalled(extraApp.packageName)) {
+            if (AppContext.isPackageInstalled(extraApp.packageName)) {
                 uri = Uri.parse(resolveAppStoreUrl(extraApp.packageName, null));
             } else {
                 uri = Uri.parse(resolveMarketUrl(extraApp.packageName, extraApp.appurl));

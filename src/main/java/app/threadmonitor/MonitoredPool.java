@@ -11,17 +11,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A named pool of one priority whose threads and tasks the monitors follow: each task is told to
- * the task monitor when it is queued, starts and ends.
+ * the pool's task monitor when it is queued, starts and ends.
  */
 public class MonitoredPool extends ChainedPool {
     public final String poolName;
     public final ThreadProvider.Priority priority;
+    /**
+     * Follows this pool's own tasks.
+     */
+    public final TaskMonitor taskMonitor;
 
     public MonitoredPool(String poolName, int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
                          ThreadProvider.Priority priority) {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, new PoolThreadFactory(poolName, priority));
         this.poolName = poolName;
         this.priority = priority;
+        this.taskMonitor = new TaskMonitor(poolName);
     }
 
     public String getPoolName() {
@@ -38,8 +43,8 @@ public class MonitoredPool extends ChainedPool {
             super.execute(command);
             return;
         }
-        PoolTask task = new PoolTask(command, poolName);
-        TaskMonitor.getInstance().onTaskInit(task);
+        PoolTask task = new PoolTask(command, poolName, taskMonitor);
+        taskMonitor.onTaskInit(task);
         super.execute(task);
     }
 
@@ -91,23 +96,25 @@ public class MonitoredPool extends ChainedPool {
         public volatile long runStartTime = 0;
         public volatile boolean done = false;
         public volatile Thread thread;
+        public final TaskMonitor monitor;
 
-        public PoolTask(Runnable target, String poolName) {
+        public PoolTask(Runnable target, String poolName, TaskMonitor monitor) {
             this.target = target;
             this.poolName = poolName;
+            this.monitor = monitor;
         }
 
         @Override
         public void run() {
             thread = Thread.currentThread();
             runStartTime = SystemClock.elapsedRealtime();
-            TaskMonitor.getInstance().onTaskStart(this);
+            monitor.onTaskStart(this);
             try {
                 target.run();
             } finally {
                 done = true;
                 thread = null;
-                TaskMonitor.getInstance().onTaskDone(this);
+                monitor.onTaskDone(this);
             }
         }
 

@@ -76,13 +76,13 @@ public class DModeConfigTask implements Runnable {
         AliTvConfig.getInstance().bootCfgSuffix = AppEnvConfig.thirdSdkScheme;
         AliTvConfig.getInstance().hasChildMode = AppEnvConfig.isLiteBuild;
 
-        // setUrl is called twice; the buildFlavor value replaces the extParam one.
+        // The build flavor is the config type.
         DModeConfig modeConfig = new DModeConfig();
         modeConfig.setName(AppEnvConfig.deviceParam);
         modeConfig.setUrl(AppEnvConfig.extParam);
         modeConfig.setToken(AppEnvConfig.dmodeParam);
         modeConfig.setDeviceId(AppEnvConfig.accountScheme);
-        modeConfig.setUrl(AppEnvConfig.buildFlavor);
+        modeConfig.setType(AppEnvConfig.buildFlavor);
         modeConfig.setDebug(AppEnvConfig.enableSafeMode);
         modeConfig.setChannel(AppEnvConfig.operatorPid);
         modeConfig.setMac(AppEnvConfig.appScheme);

@@ -75,7 +75,7 @@ public class MtopPreloadTask<V> extends PreloadBaseTask<MtopPreloadResult<V>> {
 			// Only the API name is kept readable; the parameter string is reduced to an md5 hash.
 			fingerprint = TAG + "_" + request.getApiName() + "_" + StringUtils2.md5(paramString.toString());
 
-			LogFacade.d(TAG, "getFingerprint cost " + (SystemClock.elapsedRealtime() - startTimeMillis) + "ms");
+			LogFacade.debug(TAG, "getFingerprint cost " + (SystemClock.elapsedRealtime() - startTimeMillis) + "ms");
 		}
 
 		return fingerprint;
@@ -93,7 +93,7 @@ public class MtopPreloadTask<V> extends PreloadBaseTask<MtopPreloadResult<V>> {
 		long startTimeMillis = System.currentTimeMillis();
 
 		if (AppConfig.DEBUG) {
-			LogFacade.d(TAG, fingerprint + " start called at " + startTimeMillis);
+			LogFacade.debug(TAG, fingerprint + " start called at " + startTimeMillis);
 		}
 
 		try {
@@ -107,7 +107,7 @@ public class MtopPreloadTask<V> extends PreloadBaseTask<MtopPreloadResult<V>> {
 			result.error = e;
 		} finally {
 			if (AppConfig.DEBUG) {
-				LogFacade.d(TAG, fingerprint + " cost " + (System.currentTimeMillis() - startTimeMillis) + "ms");
+				LogFacade.debug(TAG, fingerprint + " cost " + (System.currentTimeMillis() - startTimeMillis) + "ms");
 			}
 		}
 

@@ -37,7 +37,7 @@ public final class AdCache {
     public ConcurrentHashMap<String, AdPageInfoDto> pageInfoMap = new ConcurrentHashMap<>();
 
     public AdCache() {
-        cacheDir = AppContext.getInstance().getFilesDir() + File.separator + AD_PATH;
+        cacheDir = AppContext.getContext().getFilesDir() + File.separator + AD_PATH;
     }
 
     /**
@@ -90,7 +90,7 @@ public final class AdCache {
             }
 
             //将广告信息保存到缓存
-            PreferenceStore.getInstance().putString3("adInfo" + page.pageName, JSON.toJSONString(page));
+            PreferenceStore.getInstance().putString("adInfo" + page.pageName, JSON.toJSONString(page));
             pageInfoMap.put(page.pageName, page);
         }
 
@@ -199,7 +199,7 @@ public final class AdCache {
      * was removed.
      */
     public void persistPage(String pageName) {
-        PreferenceStore.getInstance().putString3("adInfo" + pageName, JSON.toJSONString(pageInfoMap.get(pageName)));
+        PreferenceStore.getInstance().putString("adInfo" + pageName, JSON.toJSONString(pageInfoMap.get(pageName)));
     }
 
     public static String resolveLocalPath(String content, String parent) {

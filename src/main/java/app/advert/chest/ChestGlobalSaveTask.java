@@ -53,8 +53,8 @@ public class ChestGlobalSaveTask extends ThreadProvider.PriorityRunnableFile {
         int deleteIndex = -1;
         for (int i = 0; i < VideoChestAdNewHelper.getValidGlobalShowList(chestAdHelper).size(); i++) {
             ExitPopup p = (ExitPopup) VideoChestAdNewHelper.getValidGlobalShowList(chestAdHelper).get(i);
-            // Entries with a null popupId would throw here, since equals is called on popupId.
-            if (p != null && p.popupId.equals(advertId)) {
+            // Entries with a null id would throw here, since equals is called on id.
+            if (p != null && p.id.equals(advertId)) {
                 deleteIndex = i;
                 // Only the first match is removed; duplicate ids later in the list remain.
                 break;

@@ -480,7 +480,7 @@ public class VideoChestAdNewHelper {
             }else{
                 Log.d(TAG,"showSize="+globalShowTimes.size()+",globalSize="+globalPushList.size());
                 for (ExitPopup info : globalPushList){
-                    String infoId = info.popupId;
+                    String infoId = info.id;
                     if (!TextUtils.isEmpty(infoId)){
                         int index = globalShowTimes.indexOf(infoId);
                         if (index < 0){
@@ -566,7 +566,7 @@ public class VideoChestAdNewHelper {
             }else{//如果已经展示过数据，比较之前展示过的id，将没展示过的列为有效数据，赋值给他mValidProgramShowList
                 Log.d(TAG,"showSize="+programShowTimes.size()+",globalSize="+programPushList.size());
                 for (ExitPopup info : programPushList){//从节目数据中遍历
-                    String infoId = info.popupId;//不为空的时候，判定在展示id中的位置，如果没有找到，就列为有效数据
+                    String infoId = info.id;//不为空的时候，判定在展示id中的位置，如果没有找到，就列为有效数据
                     if (!TextUtils.isEmpty(infoId)){
                         int index = programShowTimes.indexOf(infoId);//如果没有找到，就列为有效数据
                         if (index < 0){
@@ -872,9 +872,9 @@ public class VideoChestAdNewHelper {
             int deleteIndex = -1;
             for (int i=0;i<validProgramShowList.size();i++){
                 final ExitPopup popup = validProgramShowList.get(i);
-                // Matches by popupId, removing only the first match; a popup with a null popupId
+                // Matches by id, removing only the first match; a popup with a null id
                 // throws here and is caught below.
-                if (popup != null && popup.popupId.equals(id)){
+                if (popup != null && popup.id.equals(id)){
                     deleteIndex = i;
                     break;
                 }

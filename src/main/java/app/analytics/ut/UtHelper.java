@@ -320,7 +320,7 @@ public class UtHelper {
         map.put(GLOBAL_PROPERTY_TIME_MANAGE_ONETIME, PlayDurationInfo.getInstance().getOneTimeLimit() > 0 ? "on" : "off");
         map.put(GLOBAL_PROPERTY_TIME_MANAGE_DAYE, PlayDurationInfo.getInstance().getDayLimit() > 0 ? "on" : "off");
         map.put(GLOBAL_PROPERTY_CHILD_LOCK, ChildModeStatus.getInstance().hasChildLockPassword() ? "on" : "off");
-        map.put(GLOBAL_PROPERTY_EYE_PROTECTION_MODE, EyeProtectionManager.isEnabled() ? "on" : "off");
+        map.put(GLOBAL_PROPERTY_EYE_PROTECTION_MODE, EyeProtectionManager.isEyeProtectEnabled() ? "on" : "off");
         map.put(GLOBAL_PROPERTY_DISABLED_TIME_PERIOD, !PlayDurationInfo.getInstance().isBlockSwitchOn() ? "off" : "on");
         map.put("pid", AppInfo2.getPid());
         // The VIP flag is set last and guarded, since cachedUserInfo may be null and the earlier
@@ -390,7 +390,7 @@ public class UtHelper {
     }
 
     public static void notifyAiPreload(String traceId) {
-        boolean aiPreloadEnabled = PreloadManager.isAIPreloadEnabled();
+        boolean aiPreloadEnabled = PreloadManager.isAiPreloadEnabled();
         BridgeDispatcher.getInstance().dispatch(traceId, "{isAIPreloadEnabled:\"" + aiPreloadEnabled + "\"}");
     }
 

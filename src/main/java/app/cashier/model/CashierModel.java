@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.resource.ids2.BasePresenter;
 import app.resource.ids2.XgouRequester;
 import paysdk.core.link.BuyLinkBuilder;
-import app.resource.ids2.pay.PayPresenter;
+import paysdk.core.product.PayPresenter;
 import login.qrcode.CashierDataParser;
 import login.qrcode.QrCodePresenterImpl;
 import vip.cashier.ui.VipDialogFragment;
@@ -96,7 +96,6 @@ public abstract class CashierModel<T> implements CashierModel2 {
         pendingRequest = XgouRequester.getInstance().request(rdType, new VipXgouCallback(this), map2);
     }
 
-    @Override
     public void showQrLoading() {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "showQrLoading");
@@ -114,7 +113,7 @@ public abstract class CashierModel<T> implements CashierModel2 {
     }
 
     @Override
-    public void onProductLoading() {
+    public void showLoading() {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "onProductLoading");
         }
@@ -173,14 +172,14 @@ public abstract class CashierModel<T> implements CashierModel2 {
     }
 
     @Override
-    public void showProductInfoError(String msg) {
+    public void showError(String msg) {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "showProductInfoError");
         }
     }
 
     @Override
-    public void onGetProductInfo(boolean res, PayScene payScene) {
+    public void showLoadResult(boolean res, PayScene payScene) {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "onGetProductInfo");
         }
@@ -203,14 +202,14 @@ public abstract class CashierModel<T> implements CashierModel2 {
     }
 
     @Override
-    public void onProductParse(PayScene payScene) {
+    public void showScene(PayScene payScene) {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "onProductParse");
         }
     }
 
     @Override
-    public void onProductIsPurchased(boolean isPurchased) {
+    public void showPaid(boolean isPurchased) {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "onProductIsPurchased");
         }
@@ -259,7 +258,7 @@ public abstract class CashierModel<T> implements CashierModel2 {
     }
 
     @Override
-    public void showBuySuccessView(Fragment fragment) {
+    public void showOverlayFragment(Fragment fragment) {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "showBuySuccessView");
         }
@@ -277,7 +276,7 @@ public abstract class CashierModel<T> implements CashierModel2 {
     }
 
     @Override
-    public void onFragmentDetached(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
 
     }
 

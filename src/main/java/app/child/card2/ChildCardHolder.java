@@ -99,7 +99,7 @@ public class ChildCardHolder<T extends CardData> extends TrackedViewHolder<T> im
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // MENU is consumed for both down and up so the system never sees it, but the data action
         // runs once, on ACTION_DOWN only.
-        if (keyCode == KeyEvent.KEYCODE_MENU && KeyHelper.isValidKeyEvent(event)) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && KeyHelper.isValidShortClick(event)) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (data != null) {
                     data.addBlack(this);

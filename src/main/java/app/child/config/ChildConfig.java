@@ -169,10 +169,10 @@ public class ChildConfig {
         // persists false.
         if (!TextUtils.isEmpty(value)) {
             if ("true".equalsIgnoreCase(value)) {
-                PreferenceStore.getInstance().putBoolean3(ENABLE, true);
+                PreferenceStore.getInstance().putBoolean(ENABLE, true);
                 return true;
             } else if ("false".equalsIgnoreCase(value)) {
-                PreferenceStore.getInstance().putBoolean3(ENABLE, false);
+                PreferenceStore.getInstance().putBoolean(ENABLE, false);
                 return false;
             }
         } else {
@@ -184,11 +184,11 @@ public class ChildConfig {
                 // A substring match, so a device name contained in another listed name also
                 // matches.
                 isEnabled = black_list.contains(DeviceInfo.getDeviceName());
-                PreferenceStore.getInstance().putBoolean3("is_yingshidetail_small_pic", isEnabled);
+                PreferenceStore.getInstance().putBoolean("is_yingshidetail_small_pic", isEnabled);
             }
             return isEnabled;
         }
-        PreferenceStore.getInstance().putBoolean3(ENABLE, false);
+        PreferenceStore.getInstance().putBoolean(ENABLE, false);
         return false;
     }
 

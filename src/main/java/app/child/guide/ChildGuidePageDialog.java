@@ -53,7 +53,7 @@ public class ChildGuidePageDialog extends Dialog {
     public static void saveGuideVersion() {
         // Saving 6 makes shouldShowGuide return false from then on; both numbers must change
         // together.
-        PreferenceStore.getInstance().putInt2("guide_version", 6);
+        PreferenceStore.getInstance().putInt("guide_version", 6);
     }
 
     /**

@@ -357,6 +357,31 @@ public class EyeProtectionManager {
         return result;
     }
 
+    /**
+     * The device has a way to switch eye protection: the Kubao TV control (when present), the
+     * CVTE picture mode or the display white balance.
+     */
+    public static boolean isAvailable() {
+        switch (DeviceInfo.getDeviceFlag()) {
+            case -1:
+            case 1:
+                return tvControlAvailable;
+            case 3:
+            case 4:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Haier multi-mode TVs keep the eye protection to their own child mode, so the app leaves it
+     * alone there.
+     */
+    public static boolean isBlocked() {
+        return AppContext.isHaierMultiMode();
+    }
+
     public static boolean isWhiteBalanceReady() {
         return whiteBalanceAvailable;
     }
@@ -366,7 +391,7 @@ public class EyeProtectionManager {
      * cachedEyeProtectMode.
      */
     public static void setEyeSwitch(int state) {
-        PreferenceStore.getInstance().putInt2("kid_setting_eyeSwitch", state);
+        PreferenceStore.getInstance().putInt("kid_setting_eyeSwitch", state);
     }
 
     public static int getEyeSwitch() {

@@ -169,7 +169,7 @@ public class ChildMtopApi {
         data.put("singleduration", playDurationInfo.getOneTimeLimit());
         // The eye and lock switches use 1 for on and 2 for off, not 1 and 0; keep this encoding
         // when adding switches.
-        data.put("eyeswitch", EyeProtectionManager.isEyeProtectionOn() ? 1 : 2);
+        data.put("eyeswitch", EyeProtectionManager.isEyeProtectEnabled() ? 1 : 2);
         // Only whether a child lock password exists is sent, never the password itself.
         data.put("lockswitch", ChildModeStatus.getInstance().hasChildLockPassword() ? 1 : 2);
         data.put("language", LanguageManager.getInstance().getLanguage());

@@ -15,6 +15,10 @@ public class DModeConfig {
     public String token;
     public String region;
     public String extra;
+    /**
+     * Comma-separated "name:value" pairs of the app services that are on.
+     */
+    public String serviceConfig;
 
     /**
      * There are no setters for region or extra; assign those fields directly.

@@ -83,6 +83,30 @@ public class ReserveController {
     /**
      * 预约对话框处理接口
      */
+    public static ReserveDialogHandle getDialogHandle(ReserveController owner) {
+        return owner.dialogHandle;
+    }
+
+    public static RaptorContext getRaptorContext(ReserveController owner) {
+        return owner.raptorContext;
+    }
+
+    public static StateChangedCallback getStateChangedCallback(ReserveController owner) {
+        return owner.stateChangedCallback;
+    }
+
+    public static UserReservations getUserReservations(ReserveController owner) {
+        return owner.userReservations;
+    }
+
+    public static String getContentId(ReserveController owner) {
+        return owner.contentId;
+    }
+
+    public static void showReserveDialog(ReserveController owner, String textId, int type) {
+        owner.showReserveDialog(textId, type);
+    }
+
     public interface ReserveDialogHandle {
         void show();
 

@@ -7,17 +7,17 @@ import android.util.Log;
  * When one dialog is dismissed, the owner's dialog handle is dismissed too.
  */
 public class ReserveDismissListener implements DialogInterface.OnDismissListener {
-    public final UserReserveManager owner;
+    public final ReserveController owner;
 
-    public ReserveDismissListener(UserReserveManager owner) {
+    public ReserveDismissListener(ReserveController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         Log.d("UserReserveManager", "onDismiss");
-        if (UserReserveManager.getDialogHandle(this.owner) != null) {
-            UserReserveManager.getDialogHandle(this.owner).dismiss();
+        if (ReserveController.getDialogHandle(this.owner) != null) {
+            ReserveController.getDialogHandle(this.owner).dismiss();
         }
     }
 }

@@ -7,17 +7,17 @@ import android.util.Log;
  * When the dialog is shown, the owner's dialog handle is shown too, if there is one.
  */
 public class ReserveShowListener implements DialogInterface.OnShowListener {
-    public final UserReserveManager owner;
+    public final ReserveController owner;
 
-    public ReserveShowListener(UserReserveManager owner) {
+    public ReserveShowListener(ReserveController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
         Log.d("UserReserveManager", "show");
-        if (UserReserveManager.getDialogHandle(this.owner) != null) {
-            UserReserveManager.getDialogHandle(this.owner).show();
+        if (ReserveController.getDialogHandle(this.owner) != null) {
+            ReserveController.getDialogHandle(this.owner).show();
         }
     }
 }

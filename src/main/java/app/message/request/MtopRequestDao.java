@@ -175,7 +175,7 @@ public class MtopRequestDao {
                         // Only the first item of each trigger type is used; type 9 feeds the
                         // exit-ad cache and type 8 is returned.
                         if (!bTrigger9 && triggerType == 9) {
-                            AppExitDataManager.getInstance().cachedAdInfo = new ExitItem(obj);
+                            AppExitDataManager.getInstance().mCachedAdInfo = new ExitItem(obj);
                             bTrigger9 = true;
                         }
                         if (!bTrigger8 && triggerType == 8) {
@@ -187,7 +187,7 @@ public class MtopRequestDao {
 
                 // With no type 9 item the cached exit ad is cleared so a stale one is not shown.
                 if (!bTrigger9) {
-                    AppExitDataManager.getInstance().cachedAdInfo = null;
+                    AppExitDataManager.getInstance().mCachedAdInfo = null;
                 }
 
                 // Null when the list holds no type 8 item.

@@ -464,7 +464,7 @@ public class MastheadReceiver implements PlayerController,
 		PageLoadManager loader = pageLoader;
 		if (loader != null) {
 			loader.removeListener(this);
-			pageLoader.release();
+			pageLoader.shutdown();
 		}
 	}
 

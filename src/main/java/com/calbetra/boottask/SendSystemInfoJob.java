@@ -3,7 +3,7 @@ package com.calbetra.boottask;
 import android.content.Context;
 
 import app.appstart.booter.api.BootTask;
-import app.tv.feature.service.lifecycle.LifecycleManager;
+import app.yingshi.core.system.lifecycle.LifecycleManager;
 
 import com.youku.android.mws.provider.dmode.DModeProxy;
 import com.youku.tv.uiutils.magicbox.MagicBoxDeviceUtils;

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
-import com.tv.app.vip.cashier.adapter.ClearableAdapter;
+import app.vip.cashier.desk.ui.adapter.ClearableAdapter;
 
 /**
  * Fragment基类

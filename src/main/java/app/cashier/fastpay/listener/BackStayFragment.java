@@ -244,7 +244,7 @@ public class BackStayFragment extends VipDialogFragment implements QrCodeView,Ba
     }
 
     @Override
-    public void showQrLoading() {
+    public void showLoading() {
         if (qrImage != null) {
             qrImage.setImageResource(DrawableIds2.qrcode_loading);
         }
@@ -265,7 +265,7 @@ public class BackStayFragment extends VipDialogFragment implements QrCodeView,Ba
     }
     
     @Override
-    public void showQrBitmap(Bitmap bitmap) {
+    public void showQrCode(Bitmap bitmap) {
         if (qrImage != null) {
             qrImage.setImageBitmap(bitmap);
         }

@@ -214,14 +214,14 @@ public class CashierPage extends VipDialogFragment implements QrCodeView {
     }
 
     @Override
-    public void setQrcodeBitmap(Bitmap bitmap) {
+    public void showQrCode(Bitmap bitmap) {
         if (qrcodeImage != null) {
             qrcodeImage.setImageBitmap(bitmap);
         }
     }
 
     @Override
-    public void showQrcodeLoading() {
+    public void showLoading() {
         if (qrcodeImage != null) {
             qrcodeImage.setImageResource(DrawableIds2.qrcode_loading);
         }

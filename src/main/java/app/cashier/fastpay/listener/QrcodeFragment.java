@@ -198,7 +198,7 @@ public class QrcodeFragment extends AgilePluginFragment implements QrCodeView {
     }
 
     @Override
-    public void showQrcodeBitmap(Bitmap bitmap) {
+    public void showQrCode(Bitmap bitmap) {
         if (qrcodeImage != null && bitmap != null) {
             qrcodeImage.setImageBitmap(bitmap);
         }
@@ -241,12 +241,12 @@ public class QrcodeFragment extends AgilePluginFragment implements QrCodeView {
     }
 
     @Override
-    public void onPayStateChanged(BasePresenter presenter) {
+    public void setPresenter(BasePresenter presenter) {
 
     }
 
     @Override
-    public void onPayCancel() {
+    public void showLoading() {
 
     }
 

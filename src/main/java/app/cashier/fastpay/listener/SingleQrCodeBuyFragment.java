@@ -56,7 +56,7 @@ import app.cashier.utils.PriceUtil;
 import app.cashier.widget.drawable.DrawableWrapper;
 import app.image.ImageUrlUtils;
 import app.settings.UniversalConfigHelper;
-import app.pay.PayPresenter;
+import paysdk.core.product.PayPresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -22,10 +22,10 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
         // Only a TextView gaining focus counts. Because message 256 is removed first, rapid focus
         // moves leave one message, sent 150 ms after the last one.
         if (v instanceof TextView && hasFocus) {
-            ChildSearchActivity.getMessageHandler(this.activity).removeMessages(256);
-            Message msg = ChildSearchActivity.getMessageHandler(this.activity).obtainMessage(256);
+            ChildSearchActivity.getHandlerOf(this.activity).removeMessages(256);
+            Message msg = ChildSearchActivity.getHandlerOf(this.activity).obtainMessage(256);
             msg.obj = v;
-            ChildSearchActivity.getMessageHandler(this.activity).sendMessageDelayed(msg, 150);
+            ChildSearchActivity.getHandlerOf(this.activity).sendMessageDelayed(msg, 150);
         }
     }
 

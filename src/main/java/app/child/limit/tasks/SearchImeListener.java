@@ -14,8 +14,8 @@ public class SearchImeListener implements ImeExpandView.OnKeyInputListener {
     @Override
     public void onKeyInput(final String text) {
         // Input is dropped while the activity has no key listener.
-        if (ChildSearchActivity.getKeyListener(this.activity) != null) {
-            ChildSearchActivity.getKeyListener(this.activity).onInput(text);
+        if (ChildSearchActivity.getKeyListenerOf(this.activity) != null) {
+            ChildSearchActivity.getKeyListenerOf(this.activity).onInput(text);
         }
     }
 

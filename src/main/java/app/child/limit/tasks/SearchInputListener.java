@@ -16,8 +16,8 @@ public class SearchInputListener implements ChildSearchActivity.KeyListener {
 
     @Override
     public void onInput(String text) {
-        ChildSearchActivity.getKeywordInput(this.activity).append(text);
-        Spannable keyword = ChildSearchActivity.getKeywordInput(this.activity).getText();
+        ChildSearchActivity.getKeywordInputOf(this.activity).append(text);
+        Spannable keyword = ChildSearchActivity.getKeywordInputOf(this.activity).getText();
         // The caret moves to the end so that further input keeps appending.
         Selection.setSelection(keyword, keyword.length());
     }
@@ -25,7 +25,7 @@ public class SearchInputListener implements ChildSearchActivity.KeyListener {
     @Override
     public void onClear() {
         // Clearing shows the tips, and the action is logged as "cleanup".
-        ChildSearchActivity.getKeywordInput(this.activity).setText("");
+        ChildSearchActivity.getKeywordInputOf(this.activity).setText("");
         ChildSearchActivity.showTipsOf(this.activity);
         UtHelper.commitClickEvent(this.activity, "cleanup", null, null);
     }
@@ -34,14 +34,14 @@ public class SearchInputListener implements ChildSearchActivity.KeyListener {
     public void onDelete() {
         // Removes the last character. The tips show when the text becomes empty or was already
         // empty, and "backspace" is logged in every case.
-        String keyword = ChildSearchActivity.getKeywordInput(this.activity).getText()
+        String keyword = ChildSearchActivity.getKeywordInputOf(this.activity).getText()
                 .toString();
         // 删除操作
         if (keyword.length() > 0) {
             keyword = keyword.substring(0, keyword.length() - 1);
-            ChildSearchActivity.getKeywordInput(this.activity).setText(keyword);
+            ChildSearchActivity.getKeywordInputOf(this.activity).setText(keyword);
             // setText replaces the whole text, so the caret has to be put at the end again.
-            Spannable editable = ChildSearchActivity.getKeywordInput(this.activity).getText();
+            Spannable editable = ChildSearchActivity.getKeywordInputOf(this.activity).getText();
             Selection.setSelection(editable, editable.length());
             if (keyword.length() == 0) {
                 ChildSearchActivity.showTipsOf(this.activity);

@@ -9,7 +9,7 @@ import com.youku.child.tv.base.mtop.MtopException;
 
 import app.core.mtop.MtopTask;
 import app.core.mtop.MtopTaskListener;
-import com.ott.child.app.base.preload.cache.SearchResultHelper;
+import drarazo.update.DraraZoUpdateHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,12 @@ public class SearchResultCallback implements MtopTaskListener<SearchResult> {
             for (CategoryResult category : data.result) {
                 items.addAll(category.data);
             }
-            SearchResultHelper.updateSearchResultsAsync(items);
+            DraraZoUpdateHelper.updateSearchResultsAsync(items);
         }
         if (pageIndex > 1) {
-            ChildSearchActivity.mergeLoadedPageOf(this.activity, success, data);
+            ChildSearchActivity.applyLoadedPageOf(this.activity, success, data);
         } else {
-            ChildSearchActivity.showSearchResultOf(this.activity, success, data);
+            ChildSearchActivity.applySearchResultOf(this.activity, success, data);
         }
         // The page index and loading are changed together under activity.lock. On failure the
         // index steps back one, e.g. a failed page 3 leaves it at 2.

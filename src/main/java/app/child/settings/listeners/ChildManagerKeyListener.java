@@ -69,7 +69,7 @@ public class ChildManagerKeyListener implements View.OnKeyListener {
                 }
             }
             if (!handled) {
-                AppContext.openMenu(activity);
+                AppContext.openSettings(activity);
             }
             // The menu key is always consumed, whichever branch ran.
             return true;

@@ -595,7 +595,7 @@ public class OttMessageUiController implements OttMessageListener {
       dialog = new MessageContainerDialog(raptorContext);
       dialog.setMessageItem(messageItem);
       dialog.setTimeout(popupItem.duration * 1000);
-      ((MessageContainerDialog) dialog).init(popupItem.msgItemBaseInfo.data, new DialogInitHandler(this));
+      ((MessageContainerDialog) dialog).init(popupItem.msgItemBaseInfo.node, new DialogInitHandler(this));
       dialog.setDismissListener(new PopupDialogDismissListener(this));
     } else {
       Log.e(TAG, "dync init null");

@@ -18,7 +18,7 @@ public class ImeSuggestionClickListener implements View.OnClickListener {
         if (v instanceof TextView) {
             // Only TextView suggestions are handled; the chosen text is passed to the listener
             // before the popup closes.
-            view.mListener.onTextSelected(((TextView) v).getText().toString());
+            view.mListener.onKeyInput(((TextView) v).getText().toString());
             view.hidePopup();
         }
     }

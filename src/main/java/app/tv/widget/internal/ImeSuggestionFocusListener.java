@@ -22,7 +22,7 @@ public class ImeSuggestionFocusListener implements View.OnFocusChangeListener {
         // listener and the popup closes.
         if (hasFocus && v instanceof TextView) {
             String input = ((TextView) v).getText().toString();
-            view.mListener.onTextSelected(input);
+            view.mListener.onKeyInput(input);
             view.hidePopup();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.log.LogFacade;
 import app.preload.view.ActivityResolver;
-import app.core.context.AppContext;
+import c.o.m.f.router.UriRouter;
 
 import com.youku.child.tv.video.view.VideoInfoView;
 
@@ -28,7 +28,7 @@ public class ErrorButtonClickListener implements View.OnClickListener {
         // Type 3 goes to the home screen. Type 1 leaves full screen. Every other type reloads the
         // video.
         if (this.clickType == 3) {
-            AppContext.goHome(videoInfoView.getContext());
+            UriRouter.goHome(videoInfoView.getContext());
         } else if (this.clickType == 1) {
             // An always-full-screen player cannot shrink, so its activity is finished instead.
             if (videoInfoView.mVideoView.isAlwaysFullScreen()) {

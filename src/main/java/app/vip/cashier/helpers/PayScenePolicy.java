@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.resource.ids2.pay.PaySceneFactory;
+import paysdk.core.product.PaySceneFactory;
 
 import com.youku.vip.ottsdk.entity.ChargePayInfo;
 import com.youku.vip.ottsdk.pay.PayScene;

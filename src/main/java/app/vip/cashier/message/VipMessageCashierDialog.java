@@ -117,7 +117,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         Log.d(TAG, "initViews");
 
         // 消息views
@@ -203,7 +203,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
      * view interface 指定调用
      ***********************************************************/
     @Override
-    public void onAccountRefresh() {
+    public void onAccountChanged() {
         // Refresh only applies once a small-cashier scene has been accepted in onLoginRefresh.
         if (payScene != null && payScene instanceof SmallCashierPayScene) {
             PayScene scene = payScene;
@@ -212,7 +212,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     }
 
     @Override
-    public void onHostPaused() {
+    public void onOwnerActivityPaused() {
         if (qrPresenter != null)
             qrPresenter.end();
         if (payPresenter != null)
@@ -409,7 +409,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     }
 
     @Override
-    public void onLoginRefresh(boolean success, @Nullable PayScene scene) {
+    public void showLoadResult(boolean success, @Nullable PayScene scene) {
 
         if (success) {
             // A successful login without a scene is treated as a failure: the callback gets code 2
@@ -528,7 +528,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     }
 
     @Override
-    public void onProductParsed(PayScene scene) {
+    public void showScene(PayScene scene) {
         if (VipUtils.isDebugMode()) {
             Log.d(TAG, "onProductParse:商品解析成功");
         }
@@ -540,7 +540,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     }
 
     @Override
-    public void onProductInfoError(String errorMessage) {
+    public void showError(String errorMessage) {
         if (VipUtils.isDebugMode()) {
             Log.d(TAG, "showProductInfoError:" + "errorMessage:" + errorMessage);
         }
@@ -550,27 +550,26 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     }
 
     @Override
-    public void onQrCodeReady() {
+    public void onBackKeyPressed() {
 
     }
 
-    @Override
     public void onPayPrepared() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onPayStateChanged(BasePresenter scene) {
+    public void setPresenter(BasePresenter scene) {
 
     }
 
     @Override
-    public void onPurchaseChecked(boolean isPurchased) {
+    public void showPaid(boolean isPurchased) {
         if (VipUtils.isDebugMode()) {
             Log.d(TAG, "onProductIsPurchased:" + "isPurchased:" + isPurchased);
         }
@@ -583,7 +582,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     }
 
     @Override
-    public void onQrCodeShown(Bitmap bmp) {
+    public void showQrCode(Bitmap bmp) {
         Log.d(TAG, "showQrCode:" + qrCodeImageView);
         if (qrCodeImageView != null) {
             qrCodeImageView.setImageBitmap(bmp);

@@ -44,8 +44,8 @@ import app.vip.util.VipUtils;
 import app.vip.detail.entity.VipBusinessEntity;
 import vip.component.ComponentCallback;
 import app.resource.ids2.BasePresenter;
-import app.tv.payment.core.pay.PayPresenter;
-import app.tv.payment.core.pay.PayView;
+import paysdk.core.product.PayPresenter;
+import paysdk.core.product.PayView;
 import login.qrcode.QrcodePresenter;
 import login.qrcode.QrCodePresenterImpl;
 import login.qrcode.QrCodeView;
@@ -108,7 +108,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         Log.d("VipNormalCashierDialog","initViews");
         titleView = contentView.findViewById(ViewIds.title_textview);
         qrCodeView = contentView.findViewById(ViewIds.qrcode_imageview);
@@ -130,7 +130,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void onSetParams() {
+    public void onOwnerActivityPaused() {
         if (payPresenterHost!=null){
             payPresenterHost.end();
         }
@@ -190,17 +190,16 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void onLoadingStart() {
+    public void showLoading() {
 
     }
 
-    @Override
     public void onLoadingEnd() {
 
     }
 
     @Override
-    public void onPresenterBound(BasePresenter presenter) { }
+    public void setPresenter(BasePresenter presenter) { }
 
     @Override
     public void showQrCode(Bitmap bitmap) {
@@ -219,7 +218,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void onAccountRefresh() {
+    public void onAccountChanged() {
         if (payScene!=null && payScene instanceof SmallCashierPayScene){
             payPresenter.refresh(payScene);
         }
@@ -237,7 +236,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void onBackClose() {
+    public void onBackKeyPressed() {
         if(callback != null){
             callback.onCallback(1);
         }
@@ -364,7 +363,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void onProductInfoLoaded(boolean success, PayScene data) {
+    public void showLoadResult(boolean success, PayScene data) {
         if(VipUtils.isDebugMode()) {
             Log.d("VipNormalCashierDialog", "onGetProductInfo--->success:" + success + ";productModel:" + data);
         }
@@ -482,7 +481,7 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void onPurchaseChecked(boolean isPurchased) {
+    public void showPaid(boolean isPurchased) {
         if(VipUtils.isDebugMode()) {
             Log.d("VipNormalCashierDialog", "onProductIsPurchased:isPurchased" + isPurchased);
         }
@@ -495,14 +494,14 @@ public class VipNormalCashierDialog extends VipBaseDialog implements PayView, Qr
     }
 
     @Override
-    public void onProductParse(PayScene data) {
+    public void showScene(PayScene data) {
         if(VipUtils.isDebugMode()) {
             Log.d("VipNormalCashierDialog", "onProductParse");
         }
     }
 
     @Override
-    public void onProductInfoError(String errorMessage) {
+    public void showError(String errorMessage) {
         if(VipUtils.isDebugMode()) {
             Log.d("VipNormalCashierDialog", "showProductInfoError:errorMessage" + errorMessage);
         }

@@ -9,7 +9,7 @@ import com.youku.raptor.framework.handler.AsyncHandler;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.tv.uiutils.md5.MD5Utils;
 import com.youku.uikit.UIKitConfig;
-import com.youku.uikit.helpers.CdnDataPullHelper;
+import com.yunos.tv.dao.CdnDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class DraraZoCache {
                             // skipped without fetching.
                             if (mCdnUrls != null && mCdnUrls.contains(key)) {
                                 //当前要加载的url存在与cdn预加载任务中，所以需要去请求数据，否则不做请求
-                                String data = CdnDataPullHelper.syncPullDataFromCdn(key);
+                                String data = CdnDao.syncPullDataFromCdn(key);
                                 // Empty responses are not cached, so a later update retries them.
                                 if (!TextUtils.isEmpty(data)) {
                                     Log.i("DraraZoCache", "cache success:" + key);

@@ -8,7 +8,7 @@ import app.stats.TrackerManager;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
-import app.tv.yingshi.vip.member.base.ClearableAdapter;
+import app.vip.cashier.desk.ui.adapter.ClearableAdapter;
 import app.vip.cashier.helpers.ScmHelper;
 
 import com.youku.passport.PassportManager;
@@ -19,7 +19,7 @@ import com.yunos.tv.yingshi.vip.member.form.repository.PageRepository;
 import java.util.Collections;
 import java.util.List;
 
-public class WelfareAdapter extends ClearableAdapter<VipGetWelfareInfo.WelfareInfoBean.WelfareListBean> {
+public abstract class WelfareAdapter extends ClearableAdapter<VipGetWelfareInfo.WelfareInfoBean.WelfareListBean> {
 
     public WelfareAdapter(PageRepository repository) {
         super(repository);

@@ -21,13 +21,13 @@ public class WelfareItemAdapter extends  WelfareAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(LayoutInflater.from(parent.getContext()), LayoutRes2.test_vip_welfare_item_layout, parent, false);
         return new WelfareViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof WelfareViewHolder){
             WelfareViewHolder viewHolder = (WelfareViewHolder) holder;
             VipGetWelfareInfo.WelfareInfoBean.WelfareListBean.ThumbnailBean thumbnail = items.get(position).getThumbnail();

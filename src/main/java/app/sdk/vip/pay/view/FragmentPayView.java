@@ -2,7 +2,7 @@ package app.sdk.vip.pay.view;
 
 import android.app.Fragment;
 
-import app.resource.ids2.pay.PayView;
+import paysdk.core.product.PayView;
 
 /**
  * A pay view that shows the scene's own fragment, and the success page over it.

@@ -25,8 +25,9 @@ import com.youku.raptor.framework.loopTimer.LoopTimer;
 import com.youku.tv.uiutils.file.FileUtils;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.tv.uiutils.properties.SystemProperties;
+import com.youku.uikit.uniConfig.entity.BaseConfigEntity;
 import com.youku.uikit.UIKitConfig;
-import com.youku.uikit.helpers.CdnDataPullHelper;
+import com.yunos.tv.dao.CdnDao;
 import com.youku.uikit.model.entity.EResult;
 import com.youku.uikit.uniConfig.entity.ECdnConfig;
 import com.youku.uikit.uniConfig.entity.ECdnConfigData;
@@ -272,7 +273,7 @@ public class UniConfigImpl implements IUniConfig {
                 // fetched from the server.
                 final String url = findCdnUrl(rid);
                 if (!TextUtils.isEmpty(url)) {
-                    return CdnDataPullHelper.syncPullDataFromCdn(url);
+                    return CdnDao.syncPullDataFromCdn(url);
                 }
             } else if ("cdn_urls_".equals(type)) {
                 JSONObject jsonObject = new JSONObject();
@@ -309,6 +310,9 @@ public class UniConfigImpl implements IUniConfig {
                             // Unregistered names keep only the raw JSON object, with no parsed
                             // s_data.
                             config.data.parse(cls);
+                            if (config.data.s_data instanceof BaseConfigEntity) {
+                                ((BaseConfigEntity) config.data.s_data).parse();
+                            }
                         }
 
                         Serializable sConfig = dataProvider.getMemCacheData("cdn_", rid);

@@ -11,11 +11,11 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.resource.ids2.debug.DebugConfig2;
-import app.resource.ids2.pay.OrderQueryCallable;
-import app.resource.ids2.pay.PayCountDownTimer;
-import app.resource.ids2.pay.PayPresenter;
-import app.resource.ids2.pay.PaySceneFactory;
-import app.resource.ids2.pay.PayView;
+import paysdk.core.product.OrderQueryCallable;
+import paysdk.core.product.PayCountDownTimer;
+import paysdk.core.product.PayPresenter;
+import paysdk.core.product.PaySceneFactory;
+import paysdk.core.product.PayView;
 import app.settings.UniversalConfigHelper;
 import app.report.ErrorReporter;
 

@@ -18,6 +18,10 @@ public class DimensionUtils {
         return dpToPx(context, dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int convertDpToPixel(Context context, float dp) {
         return dpToPx(context, dp);
     }

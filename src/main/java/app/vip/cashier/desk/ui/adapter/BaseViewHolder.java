@@ -13,6 +13,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
+     * Shows the item; a holder that binds its item itself overrides this.
+     */
+    public void bind(Object item) {
+    }
+
+    /**
      * A holder of the member lists that binds one item at a time.
      */
     public static class BaseVipViewHolder extends BaseViewHolder {

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
 import app.db.CommonDBOperator;
-import app.data.center.dao.core.db.DbUtils;
-import app.data.center.dao.core.util.DbLog;
+import app.db.AbsDBOperator;
+import c.p.f.k.a.util.Logger2;
 import c.p.f.k.a.util.SqlUtils;
 
 import com.yunos.tv.datacenter.db.exception.DAOException;
@@ -23,7 +23,7 @@ public class CountDbOperator extends CommonDBOperator {
 
 	@Override
 	public int count(String tableName, String selection, String[] selectionArgs) throws DAOException {
-		DbLog.debug("AbsDBOperator:count", new Object[0]);
+		Logger2.debug("AbsDBOperator:count", new Object[0]);
 		Cursor cursor = null;
 		try {
 			String sql = SqlUtils.buildCountQuery(tableName, selection);
@@ -39,7 +39,7 @@ public class CountDbOperator extends CommonDBOperator {
 			throw new DAOException(e, "SQLiteException when count.");
 		} finally {
 			// The cursor is closed on every path, including the early return and the rethrow.
-			DbUtils.closeCursor(cursor);
+			AbsDBOperator.closeCursor(cursor);
 		}
 		return 0;
 	}

@@ -42,7 +42,7 @@ public class PlayRecordManager {
 
 
         //修改db操作的类
-        Object object = ReflectUtils.getField(
+        Object object = ReflectUtils.getFieldValue(
                 DaoMaster.getInstance(), "mRWLock");
         // The operator is swapped only when the field holds a Lock, so the replacement shares
         // DaoMaster's read-write lock; otherwise the default operator stays in place.
@@ -51,7 +51,7 @@ public class PlayRecordManager {
             CountDbOperator mDBOperator = new CountDbOperator(context,
                     context.getPackageName() + "_shared_db.db", (Lock) object);
 
-            ReflectUtils.setField(DaoMaster.getInstance(),
+            ReflectUtils.setFieldValue(DaoMaster.getInstance(),
                     "mDBOperator", mDBOperator);
         }
     }

@@ -178,7 +178,7 @@ public class ChildSearchActivity extends ChildBaseActivity implements LimitBase,
 
     public KeyListener keyListener = new SearchInputListener(this);
 
-    public ImeExpandView.OnExpandItemClickListener imeItemListener = new SearchImeListener(
+    public ImeExpandView.OnKeyInputListener imeItemListener = new SearchImeListener(
             this);
 
     public OnChildViewHolderSelectedListener gridSelectedListener = new SearchSelectedListener(

@@ -122,7 +122,7 @@ public class EduListBaseAdapter extends BaseAdapter {
     public Object getData(int index) {
         // Bad indexes are only logged, and the get below still throws IndexOutOfBoundsException.
         if (index < 0 || index >= dataList.size()) {
-            LogFacade.e(TAG, "position is invalid: " + index + " size: " + this.dataList.size());
+            LogFacade.error(TAG, "position is invalid: " + index + " size: " + this.dataList.size());
         }
         return dataList.get(index);
     }

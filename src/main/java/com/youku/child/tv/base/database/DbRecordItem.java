@@ -170,7 +170,7 @@ public class DbRecordItem extends DataItem implements IEntity {
     }
 
     private void parseTextData(String txtData) {
-        LogFacade.d(TAG, "parseTextData check nullpointer...");
+        LogFacade.debug(TAG, "parseTextData check nullpointer...");
         try {
             if (!TextUtils.isEmpty(txtData)) {
                 JSONObject json = new JSONObject(txtData);
@@ -200,7 +200,7 @@ public class DbRecordItem extends DataItem implements IEntity {
                 }
             }
         } catch (Exception e) {
-            LogFacade.e(TAG, "parseTextData exception!!!");
+            LogFacade.error(TAG, "parseTextData exception!!!");
             e.printStackTrace();
         }
     }

@@ -97,7 +97,7 @@ public class WarmTipsMonitor {
                 // The time is stored before the tip is shown, so a failing showTips still blocks
                 // repeats for the interval.
                 lastTipTime = Calendar.getInstance().getTimeInMillis();
-                PreferenceStore.getInstance().putLong2("WarmTipsLastTimeAttr", lastTipTime);
+                PreferenceStore.getInstance().putLong("WarmTipsLastTimeAttr", lastTipTime);
                 LogFacade.debug("WarmTipsMonitor", "mShowVoiceTipsListener callback mShowVoiceTipsListener:" + voiceTipsListener);
                 if (voiceTipsListener != null) {
                     voiceTipsListener.onShowVoiceTips();

@@ -122,7 +122,7 @@ public class PasswdEditText extends LinearLayout {
 	}
 
 	private void initEditView(Context context) {
-		LogFacade.d(TAG, "initEditView");
+		LogFacade.debug(TAG, "initEditView");
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, Layout2.password_editext, this );
@@ -204,7 +204,7 @@ public class PasswdEditText extends LinearLayout {
 	 * show point.
 	 */
 	public void setSelect(int index, String mChar) {
-		LogFacade.d(TAG, String.format("=====setSelect()== index is %s,mChar is %s", index, mChar));
+		LogFacade.debug(TAG, String.format("=====setSelect()== index is %s,mChar is %s", index, mChar));
 
 		switch (index) {
 		case 0:
@@ -263,10 +263,10 @@ public class PasswdEditText extends LinearLayout {
 		// string can push the length past four.
 		if (null == mContentChars || mContentChars.length() < 4) {
 			if (null == mContentChars) {
-				LogFacade.d(TAG, "==mContentChars null===");
+				LogFacade.debug(TAG, "==mContentChars null===");
 				mContentChars = chars;
 			} else {
-				LogFacade.d(TAG, "==mContentChars !null===");
+				LogFacade.debug(TAG, "==mContentChars !null===");
 				mContentChars += chars;
 			}
 
@@ -280,7 +280,7 @@ public class PasswdEditText extends LinearLayout {
 
 	@Override
 	public void onDetachedFromWindow() {
-		LogFacade.d(TAG, "onDetachedFromWindow()");
+		LogFacade.debug(TAG, "onDetachedFromWindow()");
 		mHandler.removeMessages(MESSAGE_SHOW_WHITE);
 		setDisneyEtWrite(false);
 		super.onDetachedFromWindow();

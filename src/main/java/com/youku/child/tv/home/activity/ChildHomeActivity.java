@@ -338,7 +338,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
             ret = true;
         }
         // Leaving child mode requires the child lock password when one is set
-        if (ret || !AppContext.isChildModeEnabled() || isLauncherMode() || !ChildModeStatus.getInstance().hasChildLockPassword()) {
+        if (ret || !ChildModeStatus.getInstance().isChildMode() || isLauncherMode() || !ChildModeStatus.getInstance().hasChildLockPassword()) {
             return ret;
         }
         startValidateLock();
@@ -400,7 +400,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
             // qualifying key press shows the hint.
             if (TimeUtils2.isMoreThanOneDayApart(curTime, lastTimeShow)) {
                 Toast.makeText(this, StringResources.child_quick_return_tips, 1).show();
-                PreferenceStore.getInstance().putLong2("last_time_show_quick_return", curTime);
+                PreferenceStore.getInstance().putLong("last_time_show_quick_return", curTime);
                 return true;
             }
         }

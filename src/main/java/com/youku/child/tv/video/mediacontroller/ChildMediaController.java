@@ -187,7 +187,7 @@ public class ChildMediaController extends BaseMediaController
             case KeyEvent.KEYCODE_MENU:
                 // The key is consumed only when tryShowMenu actually opens the menu. Otherwise it
                 // falls through to the parent dispatch.
-                if (action == KeyEvent.ACTION_UP && KeyHelper.isValidKeyEvent(event) && tryShowMenu()) {
+                if (action == KeyEvent.ACTION_UP && KeyHelper.isValidShortClick(event) && tryShowMenu()) {
                     return true;
                 }
                 break;

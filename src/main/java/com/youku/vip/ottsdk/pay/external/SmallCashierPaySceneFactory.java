@@ -2,7 +2,7 @@ package com.youku.vip.ottsdk.pay.external;
 
 import android.util.Pair;
 
-import app.resource.ids2.pay.PaySceneFactory;
+import paysdk.core.product.PaySceneFactory;
 
 import com.youku.vip.ottsdk.pay.PayScene;
 

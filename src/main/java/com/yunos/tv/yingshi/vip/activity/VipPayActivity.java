@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.sdk.vip.pay.view.FragmentPayView;
-import app.ott.pay.core.contract.PayPresenter;
+import paysdk.core.product.PayPresenter;
 import app.tv.video.feature.vip.activity.LiveDataReceiver;
 import app.tv.video.feature.vip.activity.OrderResultListener;
 import app.tv.video.feature.vip.activity.PreviewFinishedTask;
@@ -391,7 +391,7 @@ public class VipPayActivity extends VipBaseActivity
     }
 
     @Override
-    public void onProductLoadError(String error) {
+    public void showError(String error) {
         if (error != null) {
             ToastUtils.showToast(getApplicationContext(), error);
             YLog.e(TAG, "加载商品信息出错：" + error);
@@ -421,7 +421,7 @@ public class VipPayActivity extends VipBaseActivity
     }
 
     @Override
-    public void onSceneLoaded(boolean success, PayScene s) {
+    public void showLoadResult(boolean success, PayScene s) {
         // Marked loaded even on failure so onResume does not re-check; the empty view handles the
         // failure.
         dataLoaded = true;
@@ -468,7 +468,7 @@ public class VipPayActivity extends VipBaseActivity
     }
 
     @Override
-    public void onPaySceneReady(PayScene s) {
+    public void showScene(PayScene s) {
         // The scene goes into the shared view model for fragments as well as the field.
         PayViewModel viewModel = new ViewModelProviderWrapper(this).get(PayViewModel.class);
         viewModel.payScene = s;
@@ -488,7 +488,7 @@ public class VipPayActivity extends VipBaseActivity
     }
 
     @Override
-    public void onPreviewFinished(boolean success) {
+    public void showPaid(boolean success) {
         if (success) {
             if (payScene instanceof VideoPaySceneInfo) {
                 // Video previews run PreviewFinishedTask after 5 seconds.
@@ -500,7 +500,7 @@ public class VipPayActivity extends VipBaseActivity
     }
 
     @Override
-    public void onPayEmpty() {
+    public void showLoading() {
 
     }
 }

@@ -368,7 +368,7 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
                 // When eye protection is enabled in config but unavailable or blocked, the row is
                 // left untouched. It stays at its layout visibility with no click listener.
                 if (EyeProtectionManager.isAvailable() && !EyeProtectionManager.isBlocked()) {
-                    final String eyeProtect = getString(EyeProtectionManager.isEyeModeOn() ? StringIds.edu_parent_kidsinfo_child_switch_on
+                    final String eyeProtect = getString(EyeProtectionManager.isEyeProtectEnabled() ? StringIds.edu_parent_kidsinfo_child_switch_on
                             : StringIds.edu_parent_kidsinfo_child_switch_off);
                     KidsSettingViewItem eyeProtectItem = new KidsSettingViewItem();
                     eyeProtectItem.topText = getString(StringIds.edu_parent_kidsinfo_eye_model);
@@ -824,12 +824,12 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
      */
     public final void toggleEyeProtect(KidsSettingViewItem item) {
         try {
-            boolean eyeSwitch = EyeProtectionManager.isEyeModeOn();
+            boolean eyeSwitch = EyeProtectionManager.isEyeProtectEnabled();
             // utrack
             trackEvent("eye_protect", eyeSwitch ? "off" : "on");
             boolean res = false;
             if (eyeSwitch) {// 关闭护眼模式
-                res = EyeProtectionManager.switchEyeMode(false);
+                res = EyeProtectionManager.setEyeProtectEnabled(false);
                 LogFacade.verbose("ChildManagerActivity", "switchEyeMode close success = " + res);
                 if (res) {
                     ChildMtopApi.reportInfo();
@@ -839,7 +839,7 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
                     eyeSwitch = false;
                 }
             } else {// 开启护眼模式
-                res = EyeProtectionManager.switchEyeMode(true);
+                res = EyeProtectionManager.setEyeProtectEnabled(true);
                 LogFacade.verbose("ChildManagerActivity", "switchEyeMode open success = " + res);
                 if (res) {
                     item.rightText = getString(StringIds.edu_parent_kidsinfo_child_switch_on);
@@ -857,7 +857,7 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
 
             if (res) {
                 LogFacade.info("ChildManagerActivity", "switchEyeMode: eyeSwitch " + eyeSwitch);
-                EyeProtectionManager.setDisplayMode(eyeSwitch ? 1
+                EyeProtectionManager.setEyeSwitch(eyeSwitch ? 1
                         : 2);
             } else {
                 Toast.makeText(this, StringIds.toast_eye_protect_not_support, Toast.LENGTH_SHORT).show();

@@ -317,7 +317,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
         }
         String tips = SkinResources.getString(isEnd ? StringIds.skip_end_toast
             : StringIds.next_playing_toast);
-        Toast.makeText(AppContext.get(), tips, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.getContext(), tips, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -48,8 +48,8 @@ public class SingleQrCodeBuyActivity extends VipPayActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSceneLoaded(boolean success, PayScene payScene) {
-        super.onSceneLoaded(success, payScene);
+    public void showLoadResult(boolean success, PayScene payScene) {
+        super.showLoadResult(success, payScene);
         // A missing scene or product list closes the page without any message.
         if (payScene == null || payScene.getAllProducts() == null) {
             finish();

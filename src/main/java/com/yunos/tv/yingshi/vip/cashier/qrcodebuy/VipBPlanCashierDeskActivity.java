@@ -385,8 +385,8 @@ public class VipBPlanCashierDeskActivity extends VipPayActivity implements Purch
 
 
     @Override
-    public void onPaySceneReady(PayScene paySceneInfo) {
-        super.onPaySceneReady(paySceneInfo);
+    public void showScene(PayScene paySceneInfo) {
+        super.showScene(paySceneInfo);
         if (statsReported) {
         }
     }
@@ -435,8 +435,8 @@ public class VipBPlanCashierDeskActivity extends VipPayActivity implements Purch
     }
 
     @Override
-    public void onSceneLoaded(boolean result, final PayScene scene) {
-        super.onSceneLoaded(result, scene);
+    public void showLoadResult(boolean result, final PayScene scene) {
+        super.showLoadResult(result, scene);
 
         // A failure while building the exposure params, such as a null user info, skips only this
         // report.

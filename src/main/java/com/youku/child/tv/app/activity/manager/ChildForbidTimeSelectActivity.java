@@ -1,0 +1,96 @@
+package com.youku.child.tv.app.activity.manager;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import app.childmode.PlayDurationInfo;
+
+import BaseCore.Layout2;
+import BaseCore.ResourceIds;
+import BaseCore.StringIds;
+
+import com.youku.child.tv.app.activity.ChildBaseActivity;
+
+/**
+ * 禁止使用时段: the parents pick the daily period in which the child may not watch, for the
+ * weekdays or (forbid_use_type "weekend") for Saturday and Sunday. The period is stored when it
+ * is confirmed, and the page closes with RESULT_OK.
+ */
+public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
+
+    public static final String TYPE_WEEKEND = "weekend";
+
+    public boolean weekend;
+    public NumberPicker startHour;
+    public NumberPicker startMinute;
+    public NumberPicker endHour;
+    public NumberPicker endMinute;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layout2.activity_forbid_time_select);
+        weekend = TYPE_WEEKEND.equals(getIntent().getStringExtra("forbid_use_type"));
+        TextView title = (TextView) findViewById(ResourceIds.forbid_use_title);
+        if (title != null) {
+            title.setText(weekend ? StringIds.edu_parent_kidsinfo_forbind_use_time_weekend
+                    : StringIds.edu_parent_kidsinfo_forbind_use_time_midweek);
+        }
+
+        PlayDurationInfo info = PlayDurationInfo.getInstance();
+        int start = weekend ? info.getBlockStartWeekend() : info.getBlockStart();
+        int end = weekend ? info.getBlockEndWeekend() : info.getBlockEnd();
+
+        LinearLayout row = new LinearLayout(this);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        startHour = addPicker(row, 23, start / 3600 % 24);
+        startMinute = addPicker(row, 59, start % 3600 / 60);
+        endHour = addPicker(row, 23, end / 3600 % 24);
+        endMinute = addPicker(row, 59, end % 3600 / 60);
+        Button confirm = new Button(this);
+        confirm.setText(StringIds.confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+        row.addView(confirm);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(row);
+        startHour.requestFocus();
+    }
+
+    public final NumberPicker addPicker(LinearLayout row, int max, int value) {
+        NumberPicker picker = new NumberPicker(this);
+        picker.setMinValue(0);
+        picker.setMaxValue(max);
+        picker.setValue(value);
+        row.addView(picker);
+        return picker;
+    }
+
+    /** Stores the period in seconds from midnight for the chosen days. */
+    public final void save() {
+        int start = PlayDurationInfo.toSeconds(startHour.getValue(), startMinute.getValue(), 0);
+        int end = PlayDurationInfo.toSeconds(endHour.getValue(), endMinute.getValue(), 0);
+        if (weekend) {
+            PlayDurationInfo.getInstance().setBlockWeekend(start, end);
+        } else {
+            PlayDurationInfo.getInstance().setBlockTime(start, end);
+        }
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public String getPageName() {
+        return weekend ? "weekend_limit" : "weekday_limit";
+    }
+}
