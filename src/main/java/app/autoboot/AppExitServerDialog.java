@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.dialog.AppExitDialog;
 import app.history.cache.HistoryCacheDataManager;
 import app.history.cache.NetReservationData;
-import app.history.cache.WxResumeListener;
+import app.main.message.config.callback.ControllerCallback;
 import app.tv.common.image.util.ImageUrlUtils;
 import app.res.drawable2.ColorRes2;
 import app.res.drawable2.DrawableIds;
@@ -130,7 +130,7 @@ public class AppExitServerDialog extends AppExitDialog {
         return dialog.confirmListener;
     }
 
-    public static WxResumeListener getAppExitManager(AppExitServerDialog dialog) {
+    public static ControllerCallback getAppExitManager(AppExitServerDialog dialog) {
         return dialog.appExitManager;
     }
 
@@ -222,7 +222,7 @@ public class AppExitServerDialog extends AppExitDialog {
         initViews();
     }
 
-    public WxResumeListener appExitManager;
+    public ControllerCallback appExitManager;
 
     /**
      * The exposure event carries an empty parameter map and a fresh TBSInfo.

@@ -11,7 +11,6 @@ import BaseCore.StringIds;
 
 import app.account.AccountManager;
 import app.analytics.ut.UtHelper;
-import app.blacklist.data.BlacklistRepository;
 import app.callback.ResultCallback;
 import app.core.context.SkinResources;
 import app.core.log.LogFacade;
@@ -217,7 +216,7 @@ public class BlacklistManager {
         }
         // The local repository check runs before the login check, so a duplicate only shows a
         // toast and never the login dialog.
-        if (BlacklistRepository.getInstance().isBlacklisted(programId)) {
+        if (user.sync.BlacklistManager.getInstance().isBlacklisted(programId)) {
             showAlreadyInBlacklistTip(context);
             if (listener != null) {
                 listener.onResult(false, null, 0, new BaseException("programId already in blacklist!"));
@@ -353,9 +352,9 @@ public class BlacklistManager {
                     }
                     BlacklistCallback list = new BlacklistCallback(this, dialog);
                     if(mode == 0) {
-                        BlacklistRepository.getInstance().addProgram(itemId, list);
+                        user.sync.BlacklistManager.getInstance().addProgram(itemId, list);
                     } else if(mode == 1) {
-                        BlacklistRepository.getInstance().addStar(itemId, list);
+                        user.sync.BlacklistManager.getInstance().addStar(itemId, list);
                     }
                     trackAction(context, itemId, itemName, mode, "addblacklist_confirm");
                 } else {

@@ -200,6 +200,26 @@ public class QuitRetainDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    public View getFocusTarget() {
+        return focusTarget;
+    }
+
+    public RoundImageView getPicView() {
+        return picView;
+    }
+
+    public Button getWatchButton() {
+        return watchButton;
+    }
+
+    public QuitRententionData getRetentionData() {
+        return retentionData;
+    }
+
+    public void setRetentionData(QuitRententionData data) {
+        retentionData = data;
+    }
+
     public void setClickListener(DialogInterface.OnClickListener listener) {
         clickListener = listener;
     }
@@ -309,158 +329,12 @@ public class QuitRetainDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * 延迟把焦点交给默认焦点view
-     */
-    private class FocusRequestRunnable implements Runnable {
-        /**
-         * The dialog is held weakly so a queued focus request does not keep a dismissed dialog
-         * alive.
-         */
-        WeakReference<QuitRetainDialog> wf;
-
-        FocusRequestRunnable(QuitRetainDialog quitRetainDialog) {
-            wf = new WeakReference<>(quitRetainDialog);
-        }
-
-        @Override
-        public void run() {
-            if (null != wf.get()) {
-                if (null != wf.get().focusTarget) {
-                    wf.get().focusTarget.requestFocus();
-                }
-            }
-        }
-    }
-
-    /**
-     * 点击节目海报，跳转播放后把Dialog隐藏
-     */
-    private class ProgramDetailClickListener implements View.OnClickListener {
-        private WeakReference<QuitRetainDialog> wf;
-
-        ProgramDetailClickListener(QuitRetainDialog dialog) {
-            wf = new WeakReference<>(dialog);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (null == wf.get()) {
-                return;
-            }
-            // This reads the enclosing dialog's retentionData directly rather than through wf.
-            final Program program = retentionData.program;
-            final Activity activity = wf.get().getOwnerActivity();
-            if (program != null && activity != null) {
-                // The dialog is dismissed only after a jump is actually started. Without data or
-                // an owner Activity the click does nothing.
-                JumpCompat.startPlayerActivity(activity, "", program.videoId, String.valueOf(program.playCategory), program.showId);
-            } else {
-                return;
-            }
-            wf.get().dismiss();
-        }
-    }
-
-    /**
-     * 点击三方链接，跳转后把Dialog隐藏
-     */
-    private class LinkClickListener implements View.OnClickListener {
-        private WeakReference<QuitRetainDialog> wf;
-
-        LinkClickListener(QuitRetainDialog dialog) {
-            wf = new WeakReference<>(dialog);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (null == wf.get()) {
-                return;
-            }
-            final QuitRententionData.LinkData linkData = retentionData.link;
-            final Activity activity = wf.get().getOwnerActivity();
-            if (linkData != null && activity != null) {
-                // An owner Activity is still required, although the forward uses the dialog
-                // context.
-                SchemeForwardManager.forward(SchemeV2.build(linkData.link), getContext());
-            } else {
-                return;
-            }
-            wf.get().dismiss();
-        }
-    }
-
-    /**
      * 加载海报
      *
      * @param url 海报地址
      */
     public final void loadImage(String url) {
         ImageLoader.create().into(new ImageLoadCallback(this)).load(url).start();
-    }
-
-    private static class ImageLoadCallback implements ImageLoaderManager.Callback {
-        private WeakReference<QuitRetainDialog> wf;
-
-        ImageLoadCallback(QuitRetainDialog dialog) {
-            wf = new WeakReference<>(dialog);
-        }
-
-        @Override
-        public void onFailure(String imgUrl, Exception e) {
-            LogFacade.error("QuitRetainDialog", "Load image failed. url: " + imgUrl, e);
-            if (null == wf.get()) {
-                return;
-            }
-            // On failure the default poster is shown and made unfocusable. focusTarget is not
-            // moved back to positiveButton.
-            wf.get().picView.setImageDrawable(SkinResources.getDrawable(DrawableRes2.child_skin_img_retain_default));
-            wf.get().picView.setFocusable(false);
-        }
-
-        @Override
-        public void onSuccess(String imgUrl, Drawable drawable, Bitmap bitmap) {
-            if (null == wf.get()) {
-                return;
-            }
-            // Only the bitmap is used. The drawable argument is ignored.
-            wf.get().picView.setImageBitmap(bitmap);
-        }
-    }
-
-    /**
-     * 请求数据回调
-     */
-    private static class QuitRetentionCallback implements MtopResponseListener {
-
-        private WeakReference<QuitRetainDialog> wf;
-
-        QuitRetentionCallback(QuitRetainDialog dialog) {
-
-            wf = new WeakReference<>(dialog);
-        }
-
-        @Override
-        public void onSuccess(JSONObject data) {
-            if (null == wf.get()) {
-                return;
-            }
-            // The view is updated before onRequestComplete so the pending show displays the
-            // fetched content.
-            QuitRententionData retentionData = JSON.toJavaObject(data, QuitRententionData.class);
-            wf.get().retentionData = retentionData;
-            wf.get().updateContent();
-            wf.get().onRequestComplete();
-        }
-
-        @Override
-        public void onFailed(JSONObject data) {
-            LogFacade.info("QuitRetainDialog", "Response failed. Request retention data failed. data: " + data);
-            if (null == wf.get()) {
-                return;
-            }
-            // On failure retentionData stays null and the dialog shows with the default image.
-            wf.get().onRequestComplete();
-        }
     }
 
     public void requestRetentionData() {

@@ -22,10 +22,10 @@ public class QuitRetentionCallback extends MtopRequestCallback<QuitRententionDat
         if(isSuccess && resultArg != null) {
             resultArg.parseResult();
             host.setRetentionData(resultArg);
-            host.refreshContent();
+            host.updateContent();
         }
 
         // Runs on both success and failure, so the dialog always continues after the request.
-        host.resumeAfterRequest();
+        host.onRequestComplete();
     }
 }

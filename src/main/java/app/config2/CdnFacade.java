@@ -1,7 +1,7 @@
 package app.config2;
 
 import app.fenrenix.spi.ProviderRegistry;
-import com.yunos.tv.dao.CdnDaoUrl;
+import com.yunos.tv.dao.CdnDao;
 
 import java.util.Map;
 
@@ -12,11 +12,11 @@ import org.json.JSONArray;
  */
 public class CdnFacade {
     public static String pullDataFromCdn(String url) {
-        return CdnDaoUrl.syncPullDataFromCdn(url);
+        return CdnDao.syncPullDataFromCdn(url);
     }
 
     public static long getLastCdnRequestTime() {
-        return CdnDaoUrl.getLastRequestCdnTime();
+        return CdnDao.getLastRequestCdnTime();
     }
 
     public static String fetchCdnData(Map<String, JSONArray> params) {

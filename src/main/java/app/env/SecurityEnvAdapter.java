@@ -14,7 +14,7 @@ import com.yunos.tv.app.env.MtlEnvConfig;
 import com.yunos.tv.config.BusinessConfig;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.sign.SignAuthMaps;
-import com.yunos.tv.sign.SignUtils;
+import com.youku.tv.uiutils.sign.SignUtils;
 import com.yunos.tv.utils.SystemProUtils;
 
 /**

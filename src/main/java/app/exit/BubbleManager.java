@@ -3,7 +3,7 @@ package app.exit;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tv.app.message.cache.MessageCache;
+import app.ott.message.handler.cache.MessageCache;
 import app.message.config.MessageConfig;
 import app.message.entity.MessageTime;
 import app.message.util.MessageUtils;

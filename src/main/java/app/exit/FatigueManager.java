@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.message.config.MessageConfig;
 import app.message.handler.OttMessageHandler;
-import app.ott.message.data.db.FatigueDatabase;
+import app.ott.message.handler.cache.FatigueDatabase;
 import app.message.entity.MessageTime;
 import message.popup.time.MessageTimeUtils;
 import app.message.util.DeviceId;

@@ -42,8 +42,7 @@ public class LivePopManager {
 	public static String liveSwitchKey = "open_msg_show_detail_live";
 
 	public static boolean isLiveSwitchOn() {
-		ConfigProxy mConfigProxy = ConfigProxy.getProxy();
-		return mConfigProxy.getBoolValue(liveSwitchKey, true);
+		return ConfigProxy.getProxy().getBoolValue(liveSwitchKey, true);
 	}
 
 	public static class DateComparator implements Comparator<LivePopItem> {

@@ -16,7 +16,7 @@ public class MtopInfoProviderImpl implements MtopInfoProvider {
 
     @Override
     public String getUtdid() {
-        return NetUtils.getUtdid(ExperimentManager.contextOf(context));
+        return NetUtils.getUtdid(context.context);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class FeedbackPushTask implements Runnable {
         // Stays "" if the push throws; the callback and tlog upload still run with that value.
         String str = "";
         try {
-            str = FeedbackManager.invokePushMtopFeedback(this.manager, this.spmUrl, this.content);
+            str = FeedbackManager.callPushMtopFeedback(this.manager, this.spmUrl, this.content);
             if (LogProviderProxy.isLoggable(3)) {
                 LogProviderProxy.d("FeedbackManager", "pushFeedBack feeid=" + str);
             }
@@ -43,11 +43,11 @@ public class FeedbackPushTask implements Runnable {
             }
             FeedbackManager.getCallback(this.manager).onResult(str);
         }
-        FeedbackManager.invokeUploadTlog(this.manager, this.spmUrl, str);
+        FeedbackManager.callUploadTlog(this.manager, this.spmUrl, str);
         // A failure of the optional Youku push does not stop the loading flag from being reset.
         try {
-            if (FeedbackManager.invokeIsFeedYouku(this.manager)) {
-                FeedbackManager.invokePushMtopYoukuFeedback(this.manager, this.spmUrl, str, this.content);
+            if (FeedbackManager.checkFeedYouku(this.manager)) {
+                FeedbackManager.callPushMtopYoukuFeedback(this.manager, this.spmUrl, str, this.content);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.content.Context;
 
-import daemon.util.DaemonUtils;
+import app.startup.firebrick.util.DaemonUtils;
 
 import com.taobao.tao.log.TLog;
 import com.yunos.tv.common.common.YLog;

@@ -1,23 +1,14 @@
 package app.helper;
 
-import android.text.TextUtils;
-
 /**
- * Whether a show's category is one of cartoons (anime, animation, children's), whose openings are
- * kept when the head of a video is skipped.
+ * Whether a show's category is one of cartoons (anime, children's), whose openings are kept when
+ * the head of a video is skipped.
  */
 public class CartoonChecker {
-    public static final String[] CARTOON_CATEGORIES = {"动漫", "动画", "少儿"};
+    public static final int CATEGORY_ANIME = 100;
+    public static final int CATEGORY_KIDS = 177;
 
-    public static boolean isCartoon(String showCategory) {
-        if (TextUtils.isEmpty(showCategory)) {
-            return false;
-        }
-        for (String category : CARTOON_CATEGORIES) {
-            if (showCategory.contains(category)) {
-                return true;
-            }
-        }
-        return false;
+    public static boolean isCartoon(int showCategory) {
+        return showCategory == CATEGORY_ANIME || showCategory == CATEGORY_KIDS;
     }
 }

@@ -78,6 +78,62 @@ public class ProgramCacheManager implements HistoryDataSource {
     /**
      * Reads favorites without favLock.
      */
+    // Static accessors for the load callbacks and the account listener of this package.
+    public static Object getHistoryLock(ProgramCacheManager manager) {
+        return manager.historyLock;
+    }
+
+    public static Object getFavLock(ProgramCacheManager manager) {
+        return manager.favLock;
+    }
+
+    public static List<Program> getHistoryPrograms(ProgramCacheManager manager) {
+        return manager.historyPrograms;
+    }
+
+    public static List<ProgramHistory> getHistoryItems(ProgramCacheManager manager) {
+        return manager.historyItems;
+    }
+
+    public static List<ProgramFavor> getFavorites(ProgramCacheManager manager) {
+        return manager.favorites;
+    }
+
+    public static AtomicBoolean getLoadingHistory(ProgramCacheManager manager) {
+        return manager.loadingHistory;
+    }
+
+    public static AtomicBoolean getLoadingFavorites(ProgramCacheManager manager) {
+        return manager.loadingFavorites;
+    }
+
+    public static List<CacheListener> getHistoryListeners(ProgramCacheManager manager) {
+        return manager.historyListeners;
+    }
+
+    public static List<CacheListener> getFavListeners(ProgramCacheManager manager) {
+        return manager.favListeners;
+    }
+
+    public static Program convertToProgram(ProgramCacheManager manager, ProgramRecordItem item) {
+        return manager.toProgram(item);
+    }
+
+    public static void dispatchEventFor(ProgramCacheManager manager, List<CacheListener> listeners,
+            String eventName, Object... args) {
+        manager.dispatchEvent(listeners, eventName, args);
+    }
+
+    public static boolean updateHistoryCacheFor(ProgramCacheManager manager, boolean force,
+            ResultCallback<List<ProgramHistory>, Integer> listener) {
+        return manager.updateHistoryCacheData(force, listener);
+    }
+
+    public static boolean updateFavCacheFor(ProgramCacheManager manager, boolean force,
+            ResultCallback<List<ProgramFavor>, Integer> listener) {
+        return manager.updateFavCacheData(force, listener);
+    }
+
     public boolean containsFavorite(String programId) {
         if (!TextUtils.isEmpty(programId)) {
             for (ProgramFavor pro : favorites) {

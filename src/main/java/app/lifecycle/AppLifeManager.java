@@ -15,7 +15,6 @@ import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.yingshi.boutique.AppEnvConfig;
 import app.startup.AppLaunchState;
-import app.bundle.BundleUpdater;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

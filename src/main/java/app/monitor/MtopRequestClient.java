@@ -28,7 +28,7 @@ import com.yunos.tv.app.tools.LoginManager;
 import com.yunos.tv.config.BusinessConfig;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.sign.SignAuthMaps;
-import com.yunos.tv.sign.SignUtils;
+import com.youku.tv.uiutils.sign.SignUtils;
 
 import java.lang.ref.WeakReference;
 

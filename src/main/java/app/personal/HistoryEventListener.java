@@ -19,7 +19,7 @@ public class HistoryEventListener implements HistoryCacheDataManager.HistoryChan
     @Override
     public void onHistoryChanged(int tag, int isAll) {
         if (11 == tag) {
-            PersonalHistory.refreshFor(owner);
+            PersonalHistory.refreshHistory(owner);
             MainHandler.post(PersonalHistory.getRefreshTask(owner));
         }
     }

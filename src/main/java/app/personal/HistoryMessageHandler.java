@@ -19,7 +19,7 @@ public class HistoryMessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         JSONArray array = (JSONArray)msg.obj;
-        PersonalHistory.writeCacheFor(owner, array);
+        PersonalHistory.saveHistory(owner, array);
         return true;
     }
 }

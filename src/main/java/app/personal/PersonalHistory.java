@@ -41,14 +41,14 @@ public class PersonalHistory {
     public List<Program> childPrograms = Collections.emptyList();
 
     public final Object lock = new Object();
-    public HistoryCacheDataManager.HistoryChangedListener pageListener = new PersonalHistoryListener(this);
-    public Runnable refreshTask = new PersonalRefreshRunnable(this);
+    public HistoryCacheDataManager.HistoryChangedListener pageListener = new HistoryEventListener(this);
+    public Runnable refreshTask = new HistoryNotifyTask(this);
 
     public String yingshiPackage = "com.yunos.tv.yingshi.boutique";
     public long minVersionCode = 2120903000; // 最低版本号
 
     public String historyUri = "content://com.yunos.tv.yingshi.boutique.provider.YingshiProvider/history_list?from=home&count=7";
-    public Handler.Callback callback = new HistoryWriteCallback(this);
+    public Handler.Callback callback = new HistoryMessageHandler(this);
 
     public static void refreshHistory(PersonalHistory history) {
         history.refreshData();

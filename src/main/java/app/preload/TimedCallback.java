@@ -44,7 +44,6 @@ public class TimedCallback extends MtopRequestCallback {
 
     @Override
     public void onResult(boolean success, Object data, MtopTask task, MtopException exception) {
-        super.onResult(success, data, task, exception);
         if (listener != null) {
             listener.onResult(success, data, task, exception);
         }

@@ -17,6 +17,14 @@ public class AppConstants {
 
     public final static String SERVER_URL_AD = "https://tvadvert.example/";
 
+    /**
+     * Versions of the child, shop and hot recommend modules' data; the compliance settings may
+     * replace them at start.
+     */
+    public static String versionChild = "1.0";
+    public static String versionShop = "1.0";
+    public static String versionHotRecommend = "1.0";
+
     public static String APP_KEY = "YOUR_APP_KEY";
 
     public static String APP_KEY_BACKUP = "YOUR_APP_KEY";

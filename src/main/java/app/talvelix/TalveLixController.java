@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.talvelix.TalveLixConfig.DialogAction;
 
 import com.yunos.tv.common.common.proxy.NativeGeneralFuncsRegister;
-import com.yunos.tv.utils.KeyValueCache;
+import com.youku.tv.uiutils.map.KeyValueCache;
 
 /**
  * Wraps DialogParams; every method tolerates null params or a null wrapper and then does nothing

@@ -2,7 +2,7 @@ package app.util3;
 
 import android.content.Context;
 
-import app.book.player.base.net.NetworkUtils2;
+import app.core.context.StringUtils2;
 
 public class KeyUtils2 {
 
@@ -11,7 +11,7 @@ public class KeyUtils2 {
     public static String generateKey(Context context, String version) {
         String token = "KEY_SALT_PLACEHOLDER";
         // The key is the first 16 characters, in upper case, of the encoded token plus version.
-        return NetworkUtils2.encode(token + version).toUpperCase().substring(0, 16);
+        return StringUtils2.md5(token + version).toUpperCase().substring(0, 16);
     }
 
 

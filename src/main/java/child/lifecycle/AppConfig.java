@@ -10,30 +10,39 @@ import com.yunos.tv.common.utils.SystemProp;
 import mtopsdk.mtop.domain.EnvModeEnum;
 
 /**
- * Static runtime configuration. The defaults are production values, and loadDebugConfig can
+ * Static runtime configuration. The defaults are production values, and init can
  * override them from system properties.
  */
 public class AppConfig {
 
-    public static EnvModeEnum mtopEnv = EnvModeEnum.ONLINE;
+    public static EnvModeEnum envMode = EnvModeEnum.ONLINE;
 
-    public static boolean mtopSecure = true;
+    public static boolean sslEnabled = true;
 
-    public static boolean mtopCache = true;
+    public static boolean spdyEnabled = true;
 
-    public static boolean mtopHttps = true;
+    public static boolean httpsValidationEnabled = true;
 
-    public static boolean mtopMock = true;
+    public static boolean testMode = true;
 
     public static boolean debugEnabled = false;
 
-    public static boolean debugLogEnabled = false;
+    /** The debug switch under the names the app reads it by; init sets them from debugEnabled. */
+    public static boolean DEBUG = false;
+
+    public static boolean debug = false;
+
+    public static boolean isDebug = false;
+
+    public static boolean debugMode = false;
+
+    public static boolean isVerbose = false;
 
     public static boolean debugTraceEnabled = false;
 
-    public static String grayGlobal;
+    public static String globalGrayConfig;
 
-    public static String grayHome;
+    public static String homeGrayConfig;
 
     // adb shell setprop debug.edu.config 1
     public static final String DEBUG_SYSTEM_PROP = "debug.edu.config";
@@ -58,11 +67,11 @@ public class AppConfig {
      * Call this before the fields are read. Calling it again re-reads the properties but does not
      * restore the defaults.
      */
-    public static void loadDebugConfig() {
+    public static void init() {
         // 强制开启debug/log模式
         if (AppInfo2.isDebugBuild()) {
             debugEnabled = true;
-            debugLogEnabled = true;
+            isVerbose = true;
         }
 
         int config = 0;
@@ -78,7 +87,7 @@ public class AppConfig {
         // defaults, so 4 turns debug and log off even in a debug build.
         if (0 != config) {
             AppConfig.debugEnabled = (config & 1) > 0 ? true : false;
-            AppConfig.debugLogEnabled = (config & 2) > 0 ? true : false;
+            AppConfig.isVerbose = (config & 2) > 0 ? true : false;
             AppConfig.debugTraceEnabled = (config & 4) > 0 ? true : false;
         }
 
@@ -87,18 +96,18 @@ public class AppConfig {
             int env = Integer.parseInt(prop);
             switch (env) {
                 case DEBUG_MTOP_ENV_PRE:
-                    mtopEnv = EnvModeEnum.PREPARE;
+                    envMode = EnvModeEnum.PREPARE;
                     break;
                 case DEBUG_MTOP_ENV_TEST:
-                    mtopEnv = EnvModeEnum.TEST;
+                    envMode = EnvModeEnum.TEST;
                     break;
                 case DEBUG_MTOP_ENV_ONLINE_RAW:
                     // There is no break, so value 3 disables mock and then sets the ONLINE env.
                     // Any other number gives ONLINE.
-                    AppConfig.mtopMock = false;
+                    AppConfig.testMode = false;
 
                 default:
-                    mtopEnv = EnvModeEnum.ONLINE;
+                    envMode = EnvModeEnum.ONLINE;
                     break;
             }
         }
@@ -114,18 +123,20 @@ public class AppConfig {
         if (0 != config) {
             // Here a set bit turns a feature off: 4 = secure, 2 = cache, 1 = https. Example: 5
             // disables secure and https and keeps cache.
-            AppConfig.mtopSecure = (4 & config) > 0 ? false : true;
+            AppConfig.sslEnabled = (4 & config) > 0 ? false : true;
 
-            AppConfig.mtopCache = (2 & config) > 0 ? false : true;
+            AppConfig.spdyEnabled = (2 & config) > 0 ? false : true;
 
-            AppConfig.mtopHttps = (1 & config) > 0 ? false : true;
+            AppConfig.httpsValidationEnabled = (1 & config) > 0 ? false : true;
         }
+
+        DEBUG = debug = isDebug = debugMode = debugEnabled;
 
         // adb shell setprop debug.edu.gray.global xxx
         if (debugEnabled) {
             // Read only when debug is on, so bit 1 of debug.edu.config has to be applied first.
-            grayGlobal = SystemProp.get(DEBUG_GRAY_PROP_GLOBAL, null);
-            grayHome = SystemProp.get(DEBUG_GRAY_PROP_HOME, null);
+            globalGrayConfig = SystemProp.get(DEBUG_GRAY_PROP_GLOBAL, null);
+            homeGrayConfig = SystemProp.get(DEBUG_GRAY_PROP_HOME, null);
         }
     }
 

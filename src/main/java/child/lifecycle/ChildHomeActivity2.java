@@ -5,20 +5,29 @@ import android.view.View;
 import app.child.limit.tasks.ChildLockHost;
 
 /**
- * Home screen contract. It adds view access, loading state and visibility on top of ChildLockHost.
+ * Home screen contract the guide, the tips and the status listener use, on top of ChildLockHost.
  */
 public interface ChildHomeActivity2 extends ChildLockHost {
 
-    public View getPrimaryView();
+    /** Whether the home page is the page in front. */
+    public boolean isInFront();
 
-    public View getSecondaryView();
+    public boolean isPageResumed();
 
-    public void setLoading(boolean isLoading);
+    /** False while something covers the home page, so no tip is shown over it. */
+    public boolean canShowTips();
 
-    public boolean isLoading();
+    /** The view the baby info tip points at. */
+    public View getBabyInfoAnchor();
 
-    public void show();
+    /** The view the time manager tip points at. */
+    public View getTimeManagerAnchor();
 
-    public void hide();
+    /** The child went from the guide page to fill in the baby info. */
+    public void onGuideEntered();
+
+    public void onGuideDismissed();
+
+    public void updateHomeData(boolean clearFormData);
 
 }

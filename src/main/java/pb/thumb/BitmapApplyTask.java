@@ -1,7 +1,7 @@
 package pb.thumb;
 
-import a.d.b.d.a.i;
-import a.d.b.d.a.j;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -33,14 +33,14 @@ public class BitmapApplyTask implements Runnable {
         // rescaled for density mismatch.
         bitmap.setDensity(view.getResources().getConfiguration().densityDpi);
         if (task.getScale() > 0) {
-            i drawable = j.a(view.getResources(), bitmap);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
             int dw = drawable.getIntrinsicWidth();
             int vw = view.getWidth();
             // Ratio of drawable width times task scale to view width, e.g. a 200px drawable, scale
             // 2, 400px view gives 1.0. A view not yet laid out has width 0 and the result is
             // infinite.
             float scale = (float) (dw * task.getScale()) / vw;
-            drawable.b(scale);
+            drawable.setCornerRadius(scale);
             view.setImageDrawable(drawable);
         } else {
             view.setImageBitmap(bitmap);

@@ -15,7 +15,7 @@ public class PreloadDispatchRunnable implements Runnable {
 
 		// Delegates to the request's notifyListeners, which clears its listeners after calling
 		// them.
-		PreloadTask.getRequest(task).notifyListeners();
+		task.getRequest().notifyListeners();
 
 	}
 

@@ -30,7 +30,7 @@ public class GridFocusLayoutManager extends GridLayoutManager {
             if (visibleChildCount > 0) {
                 int focusPosition = getPosition(focused); //position从0开始
                 //焦点view不在RecyclerView里时保持不动
-                if (KqbListFragment.getRecyclerView(fragment).indexOfChild(focused) == -1) {
+                if (fragment.recyclerView.indexOfChild(focused) == -1) {
                     return focused;
                 }
                 if (direction == View.FOCUS_DOWN) {

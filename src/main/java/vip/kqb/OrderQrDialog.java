@@ -24,7 +24,7 @@ import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
-import app.tv.feature.member.vip.widget.dialog.BaseDialog2;
+import app.vip.widget.dialog.BaseDialog2;
 
 /**
  * Dialog that shows a payment QR code for an order and watches that order until its pay state

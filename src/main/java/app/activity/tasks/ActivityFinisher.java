@@ -2,7 +2,7 @@ package app.activity.tasks;
 
 import com.youku.tv.common.activity.BaseActivity;
 
-import app.activity.helper.FinishHelper.ActivityFinishCallback;
+import app.tools.SwipeBackHelper.ActivityFinishCallback;
 
 /**
  * Finishes the activity, then sets its exit animation to fade in and slide out right.
@@ -15,7 +15,7 @@ public class ActivityFinisher implements ActivityFinishCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onSwipeBack() {
         activity.finish();
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.slide_out_right);
     }

@@ -86,6 +86,14 @@ public class AsrDirectiveHandler implements IASRUIControlDirective {
     }
 
     /**
+     * The page's directives are UI control commands.
+     */
+    @Override
+    public String getCommandCategory() {
+        return "uiControl";
+    }
+
+    /**
      * Delegates voice tab selection to the activity.
      */
     @Override

@@ -23,7 +23,7 @@ public class PageLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            List<AdPageInfoDto> pages = ChildMtopApi.adList().execute();
+            List<AdPageInfoDto> pages = ChildMtopApi.adList().executeSync();
 
             // A null or empty list leaves existing cached pages untouched, so a failed or empty
             // fetch never clears ads.

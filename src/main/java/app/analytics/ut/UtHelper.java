@@ -294,7 +294,7 @@ public class UtHelper {
 
     public static void fillCommonProperties(@NonNull Map<String, String> map) {
         UserInfo cachedUserInfo = PassportManager.getInstance().getUserInfo();
-        boolean login = AccountManager.getInstance().isLogin();
+        boolean login = AccountManager.getInstance().isLoggedIn();
         if (login) {
             // Both yk_id and yt_id are filled from ytid.
             map.put(GLOBAL_PROPERTY_KEY_YK_ID, cachedUserInfo.ytid);
@@ -309,12 +309,12 @@ public class UtHelper {
         map.put(GLOBAL_PROPERTY_IS_BIRTY_SETUP, babyInfo.isBirthdayValid() && babyInfo.isGenderValid() ? "1" : "0"); //是否已设置过性别和生日
         map.put(GLOBAL_PROPERTY_KEY_SEX, sex);  //性别
         map.put(GLOBAL_PROPERTY_KEY_AGE, age); //生日
-        map.put(GLOBAL_PROPERTY_KEY_LANG_MODE, LanguageManager.getInstance().isLangModeEnabled() ? "on" : "off");
+        map.put(GLOBAL_PROPERTY_KEY_LANG_MODE, LanguageManager.getInstance().isEnglish() ? "on" : "off");
         map.put(GLOBAL_PROPERTY_KEY_OWNER_NAME, babyInfo.nickName);
         // is_parent is the inverse of child mode: "0" while in child mode, "1" otherwise.
         map.put(GLOBAL_PROPERTY_KEY_IS_PARENT, ChildModeStatus.getInstance().isChildMode() ? "0" : "1");
         map.put(GLOBAL_PROPERTY_KEY_UUID, DeviceInfo.getUuid());
-        map.put(GLOBAL_PROPERTY_IS_POORPERFORMANCE, Boolean.toString(DeviceInfo.isPoorPerformance()));//是否在POOR Performance的TV设备上
+        map.put(GLOBAL_PROPERTY_IS_POORPERFORMANCE, Boolean.toString(DeviceInfo.isLowLevelDevice()));//是否在POOR Performance的TV设备上
         map.put(GLOBAL_PROPERTY_CURRENT_MODE, ChildModeStatus.getInstance().isChildMode() ? "childmode" : ""); //当前模式 childmode:做区分， ""为普通模式
         map.put(GLOBAL_PROPERTY_MODE_VERSION, "5.0.0");
         map.put(GLOBAL_PROPERTY_TIME_MANAGE_ONETIME, PlayDurationInfo.getInstance().getOneTimeLimit() > 0 ? "on" : "off");
@@ -322,7 +322,7 @@ public class UtHelper {
         map.put(GLOBAL_PROPERTY_CHILD_LOCK, ChildModeStatus.getInstance().hasChildLockPassword() ? "on" : "off");
         map.put(GLOBAL_PROPERTY_EYE_PROTECTION_MODE, EyeProtectionManager.isEyeProtectEnabled() ? "on" : "off");
         map.put(GLOBAL_PROPERTY_DISABLED_TIME_PERIOD, !PlayDurationInfo.getInstance().isBlockSwitchOn() ? "off" : "on");
-        map.put("pid", AppInfo2.getPid());
+        map.put("pid", AppInfo2.getYoukuPid());
         // The VIP flag is set last and guarded, since cachedUserInfo may be null and the earlier
         // puts should still be kept.
         try {

@@ -19,6 +19,6 @@ public class DefaultSchedulerFunction implements Function<Scheduler, Scheduler> 
     public Scheduler apply(final Scheduler scheduler) {
         // The incoming scheduler is ignored and replaced by one over the thread provider's shared
         // scheduler executor.
-        return new ExecutorScheduler(ThreadProviderProxy.getProxy().getScheduler());
+        return new ExecutorScheduler(ThreadProviderProxy.getProxy().getScheduler(), false);
     }
 }

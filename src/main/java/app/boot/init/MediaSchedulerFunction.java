@@ -20,6 +20,6 @@ public class MediaSchedulerFunction implements Function<Scheduler, Scheduler> {
     public Scheduler apply(final Scheduler scheduler) {
         // The incoming scheduler is ignored. Every use of this hook gets a new scheduler backed by
         // the shared executor for media priority.
-        return new ExecutorScheduler(ThreadProviderProxy.getProxy().getExecutor(ThreadProvider.Priority.MEDIA));
+        return new ExecutorScheduler(ThreadProviderProxy.getProxy().getExecutor(ThreadProvider.Priority.MEDIA), false);
     }
 }

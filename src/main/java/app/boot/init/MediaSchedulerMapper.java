@@ -23,7 +23,7 @@ public class MediaSchedulerMapper implements Function<Scheduler, Scheduler> {
     @Override
     public Scheduler apply(Scheduler scheduler) {
         // A new ExecutorScheduler is built on every call over the same MEDIA executor.
-        return new ExecutorScheduler(ThreadProviderProxy.getProxy().getExecutor(ThreadProvider.Priority.MEDIA));
+        return new ExecutorScheduler(ThreadProviderProxy.getProxy().getExecutor(ThreadProvider.Priority.MEDIA), false);
     }
 
 }

@@ -17,6 +17,6 @@ public class ActivityResetListener implements ResetCallbacks.ActivityReset {
     @Override // app.tv.vip.cashier.main.helpers.ResetCallbacks.ActivityReset
     public void onReset() {
         this.activity.setLoginPending(false);
-        Order2CodeCommonActivity.setLastLoginCheckTime(this.activity, 0L);
+        this.activity.lastLoginCheckTime = 0L;
     }
 }

@@ -17,6 +17,6 @@ public class ChargeRefreshClickListener implements ChargeRefreshCallbacks.ClickC
     @Override
     public void onClick() {
         activity.setPaused(false);
-        ChargeVipActivity.setLoginCheckTime(activity, 0L);
+        activity.loginCheckTime = 0L;
     }
 }

@@ -17,6 +17,6 @@ public class ChargeRefreshListener implements ChargeRefreshCallbacks.RefreshCall
     @Override
     public void onRefresh() {
         activity.setPaused(false);
-        ChargeVipActivity.setLoginCheckTime(activity, 0L);
+        activity.loginCheckTime = 0L;
     }
 }

@@ -15,6 +15,6 @@ public class ClickResetListener implements ResetCallbacks.ClickReset {
         // Same reset as ActivityResetListener: clears the pending login and zeroes the last check
         // time.
         this.activity.setLoginPending(false);
-        Order2CodeCommonActivity.setLastLoginCheckTime(this.activity, 0L);
+        this.activity.lastLoginCheckTime = 0L;
     }
 }

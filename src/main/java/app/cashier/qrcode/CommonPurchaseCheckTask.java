@@ -32,14 +32,14 @@ public class CommonPurchaseCheckTask extends WorkAsyncTask<OrderPurchase> {
         // On success, the 1316 poll is removed, 1317 is queued for 5000 ms later, and the success
         // layout replaces the package layout (8 is GONE, 0 is VISIBLE).
         if (resultState != null && resultState.isFinish) {
-            if (Order2CodeCommonActivity.getHandler(this.activity) != null) {
+            if (this.activity.mHandler != null) {
                 YLog.d("WorkAsyncTask", "MSG_START_BUY_RESULT");
-                Order2CodeCommonActivity.getTaskHandler(this.activity).removeMessages(1316);
-                Order2CodeCommonActivity.getPurchaseHandler(this.activity).sendEmptyMessageDelayed(1317, 5000L);
+                this.activity.mHandler.removeMessages(1316);
+                this.activity.mHandler.sendEmptyMessageDelayed(1317, 5000L);
             }
-            Order2CodeCommonActivity.sendResult(this.activity);
-            Order2CodeCommonActivity.getPkgLayout(this.activity).setVisibility(8);
-            Order2CodeCommonActivity.getSuccessLayout(this.activity).setVisibility(0);
+            this.activity.sendResultBroadcast();
+            this.activity.pkgLayout.setVisibility(8);
+            this.activity.orderSuccessLayout.setVisibility(0);
             String pkgTimeText = Resources.getString(this.activity.getResources(), StringResources.order_buy_success_pkg_time);
             // An empty gmtEnd, or the literal string "null", shows the login prompt text instead
             // of an end time.
@@ -49,14 +49,14 @@ public class CommonPurchaseCheckTask extends WorkAsyncTask<OrderPurchase> {
             // Only the detail is coloured. For example, a 5-character label and a 10-character
             // detail give a span over [5, 15). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             pkgTime.setSpan(new ForegroundColorSpan(ResUtils.getColor(ColorIds.order_deman_color)), pkgTimeText.length(), pkgTime.length(), 33);
-            Order2CodeCommonActivity.getUserNameText(this.activity).setText(pkgTime);
+            this.activity.userNameText.setText(pkgTime);
             return;
         }
         // Any result other than finished re-queues the 1316 poll for 5000 ms later.
-        if (Order2CodeCommonActivity.getReplyHandler(this.activity) != null) {
+        if (this.activity.mHandler != null) {
             YLog.d("WorkAsyncTask", "MSG_START_BUY_RESULT");
-            Order2CodeCommonActivity.getLoadHandler(this.activity).removeMessages(1316);
-            Order2CodeCommonActivity.getResultHandler(this.activity).sendEmptyMessageDelayed(1316, 5000L);
+            this.activity.mHandler.removeMessages(1316);
+            this.activity.mHandler.sendEmptyMessageDelayed(1316, 5000L);
         }
     }
 
@@ -70,7 +70,7 @@ public class CommonPurchaseCheckTask extends WorkAsyncTask<OrderPurchase> {
         YLog.d("WorkAsyncTask", "==resume== invoke SourceMTopDao for orderPurchase");
         try {
             // Only the session id is used here; there is no md5 fallback.
-            String videoId = Order2CodeCommonActivity.getSessionId(this.activity);
+            String videoId = this.activity.sessionId;
             if (!TextUtils.isEmpty(videoId)) {
                 return SourceMTopDao.checkOrderPurchase(true, videoId);
             }

@@ -36,36 +36,36 @@ public class CommonQrcodeInfoTask extends WorkAsyncTask<OrderQrcodeInfo> {
         if (resultState != null) {
             // The session id, pkg URL and QR URL are taken from the response only while still
             // empty. Values already set are kept.
-            if (TextUtils.isEmpty(Order2CodeCommonActivity.getSessionId(this.activity))) {
-                Order2CodeCommonActivity.setSessionId(this.activity, resultState.orderSeq);
+            if (TextUtils.isEmpty(this.activity.sessionId)) {
+                this.activity.sessionId = resultState.orderSeq;
             }
-            Order2CodeCommonActivity.setNoDataVisible(this.activity, false);
+            this.activity.showNoDataView(false);
             YLog.d("WorkAsyncTask", "onPost ----pakage=");
             try {
-                if (TextUtils.isEmpty(Order2CodeCommonActivity.getPkgUrl(this.activity))) {
-                    Order2CodeCommonActivity.setPkgUrl(this.activity, resultState.multi);
+                if (TextUtils.isEmpty(this.activity.pkgUrl)) {
+                    this.activity.pkgUrl = resultState.multi;
                 }
-                if (TextUtils.isEmpty(Order2CodeCommonActivity.getQrUrl(this.activity))) {
-                    Order2CodeCommonActivity.setQrUrl(this.activity, resultState.upgrade);
+                if (TextUtils.isEmpty(this.activity.qrUrl)) {
+                    this.activity.qrUrl = resultState.upgrade;
                 }
-                Order2CodeCommonActivity.getBgView(this.activity).setVisibility(0);
+                this.activity.bgView.setVisibility(0);
                 // The background view is tagged with 1320 under order2code_code before the poster
                 // is loaded into it.
-                Order2CodeCommonActivity.getBgView(this.activity).setTag(ResourceIds.order2code_code, 1320);
-                Order2CodeCommonActivity.loadImageInto(this.activity, resultState.qrcodePosterUrl, Order2CodeCommonActivity.getBgView(this.activity));
-                Order2CodeCommonActivity.setCodeImage(this.activity, Order2CodeCommonActivity.getQrcodeView(this.activity), Order2CodeCommonActivity.getLoginQrcodeImage(this.activity), true);
-                Order2CodeCommonActivity.refreshLoginEntry(this.activity, false);
+                this.activity.bgView.setTag(ResourceIds.order2code_code, 1320);
+                this.activity.loadImage(resultState.qrcodePosterUrl, this.activity.bgView);
+                this.activity.setCodeImageState(this.activity.qrcodeView, this.activity.loginQrcodeImage, true);
+                this.activity.updateLoginEntry(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             this.activity.hideLoading();
-            Order2CodeCommonActivity.setNoDataVisible(this.activity, true);
+            this.activity.showNoDataView(true);
         }
         // Runs on both success and failure: exit keys are re-enabled, the VIP tip is shown and
         // loading is hidden.
-        Order2CodeCommonActivity.setKeyExitEnabled(this.activity, true);
-        Order2CodeCommonActivity.getVipTipView(this.activity).setVisibility(0);
+        this.activity.keyExitEnabled = true;
+        this.activity.vipTipView.setVisibility(0);
         LoadingHelper.hideLoading(this.activity);
     }
 
@@ -81,10 +81,10 @@ public class CommonQrcodeInfoTask extends WorkAsyncTask<OrderQrcodeInfo> {
         try {
             // Errors are swallowed. The return value is whatever qrcode info the activity already
             // holds, which may be an earlier result or null.
-            Order2CodeCommonActivity.setQrcodeInfo(this.activity, SourceMTopDao.getProductQrcode(SystemProUtils.getLicense(), this.fullMode));
+            this.activity.qrcodeInfo = SourceMTopDao.getProductQrcode(SystemProUtils.getLicense(), this.fullMode);
         } catch (Exception e) {
             YLog.e("WorkAsyncTask", "doProgress -- error");
         }
-        return Order2CodeCommonActivity.getQrcodeInfo(this.activity);
+        return this.activity.qrcodeInfo;
     }
 }

@@ -21,9 +21,9 @@ public class CouponClickListener implements OrderDialog.OrderClickCallback {
    @Override
    public void onBuyClick(View v) {
       Log.d("ChargeVipActivity", "coupon_click:");
-      ChargeVipActivity.getXuanjiDialog(activity).dismiss();
-      ChargeVipActivity.invokeLoadPayStatus(activity, ChargeVipActivity.getCharge(activity).usedCouponNo,
-              ChargeVipActivity.getProId(activity), ChargeVipActivity.getChannel(activity),
+      activity.xuanjiDialog.dismiss();
+      ChargeVipActivity.invokeLoadPayStatus(activity, activity.charge.usedCouponNo,
+              activity.proId, activity.channel,
               ChargeVipActivity.getPageTitle(activity));
    }
 }

@@ -24,22 +24,22 @@ public class LoginStatusCallback implements YoukuQrcodeImage.StatusCallback {
 
    @Override
    public void onStatus(int status) {
-      YLog.i("ChargeVipActivity", ChargeVipActivity.getCharge(activity).chargeType + "-===status deman==" + status);
+      YLog.i("ChargeVipActivity", activity.charge.chargeType + "-===status deman==" + status);
       if (status == 0) {
          // The login QR stops before the buy code image replaces it and the buy-status check
          // starts.
          ChargeVipActivity.getQrcodeImage(activity).onStop();
-         ChargeVipActivity.invokeSetCodeImage(activity, ChargeVipActivity.getBuyQrcodeImage(activity),
+         ChargeVipActivity.invokeSetCodeImage(activity, activity.buyQrcodeImage,
                  ChargeVipActivity.getQrcodeImage(activity));
-         ChargeVipActivity.invokeCheckBuyStatus(activity);
-         ChargeVipActivity.setChannel(activity, ChargeVipActivity.getOrderTitle(activity));
+         activity.checkBuyStatus();
+         activity.channel = activity.orderTitle;
          try {
             // Program detail is fetched only when a token exists and no videolib pay info is
             // loaded yet. Token lookup errors are printed and skipped.
             if (!TextUtils.isEmpty(AccountProxy.getProxy().getHavanaToken())) {
                YLog.d("ChargeVipActivity", "token no isEmpty:");
-               if (!ChargeVipActivity.invokeHasVideolibPayInfo(activity)) {
-                  ChargeVipActivity.invokeGetProgramDetail(activity);
+               if (!activity.hasVideolibPayInfo()) {
+                  activity.getProgramDetail();
                }
             } else {
                YLog.d("ChargeVipActivity", "token isEmpty:");
@@ -50,7 +50,7 @@ public class LoginStatusCallback implements YoukuQrcodeImage.StatusCallback {
          YLog.i("ChargeVipActivity", "-===status deman success==");
       } else {
          activity.hideLoading();
-         ChargeVipActivity.invokeUpdateNoDataLayout(activity, true);
+         activity.updateNoDataLayout(true);
          ToastUtils.showToast(activity, Resources.getString(activity.getResources(), StringResources.account_code_error));
       }
    }

@@ -20,25 +20,25 @@ public class LoginStatusListener implements YoukuQrcodeImage.OnLoginStatusListen
 
     @Override // com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage.OnLoginStatusListener
     public void onLoginStatus(int status) {
-        YLog.i("Order2CodeCommonActivity", Order2CodeCommonActivity.getQrType(this.activity) + "-===status deman==" + status);
+        YLog.i("Order2CodeCommonActivity", this.activity.qrType + "-===status deman==" + status);
         if (CashierApiConfig.isDebugMode) {
-            YLog.d("Order2CodeCommonActivity", "PKG_URL onYoukuLoginStatus = " + Order2CodeCommonActivity.getPkgUrl(this.activity));
-            YLog.d("Order2CodeCommonActivity", "SINGLE_URL onYoukuLoginStatus =" + Order2CodeCommonActivity.getSingleUrl(this.activity));
+            YLog.d("Order2CodeCommonActivity", "PKG_URL onYoukuLoginStatus = " + this.activity.pkgUrl);
+            YLog.d("Order2CodeCommonActivity", "SINGLE_URL onYoukuLoginStatus =" + this.activity.singleUrl);
         }
         // Only status 0 counts as success. Every other value shows the no-data view and an error
         // toast.
         if (status == 0) {
             // The login code is stopped before the code view replaces it. Buy polling and the
             // login entry are updated after that.
-            Order2CodeCommonActivity.getLoginQrcodeImage(this.activity).onStop();
-            Order2CodeCommonActivity.setCodeImage(this.activity, Order2CodeCommonActivity.getQrcodeView(this.activity), Order2CodeCommonActivity.getLoginQrcodeImage(this.activity), true);
-            Order2CodeCommonActivity.triggerBuyMessage(this.activity);
-            Order2CodeCommonActivity.refreshLoginEntry(this.activity, true);
+            this.activity.loginQrcodeImage.onStop();
+            this.activity.setCodeImageState(this.activity.qrcodeView, this.activity.loginQrcodeImage, true);
+            this.activity.sendBuyMessage();
+            this.activity.updateLoginEntry(true);
             YLog.i("Order2CodeCommonActivity", "-===status deman success==");
             return;
         }
         this.activity.hideLoading();
-        Order2CodeCommonActivity.setNoDataVisible(this.activity, true);
+        this.activity.showNoDataView(true);
         ToastUtils.showToast(this.activity, Resources.getString(this.activity.getResources(), StringResources.account_code_error));
     }
 }

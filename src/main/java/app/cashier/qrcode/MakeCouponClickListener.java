@@ -25,20 +25,20 @@ public class MakeCouponClickListener implements View.OnClickListener {
    public void onClick(View v) {
       if (AccountProxy.getProxy().isLogin()) {
          // 获取优惠券
-         if (TextUtils.isEmpty(ChargeVipActivity.getCharge(activity).usedCouponNo)) {
+         if (TextUtils.isEmpty(activity.charge.usedCouponNo)) {
             Toast.makeText(activity, Resources.getString(activity.getResources(), StringResources.no_must_params) + "_coupon",
                     Toast.LENGTH_LONG).show();
             return;
          }
-         if (TextUtils.isEmpty(ChargeVipActivity.getCharge(activity).itemId)) {
+         if (TextUtils.isEmpty(activity.charge.itemId)) {
             Toast.makeText(activity, Resources.getString(activity.getResources(), StringResources.no_must_params) + "_itemid",
                     Toast.LENGTH_LONG).show();
             return;
          }
          // A missing dialog makes the click a silent no-op even when every check passes.
-         if (ChargeVipActivity.getXuanjiDialog(activity) != null) {
-            ChargeVipActivity.getXuanjiDialog(activity).showCharge("make_coupon", ChargeVipActivity.getProName(activity),
-                    ChargeVipActivity.getCharge(activity));
+         if (activity.xuanjiDialog != null) {
+            activity.xuanjiDialog.showCharge("make_coupon", activity.proName,
+                    activity.charge);
          }
       } else {
          Toast.makeText(activity, Resources.getString(activity.getResources(), StringResources.please_login_first),

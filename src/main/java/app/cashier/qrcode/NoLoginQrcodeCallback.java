@@ -29,7 +29,7 @@ public class NoLoginQrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListene
     public void onUrlReady(String url) {
         try {
             ApiLogger.log("GetQRCode for noLoginImgCode");
-            String finishUrl = Order2CodeActivity.callBuildUrl(this.activity, this.autoLogin);
+            String finishUrl = this.activity.buildUrl(this.autoLogin);
             // The callback URL is URL-encoded and then passed through TextCodec.convert. The JSON
             // that wraps it is URL-encoded a second time.
             String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(finishUrl).getBytes()));
@@ -41,7 +41,7 @@ public class NoLoginQrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListene
             if (CashierApiConfig.isDebugMode) {
                 YLog.d("Order2CodeActivity", url + "==qrcode==" + url2);
             }
-            Order2CodeActivity.callLoadQrcode(this.activity, url2, this.qrcodeImage);
+            this.activity.loadQrcode(url2, this.qrcodeImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,9 +21,9 @@ public class OrderBuyClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Only a non-empty program id exits the cashier with "0" and the channel, then finishes.
       // Otherwise a toast suffixed _id shows and the page stays.
-      if (!TextUtils.isEmpty(ChargeVipActivity.getProId(activity))) {
-         CashierExitHelper.exit(activity, activity.getTBSInfo(), ChargeVipActivity.getProId(activity),
-                 "0", ChargeVipActivity.getChannel(activity));
+      if (!TextUtils.isEmpty(activity.proId)) {
+         CashierExitHelper.exit(activity, activity.getTBSInfo(), activity.proId,
+                 "0", activity.channel);
          activity.finish();
       } else {
          Toast.makeText(activity, Resources.getString(activity.getResources(), StringResources.no_must_params) + "_id",

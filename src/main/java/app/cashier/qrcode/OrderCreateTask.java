@@ -73,7 +73,7 @@ public class OrderCreateTask extends WorkAsyncTask<JSONObject> {
             Toast.makeText(activity, "需要支付", Toast.LENGTH_SHORT).show();
          } else {
             if ("TRADE_FINISHED".equals(json.optString("status"))) {
-               ChargeVipActivity.invokeShowBuySuccess(activity);
+               activity.showBuySuccess();
             } else {
                Toast.makeText(activity,
                        Resources.getString(ResUtils.getResources(), StringResources.order_fail), Toast.LENGTH_SHORT)
@@ -82,7 +82,7 @@ public class OrderCreateTask extends WorkAsyncTask<JSONObject> {
          }
          // orderNo is reported for every non-null response, paid or not; an absent field reports
          // an empty string.
-         ChargeVipActivity.invokeReportOrderInfo(activity, json.optString("orderNo"));
+         activity.reportOrderInfo(json.optString("orderNo"));
          YLog.i("WorkAsyncTask", "result:" + json);
       } else {
          YLog.e("WorkAsyncTask", "order result null!:");

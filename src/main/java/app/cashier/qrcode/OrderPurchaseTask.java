@@ -41,8 +41,8 @@ public class OrderPurchaseTask extends WorkAsyncTask<OrderPurchase> {
       try {
          // ykPkgId is preferred, and the md5 id is used only when it is empty. Both empty means no
          // request.
-         final String mtopId = TextUtils.isEmpty(ChargeVipActivity.getYkPkgId(activity))
-                 ? ChargeVipActivity.getMd5Id(activity) : ChargeVipActivity.getYkPkgId(activity);
+         final String mtopId = TextUtils.isEmpty(activity.ykPkgId)
+                 ? activity.md5Id : activity.ykPkgId;
          if (!TextUtils.isEmpty(mtopId)) {
             return SourceMTopDao.checkOrderPurchase(true, mtopId);
          } else {
@@ -60,16 +60,16 @@ public class OrderPurchaseTask extends WorkAsyncTask<OrderPurchase> {
       // Finished purchase: drops 1316, queues 1317 after 5000 ms, sends and reports the result,
       // and swaps the buy layout for the success layout.
       if (orderPurchase != null && orderPurchase.isFinish) {
-         if (ChargeVipActivity.getBuyQrcodeHandler(activity) != null) {
+         if (activity.mHandler != null) {
             YLog.d("WorkAsyncTask", "MSG_START_BUY_RESULT");
-            ChargeVipActivity.getLoginQrcodeHandler(activity).removeMessages(1316);
-            ChargeVipActivity.getLoginBuyHandler(activity).sendEmptyMessageDelayed(1317, 5000L);
+            activity.mHandler.removeMessages(1316);
+            activity.mHandler.sendEmptyMessageDelayed(1317, 5000L);
          }
 
-         ChargeVipActivity.invokeSendResult(activity);
-         ChargeVipActivity.invokeReportPayInfo(activity);
-         ChargeVipActivity.getLoginBuyLayout(activity).setVisibility(View.GONE);
-         ChargeVipActivity.getBuySuccessLayout(activity).setVisibility(View.VISIBLE);
+         activity.sendResult();
+         activity.reportPayInfo();
+         activity.loginBuyLayout.setVisibility(View.GONE);
+         activity.buySuccessLayout.setVisibility(View.VISIBLE);
          String orderTimeTxt = Resources.getString(activity.getResources(), StringResources.order_buy_success_pkg_time);
          String time = "";
          // gmtEnd may arrive as the literal text "null". That value, or an empty one, falls back
@@ -84,13 +84,13 @@ public class OrderPurchaseTask extends WorkAsyncTask<OrderPurchase> {
          SpannableString spannableString = new SpannableString(orderTimeTxt + time);
          spannableString.setSpan(new ForegroundColorSpan(ResUtils.getColor(ColorIds.order_deman_color)),
                  orderTimeTxt.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-         ChargeVipActivity.getOrderSuccessTitle(activity).setText(spannableString);
+         activity.orderSuccessTitle.setText(spannableString);
       } else {
          // Not finished: message 1316 is replaced with a fresh one 5000 ms later.
-         if (ChargeVipActivity.getPayHandler(activity) != null) {
+         if (activity.mHandler != null) {
             YLog.d("WorkAsyncTask", "MSG_START_BUY_RESULT");
-            ChargeVipActivity.getResultHandler(activity).removeMessages(1316);
-            ChargeVipActivity.getFinishHandler(activity).sendEmptyMessageDelayed(1316, 5000L);
+            activity.mHandler.removeMessages(1316);
+            activity.mHandler.sendEmptyMessageDelayed(1316, 5000L);
          }
       }
    }

@@ -29,13 +29,13 @@ public class OrderQrcodeTask extends WorkAsyncTask<OrderQrcodeInfo> {
       // With null info the ids stay unchanged, but the code image and channel are still set.
       if (qrcodeInfo != null) {
          YLog.d("WorkAsyncTask", "onPost ----pakage=");
-         ChargeVipActivity.setYkPkgId(activity, qrcodeInfo.orderSeq);
-         ChargeVipActivity.getCharge(activity).packageId = qrcodeInfo.id;
+         activity.ykPkgId = qrcodeInfo.orderSeq;
+         activity.charge.packageId = qrcodeInfo.id;
          ChargeVipActivity.setMultiPayUrl(qrcodeInfo.multi);
       }
-      ChargeVipActivity.invokeSetCodeImage(activity, ChargeVipActivity.getBuyQrcodeImage(activity),
+      ChargeVipActivity.invokeSetCodeImage(activity, activity.buyQrcodeImage,
               ChargeVipActivity.getQrcodeImage(activity));
-      ChargeVipActivity.setChannel(activity, ChargeVipActivity.getOrderTitle(activity));
+      activity.channel = activity.orderTitle;
    }
 
    @Override
@@ -43,16 +43,16 @@ public class OrderQrcodeTask extends WorkAsyncTask<OrderQrcodeInfo> {
       try {
          // A null charge or an empty packageId sends an empty package id.
          String pkgId = "";
-         if (ChargeVipActivity.getCharge(activity) != null && !TextUtils.isEmpty(ChargeVipActivity.getCharge(activity).packageId)) {
-            pkgId = ChargeVipActivity.getCharge(activity).packageId;
+         if (activity.charge != null && !TextUtils.isEmpty(activity.charge.packageId)) {
+            pkgId = activity.charge.packageId;
          }
-         final OrderQrcodeInfo qrcodeInfo = SourceMTopDao.getShopQrcode(SystemProUtils.getLicense(), "5", pkgId, ChargeVipActivity.getChannel(activity));
+         final OrderQrcodeInfo qrcodeInfo = SourceMTopDao.getShopQrcode(SystemProUtils.getLicense(), "5", pkgId, activity.channel);
          // The result is stored on the activity, and the stored value is returned. If the request
          // throws, whatever info was stored earlier comes back.
-         ChargeVipActivity.setQrcodeInfo(activity, qrcodeInfo);
+         activity.qrcodeInfo = qrcodeInfo;
       } catch (Exception e) {
          YLog.e("WorkAsyncTask", "doProgress -- error");
       }
-      return ChargeVipActivity.getQrcodeInfo(activity);
+      return activity.qrcodeInfo;
    }
 }

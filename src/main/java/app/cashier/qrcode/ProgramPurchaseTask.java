@@ -34,8 +34,8 @@ public class ProgramPurchaseTask extends WorkAsyncTask<ProgramRBO> {
       try {
          // An empty or null program id skips the request and returns null, so onPost only hides
          // loading.
-         if (!TextUtils.isEmpty(ChargeVipActivity.getProId(activity)) && ChargeVipActivity.getProId(activity) != null) {
-            final ProgramRBO rbo = SourceMTopDao.getAroundProgram(ChargeVipActivity.getProId(activity),
+         if (!TextUtils.isEmpty(activity.proId) && activity.proId != null) {
+            final ProgramRBO rbo = SourceMTopDao.getAroundProgram(activity.proId,
                     true, "");
             if (rbo != null) {
                return rbo;
@@ -63,47 +63,47 @@ public class ProgramPurchaseTask extends WorkAsyncTask<ProgramRBO> {
             // Branches are exclusive and checked in order: purchased, then promo ticket, then VIP.
             // A charge matching none changes no layout.
             if (charge.isPurchased) {
-               ChargeVipActivity.invokeShowBuySuccess(activity);
+               activity.showBuySuccess();
             } else if (charge.hasPromoTicket) {
-               ChargeVipActivity.invokeShowXuanjiDialog(activity);
-               if (ChargeVipActivity.getBuyGuildLayout(activity) != null) {
-                  if (ChargeVipActivity.getBuyGuildLayout(activity).getVisibility() != View.VISIBLE) {
-                     ChargeVipActivity.getBuyGuildLayout(activity).setVisibility(View.VISIBLE);
+               activity.showXuanjiDialog();
+               if (activity.buyGuildLayout != null) {
+                  if (activity.buyGuildLayout.getVisibility() != View.VISIBLE) {
+                     activity.buyGuildLayout.setVisibility(View.VISIBLE);
                   }
-                  ChargeVipActivity.getBuyGuildLayout(activity).requestFocus();
+                  activity.buyGuildLayout.requestFocus();
                }
                // The login buy layout is hidden so the coupon buy layout takes its place.
-               if (ChargeVipActivity.getLoginBuyLayout(activity) != null && ChargeVipActivity.getLoginBuyLayout(activity).getVisibility() != View.GONE) {
-                  ChargeVipActivity.getLoginBuyLayout(activity).setVisibility(View.GONE);
+               if (activity.loginBuyLayout != null && activity.loginBuyLayout.getVisibility() != View.GONE) {
+                  activity.loginBuyLayout.setVisibility(View.GONE);
                }
-               if (ChargeVipActivity.getBuyVideoCouponLayout(activity) != null && ChargeVipActivity.getBuyVideoCouponLayout(activity).getVisibility() != View.VISIBLE) {
-                  ChargeVipActivity.getBuyVideoCouponLayout(activity).setVisibility(View.VISIBLE);
+               if (activity.buyVideoCouponLayout != null && activity.buyVideoCouponLayout.getVisibility() != View.VISIBLE) {
+                  activity.buyVideoCouponLayout.setVisibility(View.VISIBLE);
                }
-               if (ChargeVipActivity.getBuyCouponText(activity) != null && ChargeVipActivity.getBuyCouponText(activity).getVisibility() != View.VISIBLE) {
-                  ChargeVipActivity.getBuyCouponText(activity).setVisibility(View.VISIBLE);
+               if (activity.buyCouponText != null && activity.buyCouponText.getVisibility() != View.VISIBLE) {
+                  activity.buyCouponText.setVisibility(View.VISIBLE);
                }
-               if (ChargeVipActivity.getBuyGuildTitle(activity) != null) {
-                  if (ChargeVipActivity.getBuyGuildTitle(activity).getVisibility() != View.VISIBLE) {
-                     ChargeVipActivity.getBuyGuildTitle(activity).setVisibility(View.VISIBLE);
+               if (activity.buyGuildTitle != null) {
+                  if (activity.buyGuildTitle.getVisibility() != View.VISIBLE) {
+                     activity.buyGuildTitle.setVisibility(View.VISIBLE);
                   }
-                  ChargeVipActivity.getBuyGuildTitle(activity).setText(ResUtils.getString(StringResources.trial_end) + "  " + Resources.getString(ResUtils.getResources(), StringResources.trial_coupon));
+                  activity.buyGuildTitle.setText(ResUtils.getString(StringResources.trial_end) + "  " + Resources.getString(ResUtils.getResources(), StringResources.trial_coupon));
                }
-               ChargeVipActivity.getCharge(activity).usedCouponNo = program.charge.usedCouponNo;
-               ChargeVipActivity.getCharge(activity).itemId = program.charge.itemId;
+               activity.charge.usedCouponNo = program.charge.usedCouponNo;
+               activity.charge.itemId = program.charge.itemId;
                // The channel becomes the program's show_from value as a string.
                ChargeVipActivity.setChannel(activity, String.valueOf(program.getShow_from()));
-               if (ChargeVipActivity.getBuyVideoHandler(activity) != null) {
+               if (activity.mHandler != null) {
                   YLog.d("WorkAsyncTask", "MSG_START_BUY_remove_RESULT000");
                   // Pending message 1316 is dropped before the buy layout shows.
-                  ChargeVipActivity.getBuyVideoHandlerAlt(activity).removeMessages(1316);
+                  activity.mHandler.removeMessages(1316);
                }
-               ChargeVipActivity.getBuyVideoLayout(activity).setVisibility(View.VISIBLE);
+               activity.buyVideoLayout.setVisibility(View.VISIBLE);
                // Button text is the price prefix, the formatted currentPrice, a space, then the
                // buy label.
-               ChargeVipActivity.getBuyVideoButton(activity).setText(Resources.getString(ResUtils.getResources(), StringResources.yingshi_buy_type_price_text_after)
+               activity.buyVideoButton.setText(Resources.getString(ResUtils.getResources(), StringResources.yingshi_buy_type_price_text_after)
                        + PriceUtils.formatPrice(program.charge.currentPrice) + " " + Resources.getString(ResUtils.getResources(), StringResources.dialog_tbo_trial_btn_buy));
             } else if (charge.isVip) {
-               ChargeVipActivity.invokeShowBuyGuild(activity);
+               activity.showBuyGuild();
             }
          }
       }

@@ -27,25 +27,25 @@ public class PurchaseCheckTask extends WorkAsyncTask<OrderPurchase> {
         // On a finished purchase, the pending 1316 message is removed and 1317 is queued for 5000
         // ms later. Any other result, including null from doProgress, re-queues 1316.
         if (resultState != null && resultState.isFinish) {
-            if (Order2CodeActivity.getHandler11(activity) != null) {
+            if (activity.mHandler != null) {
                 YLog.d("WorkAsyncTask", "MSG_START_BUY_RESULT");
-                Order2CodeActivity.getHandler12(activity).removeMessages(1316);
-                Order2CodeActivity.getHandler(activity).sendEmptyMessageDelayed(1317, 5000L);
+                activity.mHandler.removeMessages(1316);
+                activity.mHandler.sendEmptyMessageDelayed(1317, 5000L);
             }
             Order2CodeActivity.callSendUpdateBroadcast(activity);
-            Order2CodeActivity.callSendPayInfo(activity);
+            activity.sendPayInfo();
             // Demand-pay success handling runs only for order type "0", and only after the update
             // broadcast and pay info have been sent.
-            if ("0".equals(Order2CodeActivity.getOrderType(activity))) {
-                Order2CodeActivity.callDemandPaySuccess(activity);
+            if ("0".equals(activity.orderType)) {
+                activity.demandPaySuccess();
                 return;
             }
             return;
         }
-        if (Order2CodeActivity.getHandler2(activity) != null) {
+        if (activity.mHandler != null) {
             YLog.d("WorkAsyncTask", "MSG_START_BUY_RESULT");
-            Order2CodeActivity.getHandler3(activity).removeMessages(1316);
-            Order2CodeActivity.getHandler4(activity).sendEmptyMessageDelayed(1316, 5000L);
+            activity.mHandler.removeMessages(1316);
+            activity.mHandler.sendEmptyMessageDelayed(1316, 5000L);
         }
     }
 
@@ -61,11 +61,11 @@ public class PurchaseCheckTask extends WorkAsyncTask<OrderPurchase> {
         try {
             // A non-empty session id takes priority. The md5 id is used only when the session id
             // is empty.
-            String videoId = TextUtils.isEmpty(Order2CodeActivity.getYkSessionId(this.activity)) ? Order2CodeActivity.getMd5Id(this.activity) : Order2CodeActivity.getYkSessionId(this.activity);
+            String videoId = TextUtils.isEmpty(this.activity.ykSessionId) ? this.activity.md5Id : this.activity.ykSessionId;
             if (!TextUtils.isEmpty(videoId)) {
                 // Order type "0" is checked by channel through checkPurchase. All other types go
                 // through checkOrderPurchase.
-                return "0".equals(Order2CodeActivity.getOrderType(this.activity)) ? SourceMTopDao.checkPurchase(Order2CodeActivity.getChannel(this.activity), videoId) : SourceMTopDao.checkOrderPurchase(true, videoId);
+                return "0".equals(this.activity.orderType) ? SourceMTopDao.checkPurchase(this.activity.channel, videoId) : SourceMTopDao.checkOrderPurchase(true, videoId);
             }
             YLog.e("WorkAsyncTask", "isCheckPurchased mVideoId null");
             return null;

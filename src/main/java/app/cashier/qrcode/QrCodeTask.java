@@ -54,9 +54,9 @@ public class QrCodeTask extends WorkAsyncTask<JSONObject> {
       // back to encoding the raw videoId, since optString gives "" when absent.
       if (qrJson != null && qrJson.optString("shortUrl") != null
          && qrJson.optString("shortUrl").length() > 0) {
-         ChargeVipActivity.invokeShowNativeQrcode(activity, qrJson.optString("shortUrl"), qrCodeView);
+         activity.showNativeQrcode(qrJson.optString("shortUrl"), qrCodeView);
       } else {
-         ChargeVipActivity.invokeShowNativeQrcode(activity, videoId, qrCodeView);
+         activity.showNativeQrcode(videoId, qrCodeView);
       }
    }
 }

@@ -26,7 +26,7 @@ public class QrCodeUrlCallback implements YoukuQrcodeImage.UrlCallback {
    @Override
    public void onUrl(String qrUrl) {
       try {
-         String callback = ToastUtils.encodeParam(ChargeVipActivity.invokeBuildPkgUrl(activity));
+         String callback = ToastUtils.encodeParam(activity.buildPkgUrl());
 
          // getBytes uses the platform default charset, so the codec sees bytes in that encoding.
          callback = new String(CodecUtils.encode(callback.getBytes()));
@@ -42,7 +42,7 @@ public class QrCodeUrlCallback implements YoukuQrcodeImage.UrlCallback {
          }
 
          // Any earlier exception is only printed, and then no QR code is loaded.
-         ChargeVipActivity.invokeLoadQrcode(activity, fullUrl, qrCodeImage);
+         activity.loadQrcode(fullUrl, qrCodeImage);
       } catch (Exception ex) {
          ex.printStackTrace();
       }

@@ -26,7 +26,7 @@ public class QrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListener {
         try {
             // The post URL is URL-encoded and passed through TextCodec.convert. The JSON wrapper
             // is URL-encoded again below.
-            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(Order2CodeCommonActivity.getPostUrl(this.activity)).getBytes()));
+            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(this.activity.postUrl).getBytes()));
             JSONObject exp = new JSONObject();
             exp.put("callback", encodeFinishUrl);
             String str = ToastUtils.urlEncode(exp.toString());
@@ -35,7 +35,7 @@ public class QrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListener {
             if (CashierApiConfig.isDebugMode) {
                 YLog.d("Order2CodeCommonActivity", url + "==qrcode==" + url2);
             }
-            Order2CodeCommonActivity.loadQrcodeImage(this.activity, url2, this.image);
+            this.activity.loadQrcode(url2, this.image);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class ShortUrlTask extends WorkAsyncTask<JSONObject> {
             if (!TextUtils.isEmpty(this.videoId) && this.videoId != null) {
                 // The code size is the yingshi_dp_364 dimension in pixels. Order type "0" looks up
                 // by channel; other types use getQrcode.
-                return "0".equals(Order2CodeActivity.getOrderType(this.activity)) ? SourceMTopDao.getQrcodeInfoByCode(Order2CodeActivity.getChannel(this.activity), this.videoId, Resources.getDimensionPixelSize(this.activity.getResources(), DimenIds.yingshi_dp_364)) : SourceMTopDao.getQrcode(true, this.videoId, Resources.getDimensionPixelSize(this.activity.getResources(), DimenIds.yingshi_dp_364));
+                return "0".equals(this.activity.orderType) ? SourceMTopDao.getQrcodeInfoByCode(this.activity.channel, this.videoId, Resources.getDimensionPixelSize(this.activity.getResources(), DimenIds.yingshi_dp_364)) : SourceMTopDao.getQrcode(true, this.videoId, Resources.getDimensionPixelSize(this.activity.getResources(), DimenIds.yingshi_dp_364));
             }
             YLog.e("WorkAsyncTask", "getQRCode mVideoId null");
             return null;

@@ -57,8 +57,8 @@ public class CartoonStarCardHolder extends ChildCardHolder<CartoonStarVO> {
     }
     @Override
     public boolean onLongClick(View view) {
-        if(context instanceof StarListAdapter.BlackListHost){
-            if(!editMode)((StarListAdapter.BlackListHost) context).showAddMenu();
+        if(context instanceof BlackListProgramHolder.BlackListHost){
+            if(!editMode)((BlackListProgramHolder.BlackListHost) context).showAddMenu();
         }
         return true;
     }
@@ -66,8 +66,8 @@ public class CartoonStarCardHolder extends ChildCardHolder<CartoonStarVO> {
     @Override
     public void onBind(CartoonStarVO data, RecyclerView.Adapter adapter) {
         super.onBind(data, adapter);
-        if(context instanceof StarListAdapter.BlackListHost){
-            editMode = ((StarListAdapter.BlackListHost) context).isInBlackList();
+        if(context instanceof BlackListProgramHolder.BlackListHost){
+            editMode = ((BlackListProgramHolder.BlackListHost) context).isInBlackList();
             getCardView().setDisable(editMode);
             if(editMode)getCard(4).refresh();
         }

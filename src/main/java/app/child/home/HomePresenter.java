@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HomePresenter extends NodePresenter implements PageNodeParser.ModuleParseListener, ProgramCacheManager.CacheListener {
     public static final String CHILD_HOME_NAMESPACE = "child_home_namespace";
@@ -313,6 +314,43 @@ public class HomePresenter extends NodePresenter implements PageNodeParser.Modul
         currentPageKey = getHomePageKey();
         mDataProvider.asyncUpdateServerData(mNameSpace, currentPageKey, childLoader);
     }
+    public static final AtomicInteger REQUEST_ID_CREATOR = new AtomicInteger(0);
+
+    /** A new id for each load of the home page, so results of an older load can be told apart. */
+    public static String generateRequestId() {
+        return getHomePageKey() + "_" + REQUEST_ID_CREATOR.incrementAndGet();
+    }
+
+    // Static accessors for DataLoadedCallback, HistoryLoadCallback and the tasks of this package.
+    public static AtomicBoolean getDestroyed(HomePresenter presenter) {
+        return presenter.destroyed;
+    }
+
+    public static ToolBarCallback getToolBarCallback(HomePresenter presenter) {
+        return presenter.toolBarCallback;
+    }
+
+    public static String getCurrentPageKey(HomePresenter presenter) {
+        return presenter.currentPageKey;
+    }
+
+    public static ScheduleDataListener getPageView(HomePresenter presenter) {
+        return presenter.pageView;
+    }
+
+    public static void triggerHistoryUpdate(HomePresenter presenter) {
+        presenter.updateHistoryModule();
+    }
+
+    public static void delegateHandleHomeData(HomePresenter presenter, String pageKey, CacheUnit cacheUnit, String srcType) {
+        presenter.handleHomeData(pageKey, cacheUnit, srcType);
+    }
+
+    public static void delegateHistoryUpdate(HomePresenter presenter, ENode module, long beginTime,
+            List<ProgramHistory> list, ArrayList<ENode> templates) {
+        presenter.applyHistoryToNodes(module, beginTime, list, templates);
+    }
+
     public void setToolBarCallback(ToolBarCallback toolBarCallback) {
         this.toolBarCallback = toolBarCallback;
     }

@@ -31,7 +31,7 @@ public class PreferenceStore {
         }
         synchronized (PreferenceStore.class) {
             if (null == instance) {
-                instance = new PreferenceStore(AppContext.getContext(), DEFAULT_SHARE_FILE_NAME);
+                instance = new PreferenceStore(AppContext.getApplication(), DEFAULT_SHARE_FILE_NAME);
             }
         }
         return instance;

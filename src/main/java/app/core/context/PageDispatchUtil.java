@@ -15,6 +15,7 @@ import app.router.Route;
 import app.router.RouteHelper;
 
 import java.util.Set;
+import java.util.Map;
 
 public class PageDispatchUtil {
     public static final String TAG = "PageDispatchUtil";
@@ -92,7 +93,11 @@ public class PageDispatchUtil {
         // 普通uri跳转
         if (!"child_dispatch".equals(scheme)) {
             Route route = Route.fromUri(uri);
-            Bundle bundle = UtHelper.fillFromIntent(null, intent);
+            Bundle bundle = new Bundle();
+            Map<String, String> args = UtHelper.fillFromIntent(null, intent);
+            for (Map.Entry<String, String> e : args.entrySet()) {
+                bundle.putString(e.getKey(), e.getValue());
+            }
             route.setExtras(bundle);
             return route.start(activity);
         }

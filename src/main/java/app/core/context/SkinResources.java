@@ -162,4 +162,73 @@ public class SkinResources {
         LogFacade.error(TAG, "setCorner has invalid bitmapDrawable");
         return null;
     }
+
+    /**
+     * The skin's colour for the id.
+     */
+    public static int getColor(int resId) {
+        return getResInt(resId);
+    }
+
+    /**
+     * A resolved skin colour is already final.
+     */
+    public static int resolveColor(int color) {
+        return color;
+    }
+
+    public static int getDimen(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    public static int getDimenPx(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    public static String getString(int resId) {
+        return getString3(resId);
+    }
+
+    public static String getString(int resId, String arg) {
+        return getFormattedString(resId, arg);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
+    /**
+     * The drawable of the id as the skin gives it; the resources are the app's own.
+     */
+    public static Drawable getDrawable(Resources res, int resId) {
+        return getDrawable(resId);
+    }
+
+    /**
+     * The id that the skin draws the resource under; the skin keeps the app's ids.
+     */
+    public static int getSkinName(int resId) {
+        return resId;
+    }
+
+    public static void adjustDrawable(Drawable drawable, Resources res, int containerWidth) {
+        adjustDensity(drawable, res, containerWidth);
+    }
+
+    public static void scaleToWidth(Drawable drawable, Resources res, int width) {
+        adjustDensity(drawable, res, width);
+    }
+
+    public static Drawable wrapDrawable(Resources res, Drawable drawable) {
+        return convertToRgb565(res, drawable);
+    }
+
+    public static Drawable applySkinDrawable(Resources res, Drawable drawable) {
+        return convertToRgb565(res, drawable);
+    }
+
+    public static BitmapDrawable setRoundCorner(BitmapDrawable bitmapDrawable, float radiusLT, float radiusRT,
+                                                float radiusRB, float radiusLB, int width, int height) {
+        return roundCorners(bitmapDrawable, radiusLT, radiusRT, radiusRB, radiusLB, width, height);
+    }
 }

@@ -14,13 +14,13 @@ public abstract class MtopRequestCallback<T> implements MtopTaskListener<T>, Pre
 
     @Override
     public void onResult(MtopPreloadResult result) {
-        // 先在当前线程回调 onResultSync，再投递 onResult
+        // 先在当前线程回调 onFinish，再投递 onResult
         if (result != null) {
-            onResultSync(result.success, result.data, result.request, result.error);
+            onFinish(result.success, (T) result.data, result.request, result.error);
         } else {
-            onResultSync(false, null, null, null);
+            onFinish(false, null, null, null);
         }
-        // The same result reaches onResult on the main thread, always after onResultSync has
+        // The same result reaches onResult on the main thread, always after onFinish has
         // returned.
         ThreadUtils.runOnMainThread(new CallbackRunnable(this, result));
     }
@@ -33,6 +33,6 @@ public abstract class MtopRequestCallback<T> implements MtopTaskListener<T>, Pre
     }
 
     @Override
-    public void onResultSync(boolean success, T data, MtopTask<T> request, MtopException error) {
+    public void onFinish(boolean success, T data, MtopTask<T> request, MtopException error) {
     }
 }

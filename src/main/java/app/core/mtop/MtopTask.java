@@ -276,6 +276,37 @@ public class MtopTask<T> {
         return this;
     }
 
+    public MtopTask<T> startWithListener(MtopTaskListener<T> listener) {
+        return start(listener);
+    }
+
+    public MtopTask<T> request(MtopTaskListener<T> listener) {
+        return start(listener);
+    }
+
+    /**
+     * Accessors for the fetch and callback tasks that run a request for this task.
+     */
+    public static MtopBusiness createBusiness(MtopTask task) {
+        return task.buildBusiness();
+    }
+
+    public static MtopBusiness setBusiness(MtopTask task, MtopBusiness business) {
+        return task.business = business;
+    }
+
+    public static MtopBusiness getBusiness(MtopTask task) {
+        return task.business;
+    }
+
+    public static Mtop getMtopInstance(MtopTask task) {
+        return task.createMtopInstance();
+    }
+
+    public static void setStatus(MtopTask task, int status) {
+        task.status = status;
+    }
+
     /**
      * 在后台线程同步发送请求，并返回请求结果
      *

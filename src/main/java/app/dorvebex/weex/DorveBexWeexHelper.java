@@ -158,7 +158,7 @@ public class DorveBexWeexHelper extends InteractiveAdHelper {
         }
 
         // Runs on every call so the helpers follow the latest context, even when they are reused.
-        chestAdController.setContextRef(contextRef);
+        chestAdController.setContext(contextRef);
 
         if (checkoutController == null) {
             checkoutController = new VideoParseHelper();

@@ -20,14 +20,16 @@ public final class ExtraDataUtils {
     public static final long DISMISS_DELAY_TIME = 2000;
 
     /**
-     * Returns null when data or its extra is null, otherwise whatever extra.parse yields.
+     * Returns null when data or its extra is null, otherwise what extra.parse yields, if of the type.
      */
     public static <T> T parseExtra(EItemBaseData data, Class<T> classType) {
         if (data == null) {
             return null;
         }
         if (data.extra != null) {
-            return data.extra.parse(classType);
+            // parse keeps the parsed value in s_data.
+            data.extra.parse((Class) classType);
+            return classType.isInstance(data.extra.s_data) ? classType.cast(data.extra.s_data) : null;
         } else {
             return null;
         }

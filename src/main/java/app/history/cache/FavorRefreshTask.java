@@ -25,7 +25,7 @@ public class FavorRefreshTask implements Runnable {
         cacheManager.setChildSynced(true);
         cacheManager.setFavLoaded(false);
         // Listeners are told about the new list before the copy goes to DraraZo.
-        cacheManager.notifyChanged(12, 2);
+        cacheManager.notifyListeners(12, 2);
         if(cacheManager.getFavList() != null && cacheManager.getFavList().size() > 0) {
             List<Program> saveFavor = new ArrayList<>();
             // DraraZo gets a copy, so later changes to the cached list do not reach it.

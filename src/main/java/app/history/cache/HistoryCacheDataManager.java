@@ -218,6 +218,45 @@ public class HistoryCacheDataManager implements HistoryDataSource {
         }
     }
 
+    public List<Program> getHisList() {
+        return hisList;
+    }
+
+    /** A null list from the database leaves an empty cache. */
+    public void setHisList(List<Program> list) {
+        synchronized (hisLock) {
+            hisList = list != null ? list : new ArrayList<Program>();
+        }
+    }
+
+    public List<Program> getFavList() {
+        return favList;
+    }
+
+    public void setFavList(List<Program> list) {
+        synchronized (favLock) {
+            favList = list != null ? list : new ArrayList<Program>();
+        }
+    }
+
+    public void setChildList(List<Program> list) {
+        synchronized (hisLock) {
+            childList = list != null ? list : new ArrayList<Program>();
+        }
+    }
+
+    public void setChildLoaded(boolean loaded) {
+        childLoaded = loaded;
+    }
+
+    public void setChildSynced(boolean synced) {
+        childSynced = synced;
+    }
+
+    public void setFavLoaded(boolean loaded) {
+        favLoaded = loaded;
+    }
+
     public final void reloadChildCache() {
         ThreadProviderProxy.getProxy().execute(new ChildCacheLoadTask(this));
     }

@@ -57,7 +57,7 @@ public class HistoryLoadTask implements Runnable {
             ex.printStackTrace();
         }
         // Listeners are notified even when the DraraZo sync failed.
-        cacheManager.notifyChanged(11, 2);
+        cacheManager.notifyListeners(11, 2);
         if (cacheManager.getHisList() != null) {
             HistoryCacheDataManager.reportStatus("his" + "_" + "notifyDataStateChanged" + "_" + cacheManager.getHisList().size());
         } else {

@@ -18,27 +18,27 @@ public final class LogAdapter2 implements Logger2.LogPrinter {
 
 
     @Override
-    public void d(String tag, String message) {
+    public void debug(String tag, String message) {
         delegate.d(tag, message);
     }
 
     @Override
-    public void e(String tag, String message) {
+    public void error(String tag, String message) {
         delegate.e(tag, message);
     }
 
     @Override
-    public void v(String tag, String message) {
+    public void verbose(String tag, String message) {
         delegate.v(tag, message);
     }
 
     @Override
-    public void w(String tag, String message) {
+    public void warn(String tag, String message) {
         delegate.w(tag, message);
     }
 
     @Override
-    public void e(String tag, String message, Throwable t) {
+    public void error(String tag, String message, Throwable t) {
         delegate.e(tag, message, t);
     }
 }

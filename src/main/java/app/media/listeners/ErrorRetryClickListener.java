@@ -3,7 +3,7 @@ package app.media.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.resources.StringIds;
+import app.res2.StringIds;
 
 import com.youku.android.mws.provider.env.NetworkProxy;
 import com.youku.raptor.foundation.reporter.UTReporter;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.resources.StringIds;
+import app.res2.StringIds;
 
 import com.youku.tv.uiutils.DebugConfig;
 import com.youku.tv.uiutils.log.Log;

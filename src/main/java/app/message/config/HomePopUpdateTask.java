@@ -1,6 +1,6 @@
 package app.message.config;
 
-import app.ott.message.popup.cache.MessageCache;
+import app.ott.message.handler.cache.MessageCache;
 import app.message.entity.MessageTime;
 
 import com.youku.tv.uiutils.log.Log;

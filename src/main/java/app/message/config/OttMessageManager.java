@@ -17,7 +17,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.ott.message.handler.OttMessageDao;
 import app.message.handler.OttMessageHandler;
 import app.ott.message.handler.cache.FatigueDatabase;
 import app.ott.message.handler.cache.MessageCache;
@@ -140,7 +139,7 @@ public class OttMessageManager implements OttMessageHandler.MessageListener {
                 Log.d(TAG, "getValidTimeList isDayOut=" + isDayOut + messageTime.toString() + ",isUpdateTimesAll=" + isUpdateTimesAll + ",getCurrentTime()=" + MessageTimeUtils.getCurrentTime() + ",typeError=" + typeError);
             }
             if (isDayOut) {
-                OttMessageDao.getInstance().deleteOttMessageType(messageTime.showSubBizType);
+                OttMessageHandler.getInstance().deleteOttMessageType(messageTime.showSubBizType);
                 int showType = ExitCodes.code101;
                 if ("delete".equals(typeError)) {
                     showType = ExitCodes.code104;
@@ -152,7 +151,7 @@ public class OttMessageManager implements OttMessageHandler.MessageListener {
             if (MessageTimeUtils.isValidTime(messageTime)) {
                 //登录配置数据特殊处理
                 if (isLoginMessage(messageTime) && AccountProxy.getProxy().isLogin()) {
-                    OttMessageDao.getInstance().deleteOttMessageType(messageTime.showSubBizType);
+                    OttMessageHandler.getInstance().deleteOttMessageType(messageTime.showSubBizType);
                     MessageUtReporter.reportShowFail(messageTime, null, ExitCodes.code114);
                     continue;
                 }
@@ -175,7 +174,7 @@ public class OttMessageManager implements OttMessageHandler.MessageListener {
                     // place, so indices stay stable inside the loop.
                     validList.remove(i);
                     validList.add(i, temp);
-                    OttMessageDao.getInstance().updateOttMessageTimeAll(temp);
+                    OttMessageHandler.getInstance().updateOttMessageTimeAll(temp);
                 }
             }
         }
@@ -198,7 +197,7 @@ public class OttMessageManager implements OttMessageHandler.MessageListener {
     }
 
     public void deleteMessage(MessageTime messageTime) {
-        OttMessageDao.getInstance().updateOttMessageItemStates(messageTime);
+        OttMessageHandler.getInstance().updateOttMessageItemStates(messageTime);
     }
 
     /**
@@ -219,7 +218,7 @@ public class OttMessageManager implements OttMessageHandler.MessageListener {
             //窗口期与弹窗前判断
             if (!MessageTimeUtils.isWithinShowPeriod(messageTime)) {
                 Log.e(TAG, "checkOldFatigueValidMsg isNoUpdate endtime type=" + messageTime.showSubBizType);
-                OttMessageDao.getInstance().deleteOttMessageType(messageTime.showSubBizType);
+                OttMessageHandler.getInstance().deleteOttMessageType(messageTime.showSubBizType);
                 MessageUtReporter.reportShowFail(messageTime, null, ExitCodes.code101);
                 isNoUpdate = true;
             }

@@ -3,7 +3,7 @@ package app.message.handler;
 import android.util.Log;
 
 import c.o.m.f.common.EventDef2;
-import app.ott.message.center.bean.CenterMessage;
+import app.modules.message.center.model.CenterMessage;
 
 import com.youku.raptor.foundation.eventBus.interfaces.Event;
 import com.youku.raptor.framework.event.EventKit;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ott.message.center.bean.CenterMessage;
+import app.modules.message.center.model.CenterMessage;
 import app.ott.message.center.manager.MessageCenterManager;
 import app.exit.FatigueManager;
 import app.message.util.MessageUtils;

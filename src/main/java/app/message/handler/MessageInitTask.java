@@ -3,7 +3,7 @@ package app.message.handler;
 import android.util.Log;
 
 import app.exit.FatigueManager;
-import app.message.handler.cache.MessageCache;
+import app.ott.message.handler.cache.MessageCache;
 
 /**
  * Runs once off the main thread from the manager's constructor to load the cached message list,

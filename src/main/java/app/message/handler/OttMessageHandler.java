@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.history.cache.ServiceRegistry;
 import app.history.cache.WxDialogManager;
-import app.ott.message.center.data.CenterMessage;
+import app.modules.message.center.model.CenterMessage;
 import app.ott.message.center.manager.MessageCenterManager;
 import app.message.util.MessageUtils;
 import app.message.config.MessageConfig;
@@ -586,7 +586,7 @@ public class OttMessageHandler {
                 // which title is shown. An empty list throws here and the catch swallows it, so
                 // nothing is stored and handleEmptyData is not called.
                 CenterMessage messageData = list.get(0);
-                WxDialogManager.setMsgCenterNewTitle(messageData.title);
+                WxDialogManager.setMsgCenterNewTitle(messageData.toJson());
                 JSONObject data = new JSONObject();
                 JSONArray array = new JSONArray();
                 for (CenterMessage message : list) {

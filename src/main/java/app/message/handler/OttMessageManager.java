@@ -14,7 +14,7 @@ import app.message.config.OtherFatigueManager;
 import app.message.config.OttMessageDispatcher;
 import app.message.config.MessageUtReporter;
 import app.message.entity.MessageTime;
-import app.message.handler.cache.MessageCache;
+import app.ott.message.handler.cache.MessageCache;
 import app.message.util.MessageUtils;
 import message.popup.time.MessageTimeUtils;
 

@@ -14,7 +14,7 @@ import app.message.config.MessageConfig;
 import app.message.util.PushPopLogger;
 import app.player.constants.PlayerConstants;
 import app.player.state.PlayerState;
-import app.res.drawable2.message.center.CenterMessage;
+import app.modules.message.center.model.CenterMessage;
 import app.media.image.loader.common.util.ImageLoader2;
 import message.popup.time.MessageTimeUtils;
 

@@ -25,7 +25,7 @@ public class ContainerProgramCallback extends AsyncCallback<ProgramDetail, Integ
     }
 
     @Override
-    public void onResult(boolean success, ProgramDetail result, Integer data, BaseException error) {
+    public void onComplete(boolean success, ProgramDetail result, Integer data, BaseException error) {
         container.mVideoView.log("MireRenWinContainer request program,success=" + success);
         // Failures are reported with code 2011 and a blacklisted result with 2009, either to the
         // callback or, when none is given, through the video view; mCurrentDetail is cleared in

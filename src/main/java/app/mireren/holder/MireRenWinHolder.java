@@ -112,11 +112,11 @@ public class MireRenWinHolder extends MireRenWinHolder2 implements IVideo.VideoS
 
     public final void initVideoView() {
         videoContainer = new VideoContainer(videoWin.getContext());
-        int w = SkinResources.getDimension(DimenRes.child_video_win_width);
-        int h = SkinResources.getDimension(DimenRes.child_video_win_height);
+        int w = SkinResources.getDimensionPixelSize(DimenRes.child_video_win_width);
+        int h = SkinResources.getDimensionPixelSize(DimenRes.child_video_win_height);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
-        lp.topMargin = SkinResources.getDimension(DimenRes.child_video_win_margin_top);
+        lp.topMargin = SkinResources.getDimensionPixelSize(DimenRes.child_video_win_margin_top);
         videoContainer.setLayoutParams(lp);
         videoContainer.setFocusable(false);
         videoContainer.setBackgroundColor(Color.BLACK);

@@ -3,7 +3,7 @@ package app.pb.thumbnail;
 import android.support.v7.widget.RecyclerView;
 
 import app.core.log.LogFacade;
-import app.ui.menu.MenuItemViewHolder;
+import widget.menu.MenuItemViewHolder;
 import com.youku.raptor.leanback.OnChildViewHolderSelectedListener;
 
 /**

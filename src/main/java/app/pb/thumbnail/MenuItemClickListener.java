@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.log.LogFacade;
 import app.daltenix.DalteNixUtils;
 import BaseCore.ResourceIds;
-import app.ui.menu.MenuItemData;
+import widget.menu.MenuItemData;
 import com.youku.kubus.Event;
 import com.youku.raptor.leanback.BaseGridView;
 import widget.item.TrackedItem;

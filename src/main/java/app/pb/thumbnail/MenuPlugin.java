@@ -20,8 +20,8 @@ import BaseCore.ResourceIds;
 import BaseCore.StringIds;
 import widget.item.recycler.SingleTypeFactory;
 import widget.item.recycler.BaseRecyclerAdapter;
-import app.ui.menu.MenuItemData;
-import app.ui.menu.MenuItemViewHolder;
+import widget.menu.MenuItemData;
+import widget.menu.MenuItemViewHolder;
 import c.o.l.c.callback.PlayerController;
 import c.o.l.c.config.PluginConfig;
 

@@ -32,5 +32,10 @@ public class MenuItemData {
     public String spm;
     public String utParam;
     public int type;
+    /**
+     * The component group and name that exposures and clicks of the item are reported under.
+     */
+    public String trackGroup;
+    public String trackName;
 
 }

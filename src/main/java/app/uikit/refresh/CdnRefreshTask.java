@@ -8,7 +8,7 @@ import com.youku.android.mws.provider.env.NetworkProxy;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.tv.uiutils.log.LongLog;
 import com.youku.uikit.UIKitConfig;
-import com.yunos.tv.dao.CdnDaoUrl;
+import com.yunos.tv.dao.CdnDao;
 
 /**
  * Pulls refresh data from the task's CDN uri on a worker thread. The requesting flag stops
@@ -36,7 +36,7 @@ public class CdnRefreshTask implements Runnable {
         // this request even if it fails.
         task.node.refresh.refreshTimeStamp = SystemClock.uptimeMillis();
 
-        String resultJsonStr = CdnDaoUrl.syncPullDataFromCdn(task.node.refresh.uri);
+        String resultJsonStr = CdnDao.syncPullDataFromCdn(task.node.refresh.uri);
         if (UIKitConfig.isDebugMode()) {
             LongLog.d(NodeRefreshHelper.getTag(helper), "executeRefreshTask: uri = " + task.node.refresh.uri + ", result = " + resultJsonStr);
         }

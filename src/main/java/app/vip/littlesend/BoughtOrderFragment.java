@@ -31,7 +31,7 @@ import app.stats.TrackerManager;
 import app.vip.cashier.helpers.PayDialog;
 import app.vip.cashier.helpers.ScmHelper;
 import vip.cashier.ui.BasePageNameFragment;
-import app.core.module.ui.vip.order.OrderPayDialog;
+import vip.kqb.OrderQrDialog;
 
 import com.calbetra.agileplugin.redirect.Fragment;
 import com.calbetra.agileplugin.redirect.Resources;
@@ -66,7 +66,7 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
      * steal focus.
      */
     public boolean welcomFocus = true;
-    public OrderPayDialog payDialog;
+    public OrderQrDialog payDialog;
 
     public BoughtOrderFragment() {
         pageName = "全部购买记录";
@@ -172,7 +172,7 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
         InnerFocusLinearLayout root = (InnerFocusLinearLayout) view;
         if (root.closeButton.isSelected()) showCloseConfirm(order);
         else if (root.payButton.isSelected()) {
-            payDialog = new OrderPayDialog(Fragment.getActivity(this), StyleIds.vip_xuanji_style);
+            payDialog = new OrderQrDialog(Fragment.getActivity(this), StyleIds.vip_xuanji_style);
             payDialog.setOrderInfo(order);
             payDialog.show();
             logOrderClick(0, order, "a2o4r.8527602.order.continue");
@@ -353,7 +353,7 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
      * Compares old and new order lists for incremental list updates. Items match by order id, so a
      * null order id in the old list throws.
      */
-    public class OrderDiffCallback extends a.d.c.c.c_2.a_2 {
+    public class OrderDiffCallback extends android.support.v7.util.DiffUtil.Callback {
         public ArrayList<UserOrderInfo> oldList;
         public ArrayList<UserOrderInfo> newList;
 
@@ -363,17 +363,17 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
         }
 
         @Override
-        public int b() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int a() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             String oldState = oldList.get(oldItemPosition).getPayState();
             String newState = newList.get(newItemPosition).getPayState();
             // An old item with a null pay state always counts as unchanged.
@@ -381,7 +381,7 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).getOrderId().equals(newList.get(newItemPosition).getOrderId());
         }
     }

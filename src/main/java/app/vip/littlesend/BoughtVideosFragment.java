@@ -198,7 +198,7 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
      * Diff callback over two content lists; both item comparisons return false, so every item
      * counts as changed.
      */
-    public class ContentsDiffCallback extends a.d.c.c.c_2.a_2 {
+    public class ContentsDiffCallback extends android.support.v7.util.DiffUtil.Callback {
         public ArrayList<BenefitResult.ContentsBean> oldList;
         public ArrayList<BenefitResult.ContentsBean> newList;
         /**
@@ -209,22 +209,22 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
             this.newList = newList;
         }
         @Override
-        public int b() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int a() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return false;
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return false;
         }
     }

@@ -31,7 +31,7 @@ public class DataRefreshTask implements Runnable {
             // Case 2 clears the loaded flag and then deliberately falls through into the common
             // refresh.
             case 2:
-                BoughtVideosFragment.setLoaded(holder, false);
+                holder.loaded = false;
             default:
 
                 if (null != data) {
@@ -54,26 +54,26 @@ public class DataRefreshTask implements Runnable {
                         }
                     }
 
-                    ArrayList oldData = (ArrayList) BoughtVideosFragment.getMainAdapter(holder).getData();
+                    ArrayList oldData = (ArrayList) holder.adapter.getData();
 
                     // A diff-based update runs only when both the old and new lists are non-empty.
                     // Otherwise the adapter is reset and fully redrawn, which also covers an empty
                     // result.
                     if (oldData != null && !oldData.isEmpty() && !contentsBeans.isEmpty()) {
 
-                        BoughtVideosFragment.getCardAdapter(holder).setData(contentsBeans);
+                        holder.adapter.setData(contentsBeans);
                         holder.diffCallback.update(oldData, contentsBeans);
-                        DiffUtil.calculateDiff(holder.diffCallback).dispatchUpdatesTo(BoughtVideosFragment.getRowAdapter(holder));
+                        DiffUtil.calculateDiff(holder.diffCallback).dispatchUpdatesTo(holder.adapter);
                     } else {
 
-                        BoughtVideosFragment.getItemAdapter(holder).setData(contentsBeans);
-                        BoughtVideosFragment.getBenefitAdapter(holder).notifyDataSetChanged();
+                        holder.adapter.setData(contentsBeans);
+                        holder.adapter.notifyDataSetChanged();
                     }
                 } else {
 
                     // A null result clears the list.
-                    BoughtVideosFragment.getPageAdapter(holder).setData(new ArrayList());
-                    BoughtVideosFragment.getContentAdapter(holder).notifyDataSetChanged();
+                    holder.adapter.setData(new ArrayList());
+                    holder.adapter.notifyDataSetChanged();
                 }
         }
     }

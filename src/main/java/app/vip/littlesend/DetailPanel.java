@@ -35,7 +35,7 @@ import com.yunos.tv.yingshi.vip.member.helper.UserListViewModel;
 
 import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
 import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
-import app.dialog.BaseDialog2;
+import app.vip.widget.dialog.BaseDialog2;
 import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;

@@ -3,9 +3,9 @@ package app.vip.littlesend;
 import android.view.View;
 
 public class FieldButtonClickListener implements View.OnClickListener {
-    public final SendLittleVipFragment presenter;
+    public final DetailPanel presenter;
 
-    public FieldButtonClickListener(SendLittleVipFragment outerInstance) {
+    public FieldButtonClickListener(DetailPanel outerInstance) {
         this.presenter = outerInstance;
     }
 
@@ -13,7 +13,7 @@ public class FieldButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stored relation is the button's visible label text. The selection styling is then
         // refreshed from the stored value.
-        SendLittleVipFragment.setRelation(presenter, (String) presenter.relationParentButton.getText());
-        presenter.updateRelationSelection(SendLittleVipFragment.getRelation(presenter));
+        presenter.relation = (String) presenter.relationParentButton.getText();
+        presenter.updateRelationSelection(presenter.relation);
     }
 }

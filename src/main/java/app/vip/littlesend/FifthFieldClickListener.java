@@ -3,9 +3,9 @@ package app.vip.littlesend;
 import android.view.View;
 
 public class FifthFieldClickListener implements View.OnClickListener {
-    public final SendLittleVipFragment presenter;
+    public final DetailPanel presenter;
 
-    public FifthFieldClickListener(SendLittleVipFragment outerInstance) {
+    public FifthFieldClickListener(DetailPanel outerInstance) {
         this.presenter = outerInstance;
     }
 
@@ -13,7 +13,7 @@ public class FifthFieldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the child button's label text as the relation, then refreshes the highlight from
         // it.
-        SendLittleVipFragment.setRelation(presenter, (String) presenter.relationChildButton.getText());
-        presenter.updateRelationSelection(SendLittleVipFragment.getRelation(presenter));
+        presenter.relation = (String) presenter.relationChildButton.getText();
+        presenter.updateRelationSelection(presenter.relation);
     }
 }

@@ -20,10 +20,10 @@ public class GrantedFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         ViewPropertyAnimatorCompat viewAnimatorCompat = ViewCompat.animate(v);
-        viewAnimatorCompat.b(hasFocus ? 1.1f : 1.0f);
-        viewAnimatorCompat.c(hasFocus ? 1.1f : 1.0f);
-        viewAnimatorCompat.a(150L);
-        viewAnimatorCompat.b();
+        viewAnimatorCompat.scaleX(hasFocus ? 1.1f : 1.0f);
+        viewAnimatorCompat.scaleY(hasFocus ? 1.1f : 1.0f);
+        viewAnimatorCompat.setDuration(150L);
+        viewAnimatorCompat.start();
         // INVISIBLE rather than GONE, so the layout does not shift when focus moves.
         holder.promptView.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
     }

@@ -12,10 +12,10 @@ public class KeypadClickListener implements View.OnClickListener {
      * The fragment that receives keypad actions; the button is kept so its tag can be read on each
      * click.
      */
-    public final SendLittleVipFragment presenter;
+    public final DetailPanel presenter;
     public final Button tagButton;
 
-    public KeypadClickListener(SendLittleVipFragment outerInstance, Button btn) {
+    public KeypadClickListener(DetailPanel outerInstance, Button btn) {
         this.presenter = outerInstance;
         this.tagButton = btn;
     }
@@ -33,7 +33,7 @@ public class KeypadClickListener implements View.OnClickListener {
                 // Confirm closes the panel only for an 11-character number starting with "1".
                 // Otherwise a toast asks for a valid number and the panel stays open.
                 if (presenter.phoneEditText != null && presenter.phoneEditText.getText() != null && presenter.phoneEditText.getText().length() == 11 && presenter.phoneEditText.getText().toString().startsWith("1")) {
-                    SendLittleVipFragment.hidePanel(presenter);
+                    presenter.hidePanel();
                 } else {
                     Toast.makeText(DialogFragment.getActivity(presenter), "请输入有效的电话号码", Toast.LENGTH_LONG).show();
                 }
@@ -43,6 +43,6 @@ public class KeypadClickListener implements View.OnClickListener {
         }
         // Runs after every key, including confirm, so the selection state follows the latest
         // input.
-        SendLittleVipFragment.setSelectedView(presenter, presenter.usePhone);
+        presenter.updateSubmitButton(presenter.usePhone);
     }
 }

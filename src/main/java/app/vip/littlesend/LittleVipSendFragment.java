@@ -579,7 +579,7 @@ public class LittleVipSendFragment extends BasePageNameFragment implements BaseR
         UserListViewModel shareViewModel = new ViewModelProviderWrapper((ActivityViewModelOwner) Fragment.getActivity(this)).get(UserListViewModel.class);
         shareViewModel.UnGrantedVOsBean = unGrantedVOsBean;
         shareViewModel.presentGrant = unGrantedVOsBean.presentGrant;
-        SendLittleVipFragment sendVipDialogFragment = new SendLittleVipFragment();
+        DetailPanel sendVipDialogFragment = new DetailPanel();
         sendVipDialogFragment.show(getFragmentManager(), "SendVipDialogFragment");
         ScmHelper clickGift = new ScmHelper("click_present_gift", getPageName(), "", null);
         clickGift.setSpmCnt("a2o4r.b55611748.present.gift");

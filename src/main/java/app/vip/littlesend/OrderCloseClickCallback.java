@@ -22,6 +22,6 @@ public class OrderCloseClickCallback implements PayDialog.ClickCallback {
     public void onClick() {
         this.fragment.closeOrder(this.order);
         // Logs at position 0 whatever row the order came from.
-        BoughtOrderFragment.forwardLogClick(this.fragment, 0, this.order, "a2o4r.8527602.order.close");
+        this.fragment.logOrderClick(0, this.order, "a2o4r.8527602.order.close");
     }
 }

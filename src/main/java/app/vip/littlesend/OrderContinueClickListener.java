@@ -29,6 +29,6 @@ public class OrderContinueClickListener implements View.OnClickListener {
         this.adapter.owner.payDialog.setOrder(this.order);
         this.adapter.owner.payDialog.show();
         // The click is logged after the panel is shown, at position 0.
-        BoughtOrderFragment.forwardLogClick(this.adapter.owner, 0, this.order, "a2o4r.8527602.order.continue");
+        this.adapter.owner.logOrderClick(0, this.order, "a2o4r.8527602.order.continue");
     }
 }

@@ -17,17 +17,17 @@ public class OrderDataObserver implements ListUpdateCallback {
 
     @Override
     public void onInserted(int position, int count) {
-        BoughtOrderFragment.getInsertAdapter(this.refreshRunnable.fragment).notifyItemRangeInserted(position, count);
+        this.refreshRunnable.fragment.adapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
     public void onRemoved(int position, int count) {
-        BoughtOrderFragment.getAdapterView(this.refreshRunnable.fragment).notifyItemRangeRemoved(position, count);
+        this.refreshRunnable.fragment.adapter.notifyItemRangeRemoved(position, count);
     }
 
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        BoughtOrderFragment.getAdapter(this.refreshRunnable.fragment).notifyItemMoved(fromPosition, toPosition);
+        this.refreshRunnable.fragment.adapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -36,15 +36,15 @@ public class OrderDataObserver implements ListUpdateCallback {
         // animation flicker of a notify.
         if (count == 1) {
             Log.i("vipdev", "itemchanged");
-            if (BoughtOrderFragment.getOrderAdapter(this.refreshRunnable.fragment) instanceof BoughtOrderFragment.OrderAdapter) {
-                if (BoughtOrderFragment.getLayoutManagerView(this.refreshRunnable.fragment) != null) {
-                    if (BoughtOrderFragment.getLayoutManager(this.refreshRunnable.fragment) != null) {
+            if (this.refreshRunnable.fragment.adapter instanceof BoughtOrderFragment.OrderAdapter) {
+                if (this.refreshRunnable.fragment.layoutManager != null) {
+                    if (this.refreshRunnable.fragment.layoutManager != null) {
                         // findViewHolderForAdapterPosition returns null for rows off screen, and
                         // those fall through to the range notify below.
-                        RecyclerView.ViewHolder holder = BoughtOrderFragment.getListView(this.refreshRunnable.fragment).findViewHolderForAdapterPosition(position);
+                        RecyclerView.ViewHolder holder = this.refreshRunnable.fragment.recyclerView.findViewHolderForAdapterPosition(position);
                         // A single changed item is rebound in place instead of notifying the adapter
                         if (holder instanceof BoughtOrderFragment.OrderAdapter.OrderViewHolder) {
-                            BoughtOrderFragment.OrderAdapter.bindHolder((BoughtOrderFragment.OrderAdapter) BoughtOrderFragment.getAdapterInstance(this.refreshRunnable.fragment), (BoughtOrderFragment.OrderAdapter.OrderViewHolder) holder, position);
+                            ((BoughtOrderFragment.OrderAdapter) this.refreshRunnable.fragment.adapter).bindOrderInfo((BoughtOrderFragment.OrderAdapter.OrderViewHolder) holder, position);
                             return;
                         }
                     }
@@ -53,6 +53,6 @@ public class OrderDataObserver implements ListUpdateCallback {
         }
         // Multi-row changes, or rows with no bound holder, use the normal adapter notification
         // with the payload.
-        BoughtOrderFragment.getItemAdapter(this.refreshRunnable.fragment).notifyItemRangeChanged(position, count, payload);
+        this.refreshRunnable.fragment.adapter.notifyItemRangeChanged(position, count, payload);
     }
 }

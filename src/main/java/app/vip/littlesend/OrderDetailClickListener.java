@@ -20,6 +20,6 @@ public class OrderDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BoughtOrderFragment.forwardCloseConfirm(this.adapter.owner, this.order);
+        this.adapter.owner.showCloseConfirm(this.order);
     }
 }

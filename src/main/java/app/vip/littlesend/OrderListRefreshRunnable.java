@@ -36,33 +36,33 @@ public class OrderListRefreshRunnable implements Runnable {
             this.fragment.hideLoading();
         }
         if (this.data instanceof UserOrderInfoList) {
-            if (BoughtOrderFragment.getRecyclerView(this.fragment) != null) {
+            if (this.fragment.recyclerView != null) {
                 // The old list is captured before setData replaces it, so the diff can compare old
                 // and new.
-                ArrayList<UserOrderInfo> orders = (ArrayList) BoughtOrderFragment.getOrderList(this.fragment).getData();
+                ArrayList<UserOrderInfo> orders = (ArrayList) this.fragment.adapter.getData();
                 // A null order list from the server is treated as empty so the adapter never holds
                 // null.
-                BoughtOrderFragment.getNewAdapter(this.fragment).setData(((UserOrderInfoList) this.data).orders == null ? new ArrayList() : ((UserOrderInfoList) this.data).orders);
+                this.fragment.adapter.setData(((UserOrderInfoList) this.data).orders == null ? new ArrayList() : ((UserOrderInfoList) this.data).orders);
                 BoughtOrderFragment.OrderDiffCallback diffCallback = this.fragment.new OrderDiffCallback();
                 // With no previous data there is nothing to diff against, so the whole list is
                 // reset and redrawn.
-                if (orders == null || orders.isEmpty() || BoughtOrderFragment.getCachedAdapter(this.fragment).getData() == null || BoughtOrderFragment.getPreviousAdapter(this.fragment).getData().isEmpty()) {
-                    BoughtOrderFragment.getFallbackAdapter(this.fragment).setData(((UserOrderInfoList) this.data).orders == null ? new ArrayList() : ((UserOrderInfoList) this.data).orders);
-                    BoughtOrderFragment.getRefreshAdapter(this.fragment).notifyDataSetChanged();
+                if (orders == null || orders.isEmpty() || this.fragment.adapter.getData() == null || this.fragment.adapter.getData().isEmpty()) {
+                    this.fragment.adapter.setData(((UserOrderInfoList) this.data).orders == null ? new ArrayList() : ((UserOrderInfoList) this.data).orders);
+                    this.fragment.adapter.notifyDataSetChanged();
                 } else {
-                    diffCallback.setLists(orders, (ArrayList) BoughtOrderFragment.getNewListAdapter(this.fragment).getData());
+                    diffCallback.setLists(orders, (ArrayList) this.fragment.adapter.getData());
                     // A nonempty old list is diffed so only changed rows update and focus is kept.
                     DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(new OrderDataObserver(this));
                 }
                 // Focus is restored only on a refresh that requested it and while the header view
                 // exists.
-                if (this.fragment.needRefresh && BoughtOrderFragment.getHeaderView(this.fragment) != null) {
-                    BoughtOrderFragment.getFocusView(this.fragment).requestFocus();
+                if (this.fragment.needRefresh && this.fragment.headerView != null) {
+                    this.fragment.headerView.requestFocus();
                 }
             }
-        } else if (this.status == 2 && BoughtOrderFragment.getEmptyAdapter(this.fragment) != null) {
-            BoughtOrderFragment.getEmptyList(this.fragment).setData(new ArrayList());
-            BoughtOrderFragment.getEmptyAdapterView(this.fragment).notifyDataSetChanged();
+        } else if (this.status == 2 && this.fragment.adapter != null) {
+            this.fragment.adapter.setData(new ArrayList());
+            this.fragment.adapter.notifyDataSetChanged();
         }
         if (this.status == 2) {
             // needRefresh is cleared only on status 2, so the focus request runs once per refresh.

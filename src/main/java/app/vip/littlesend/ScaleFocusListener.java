@@ -19,9 +19,9 @@ public class ScaleFocusListener implements View.OnFocusChangeListener {
         // ViewCompat.animate returns the view's own animator, so a new focus change takes over
         // from any animation still running.
         ViewPropertyAnimatorCompat viewAnimatorCompat = ViewCompat.animate(v);
-        viewAnimatorCompat.b(hasFocus ? 1.1f : 1.0f);
-        viewAnimatorCompat.c(hasFocus ? 1.1f : 1.0f);
-        viewAnimatorCompat.a(150L);
-        viewAnimatorCompat.b();
+        viewAnimatorCompat.scaleX(hasFocus ? 1.1f : 1.0f);
+        viewAnimatorCompat.scaleY(hasFocus ? 1.1f : 1.0f);
+        viewAnimatorCompat.setDuration(150L);
+        viewAnimatorCompat.start();
     }
 }

@@ -3,7 +3,7 @@ package app.vip.littlesend;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-import a.d.b.j.ca;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 /**
  * Scales the view to 1.1 on focus and back to 1.0 on blur over 150 ms.
@@ -17,10 +17,10 @@ public class ScaleFocusListener2 implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        ca animatorCompat = ViewCompat.animate(v);
-        animatorCompat.b(hasFocus ? 1.1f : 1.0f);
-        animatorCompat.c(hasFocus ? 1.1f : 1.0f);
-        animatorCompat.a(150L);
-        animatorCompat.b();
+        ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(v);
+        animatorCompat.scaleX(hasFocus ? 1.1f : 1.0f);
+        animatorCompat.scaleY(hasFocus ? 1.1f : 1.0f);
+        animatorCompat.setDuration(150L);
+        animatorCompat.start();
     }
 }

@@ -3,7 +3,7 @@ package app.vip.littlesend;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-import a.d.b.j.ca;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 /**
  * Same 1.1 focus scale, and also shows both detail prompts on focus and hides them (INVISIBLE,
@@ -18,17 +18,17 @@ public class ScaleVisibilityFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        ca animatorCompat = ViewCompat.animate(v);
-        animatorCompat.b(hasFocus ? 1.1f : 1.0f);
-        animatorCompat.c(hasFocus ? 1.1f : 1.0f);
-        animatorCompat.a(150L);
-        animatorCompat.b();
+        ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(v);
+        animatorCompat.scaleX(hasFocus ? 1.1f : 1.0f);
+        animatorCompat.scaleY(hasFocus ? 1.1f : 1.0f);
+        animatorCompat.setDuration(150L);
+        animatorCompat.start();
         if (hasFocus) {
-            DetailPanel.getPromptOne(owner).setVisibility(View.VISIBLE);
-            DetailPanel.getPromptTwo(owner).setVisibility(View.VISIBLE);
+            owner.promptOne.setVisibility(View.VISIBLE);
+            owner.promptTwo.setVisibility(View.VISIBLE);
         } else {
-            DetailPanel.getPromptOne(owner).setVisibility(View.INVISIBLE);
-            DetailPanel.getPromptTwo(owner).setVisibility(View.INVISIBLE);
+            owner.promptOne.setVisibility(View.INVISIBLE);
+            owner.promptTwo.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -3,9 +3,9 @@ package app.vip.littlesend;
 import android.view.View;
 
 public class SecondFieldClickListener implements View.OnClickListener {
-    public final SendLittleVipFragment presenter;
+    public final DetailPanel presenter;
 
-    public SecondFieldClickListener(SendLittleVipFragment outerInstance) {
+    public SecondFieldClickListener(DetailPanel outerInstance) {
         this.presenter = outerInstance;
     }
 
@@ -13,7 +13,7 @@ public class SecondFieldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores this button's label text as the relation, then refreshes the highlight from the
         // stored value.
-        SendLittleVipFragment.setRelation(presenter, (String) presenter.relationLoverButton.getText());
-        presenter.updateRelationSelection(SendLittleVipFragment.getRelation(presenter));
+        presenter.relation = (String) presenter.relationLoverButton.getText();
+        presenter.updateRelationSelection(presenter.relation);
     }
 }

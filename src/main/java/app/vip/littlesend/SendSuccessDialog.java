@@ -18,7 +18,7 @@ import com.yunos.tv.yingshi.vip.activity.VipPayActivity;
 import app.client.modules.vip.core.LayoutRes;
 import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
-import app.client.modules.vip.core.widget.dialog.BaseDialog2;
+import app.vip.widget.dialog.BaseDialog2;
 
 /**
  * Dialog reporting a successful send. Its text may be set before or after the view exists.

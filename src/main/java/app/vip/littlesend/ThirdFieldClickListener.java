@@ -7,9 +7,9 @@ import android.view.View;
  * 点击设置收件人关系并刷新选中样式。
  */
 public class ThirdFieldClickListener implements View.OnClickListener {
-    public final SendLittleVipFragment presenter;
+    public final DetailPanel presenter;
 
-    public ThirdFieldClickListener(SendLittleVipFragment outerInstance) {
+    public ThirdFieldClickListener(DetailPanel outerInstance) {
         this.presenter = outerInstance;
     }
 
@@ -17,7 +17,7 @@ public class ThirdFieldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the friend button's label text as the relation, then refreshes the highlight from
         // it.
-        SendLittleVipFragment.setRelation(presenter, (String) presenter.relationFriendButton.getText());
-        presenter.updateRelationSelection(SendLittleVipFragment.getRelation(presenter));
+        presenter.relation = (String) presenter.relationFriendButton.getText();
+        presenter.updateRelationSelection(presenter.relation);
     }
 }

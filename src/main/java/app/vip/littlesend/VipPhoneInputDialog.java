@@ -29,7 +29,7 @@ import com.yunos.tv.utils.ResUtils;
 import com.yunos.tv.yingshi.vip.activity.VipPayActivity;
 import com.yunos.tv.yingshi.vip.member.form.repository.BaseRepository;
 
-import a.d.b.j.ca;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
@@ -120,14 +120,14 @@ public class VipPhoneInputDialog extends VipDialogFragment implements BaseReposi
             if (phoneEditText != null) {
                 phoneEditText.setSelected(true);
             }
-            ca animator = ViewCompat.animate(inputPanel);
-            animator.g(dialogHeight - panelHeight);
-            animator.f(16f);
-            animator.a(100L);
-            animator.a(1f);
-            animator.b(new ShowPanelRunnable(VipPhoneInputDialog.this));
-            animator.a(new ShowFocusRunnable(VipPhoneInputDialog.this));
-            animator.b();
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(inputPanel);
+            animator.translationY(dialogHeight - panelHeight);
+            animator.translationZ(16f);
+            animator.setDuration(100L);
+            animator.alpha(1f);
+            animator.withStartAction(new ShowPanelRunnable(VipPhoneInputDialog.this));
+            animator.withEndAction(new ShowFocusRunnable(VipPhoneInputDialog.this));
+            animator.start();
         }
         updateSendState();
     }
@@ -152,12 +152,12 @@ public class VipPhoneInputDialog extends VipDialogFragment implements BaseReposi
         if (phoneEditText != null) {
             phoneEditText.setSelected(false);
         }
-        ca animator = ViewCompat.animate(inputPanel);
-        animator.g(dialogHeight);
-        animator.a(100L);
-        animator.a(0f);
-        animator.a(new FocusInputRunnable(VipPhoneInputDialog.this));
-        animator.b();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(inputPanel);
+        animator.translationY(dialogHeight);
+        animator.setDuration(100L);
+        animator.alpha(0f);
+        animator.withEndAction(new FocusInputRunnable(VipPhoneInputDialog.this));
+        animator.start();
         updateSendState();
     }
 

@@ -42,7 +42,7 @@ public class WeexPageShowUtils {
         }
         // The activity's hash code serves as its identity in the broadcast.
         String activity = context.hashCode() + "";
-        Intent intent = new Intent(TalveLixConfig.DialogAction2.ACTION_SHOW_LIVE_DIALOGE);
+        Intent intent = new Intent(TalveLixConfig.DialogAction.ACTION_SHOW_LIVE_DIALOGE);
         intent.setPackage(AppEnvProxy.getProxy().getPackageName());
         intent.putExtra("scene", "yingshi_youku_detail");
         intent.putExtra("activity", activity);
@@ -86,7 +86,7 @@ public class WeexPageShowUtils {
      * dialog action.
      */
     public static String getIntentAction(boolean isMinip) {
-        String action = isMinip ? "com.yunos.tv.action.minp.SHOW_HALFSCREEN" : TalveLixConfig.DialogAction2.ACTION_SHOW_LIVE_DIALOGE;
+        String action = isMinip ? "com.yunos.tv.action.minp.SHOW_HALFSCREEN" : TalveLixConfig.DialogAction.ACTION_SHOW_LIVE_DIALOGE;
         if (DebugConfig.DEBUG) {
             Log.d("WeexPageShowUtils", "getIntentAction=" + action);
         }

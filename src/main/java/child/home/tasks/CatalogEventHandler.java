@@ -2,7 +2,7 @@ package child.home.tasks;
 
 import app.callback.StatusListener;
 import com.youku.child.tv.home.activity.CatalogListActivity;
-import user.sync.ChangeEvent;
+import user.sync.BlacklistManager.ChangeEvent;
 
 public class CatalogEventHandler extends StatusListener {
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ott.kit.account.AccountAuth;
 import app.passport.AccountManager;
 import app.passport.PassportLogger;
-import app.ott.kit.account.request.TokenConfig;
+import app.ott.account.passport.token.TokenConfig;
+import app.passport.ConfigSource;
 import app.appstart.booter.api.BootTask;
 import app.env2.SecurityEnvAccessor;
 import app.tv.common.state.DModeState;
@@ -106,15 +106,20 @@ public class AccountManagerInitJob extends BootTask {
         Log.i(TAG, "execute, end");
     }
 
-    public static class LoginAuthInfo extends AccountAuth.Provider.AuthInfoBase {
+    public static class LoginAuthInfo extends ConfigSource.ExtendedConfigSource.DefaultConfigSource {
 
         public LoginAuthInfo() {
             super();
         }
 
         @Override
-        public String getAccountAuthCode() {
+        public String getAuthCode() {
             return SecurityEnvAccessor.getAccountAuthCode2();
+        }
+
+        @Override
+        public long getConfigLong(int id) {
+            return 0;
         }
 
         @Override

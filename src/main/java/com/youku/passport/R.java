@@ -460,6 +460,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int destination_fragment_utils_account_select = 2131298183;
         public static final int account_select_view = 2131296266;
         public static final int alertTitle = 2131296272;
         public static final int alert_dialog_layout = 2131296273;

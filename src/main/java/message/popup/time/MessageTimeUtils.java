@@ -3,7 +3,7 @@ package message.popup.time;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ott.message.center.data.CenterMessage;
+import app.modules.message.center.model.CenterMessage;
 import app.message.entity.MessageTime;
 
 import com.youku.android.mws.provider.OneService;

@@ -8,7 +8,7 @@ import app.message.config.MessageConfig;
 import app.message.config.MessageUtReporter;
 import app.message.handler.OttMessageHandler;
 import app.message.handler.OttMessageManager;
-import app.ott.message.core.cache.MessageCache;
+import app.ott.message.handler.cache.MessageCache;
 import app.message.entity.MessageTime;
 import message.popup.time.MessageTimeUtils;
 import app.message.ui.popup.OttMessageUiController;
@@ -29,7 +29,7 @@ import com.youku.tv.common.mtop.MTop;
 import com.youku.tv.common.mtop.MTopAPI;
 import com.youku.tv.uiutils.DebugConfig;
 import com.youku.uikit.UIKitConfig;
-import com.yunos.tv.dao.CdnDaoUrl;
+import com.yunos.tv.dao.CdnDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class PullManager {
                 host = "https://cdn-b.example";
             }
             String postUrl = host+"/product/prod/OTT_MESSAGE_PUSH_CONFIG/messagePushConfig";
-            String body = CdnDaoUrl.syncPullDataFromCdn(postUrl);
+            String body = CdnDao.syncPullDataFromCdn(postUrl);
             if (UIKitConfig.isDebugMode()){
                 Log.i("OttMessagePull", "getCdnServerMessageConfig=" + body + ",url=" + postUrl);
             }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.res4.StyleRes;
 import app.vip.util.ActivityStateUtils;
-import com.tv.app.vip.cashier.widget.dialog.BaseDialog2;
+import app.vip.widget.dialog.BaseDialog2;
 import app.vip.cashier.helpers.ScmHelper;
 
 import com.calbetra.agileplugin.component.AgilePluginDialogFragment;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ut.mini.IUTPageTrack;
 
+import java.util.List;
+
 /**
  * Adapter that repeats its items without end, so the list can be scrolled on past the last item
  * back to the first: position p shows item p % size.
@@ -16,6 +18,25 @@ public class InfiniteAdapter<T> extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public InfiniteAdapter(Context context, ViewTypeFactory viewTypeFactory, IUTPageTrack pageTrack) {
         super(context, viewTypeFactory, pageTrack);
+    }
+
+    /**
+     * The position the list is first shown at, far from both ends so it can scroll either way.
+     */
+    public int mStartPosition = 0;
+
+    /**
+     * Sets the items (obfuscated name kept from the callers).
+     */
+    public void b(List<T> list) {
+        setDataList(list);
+    }
+
+    /**
+     * Sets the position the list is first shown at (obfuscated name kept from the callers).
+     */
+    public void a(int startPosition) {
+        mStartPosition = startPosition;
     }
 
     public int getRealCount() {

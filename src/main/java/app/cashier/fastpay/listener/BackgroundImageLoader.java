@@ -9,10 +9,10 @@ import com.yunos.tv.bitmap.ImageUser;
  * Sets the loaded image, or the fallback drawable on failure, as the target view's background.
  */
 public class BackgroundImageLoader implements ImageUser {
-    public final CashierPanelFragment paymentFragment;
+    public final VipCashierDeskFragment paymentFragment;
     public final View targetView;
 
-    public BackgroundImageLoader(CashierPanelFragment paymentFragment, View targetView) {
+    public BackgroundImageLoader(VipCashierDeskFragment paymentFragment, View targetView) {
         this.paymentFragment = paymentFragment;
         this.targetView = targetView;
     }

@@ -9,9 +9,9 @@ import android.widget.Button;
  * are not Buttons are left alone.
  */
 public class BoldFocusListener implements View.OnFocusChangeListener {
-    public final CashierFragment fragment;
+    public final SingleCashierFragment fragment;
 
-    public BoldFocusListener(CashierFragment fragment) {
+    public BoldFocusListener(SingleCashierFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import app.res4.ResourceIds;
 import com.youku.vip.ottsdk.entity.BottomActionBtn;
 import com.yunos.tv.yingshi.vip.cashier.entity.CashierTabInfo;
 
-public class BottomBarBinder extends ProductListFragment {
+public class BottomBarBinder extends CashierOpenVipFragment {
 	@Override
 	public void bindBottomButtons(CashierTabInfo.TabsBean currentTab) {
 		Button confirm = (Button) bottomLayout.findViewById(ResourceIds.vip_cashier_desk_bottom_1);

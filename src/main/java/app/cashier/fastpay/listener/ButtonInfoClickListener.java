@@ -46,7 +46,7 @@ public class ButtonInfoClickListener implements android.view.View.OnClickListene
                     CashierPage.trackExposureWithSku(host, "click_" + spmData[2] + "_" + spmData[3],
                             spmData[0] + "." + spmData[1],
                             spmData[2] + "." + spmData[3],
-                            new Pair[]{new Pair("productkeys", CashierPage.getProductKeys(host)),
+                            new Pair[]{new Pair("productkeys", host.productKeys),
                             new Pair("en_spm", host.payScene.en_spm),
                             new Pair("en_scm", host.payScene.en_scm)});
                 }

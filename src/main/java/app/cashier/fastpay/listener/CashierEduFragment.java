@@ -21,7 +21,7 @@ import com.yunos.tv.yingshi.vip.cashier.model.CashierPaySceneInfo;
 import java.util.List;
 
 import app.res4.ResourceIds;
-import app.vip.cashier.tv.module.widget.drawable.DrawableWrapper;
+import app.cashier.widget.drawable.DrawableWrapper;
 
 /**
  * Single-product education cashier: it shows the first cashier product for its key, with an
@@ -135,13 +135,13 @@ public class CashierEduFragment extends SingleCashierFragment {
         }
         
         public final void notifyProductSelected(CashierIProduct product) {
-            CashierPanelFragment panel = null;
+            VipCashierDeskFragment panel = null;
             try {
                 // The panel is found by its simple class name used as the tag; if it is missing or
                 // of another type, nothing happens, and lookup errors are only logged.
-                Fragment fragment = getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
-                if (fragment instanceof CashierPanelFragment) {
-                    panel = (CashierPanelFragment) fragment;
+                Fragment fragment = getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
+                if (fragment instanceof VipCashierDeskFragment) {
+                    panel = (VipCashierDeskFragment) fragment;
                     panel.postProductDelayed(product);
                 }
             } catch(Exception e) {

@@ -215,9 +215,9 @@ public class CashierOpenVipFragment extends VipBaseFragment {
         try {
             // The panel is looked up by its class's simple name as the tag. If it is missing or of
             // another type, nothing happens.
-            android.app.Fragment parent = getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
-            if (parent instanceof CashierPanelFragment) {
-                ((CashierPanelFragment)parent).postProductDelayed(product);
+            android.app.Fragment parent = getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
+            if (parent instanceof VipCashierDeskFragment) {
+                ((VipCashierDeskFragment)parent).postProductDelayed(product);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,9 +226,9 @@ public class CashierOpenVipFragment extends VipBaseFragment {
 
     public final void showFamilyPayProduct(FamilyPayProduct product) {
         try {
-        android.app.Fragment parent = getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
-        if (parent instanceof CashierPanelFragment) {
-            ((CashierPanelFragment)parent).postFamilyProductDelayed(product);
+        android.app.Fragment parent = getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
+        if (parent instanceof VipCashierDeskFragment) {
+            ((VipCashierDeskFragment)parent).postFamilyProductDelayed(product);
         }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
 
-import a.d.b.j.ca;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 public class EpisodeFocusListener implements View.OnFocusChangeListener {
 	public final UnlockVideoDialog.EpisodeAdapter adapter;
@@ -23,22 +23,22 @@ public class EpisodeFocusListener implements View.OnFocusChangeListener {
 		// never recorded, so ConfirmFocusListener falls back to a relayout.
 		if (Build.VERSION.SDK_INT <= 21) {
 			if (hasFocus) {
-				ca animator = ViewCompat.animate(holder.itemView);
+				ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
 				// The item grows to 1.14x in 200 ms with a bounce and returns to 1.0 on focus
 				// loss.
-				animator.b(1.14f);
-				animator.c(1.14f);
-				animator.a(new BounceInterpolator());
-				animator.a(200L);
-				animator.b();
+				animator.scaleX(1.14f);
+				animator.scaleY(1.14f);
+				animator.setInterpolator(new BounceInterpolator());
+				animator.setDuration(200L);
+				animator.start();
 				UnlockVideoDialog.setFocusedView(adapter.dialog, v);
 			} else {
-				ca animator = ViewCompat.animate(holder.itemView);
-				animator.b(1.0f);
-				animator.c(1.0f);
-				animator.a(new BounceInterpolator());
-				animator.a(200L);
-				animator.b();
+				ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
+				animator.scaleX(1.0f);
+				animator.scaleY(1.0f);
+				animator.setInterpolator(new BounceInterpolator());
+				animator.setDuration(200L);
+				animator.start();
 			}
 		}
 	}

@@ -13,9 +13,9 @@ import app.cashier.util.PriceFormatter;
  * Counts down before closing the activity, updating the title text every tick.
  */
 public class ExitCountdownTimer extends CountDownTimer {
-    public final CashierPanelFragment paymentFragment;
+    public final VipCashierDeskFragment paymentFragment;
 
-    public ExitCountdownTimer(CashierPanelFragment paymentFragment, long millisInFuture, long countDownInterval) {
+    public ExitCountdownTimer(VipCashierDeskFragment paymentFragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.paymentFragment = paymentFragment;
     }

@@ -134,7 +134,7 @@ public class FastPayFragment extends VipDialogFragment implements QrCodeView, Ba
     }
 
     @Override
-    public void showQrcodeLoading() {
+    public void showLoading() {
         if (qrcodeView != null) {
             qrcodeView.setImageResource(DrawableIds2.qrcode_loading);
         }
@@ -209,7 +209,7 @@ public class FastPayFragment extends VipDialogFragment implements QrCodeView, Ba
     }
 
     @Override
-    public void setQrcodeBitmap(Bitmap bitmap) {
+    public void showQrCode(Bitmap bitmap) {
         if (qrcodeView != null) {
             qrcodeView.setImageBitmap(bitmap);
         }

@@ -9,10 +9,10 @@ import com.youku.vip.ottsdk.entity.BottomActionBtn;
 import com.youku.vip.ottsdk.entity.OrderPurchase;
 
 public class FirstActionClickListener implements View.OnClickListener {
-    public final CashierFragment cashierFragment;
+    public final SingleCashierFragment cashierFragment;
     public final BottomActionBtn actionBtn;
 
-    public FirstActionClickListener(CashierFragment cashierFragment, BottomActionBtn actionBtn) {
+    public FirstActionClickListener(SingleCashierFragment cashierFragment, BottomActionBtn actionBtn) {
         this.cashierFragment = cashierFragment;
         this.actionBtn = actionBtn;
     }
@@ -21,9 +21,9 @@ public class FirstActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The panel is found by its simple class name as tag; if absent or of another type,
         // switching tabs is skipped but tracking still runs.
-        Fragment fragment = this.cashierFragment.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
-        if ((fragment instanceof CashierPanelFragment))
-            ((CashierPanelFragment) fragment).showInitialTab();
+        Fragment fragment = this.cashierFragment.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
+        if ((fragment instanceof VipCashierDeskFragment))
+            ((VipCashierDeskFragment) fragment).showInitialTab();
         // A null button still switches the tab but sends no tracking.
         if (this.actionBtn == null)
             return;
@@ -32,6 +32,6 @@ public class FirstActionClickListener implements View.OnClickListener {
         // "spm-cnt".
         if ((track == null) || (TextUtils.isEmpty(track.getSpm())))
             return;
-        CashierFragment.sendTrackSpm(this.cashierFragment, "click_pay_button", this.actionBtn.track.getSpm(), new Pair[]{new Pair("spm-cnt", this.actionBtn.track.getSpm())});
+        this.cashierFragment.utSendSpm("click_pay_button", this.actionBtn.track.getSpm(), new Pair[]{new Pair("spm-cnt", this.actionBtn.track.getSpm())});
     }
 }

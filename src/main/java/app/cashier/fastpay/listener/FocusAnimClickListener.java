@@ -9,10 +9,10 @@ import android.view.View;
  * Animatable.
  */
 public class FocusAnimClickListener implements View.OnClickListener {
-    public final CashierFragment.ItemViewHolder holder;
-    public final CashierFragment cashierFragment;
+    public final SingleCashierFragment.QinqingfuHolder holder;
+    public final SingleCashierFragment cashierFragment;
 
-    public FocusAnimClickListener(CashierFragment.ItemViewHolder holder, CashierFragment cashierFragment) {
+    public FocusAnimClickListener(SingleCashierFragment.QinqingfuHolder holder, SingleCashierFragment cashierFragment) {
         this.holder = holder;
         this.cashierFragment = cashierFragment;
     }

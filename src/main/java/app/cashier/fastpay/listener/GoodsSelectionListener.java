@@ -15,9 +15,9 @@ import com.youku.vip.ottsdk.product.IProductInfo;
  * selection.
  */
 public class GoodsSelectionListener implements ProductAdapter.OnItemFocusListener {
-	public final ProductListFragment bar;
+	public final CashierOpenVipFragment bar;
 
-	public GoodsSelectionListener(ProductListFragment bar) {
+	public GoodsSelectionListener(CashierOpenVipFragment bar) {
 		this.bar = bar;
 	}
 
@@ -28,16 +28,16 @@ public class GoodsSelectionListener implements ProductAdapter.OnItemFocusListene
 				&& bar.products.size() > index) {
 			IProductInfo iProduct = (IProduct) bar.products.get(index);
 			if (iProduct instanceof CashierIProduct) {
-				ProductListFragment.forwardCashierProduct(bar, (CashierIProduct) iProduct);
+				bar.forwardCashierProduct((CashierIProduct) iProduct);
 			} else if (iProduct instanceof FamilyPayProduct) {
-				ProductListFragment.forwardFamilyPayProduct(bar, (FamilyPayProduct) iProduct);
+				bar.forwardFamilyPayProduct((FamilyPayProduct) iProduct);
 			}
 			// The cover shows only when the list has 4 or more products and the focus is not on
 			// the last one. With 5 products, focusing index 4 hides it.
 			if (index != bar.products.size() - 1 && bar.products.size() >= 4) {
-				ProductListFragment.getBottomCover(bar).setVisibility(View.VISIBLE);
+				bar.bottomCover.setVisibility(View.VISIBLE);
 			} else {
-				ProductListFragment.getBottomCover(bar).setVisibility(View.INVISIBLE);
+				bar.bottomCover.setVisibility(View.INVISIBLE);
 			}
 			// Reporting failures are swallowed so a bad product info never breaks focus handling.
 			try {

@@ -13,11 +13,11 @@ import com.yunos.tv.bitmap.ImageLoader;
  * product, swaps its image and runs the background animation.
  */
 public class ItemFocusChangeListener implements View.OnFocusChangeListener {
-    public final CashierFragment.ItemViewHolder holder;
+    public final SingleCashierFragment.QinqingfuHolder holder;
     public final View.OnFocusChangeListener listener;
     public final FamilyPayProduct product;
 
-    public ItemFocusChangeListener(CashierFragment.ItemViewHolder holder, View.OnFocusChangeListener listener, FamilyPayProduct product) {
+    public ItemFocusChangeListener(SingleCashierFragment.QinqingfuHolder holder, View.OnFocusChangeListener listener, FamilyPayProduct product) {
         this.holder = holder;
         this.listener = listener;
         this.product = product;
@@ -33,7 +33,7 @@ public class ItemFocusChangeListener implements View.OnFocusChangeListener {
         // Only gaining focus updates the selected product; losing focus leaves the last one in
         // place.
         if (hasFocus)
-            CashierFragment.pushFamilyPayProduct(this.holder.fragment, this.product);
+            this.holder.fragment.pushFamilyPayProduct(this.product);
         // Images load only with a product and an attached activity; focus uses
         // "focusComponentImage", otherwise "componentImage".
         if ((this.product != null) && (Fragment.getActivity(this.holder.fragment) != null))
@@ -41,10 +41,10 @@ public class ItemFocusChangeListener implements View.OnFocusChangeListener {
         Drawable background = this.holder.itemView.getBackground();
         if ((background instanceof Animatable)) {
             // start the background animation once while the holder's flag is set, then clear it
-            if ((hasFocus) && (CashierFragment.ItemViewHolder.isEnabled(this.holder))) {
+            if ((hasFocus) && (this.holder.enabled)) {
                 // The flag is cleared so later focus gains stop the animation instead of
                 // restarting it.
-                CashierFragment.ItemViewHolder.setEnabled(this.holder, false);
+                this.holder.enabled = false;
                 ((Animatable) background).start();
             } else {
                 ((Animatable) background).stop();

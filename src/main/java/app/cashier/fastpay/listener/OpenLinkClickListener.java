@@ -8,10 +8,10 @@ import com.youku.vip.ottsdk.entity.BottomActionBtn;
 import com.youku.vip.ottsdk.entity.OrderPurchase;
 
 public class OpenLinkClickListener implements View.OnClickListener {
-    public final CashierFragment cashierFragment;
+    public final SingleCashierFragment cashierFragment;
     public final BottomActionBtn actionBtn;
 
-    public OpenLinkClickListener(CashierFragment cashierFragment, BottomActionBtn actionBtn) {
+    public OpenLinkClickListener(SingleCashierFragment cashierFragment, BottomActionBtn actionBtn) {
         this.cashierFragment = cashierFragment;
         this.actionBtn = actionBtn;
     }
@@ -29,6 +29,6 @@ public class OpenLinkClickListener implements View.OnClickListener {
         // The click is reported only after the link was opened and only when a spm is present.
         if ((track == null) || (TextUtils.isEmpty(track.getSpm())))
             return;
-        CashierFragment.sendClickSpm(this.cashierFragment, "click_pay_button", this.actionBtn.track.getSpm(), new Pair[]{new Pair("spm-cnt", this.actionBtn.track.getSpm())});
+        this.cashierFragment.utSendSpm("click_pay_button", this.actionBtn.track.getSpm(), new Pair[]{new Pair("spm-cnt", this.actionBtn.track.getSpm())});
     }
 }

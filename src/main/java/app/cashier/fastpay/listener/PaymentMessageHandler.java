@@ -12,9 +12,9 @@ import com.youku.vip.ottsdk.pay.external.FamilyPayProduct;
  * on.
  */
 public class PaymentMessageHandler extends Handler {
-    public final CashierPanelFragment paymentFragment;
+    public final VipCashierDeskFragment paymentFragment;
 
-    public PaymentMessageHandler(CashierPanelFragment paymentFragment, Looper looper) {
+    public PaymentMessageHandler(VipCashierDeskFragment paymentFragment, Looper looper) {
         super(looper);
         this.paymentFragment = paymentFragment;
     }
@@ -28,9 +28,9 @@ public class PaymentMessageHandler extends Handler {
             // CashierIProduct is tested first, so an object that is both types takes the cashier
             // path.
             if (obj instanceof CashierIProduct) {
-                CashierPanelFragment.showCashierQrcode(paymentFragment, (CashierIProduct) obj);
+                paymentFragment.showCashierProductInfo((CashierIProduct) obj);
             } else if(obj instanceof FamilyPayProduct) {
-                CashierPanelFragment.showFamilyQrcode(paymentFragment, (FamilyPayProduct) obj);
+                paymentFragment.showFamilyProductInfo((FamilyPayProduct) obj);
             }
         }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import com.youku.vip.ottsdk.entity.BottomActionBtn;
 
 public class PurchaseClickListener implements View.OnClickListener {
-	public final ProductListFragment bar;
+	public final CashierOpenVipFragment bar;
 	public final BottomActionBtn btn;
 
-	public PurchaseClickListener(ProductListFragment bar, BottomActionBtn btn) {
+	public PurchaseClickListener(CashierOpenVipFragment bar, BottomActionBtn btn) {
 		this.bar = bar;
 		this.btn = btn;
 	}
@@ -20,12 +20,12 @@ public class PurchaseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The panel is looked up by its simple class name tag; if it is absent, only the tracking
 		// below happens.
-		Fragment fragment = bar.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
-		if (fragment instanceof CashierPanelFragment) {
-			((CashierPanelFragment) fragment).showUpgradeTab();
+		Fragment fragment = bar.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
+		if (fragment instanceof VipCashierDeskFragment) {
+			((VipCashierDeskFragment) fragment).showUpgradeTab();
 		}
 		if (btn != null && btn.track != null && !TextUtils.isEmpty(btn.track.getSpm())) {
-			ProductListFragment.sendSpm(bar, "click_pay_button", btn.track.getSpm(), new Pair[]{new Pair("spm-cnt", btn.track.getSpm())});
+			bar.sendSpm("click_pay_button", btn.track.getSpm(), new Pair[]{new Pair("spm-cnt", btn.track.getSpm())});
 		}
 	}
 }

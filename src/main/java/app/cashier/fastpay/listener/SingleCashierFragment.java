@@ -182,10 +182,10 @@ public abstract class SingleCashierFragment extends VipBaseFragment {
     public final void pushFamilyPayProduct(FamilyPayProduct product) {
         try {
             android.app.Fragment f = getFragmentManager()
-                    .findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
+                    .findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
 
-            if (f instanceof CashierPanelFragment) {
-                ((CashierPanelFragment) f).postFamilyProductDelayed(product);
+            if (f instanceof VipCashierDeskFragment) {
+                ((VipCashierDeskFragment) f).postFamilyProductDelayed(product);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -604,10 +604,10 @@ public abstract class SingleCashierFragment extends VipBaseFragment {
                 if(bean!=null)
                     ImageLoader.create(Fragment.getActivity(SingleCashierFragment.this)).load(singleItemView.hasFocus() ? bean.focusedUrl : bean.checkedUrl).into(infoImageView).start();
                 ViewPropertyAnimatorCompat vm = ViewCompat.animate(singleItemView);
-                vm.b(1.04f);
-                vm.c(1.04f);
-                vm.a(150);
-                vm.b();
+                vm.scaleX(1.04f);
+                vm.scaleY(1.04f);
+                vm.setDuration(150);
+                vm.start();
             }
             // Installed last, so focus changes after binding keep the scale and info image in step
             // with this bean.
@@ -624,7 +624,8 @@ public abstract class SingleCashierFragment extends VipBaseFragment {
      * 亲情付商品视图
      */
     class QinqingfuHolder extends BaseViewHolder {
-
+        // enclosing fragment, reached by the listeners of this package
+        final SingleCashierFragment fragment = SingleCashierFragment.this;
         public boolean enabled = true;
         public ImageView imageView;
 

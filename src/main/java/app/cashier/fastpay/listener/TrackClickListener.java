@@ -38,7 +38,7 @@ public class TrackClickListener implements View.OnClickListener {
                 if (parseSpmFor != null) {
                     // Uses parts 0–3 of the spm, e.g. "a.b.c.d" gives event "click_c_d", page
                     // "a.b" and spot "c.d".
-                    BuySuccessFragment.reportExposureWithSpm(this.fragment, "click_" + parseSpmFor[2] + "_" + parseSpmFor[3], parseSpmFor[0] + "." + parseSpmFor[1], parseSpmFor[2] + "." + parseSpmFor[3], new Pair("productkeys", BuySuccessFragment.getProductKey(this.fragment)), new Pair("en_spm", this.fragment.payScene.en_spm), new Pair("en_scm", this.fragment.payScene.en_scm));
+                    BuySuccessFragment.reportExposureWithSpm(this.fragment, "click_" + parseSpmFor[2] + "_" + parseSpmFor[3], parseSpmFor[0] + "." + parseSpmFor[1], parseSpmFor[2] + "." + parseSpmFor[3], new Pair("productkeys", this.fragment.productKey), new Pair("en_spm", this.fragment.payScene.en_spm), new Pair("en_scm", this.fragment.payScene.en_scm));
                 }
             }
         } catch (Exception e) {

@@ -7,10 +7,10 @@ import android.view.View;
 import com.youku.vip.ottsdk.entity.BottomActionBtn;
 
 public class TrackedLinkClickListener implements View.OnClickListener {
-	public final ProductListFragment bar;
+	public final CashierOpenVipFragment bar;
 	public final BottomActionBtn btn;
 
-	public TrackedLinkClickListener(ProductListFragment bar, BottomActionBtn btn) {
+	public TrackedLinkClickListener(CashierOpenVipFragment bar, BottomActionBtn btn) {
 		this.bar = bar;
 		this.btn = btn;
 	}
@@ -22,7 +22,7 @@ public class TrackedLinkClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(this.btn.link)) {
 			this.bar.openLink(this.btn.link);
 			if (btn != null && btn.track != null && !TextUtils.isEmpty(btn.track.getSpm())) {
-				ProductListFragment.sendSpmEvent(bar, "click_pay_button", btn.track.getSpm(), new Pair[]{new Pair<>("spm-cnt", btn.track.getSpm())});
+				bar.sendSpm("click_pay_button", btn.track.getSpm(), new Pair[]{new Pair<>("spm-cnt", btn.track.getSpm())});
 			}
 		}
 	}

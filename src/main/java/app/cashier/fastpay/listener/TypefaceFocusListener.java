@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Button;
 
 public class TypefaceFocusListener implements View.OnFocusChangeListener {
-	public final ProductListFragment bar;
+	public final CashierOpenVipFragment bar;
 
-	public TypefaceFocusListener(ProductListFragment bar) {
+	public TypefaceFocusListener(CashierOpenVipFragment bar) {
 		this.bar = bar;
 	}
 

@@ -17,10 +17,10 @@ public class UpgradeClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Fragment fragment = activity.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
         // If no panel fragment is found, only the tracking is sent.
-        if (fragment instanceof CashierPanelFragment) {
-            ((CashierPanelFragment) fragment).showInitialTab();
+        if (fragment instanceof VipCashierDeskFragment) {
+            ((VipCashierDeskFragment) fragment).showInitialTab();
         }
         MarkedFragment.trackSend(activity, "click", "button.upgrade", new Pair[0]);
     }

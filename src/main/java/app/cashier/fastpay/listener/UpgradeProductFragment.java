@@ -19,7 +19,7 @@ import com.yunos.tv.yingshi.vip.cashier.model.CashierPaySceneInfo;
 
 import app.res4.ResourceIds;
 import app.cashier.util.PriceFormatter;
-import app.res4.widget.drawable.DrawableWrapper;
+import app.cashier.widget.drawable.DrawableWrapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import java.util.List;
  * Cashier tab that shows the single upgrade product and fills the page title and subtitle from
  * that product.
  */
-public class UpgradeProductFragment extends CashierFragment {
+public class UpgradeProductFragment extends SingleCashierFragment {
 
     public String upgradeSalePrompt = "您有%s天优酷VIP可升级为酷喵VIP，升级后立享大小屏全部VIP权益";
 
@@ -88,7 +88,7 @@ public class UpgradeProductFragment extends CashierFragment {
         return "查看更多会员商品";
     }
 
-    class UpgradeHolder extends CashierFragment.CashierItemHolder {
+    class UpgradeHolder extends SingleCashierFragment.CashierItemHolder {
         public UpgradeHolder(View view) {
             super(view);
 
@@ -118,9 +118,9 @@ public class UpgradeProductFragment extends CashierFragment {
 
         public final void showProductInFragment(CashierIProduct product) {
             try {
-                Fragment parent = UpgradeProductFragment.this.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
-                if (parent instanceof CashierPanelFragment) {
-                    ((CashierPanelFragment)parent).postProductDelayed(product);
+                Fragment parent = UpgradeProductFragment.this.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
+                if (parent instanceof VipCashierDeskFragment) {
+                    ((VipCashierDeskFragment)parent).postProductDelayed(product);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

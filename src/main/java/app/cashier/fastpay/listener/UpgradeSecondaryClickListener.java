@@ -19,9 +19,9 @@ public class UpgradeSecondaryClickListener implements android.view.View.OnClickL
     public void onClick(View v) {
         // The panel is looked up by the tag built from its simple class name. A missing panel
         // skips the tab switch and only tracks.
-        Fragment fragment = activity.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(CashierPanelFragment.class));
-        if (fragment instanceof CashierPanelFragment) {
-            ((CashierPanelFragment) fragment).showUpgradeTab();
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag(com.calbetra.agileplugin.redirect.Class.getSimpleName(VipCashierDeskFragment.class));
+        if (fragment instanceof VipCashierDeskFragment) {
+            ((VipCashierDeskFragment) fragment).showUpgradeTab();
         }
         MarkedFragment.trackSendSpm(activity, "click", "button.upgrade", new Pair[0]);
     }

@@ -27,7 +27,7 @@ public class ValidateLockCallback implements ChildDialog.ResultCallback {
         if (result) {
             ValidateLockActivity.showResetDialog(activity);
         } else {
-            ValidateLockActivity.navigateBack(activity);
+            ValidateLockActivity.navigateBackOrHome(activity);
         }
         // Dismissed after either choice, even after navigating back.
         ValidateLockActivity.getAlertDialog(activity).dismiss();
@@ -38,6 +38,6 @@ public class ValidateLockCallback implements ChildDialog.ResultCallback {
         // Cancelling stops the countdown and leaves, like a negative result, without dismissing
         // the dialog here.
         ThreadUtils.removeMainCallbacks(callback);
-        ValidateLockActivity.navigateBack(activity);
+        ValidateLockActivity.navigateBackOrHome(activity);
     }
 }

@@ -22,12 +22,12 @@ public class ValidateLockConfirmCallback implements ChildDialog.ResultCallback {
         // Confirming and cancelling are handled the same way: both track "confirm" and finish with
         // a success result.
         UtHelper.commitClickEvent(activity, "confirm", "", null);
-        ValidateLockActivity.finishWithResult(activity, true);
+        ValidateLockActivity.exitWithResult(activity, true);
     }
 
     @Override
     public void onCancelled() {
         UtHelper.commitClickEvent(activity, "confirm", "", null);
-        ValidateLockActivity.finishWithResult(activity, true);
+        ValidateLockActivity.exitWithResult(activity, true);
     }
 }

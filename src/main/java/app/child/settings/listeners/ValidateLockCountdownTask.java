@@ -23,18 +23,18 @@ public class ValidateLockCountdownTask implements Runnable {
     public void run() {
         // Counts down while the value is above 1; at 1 or below it stops rescheduling and
         // navigates back.
-        if (ValidateLockActivity.getRemainingAttempts(activity) > 1) {
+        if (ValidateLockActivity.getRemaining(activity) > 1) {
             // The counter only decrements while the dialog exists, so with no dialog the task
             // reschedules forever without counting down.
             if (ValidateLockActivity.getAlertDialog(activity) != null) {
                 ValidateLockActivity.getAlertDialog(activity).setCancelText(
                         activity.getString(StringIds.child_return_to_home,
-                                ValidateLockActivity.decrementRemainingAttempts(activity)));
+                                ValidateLockActivity.decrementRemaining(activity)));
             }
             // Reposts itself every second; a callback must remove this same instance to stop it.
             ThreadUtils.postToMainDelayed(this, 1000);
         } else {
-            ValidateLockActivity.navigateBack(activity);
+            ValidateLockActivity.navigateBackOrHome(activity);
         }
     }
 }

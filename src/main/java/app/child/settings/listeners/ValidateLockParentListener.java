@@ -12,7 +12,7 @@ import com.youku.child.tv.app.activity.manager.ValidateLockActivity;
 /**
  * Callback for parent confirmation; on success the page switches to setting a new password.
  */
-public class ValidateLockParentListener implements ChildLockDialog.Callback {
+public class ValidateLockParentListener implements ChildLockDialog.ChildLockCallback {
 
     public final ValidateLockActivity activity;
 
@@ -31,7 +31,7 @@ public class ValidateLockParentListener implements ChildLockDialog.Callback {
         // Changes to set-lock mode: input locked on, error tip hidden, reset key disabled, and any
         // typed characters cleared before the focus root is shown.
         ValidateLockActivity.getTitleView(activity).setText(StringIds.set_lock_title);
-        ValidateLockActivity.setInputLocked(activity, true);
+        ValidateLockActivity.setRetryBlocked(activity, true);
         ValidateLockActivity.setErrorTipVisible(activity, false);
 
         activity.setResetKeyEnabled(false);

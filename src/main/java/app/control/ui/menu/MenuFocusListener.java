@@ -33,7 +33,7 @@ public class MenuFocusListener implements View.OnFocusChangeListener {
             if (menuView.mLastFocusedGroup == menuView.mPlaylistLayout || menuView.mLastFocusedGroup == menuView.mSeriesListLayout) {
                 ExposeTracker.postExposeDelayed(v);
             } else {
-                menuView.mTrackTask.track((HorizontalGridView) v);
+                menuView.mTrackTask.setTrackedGroup((HorizontalGridView) v);
                 menuView.mController.getHandler().postDelayed(menuView.mTrackTask, 500);
             }
         }

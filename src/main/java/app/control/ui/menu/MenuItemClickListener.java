@@ -28,7 +28,7 @@ public class MenuItemClickListener implements BaseGridView.OnItemClickListener {
         LogFacade.debug("MenuComponentExtendView", data + " onMenuItemClick:" + position);
         if (data instanceof MenuItemData) {
             MenuItemData itemData = (MenuItemData) data;
-            menuView.mController.reportComponentClick(itemData.componentName, itemData.componentValue);
+            menuView.mController.reportComponentClick(itemData.trackGroup, itemData.trackName);
             // Only the high byte of the type chooses the handler. Unmatched values fall through to
             // hide.
             switch (itemData.type & 0xFF00) {

@@ -23,7 +23,7 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
         LogFacade.debug("MenuComponentExtendView", "On menu list scroll:" + newState);
         menuView.mController.getHandler().removeCallbacks(menuView.mTrackTask);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            menuView.mTrackTask.track(recyclerView);
+            menuView.mTrackTask.setTrackedGroup(recyclerView);
             menuView.mController.getHandler().postDelayed(menuView.mTrackTask, 500);
             ImageLoadHelper.resumeAllLoads();
         } else {

@@ -23,7 +23,7 @@ import app.message.config.OttMessageDispatcher;
 import app.message.config.OttMessageManager;
 import app.tv.message.core.listener.OttMessageListener;
 import app.message.handler.OttMessageHandler;
-import app.tv.message.data.cache.MessageCache;
+import app.ott.message.handler.cache.MessageCache;
 import app.message.entity.MessageTime;
 import app.message.entity.ValidItem;
 import message.popup.time.MessageTimeUtils;

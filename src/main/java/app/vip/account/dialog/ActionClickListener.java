@@ -13,8 +13,8 @@ public class ActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Does nothing when the host has no click listener.
-    if(OrderDialog.getClickListener(host) != null) {
-      OrderDialog.getClickListener(host).onClick(v);
+    if(host.clickListener != null) {
+      host.clickListener.onClick(v);
     }
 
   }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.yunos.tv.bitmap.ImageUser;
 
-import a.d.b.d.a.j;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * Avatar target for ImageLoader. It puts the loaded bitmap into the holder's avatar view, but only
@@ -23,7 +23,7 @@ public class AvatarImageCallback implements ImageUser {
     @Override
     public void onImageReady(Drawable img) {
         if (img instanceof BitmapDrawable && adapter.dialog.getContext() != null) {
-            holder.getAvatarView().setImageDrawable(j.a(adapter.dialog.getContext().getResources(), ((BitmapDrawable) img).getBitmap()));
+            holder.getAvatarView().setImageDrawable(RoundedBitmapDrawableFactory.create(adapter.dialog.getContext().getResources(), ((BitmapDrawable) img).getBitmap()));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.vip.account.dialog;
 
-import a.d.b.j.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import android.support.v4.view.ViewCompat;
 import android.view.View;
@@ -19,9 +19,9 @@ public class FastPayCancelFocusListener implements View.OnFocusChangeListener {
     @Override public void onFocusChange(View v, boolean hasFocus) {
         // Same 1.1 and 150 ms animation as the sure button, so both buttons behave alike.
         ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(v);
-        animatorCompat.b(hasFocus ? 1.1f : 1.0f);
-        animatorCompat.c(hasFocus ? 1.1f : 1f);
-        animatorCompat.a(150L);
-        animatorCompat.b();
+        animatorCompat.scaleX(hasFocus ? 1.1f : 1.0f);
+        animatorCompat.scaleY(hasFocus ? 1.1f : 1f);
+        animatorCompat.setDuration(150L);
+        animatorCompat.start();
     }
 }

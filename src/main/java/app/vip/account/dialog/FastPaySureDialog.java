@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
-import app.res4.base.dialog.BaseDialog2;
+import app.vip.widget.dialog.BaseDialog2;
 import app.stats.TrackerManager;
 
 import com.youku.uikit.helpers.AccountHelper;

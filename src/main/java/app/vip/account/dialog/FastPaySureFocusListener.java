@@ -1,6 +1,6 @@
 package app.vip.account.dialog;
 
-import a.d.b.j.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import android.support.v4.view.ViewCompat;
 import android.view.View;
@@ -20,9 +20,9 @@ public class FastPaySureFocusListener implements View.OnFocusChangeListener {
         // Scales to 1.1 on focus and back to 1.0 on loss over 150 ms; the same values appear in
         // the cancel button's listener.
         ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(v);
-        animatorCompat.b(hasFocus ? 1.1f : 1.0f);
-        animatorCompat.c(hasFocus ? 1.1f : 1f);
-        animatorCompat.a(150L);
-        animatorCompat.b();
+        animatorCompat.scaleX(hasFocus ? 1.1f : 1.0f);
+        animatorCompat.scaleY(hasFocus ? 1.1f : 1f);
+        animatorCompat.setDuration(150L);
+        animatorCompat.start();
     }
 }

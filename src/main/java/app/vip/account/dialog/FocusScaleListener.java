@@ -1,6 +1,6 @@
 package app.vip.account.dialog;
 
-import a.d.b.j.ca;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import android.os.Build;
 import android.support.v4.view.ViewCompat;
@@ -33,11 +33,11 @@ public class FocusScaleListener implements View.OnFocusChangeListener {
         listener.onFocusChange(v, hasFocus);
         // 获得焦点时放大条目
         float scaleFactor = hasFocus ? 1.04f : 1.0f;
-        ca animation = ViewCompat.animate(holder.itemView);
-        animation.b(scaleFactor);
-        animation.c(scaleFactor);
-        animation.a(150L);
-        animation.b();
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView);
+        animation.scaleX(scaleFactor);
+        animation.scaleY(scaleFactor);
+        animation.setDuration(150L);
+        animation.start();
 
         // Elevation exists only from API 21, so older devices get the scale without a shadow.
         if (holder.itemView instanceof VipCashierView && Build.VERSION.SDK_INT >= 21) {

@@ -70,7 +70,7 @@ public class LoadMemberInfoTask extends AsyncTask<Object, Object, List<UserInfo>
                             continue;
                         }
                     } catch (Exception ex) {}
-                    if (null != userInfo && VipAccountDialog.isVipUserFor(dialog, userInfo)) {
+                    if (null != userInfo && dialog.checkVipStatus(userInfo)) {
                         userInfoList.add(userInfo);
                     }
                 }
@@ -86,18 +86,18 @@ public class LoadMemberInfoTask extends AsyncTask<Object, Object, List<UserInfo>
         // instead reports true to notifyPayLoadingFor, the same as when showing fails.
         if (userInfos != null && userInfos.size() > 0) {
             try {
-                VipAccountDialog.updateAccountListFor(dialog, userInfos);
+                dialog.updateAccountList(userInfos);
                 dialog.show();
-                VipAccountDialog.notifyPayLoadingFor(dialog, false);
-                VipAccountDialog.reportClickFor(dialog, "vipaccount_his_show");
+                dialog.notifyPayLoading(false);
+                dialog.reportClick("vipaccount_his_show");
                 YLog.d("VipAccountDialog", "==loadMemberInfo onPostExecute=");
             }catch (Exception ex) {
                 YLog.e("VipAccountDialog", "loadMemberInfo()  exception : "+ Log.getStackTraceString(ex));
-                VipAccountDialog.notifyPayLoadingFor(dialog, true);
+                dialog.notifyPayLoading(true);
             }
         } else {
             YLog.d("VipAccountDialog", "==loadMemberInfo onPostExecute null=");
-            VipAccountDialog.notifyPayLoadingFor(dialog, true);
+            dialog.notifyPayLoading(true);
         }
     }
 }

@@ -31,14 +31,14 @@ public class LoginCallback implements RpcRequestCallback {
         Log.d("VipAccountDialog", "onPost: onFailure=");
         new Handler(Looper.getMainLooper()).post(new LoginFailRetryTask(this));
         // rpcResponse is dereferenced without a null check here, unlike in onSuccess.
-        VipAccountDialog.reportLoginStatsFor(dialog, rpcResponse.code, userInfo, false);
+        dialog.reportLoginStats(rpcResponse.code, userInfo, false);
     }
 
     @Override
     public void onSuccess(RpcResponse rpcResponse) {
         Logger.e("VipAccountDialog", "unifysso Login success");
         // Hides the progress on any success callback, even when the code is not 3000.
-        VipAccountDialog.hideProgressFor(dialog);
+        dialog.hideProgress();
         if (rpcResponse != null) {
             // Only code 3000 with a return value stores the login data and posts the success
             // toast; other codes show nothing more.
@@ -50,7 +50,7 @@ public class LoginCallback implements RpcRequestCallback {
                         HavanaDataHelper.processLoginReturnData((LoginReturnData) loginResponse.returnValue);
                         String userId = PassportManager.getInstance().getAccount().loginData.nickname;
                         new Handler(Looper.getMainLooper()).post(new LoginSuccessTask(this));
-                        VipAccountDialog.reportLoginStatsFor(dialog, rpcResponse.code, userInfo, false);
+                        dialog.reportLoginStats(rpcResponse.code, userInfo, false);
                     }
                 }
             }
@@ -61,6 +61,6 @@ public class LoginCallback implements RpcRequestCallback {
     public void onSystemError(RpcResponse rpcResponse) {
         Log.d("VipAccountDialog", "onPost: onFailure=");
         new Handler(Looper.getMainLooper()).post(new LoginFailTask(this));
-        VipAccountDialog.reportLoginStatsFor(dialog, rpcResponse.code, userInfo, false);
+        dialog.reportLoginStats(rpcResponse.code, userInfo, false);
     }
 }

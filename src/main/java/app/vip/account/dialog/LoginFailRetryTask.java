@@ -17,8 +17,8 @@ public class LoginFailRetryTask implements Runnable {
     public void run() {
         // Does the same as LoginFailTask; it is posted from onError, while LoginFailTask is posted
         // from onSystemError.
-        VipAccountDialog.hideProgressFor(callback.dialog);
-        VipAccountDialog.showToastFor(callback.dialog, ResUtils.getString(StringResources.account_vip_login_fail));
+        callback.dialog.hideProgress();
+        callback.dialog.showToast(ResUtils.getString(StringResources.account_vip_login_fail));
         PassportManager.getInstance().launchLoginUiForResult(callback.dialog.getContext(), callback.userInfo, 1, "VipAccountDialog");
     }
 }

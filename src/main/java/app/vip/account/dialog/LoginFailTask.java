@@ -17,8 +17,8 @@ public class LoginFailTask implements Runnable {
     public void run() {
         // Hides the progress and shows the failure toast, then opens the passport login UI as a
         // fallback.
-        VipAccountDialog.hideProgressFor(callback.dialog);
-        VipAccountDialog.showToastFor(callback.dialog, ResUtils.getString(StringResources.account_vip_login_fail));
+        callback.dialog.hideProgress();
+        callback.dialog.showToast(ResUtils.getString(StringResources.account_vip_login_fail));
         PassportManager.getInstance().launchLoginUiForResult(callback.dialog.getContext(), callback.userInfo, 1, "VipAccountDialog");
     }
 }

@@ -18,7 +18,7 @@ public class LoginSuccessTask implements Runnable {
     public void run() {
         // The login-success toast is skipped when that package is installed.
         if (!AppInstallChecker.isInstalled("com.youku.bluray.tv")) {
-            VipAccountDialog.showToastFor(callback.dialog, ResUtils.getString(StringResources.account_vip_login_succ));
+            callback.dialog.showToast(ResUtils.getString(StringResources.account_vip_login_succ));
         }
     }
 }

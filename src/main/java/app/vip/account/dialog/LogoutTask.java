@@ -39,6 +39,6 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
-        VipAccountDialog.loginWithSsoFor(dialog, userInfo);
+        dialog.loginWithSso(userInfo);
     }
 }

@@ -26,7 +26,7 @@ public class QrCodeFetchCallback implements ICallback<TResult<QrCodeData>> {
         YLog.i("YoukuQrcodeImage", "on Fail get qrcode");
         // With no helper, there is no retry and the failure ends here.
         if (qrcodeImage.qrCodeHelper != null) {
-            qrcodeImage.qrCodeHelper.requestQrCode(qrcodeImage.generateQrCodeParam(), qrcodeImage.retry_qrcode);
+            qrcodeImage.qrCodeHelper.sendQrCodeRequest(qrcodeImage.generateQrCodeParam(), qrcodeImage.retry_qrcode);
         }
     }
 

@@ -27,7 +27,7 @@ public class QrCodeLoginRunnable implements Runnable {
                 qrcodeImage.mCallbacks.onLoginResult(loginResult.getResultCode());
             }
             // The success notice is sent even when no callbacks are registered.
-            QrCodePresenterImpl.notifyLoginSuccess(qrcodeImage.getContext(), "com.yunos.tv.yingshi.boutique", "QRcode");
+            QrCodePresenterImpl.sendLoginBroadcast(qrcodeImage.getContext(), "com.yunos.tv.yingshi.boutique", "QRcode");
         } catch (Exception e) {
             YLog.e("Unexpected", "", e);
         }

@@ -19,7 +19,7 @@ import app.cashier.fastpay.TipCardAdapter;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
-import app.res4.base.dialog.BaseDialog2;
+import app.vip.widget.dialog.BaseDialog2;
 import app.stats.TrackerManager;
 
 import com.youku.uikit.helpers.AccountHelper;

@@ -47,7 +47,7 @@ import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
 import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
-import app.main.module.vip.ui.view.base.BaseDialog2;
+import app.vip.widget.dialog.BaseDialog2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

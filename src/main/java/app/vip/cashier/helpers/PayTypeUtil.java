@@ -26,6 +26,10 @@ public class PayTypeUtil {
         public static String logTag = "a";
 
 
+        public static void fillBaseParams(JSONObject obj) {
+            fillBaseParams(obj, null);
+        }
+
         /**
          * json参数，公共部分
          */

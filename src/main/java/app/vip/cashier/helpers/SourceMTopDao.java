@@ -492,7 +492,7 @@ public class SourceMTopDao {
 
         postData.put("code", code);
         postData.put("pid", BusinessConfig.getPid());
-        PayTypeUtil.MemberApi.fillExtraParams(postData, extraParam);
+        PayTypeUtil.MemberApi.fillBaseParams(postData, extraParam);
 
         JSONObject req = new JSONObject();
         req.put("req", postData.toString());
@@ -892,7 +892,7 @@ public class SourceMTopDao {
             String objectJson = MTopProxy.getProxy().requestMTop(mTopRequest);
             VipMtopResult<GetUnion> data =
                     JSON.parseObject(objectJson, 
-                                     new MastheadReceiver(GetUnion.class));
+                                     new GetUnionType(GetUnion.class));
             if (CashierApiConfig.isDebugMode) {
                 logApiCall("mtop.alidme.xottp.cashierdesk.activity.directoffer",
                            BusinessMtopConst.API_VERSION_1, 
@@ -1224,7 +1224,7 @@ public class SourceMTopDao {
                 extraParam.put("stoken", PayTypeUtil.MemberApi.getSessionToken());
             }
             
-            PayTypeUtil.MemberApi.fillExtraParams(postData, extraParam);
+            PayTypeUtil.MemberApi.fillBaseParams(postData, extraParam);
 
             JSONObject req = new JSONObject();
             req.put("req", postData.toString());

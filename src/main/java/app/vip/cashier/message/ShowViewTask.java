@@ -10,7 +10,7 @@ public class ShowViewTask implements Runnable {
     public void run() {
         // Any failure while showing the scan view is ignored.
         try {
-            VipMessageCashierDialog.getVipScanView(this.dialog).setVisibility(0);
+            this.dialog.vipScanView.setVisibility(0);
         } catch (Throwable th) {
         }
     }

@@ -1,6 +1,6 @@
 package com.yc.main.db;
 
-import a.b.b.b.f_2;
+import android.arch.persistence.room.Room;
 
 import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
@@ -28,9 +28,9 @@ public abstract class PbReadRecordDB extends RoomDatabase implements Serializabl
     public static PbReadRecordDB create(Context context) {
         PbReadRecordDB instance = null;
         try {
-            final RoomDatabase.a_2 builder = f_2.a(context.getApplicationContext(), PbReadRecordDB.class, DB_NAME);
-            builder.a();
-            instance = (PbReadRecordDB) builder.b();
+            final RoomDatabase.Builder<PbReadRecordDB> builder = Room.databaseBuilder(context.getApplicationContext(), PbReadRecordDB.class, DB_NAME);
+            builder.allowMainThreadQueries();
+            instance = (PbReadRecordDB) builder.build();
         } catch (Exception e) {
             Log.e("PbReadRecordDB", "create error : " + e.getMessage());
         }

@@ -1,7 +1,11 @@
 package com.yc.main.db;
 
-import a.b.b.b.e_2;
-import a.b.b.b.h_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -10,89 +14,89 @@ public class PbReadRecordDB_Impl extends PbReadRecordDB {
   public volatile PbReadRecordDao _pbReadRecordDao;
 
   @Override
-  public e_2 createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // Only this table is tracked for invalidation.
-    return new e_2(this, "pb_read_record_table");
+    return new InvalidationTracker(this, "pb_read_record_table");
   }
 
   @Override
-  public a.b.b.a.c_2 createOpenHelper(a.b.b.b.a_2 configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1; this database is built with no migrations.
-    final h_2 _openCallback = new h_2(configuration, new h_2.a_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(a.b.b.a.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Column names differ from the field names in places (last_update, ext, book_series_id);
         // the DAO maps them.
-        _db.b("CREATE TABLE IF NOT EXISTS `pb_read_record_table` (`id` INTEGER NOT NULL, `bookName` TEXT, `readPages` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, `vertical_thumburl` TEXT, `thumburl` TEXT, `book_series` TEXT, `book_series_id` INTEGER NOT NULL, `paid` INTEGER NOT NULL, `ageMax` INTEGER NOT NULL, `ageMin` INTEGER NOT NULL, `publisher` TEXT, `tags` TEXT, `area` TEXT, `desc` TEXT, `audioLang` TEXT, `subsLang` TEXT, `author` TEXT, `purchaseLinks` TEXT, `prizeList` TEXT, `parentTips` INTEGER NOT NULL, `badge` TEXT, `category` TEXT, `difficultyType` TEXT, `isUpload` INTEGER NOT NULL, `mediaType` INTEGER NOT NULL, `ext` TEXT, PRIMARY KEY(`id`))");
-        _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pb_read_record_table` (`id` INTEGER NOT NULL, `bookName` TEXT, `readPages` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, `vertical_thumburl` TEXT, `thumburl` TEXT, `book_series` TEXT, `book_series_id` INTEGER NOT NULL, `paid` INTEGER NOT NULL, `ageMax` INTEGER NOT NULL, `ageMin` INTEGER NOT NULL, `publisher` TEXT, `tags` TEXT, `area` TEXT, `desc` TEXT, `audioLang` TEXT, `subsLang` TEXT, `author` TEXT, `purchaseLinks` TEXT, `prizeList` TEXT, `parentTips` INTEGER NOT NULL, `badge` TEXT, `category` TEXT, `difficultyType` TEXT, `isUpload` INTEGER NOT NULL, `mediaType` INTEGER NOT NULL, `ext` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must match the one passed below, or opening the file fails as a
         // schema mismatch.
-        _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"4b8174b3ae23051a24bcf154b21c3688\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"4b8174b3ae23051a24bcf154b21c3688\")");
       }
 
       @Override
-      public void dropAllTables(a.b.b.a.b_2 _db) {
-        _db.b("DROP TABLE IF EXISTS `pb_read_record_table`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `pb_read_record_table`");
       }
 
       @Override
-      public void onCreate(a.b.b.a.b_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(a.b.b.a.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void validateMigration(a.b.b.a.b_2 _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         // Must list the same 28 columns, types, nullability and primary key as the CREATE
         // statement above; any difference makes the equals check below fail.
-        final HashMap<String, a.b.b.b.b.b_2.a_2> _columnsPbReadRecordTable = new HashMap<String, a.b.b.b.b.b_2.a_2>(28);
+        final HashMap<String, TableInfo.Column> _columnsPbReadRecordTable = new HashMap<String, TableInfo.Column>(28);
         // Only id has primary key position 1; every other column has 0.
-        _columnsPbReadRecordTable.put("id", new a.b.b.b.b.b_2.a_2("id", "INTEGER", true, 1));
-        _columnsPbReadRecordTable.put("bookName", new a.b.b.b.b.b_2.a_2("bookName", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("readPages", new a.b.b.b.b.b_2.a_2("readPages", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("totalPages", new a.b.b.b.b.b_2.a_2("totalPages", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("last_update", new a.b.b.b.b.b_2.a_2("last_update", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("vertical_thumburl", new a.b.b.b.b.b_2.a_2("vertical_thumburl", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("thumburl", new a.b.b.b.b.b_2.a_2("thumburl", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("book_series", new a.b.b.b.b.b_2.a_2("book_series", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("book_series_id", new a.b.b.b.b.b_2.a_2("book_series_id", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("paid", new a.b.b.b.b.b_2.a_2("paid", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("ageMax", new a.b.b.b.b.b_2.a_2("ageMax", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("ageMin", new a.b.b.b.b.b_2.a_2("ageMin", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("publisher", new a.b.b.b.b.b_2.a_2("publisher", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("tags", new a.b.b.b.b.b_2.a_2("tags", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("area", new a.b.b.b.b.b_2.a_2("area", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("desc", new a.b.b.b.b.b_2.a_2("desc", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("audioLang", new a.b.b.b.b.b_2.a_2("audioLang", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("subsLang", new a.b.b.b.b.b_2.a_2("subsLang", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("author", new a.b.b.b.b.b_2.a_2("author", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("purchaseLinks", new a.b.b.b.b.b_2.a_2("purchaseLinks", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("prizeList", new a.b.b.b.b.b_2.a_2("prizeList", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("parentTips", new a.b.b.b.b.b_2.a_2("parentTips", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("badge", new a.b.b.b.b.b_2.a_2("badge", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("category", new a.b.b.b.b.b_2.a_2("category", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("difficultyType", new a.b.b.b.b.b_2.a_2("difficultyType", "TEXT", false, 0));
-        _columnsPbReadRecordTable.put("isUpload", new a.b.b.b.b.b_2.a_2("isUpload", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("mediaType", new a.b.b.b.b.b_2.a_2("mediaType", "INTEGER", true, 0));
-        _columnsPbReadRecordTable.put("ext", new a.b.b.b.b.b_2.a_2("ext", "TEXT", false, 0));
-        final HashSet<a.b.b.b.b.b_2.b_3> _foreignKeysPbReadRecordTable = new HashSet<a.b.b.b.b.b_2.b_3>(0);
-        final HashSet<a.b.b.b.b.b_2.d_2> _indicesPbReadRecordTable = new HashSet<a.b.b.b.b.b_2.d_2>(0);
-        final a.b.b.b.b.b_2 _infoPbReadRecordTable = new a.b.b.b.b.b_2("pb_read_record_table", _columnsPbReadRecordTable, _foreignKeysPbReadRecordTable, _indicesPbReadRecordTable);
-        final a.b.b.b.b.b_2 _existingPbReadRecordTable = a.b.b.b.b.b_2.a(_db, "pb_read_record_table");
+        _columnsPbReadRecordTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsPbReadRecordTable.put("bookName", new TableInfo.Column("bookName", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("readPages", new TableInfo.Column("readPages", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("totalPages", new TableInfo.Column("totalPages", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("vertical_thumburl", new TableInfo.Column("vertical_thumburl", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("thumburl", new TableInfo.Column("thumburl", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("book_series", new TableInfo.Column("book_series", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("book_series_id", new TableInfo.Column("book_series_id", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("paid", new TableInfo.Column("paid", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("ageMax", new TableInfo.Column("ageMax", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("ageMin", new TableInfo.Column("ageMin", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("publisher", new TableInfo.Column("publisher", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("tags", new TableInfo.Column("tags", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("area", new TableInfo.Column("area", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("desc", new TableInfo.Column("desc", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("audioLang", new TableInfo.Column("audioLang", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("subsLang", new TableInfo.Column("subsLang", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("author", new TableInfo.Column("author", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("purchaseLinks", new TableInfo.Column("purchaseLinks", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("prizeList", new TableInfo.Column("prizeList", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("parentTips", new TableInfo.Column("parentTips", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("badge", new TableInfo.Column("badge", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("category", new TableInfo.Column("category", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("difficultyType", new TableInfo.Column("difficultyType", "TEXT", false, 0));
+        _columnsPbReadRecordTable.put("isUpload", new TableInfo.Column("isUpload", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("mediaType", new TableInfo.Column("mediaType", "INTEGER", true, 0));
+        _columnsPbReadRecordTable.put("ext", new TableInfo.Column("ext", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPbReadRecordTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPbReadRecordTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPbReadRecordTable = new TableInfo("pb_read_record_table", _columnsPbReadRecordTable, _foreignKeysPbReadRecordTable, _indicesPbReadRecordTable);
+        final TableInfo _existingPbReadRecordTable = TableInfo.read(_db, "pb_read_record_table");
         // A mismatch between the expected and the on-disk table throws instead of running on a
         // wrong schema.
         if (!_infoPbReadRecordTable.equals(_existingPbReadRecordTable)) {
@@ -102,11 +106,11 @@ public class PbReadRecordDB_Impl extends PbReadRecordDB {
         }
       }
     }, "4b8174b3ae23051a24bcf154b21c3688", "60ad4fc6a3585a34923cff92e3a78bb9");
-    final a.b.b.a.c_2.b_2.a_2 _configBuilder = a.b.b.a.c_2.b_2.a(configuration.b);
-    _configBuilder.a(configuration.c);
-    _configBuilder.a(_openCallback);
-    final a.b.b.a.c_2.b_2 _sqliteConfig = _configBuilder.a();
-    final a.b.b.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _configBuilder.name(configuration.name);
+    _configBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _configBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -114,18 +118,18 @@ public class PbReadRecordDB_Impl extends PbReadRecordDB {
   public void clearAllTables() {
     // Deleting all rows blocks, so this must not run on the main thread.
     super.assertNotMainThread();
-    final a.b.b.a.b_2 _db = super.getOpenHelper().a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.b("DELETE FROM `pb_read_record_table`");
+      _db.execSQL("DELETE FROM `pb_read_record_table`");
       super.setTransactionSuccessful();
     } finally {
       // The transaction is ended first, because the checkpoint and VACUUM cannot run inside one.
       super.endTransaction();
-      _db.d("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM is skipped while a transaction is still open on this connection.
-      if (!_db.r()) {
-        _db.b("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -138,17 +138,17 @@ public class RTCMobileLoginFragment extends BaseFragment implements
                 if (hasFocus) {
                     float elevation = Resources.getDimension(getResources(),R.dimen.passport_bg_shadow_elevation);
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-                    animator.b(1.1f);
-                    animator.c(1.1f);
-                    animator.f(elevation);
-                    animator.b();
+                    animator.scaleX(1.1f);
+                    animator.scaleY(1.1f);
+                    animator.translationZ(elevation);
+                    animator.start();
                 } else {
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-                    animator.a(100L);
-                    animator.b(1.0f);
-                    animator.c(1.0f);
-                    animator.f(0);
-                    animator.b();
+                    animator.setDuration(100L);
+                    animator.scaleX(1.0f);
+                    animator.scaleY(1.0f);
+                    animator.translationZ(0);
+                    animator.start();
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.youku.passport.view;
 
-import a.d.b.j.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -146,19 +146,19 @@ public class PassportOTTDialog extends Dialog {
                     // pixels.
                     mPopupBtnNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res, R.dimen.passport_tv_text_medium_size));
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-                    animator.b(mScaleFactor);
-                    animator.c(mScaleFactor);
-                    animator.f(0.0f);
-                    animator.b();
+                    animator.scaleX(mScaleFactor);
+                    animator.scaleY(mScaleFactor);
+                    animator.translationZ(0.0f);
+                    animator.start();
                     TextPaint paint = mPopupBtnNegative.getPaint();
                     paint.setFakeBoldText(true);
                 } else {
                     mPopupBtnNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res, R.dimen.passport_tv_text_normal_size));
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-                    animator.b(mDefaultFactor);
-                    animator.c(mDefaultFactor);
-                    animator.f(0.0f);
-                    animator.b();
+                    animator.scaleX(mDefaultFactor);
+                    animator.scaleY(mDefaultFactor);
+                    animator.translationZ(0.0f);
+                    animator.start();
                     TextPaint paint = mPopupBtnNegative.getPaint();
                     paint.setFakeBoldText(false);
                 }
@@ -171,19 +171,19 @@ public class PassportOTTDialog extends Dialog {
                 if (hasFocus) {
                     mPopupBtnPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res, R.dimen.passport_tv_text_medium_size));
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-                    animator.b(mScaleFactor);
-                    animator.c(mScaleFactor);
-                    animator.f(0.0f);
-                    animator.b();
+                    animator.scaleX(mScaleFactor);
+                    animator.scaleY(mScaleFactor);
+                    animator.translationZ(0.0f);
+                    animator.start();
                     TextPaint paint = mPopupBtnPositive.getPaint();
                     paint.setFakeBoldText(true);
                 } else {
                     mPopupBtnPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res, R.dimen.passport_tv_text_normal_size));
                     ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-                    animator.b(mDefaultFactor);
-                    animator.c(mDefaultFactor);
-                    animator.f(0.0f);
-                    animator.b();
+                    animator.scaleX(mDefaultFactor);
+                    animator.scaleY(mDefaultFactor);
+                    animator.translationZ(0.0f);
+                    animator.start();
                     TextPaint paint = mPopupBtnPositive.getPaint();
                     paint.setFakeBoldText(false);
                 }

@@ -1,6 +1,6 @@
 package com.youku.passport.viewadapter;
 
-import a.d.b.j.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -198,14 +198,14 @@ public class HistoryAccountAdapter extends RecyclerView.Adapter<HistoryAccountAd
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(mFocusHolder.itemView);
             // Focused cards animate to 117% scale on both axes. Losing focus animates back to
             // 100%.
-            animator.b(1.17f);
-            animator.c(1.17f);
-            animator.b();
+            animator.scaleX(1.17f);
+            animator.scaleY(1.17f);
+            animator.start();
         } else {
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(holderTemp.itemView);
-            animator.b(1f);
-            animator.c(1f);
-            animator.b();
+            animator.scaleX(1f);
+            animator.scaleY(1f);
+            animator.start();
         }
         long time1 = System.currentTimeMillis() - time;
         // Logs the handler duration at error level on every focus change.

@@ -119,6 +119,14 @@ public abstract class BaseGridView extends RecyclerView {
         return mLayoutManager != null ? mLayoutManager.getLastVisiblePos() : NO_POSITION;
     }
 
+    public int getFirstCompletelyVisiblePos() {
+        return mLayoutManager != null ? mLayoutManager.findFirstCompletelyVisibleItemPosition() : NO_POSITION;
+    }
+
+    public int getLastCompletelyVisiblePos() {
+        return mLayoutManager != null ? mLayoutManager.findLastCompletelyVisibleItemPosition() : NO_POSITION;
+    }
+
     public void setItemMargin(int margin) {
         mHorizontalMargin = margin;
         mVerticalMargin = margin;

@@ -22,6 +22,11 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         void onLayoutCompleted(RecyclerView.State state);
     }
 
+    /**
+     * Scrolls smoothly (rather than jumping) to bring a focused item into view.
+     */
+    public boolean isAutoScrolling;
+
     private LayoutCallBack mLayoutCallBack;
     private int mFocusPosition = RecyclerView.NO_POSITION;
     private boolean mFocusOutFront = true;
@@ -125,6 +130,12 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
 
     public void setVerticalMargin(int margin) {
         mVerticalMargin = margin;
+    }
+
+    @Override
+    public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, android.graphics.Rect rect,
+                                                 boolean immediate, boolean focusedChildVisible) {
+        return super.requestChildRectangleOnScreen(parent, child, rect, immediate && !isAutoScrolling, focusedChildVisible);
     }
 
     /**

@@ -23,7 +23,7 @@ import app.reservation.callback.BooleanCallback;
 import app.reservation.callback.ProgramFilter;
 import app.config2.PelvaRaHelper;
 import app.feature.dmode.DModeConfig;
-import app.tv.biz.init.BusinessInitParams;
+import app.platform.feature.business.BusinessInitParams;
 import app.signauth.FingerprintAuthMaps;
 import app.tv.biz.widget.MastheadReceiver;
 
@@ -54,7 +54,7 @@ import com.yunos.tv.player.log.SLog;
 import com.yunos.tv.player.proxy.CloudConfigProxy;
 import com.yunos.tv.player.proxy.OTTPlayerProxy;
 import com.yunos.tv.sign.SignAuthMaps;
-import com.yunos.tv.sign.SignUtils;
+import com.youku.tv.uiutils.sign.SignUtils;
 import com.yunos.tv.utils.MiscUtils;
 import com.yunos.tv.utils.ResUtils;
 import com.yunos.tv.utils.SystemProUtils;
@@ -1423,7 +1423,7 @@ public class BusinessConfig {
         initNetWorkPref();
         initSmallPlayPref();
         initH265PlayPref();
-        PelvaRaHelper.init();
+        PelvaRaHelper.checkInit();
         init4kPlayPref();
     }
 
@@ -1543,7 +1543,7 @@ public class BusinessConfig {
                 stSign = SignUtils.getMd5FingerprintFromPackage(getApplicationContext(),
                         getApplicationContext().getPackageName());
             }
-            authCode = FingerprintAuthMaps.getAuthCode(stSign);
+            authCode = FingerprintAuthMaps.getSignAuthName(stSign);
         }
         return authCode;
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.platform.framework.settings.ConfigUpdateListener;
+import app.settings.ConfigCallback;
 
 import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.common.utils.DebugConfig;
@@ -43,7 +43,7 @@ public class OrangeConfig {
     /**
      * Plain HashSet, so every access is guarded by synchronizing on the set itself.
      */
-    public Set<ConfigUpdateListener> mListeners = new HashSet<ConfigUpdateListener>();
+    public Set<ConfigCallback> mListeners = new HashSet<ConfigCallback>();
     public static final String ORANGE_KEY_PLAYER_BUSINESS_RETRY_COUNT = "yingshi_business_retry_count";
     public static final String ORANGE_KEY_PLAYER_UPS_RETRY_COUNT = "yingshi_ups_retry_count";
     public static final String ORANGE_KEY_PLAYER_BUFFER_START_TIMEOUT = "yingshi_bufferstart_timeout";
@@ -74,7 +74,7 @@ public class OrangeConfig {
         return mInstance;
     }
 
-    public void registerConfigUpdateListener(ConfigUpdateListener listener) {
+    public void registerConfigUpdateListener(ConfigCallback listener) {
         synchronized (mListeners) {
             // The contains check only skips a redundant add; a set already ignores duplicates, and
             // a null listener is dropped here so notifyUpdate never calls through null.
@@ -84,7 +84,7 @@ public class OrangeConfig {
         }
     }
 
-    public void unregisterConfigUpdateListener(ConfigUpdateListener listener) {
+    public void unregisterConfigUpdateListener(ConfigCallback listener) {
         synchronized (mListeners) {
             if (listener != null && mListeners.contains(listener)) {
                 mListeners.remove(listener);
@@ -160,7 +160,7 @@ public class OrangeConfig {
      */
     public void notifyUpdate() {
         synchronized (mListeners) {
-            for (ConfigUpdateListener listener : mListeners) {
+            for (ConfigCallback listener : mListeners) {
                 listener.onComplete();
             }
         }

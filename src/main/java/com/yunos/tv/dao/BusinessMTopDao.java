@@ -34,6 +34,17 @@ public class BusinessMTopDao {
     private static final String TAG = "BusinessMTopDao";
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
+    /**
+     * Whether the bodies of answers are written to the log.
+     */
+    public static boolean DEBUG_DATA = false;
+
+    /**
+     * Set while the network config marks the youku and wasu domains as failing.
+     */
+    public static boolean isYoukuDomainFail = false;
+    public static boolean iswasuDomainFail = false;
+
     private static String sMtopAuthCode;
     private static PairChecker sErrorHandler;
 

@@ -4426,7 +4426,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 
         // Past the retry limit the generic error is shown and error is set only if the center view
         // exists; otherwise loading is shown. retry() is called in both cases.
-        if (mGetMtopRetryCounter.isRetryLimitReached()) {
+        if (mGetMtopRetryCounter.isExhausted()) {
             if (mCenterView != null) {
                 mCenterView.showError();
                 error = true;
@@ -4655,7 +4655,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 
         // Same retry handling as showError: error view past the limit, loading otherwise, and a
         // retry either way.
-        if (mGetMtopRetryCounter.isRetryLimitReached()) {
+        if (mGetMtopRetryCounter.isExhausted()) {
             if (mCenterView != null) {
                 mCenterView.showError();
                 error = true;

@@ -5,10 +5,22 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.youku.android.mws.provider.OneService;
+import com.youku.android.mws.provider.env.DeviceEnvProxy;
+import com.youku.android.mws.provider.ut.UTParams;
+import com.youku.android.mws.provider.ut.UTProxy;
+import com.youku.tv.uiutils.magicbox.MagicBoxDeviceUtils;
+
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
- * Follows the app's activities: whether the app is in the foreground and which activity is on top.
+ * Follows the app's activities: whether the app is in the foreground and which activity is on top;
+ * and reports the device's system info once the app has started.
  */
 public class LifecycleManager implements Application.ActivityLifecycleCallbacks {
     public volatile boolean inited = false;
@@ -28,6 +40,37 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks 
             ((Application) app).registerActivityLifecycleCallbacks(this);
             inited = true;
         }
+    }
+
+    /**
+     * Reports the device's system info as the app starts.
+     */
+    public void sendInitInfo() {
+        sendInfo("app_init_info", new HashMap<String, String>());
+    }
+
+    /**
+     * Reports the device's system info with its alliance device type, on alliance devices.
+     */
+    public void sendAllianceInfo() {
+        Map<String, String> props = new HashMap<>();
+        String type = MagicBoxDeviceUtils.getDeviceTypeMeta(OneService.getAppCxt());
+        if (type != null) {
+            props.put("device_type", type);
+        }
+        sendInfo("alliance_info", props);
+    }
+
+    public final void sendInfo(String eventId, Map<String, String> props) {
+        JSONObject info = DeviceEnvProxy.getProxy().getSystemInfo();
+        if (info != null) {
+            Iterator<String> keys = info.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                props.put(key, String.valueOf(info.opt(key)));
+            }
+        }
+        UTProxy.getProxy().sendEvent(new UTParams().eventId(eventId).pageId("app_lifecycle").props(props));
     }
 
     public synchronized boolean isForeground() {

@@ -367,10 +367,10 @@ public class VipProfileActivity extends PageActivity implements VipProfileContra
         // buttons, only the first two are shown.
         if (ENodeBtnList.size() == 1) {
             rightBtn1.setVisibility(View.GONE);
-            rightBtn2.bindBtn(ENodeBtnList.get(0));
+            rightBtn2.setFamilyBtn(ENodeBtnList.get(0));
         } else { // 第一个在左，第二个在右
-            rightBtn2.bindBtn(ENodeBtnList.get(1));
-            rightBtn1.bindBtn(ENodeBtnList.get(0));
+            rightBtn2.setFamilyBtn(ENodeBtnList.get(1));
+            rightBtn1.setFamilyBtn(ENodeBtnList.get(0));
             rightBtn1.setOnClickListener(VipProfileActivity.this);
             rightBtn1.setVisibility(View.VISIBLE);
         }

@@ -213,10 +213,10 @@ public class VipRenewalManagerActivity extends BaseActivity implements RenewalVi
             List<EVipReport> reports = new ArrayList<>(4);
 
             EVipBtn leftBtn = this.renewal.getLeftButton();
-            firstBtn.bindData(leftBtn);
+            firstBtn.setFamilyBtn(leftBtn);
 
             EVipBtn rightButton = this.renewal.getRightButton();
-            secondBtn.bindData(rightButton);
+            secondBtn.setFamilyBtn(rightButton);
 
             // Focus goes to the left button when it exists, otherwise to the right; with neither,
             // focus is left unchanged.

@@ -42,7 +42,7 @@ import app.res.drawable3.DrawableRes2;
 import app.res.drawable3.ViewIds;
 import app.res.drawable3.LayoutIds;
 import app.res.drawable3.StringIds;
-import app.tv.module.topbar.event.TopLineColorEvent;
+import common.ui.topbar.settings.event.TopLineColorEvent;
 
 import com.calbetra.agileplugin.redirect.Activity;
 import com.youku.android.mws.provider.account.Account;

@@ -30,7 +30,7 @@ import com.youku.tv.catalog.entity.FilterInfo;
 import com.youku.tv.uiutils.DebugConfig;
 import com.youku.uikit.data.DraraZoCache;
 import com.youku.uikit.model.parser.PageNodeParser;
-import com.yunos.tv.dao.CdnDaoUrl;
+import com.yunos.tv.dao.CdnDao;
 import com.yunos.tv.entity.Result;
 
 import io.reactivex.Observable;
@@ -177,7 +177,7 @@ public class FormPresenterImpl implements FormRequestView {
         String jsonStr = DraraZoCache.getGlobalInstance().getCdnContent(url);
 
         if (TextUtils.isEmpty(jsonStr)) {
-            jsonStr = CdnDaoUrl.syncPullDataFromCdn(url);
+            jsonStr = CdnDao.syncPullDataFromCdn(url);
         }
         programList = new CatalogLoadParams();
         if (DebugConfig.isDebug()) {

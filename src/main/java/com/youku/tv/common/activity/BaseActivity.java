@@ -24,8 +24,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.activity.helper.BackToHomeLauncher;
-import app.activity.helper.KeyEventHandler;
-import app.activity.helper.SwipeBackHelper;
+import app.tools.KeySequenceDetector;
+import app.tools.SwipeBackHelper;
 import app.activity.tasks.ActivityFinisher;
 import app.activity.tasks.ActivityUriLauncher;
 import app.activity.tasks.AsrDirectiveHandler;
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
      */
     public boolean mCanDispatchKey = true;
 
-    public KeyEventHandler mAK47 = null;
+    public KeySequenceDetector mAK47 = null;
 
     public ViewGroup mDecorView = null;
 
@@ -567,7 +567,7 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
     }
 
     /**
-     * 把按下的按键交给 {@link KeyEventHandler} 处理
+     * 把按下的按键交给 {@link KeySequenceDetector} 处理
      *
      * @param event
      */
@@ -783,7 +783,7 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
         }
 
         if (mAK47 == null) {
-            mAK47 = new KeyEventHandler(this);
+            mAK47 = new KeySequenceDetector(this);
         }
     }
 
@@ -889,11 +889,11 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
                 // The swipe helper is created lazily on the first touch and finishes the activity
                 // when a swipe completes.
                 mSwipeBackHelper = new SwipeBackHelper();
-                mSwipeBackHelper.setFinishCallback(new ActivityFinisher(this));
+                mSwipeBackHelper.setListener(new ActivityFinisher(this));
             }
 
             if (mSwipeBackHelper != null) {
-                mSwipeBackHelper.handleTouchEvent(ev);
+                mSwipeBackHelper.onTouchEvent(ev);
             }
         }
 

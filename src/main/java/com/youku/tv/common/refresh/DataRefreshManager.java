@@ -26,7 +26,7 @@ import com.youku.tv.common.refresh.utils.DataRefreshUTSender;
 import com.youku.tv.uiutils.DebugConfig;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.tv.uiutils.properties.SystemProperties;
-import com.yunos.tv.dao.CdnDaoUrl;
+import com.yunos.tv.dao.CdnDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,7 +198,7 @@ public class DataRefreshManager {
 
                 // The CIBN license selects one status endpoint; every other license uses the
                 // second one.
-                String data = CdnDaoUrl.syncPullDataFromCdn(LicenseProxy.getProxy().isCIBNLicense() ? API_GET_REFRESH_STATUS_CDN_CIBN : API_GET_REFRESH_STATUS_CDN_WASU);
+                String data = CdnDao.syncPullDataFromCdn(LicenseProxy.getProxy().isCIBNLicense() ? API_GET_REFRESH_STATUS_CDN_CIBN : API_GET_REFRESH_STATUS_CDN_WASU);
 
                 long t2 = 0;
                 if (DEBUG) {

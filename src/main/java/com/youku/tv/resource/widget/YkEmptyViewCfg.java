@@ -114,6 +114,11 @@ public class YkEmptyViewCfg {
         return setBtnText(getString(resId));
     }
 
+    public YkEmptyViewCfg setExtra(String extra) {
+        mExtra = extra;
+        return this;
+    }
+
     public YkEmptyViewCfg setBtnClickListener(View.OnClickListener listener) {
         mBtnClickListener = listener;
         return this;

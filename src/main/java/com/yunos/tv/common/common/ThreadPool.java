@@ -1,5 +1,6 @@
 package com.yunos.tv.common.common;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -46,6 +47,10 @@ public class ThreadPool {
     }
 
     public static ScheduledFuture<?> schedule(Runnable task, long delay, TimeUnit unit) {
+        return scheduler().schedule(task, delay, unit);
+    }
+
+    public static <V> ScheduledFuture<V> schedule(Callable<V> task, long delay, TimeUnit unit) {
         return scheduler().schedule(task, delay, unit);
     }
 

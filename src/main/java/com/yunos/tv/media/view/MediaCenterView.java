@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.resources.StringIds;
+import app.res2.StringIds;
 import app.resources.ColorIds;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;

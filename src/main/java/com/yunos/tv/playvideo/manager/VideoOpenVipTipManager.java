@@ -35,7 +35,7 @@ import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.bitmap.Ticket;
 import com.yunos.tv.entity.OpenBuyTips;
 import com.yunos.tv.media.view.AbsWindowFrameLayout;
-import com.yunos.tv.utils.KeyValueCache;
+import com.youku.tv.uiutils.map.KeyValueCache;
 import com.yunos.tv.utils.ResUtils;
 
 /**

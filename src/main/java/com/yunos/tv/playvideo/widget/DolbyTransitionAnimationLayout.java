@@ -17,7 +17,7 @@ import app.play.feature.common.dolby.DolbyHandler;
 import app.play.feature.common.dolby.ShowTipListener;
 
 import app.resources.DrawableIds;
-import app.resources.base.ids.StringIds;
+import app.res2.StringIds;
 import app.resources.ViewIds;
 
 import com.youku.tv.uiutils.DebugConfig;

@@ -33,7 +33,7 @@ import BaseCore.StringIds;
 
 import app.account.DeviceInfo;
 import app.account.NetworkMonitor;
-import lib.tv.child.kit.base.tracking.ClickTracker;
+import app.analytics.ut.UtHelper;
 import app.analytics.ut.ExposeTracker;
 import app.blacklist.BlacklistManager;
 import app.callback.AsyncCallback;
@@ -321,7 +321,7 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
     public void onClick(View v) {
         int viewId = v.getId();
         // The click is tracked for every view routed here, before the id check.
-        ClickTracker.commitClickEvent(this, "topBar", "cartoonStarFilter", null);
+        UtHelper.commitClickEvent(this, "topBar", "cartoonStarFilter", null);
         if (ResourceIds.child_cartoon_panel_switch == viewId) {
             LogFacade.debug("CartoonStarActivity", "ListType:" + listType);
             if (CARTOON_STAR_LIST_B.equals(listType)) {

@@ -380,7 +380,7 @@ public abstract class ChildBaseActivity extends ChildStatusActivity implements E
                 pageProperties.put("spm-url", pageProperties.get("from_page"));
             }
         }
-        UtHelper.appendGlobalProperties(pageProperties);
+        UtHelper.fillCommonProperties(pageProperties);
         return pageProperties;
     }
 

@@ -659,7 +659,7 @@ public class ChildSearchActivity extends ChildBaseActivity implements LimitBase,
             List<CategoryResult> list = resultValues.result;
             if (list != null) {
                 tabLayout.removeAllViews();
-                ExposeTracker.forActivity(this).clearKeys();
+                ExposeTracker.getExposeTracker(this).clearKeys();
                 for (CategoryResult category : list) {
                     // Categories with no items get no tab, so every tab's tag is a key present in
                     // resultsByType.

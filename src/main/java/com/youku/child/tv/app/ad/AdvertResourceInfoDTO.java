@@ -165,7 +165,7 @@ public class AdvertResourceInfoDTO implements IEntity {
         UtHelper.commitExposureWithArgs(adType, 2201, "adv_val", adType, resourceId, args);
         // The exposure goes out three ways: the UT event, the mtop report, and a ping of
         // exposureUrl. The mtop report reuses the same impId as its exposureId.
-        ChildMtopApi.reportAdExposure(getAdExposureParam(adType, impId, exposureUrl, reqId, resourceType, resourceId, putId)).execute();
+        ChildMtopApi.reportAdExposure(getAdExposureParam(adType, impId, exposureUrl, reqId, resourceType, resourceId, putId)).start();
         sendAdExposureUrl(exposureUrl);
     }
 

@@ -20,7 +20,7 @@ import app.child.config.ChildConfig;
 import app.analytics.ut.ExposeTracker;
 import app.analytics.ut.ExposablePage;
 import app.analytics.ut.UtHelper;
-import lib.child.tracking.PageTracker;
+import tv.kids.stat.PageTracker;
 import analytics.log.ReportContext;
 
 import com.ut.mini.UTAnalytics;
@@ -171,7 +171,7 @@ public abstract class BaseChildFragment extends Fragment implements ExposablePag
 
     private void handlePageUT(boolean visible) {
         if (visible) {
-            PageTracker.onPageVisible(this);
+            PageTracker.pageStart(this);
             // Page properties are pushed when the page becomes visible; previous exposure keys are
             // cleared so items already reported are exposed again.
             UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(this, getPageProperties());
@@ -182,7 +182,7 @@ public abstract class BaseChildFragment extends Fragment implements ExposablePag
 
             exposeAllDelay();
         } else {
-            PageTracker.onPageInvisible(this);
+            PageTracker.pageEnd(this);
         }
     }
 

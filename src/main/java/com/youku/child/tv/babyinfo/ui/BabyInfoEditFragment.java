@@ -1,6 +1,6 @@
 package com.youku.child.tv.babyinfo.ui;
 
-import a.d.b.b.I;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -134,7 +134,7 @@ public class BabyInfoEditFragment extends DialogFragment implements
 	 * Item ids are 0 for protect, 1 for birthday and 2 for gender. Without the protect page,
 	 * positions shift by one so position 0 maps to id 1.
 	 */
-	private class BabyInfoPagerAdapter extends I {
+	public class BabyInfoPagerAdapter extends FragmentPagerAdapter {
 		public BabyBirthEditFragment mBirthdayFragment;
 		public boolean mNeedProtect = false;
 
@@ -148,7 +148,7 @@ public class BabyInfoEditFragment extends DialogFragment implements
 
 		// 未同意保护说明时第一页是保护说明页
 		@Override
-		public long a(int position) {
+		public long getItemId(int position) {
 			return mNeedProtect ? position : position + 1;
 		}
 

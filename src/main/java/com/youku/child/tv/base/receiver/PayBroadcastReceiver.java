@@ -52,7 +52,7 @@ public class PayBroadcastReceiver extends BroadcastReceiver {
 					PassportManager.getInstance().queryMemberInfo(null);
 				}
 			}
-			StatusChangeManager.getInstance().onAccountStateChanged2(isUpdate);
+			StatusChangeManager.getInstance().onAccountStateChanged(isUpdate);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import BaseCore.Layout2;
 import BaseCore.ResourceIds;
-import lib.child.edu.base.core.StyleableAttrs;
+import app.resource.ids.StyleableRes;
 import lib.image.loader.util.ImageUrlUtils;
 
 import com.youku.child.tv.app.image.KImageView;
@@ -49,16 +49,16 @@ public class PageTopButton extends LinearLayout {
 
         // XML attributes are only stored here; they reach the child views in onAttachedToWindow.
         if (attrs != null) {
-            mTypedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.PageTopButton);
+            mTypedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.PageTopButton);
             int resourceId;
             String url;
 
             // The button type from XML is read but not stored in mType, so layout sizing still
             // follows mType, which stays local unless setType is called.
-            int mode = mTypedArray.getInt(StyleableAttrs.PageTopButton_buttonType, TYPE_LOCAL_IMAGE);
+            int mode = mTypedArray.getInt(StyleableRes.PageTopButton_buttonType, TYPE_LOCAL_IMAGE);
 
             if (mode == TYPE_LOCAL_IMAGE) {
-                resourceId = mTypedArray.getResourceId(StyleableAttrs.PageTopButton_titleImageId, 0);
+                resourceId = mTypedArray.getResourceId(StyleableRes.PageTopButton_titleImageId, 0);
                 // A zero resource ID means the attribute is absent, so the fields keep their
                 // defaults.
                 if (resourceId > 0) {
@@ -67,18 +67,18 @@ public class PageTopButton extends LinearLayout {
                 }
 
             } else if (mode == TYPE_REMOTE_IMAGE) {
-                resourceId = mTypedArray.getResourceId(StyleableAttrs.PageTopButton_titleImagePlaceHolder, 0);
+                resourceId = mTypedArray.getResourceId(StyleableRes.PageTopButton_titleImagePlaceHolder, 0);
                 if (resourceId > 0) {
                     mPlaceHolderId = resourceId;
                 }
 
-                url = mTypedArray.getString(StyleableAttrs.PageTopButton_titleImageUrl);
+                url = mTypedArray.getString(StyleableRes.PageTopButton_titleImageUrl);
                 if (!TextUtils.isEmpty(url)) {
                     mImageUrl = url;
                 }
             }
 
-            String text = mTypedArray.getString(StyleableAttrs.PageTopButton_titleText);
+            String text = mTypedArray.getString(StyleableRes.PageTopButton_titleText);
             if (!TextUtils.isEmpty(text)) {
                 mTextContent = text;
             }

@@ -19,7 +19,7 @@ import app.childmode.res.LayoutRes2;
 import app.childmode.res.ResourceColors;
 import app.childmode.res.StringResources;
 import app.childmode.res.ViewIds;
-import app.tv.child.core.catalog.activity.ActivityStateListener;
+import child.home.tasks.CatalogEventHandler;
 import app.tv.child.core.catalog.activity.AsrFirstPageTask;
 import app.tv.child.core.catalog.activity.AsrLastPageTask;
 import app.tv.child.core.catalog.activity.AsrNextPageTask;
@@ -108,7 +108,7 @@ public class CatalogListActivity extends BaseActivity
 
 	public int savedThreadPriority = 0;
 
-	public StatusListener stateListener = new ActivityStateListener(this);
+	public StatusListener stateListener = new CatalogEventHandler(this);
 
 	public static TabView setFilterPresenter(CatalogListActivity activity, TabView filterPresenter) {
 		activity.filterPresenter = filterPresenter;

@@ -35,7 +35,7 @@ import app.core.thread.ThreadUtils;
 import app.detail.asr.ui.DetailAsrHelper;
 import app.tts.TtsManager;
 import app.context.ResourcesWrapper;
-import child.ott.edu.app.home.task.PreloadTask2;
+import child.home.tasks.TtsPreloadTask;
 
 import com.ut.mini.IUTPageTrack;
 import com.youku.android.mws.provider.asr.IASRUIControlDirective;
@@ -487,9 +487,9 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
                 }
             }
         }
-        // PreloadTask2 is posted on every resume, whether or not preload is enabled, after the
+        // TtsPreloadTask is posted on every resume, whether or not preload is enabled, after the
         // delay given by DetailAsrHelper.
-        ThreadUtils.postToMainDelayed(new PreloadTask2(this), DetailAsrHelper.getDelayInitTime());
+        ThreadUtils.postToMainDelayed(new TtsPreloadTask(this), DetailAsrHelper.getDelayInitTime());
     }
 
     public int getHeadEmptyHeightDP() {

@@ -31,7 +31,7 @@ import app.core.config.PreferenceStore;
 import app.router.Route;
 import app.analytics.ut.PageLoadStats;
 import app.analytics.ut.UtHelper;
-import lib.tv.child.app.biz.session.blacklist.SessionManager;
+import app.blacklist.BlacklistManager;
 import app.ad.welcome.WelcomeAdView;
 import app.childmode.ChildModeStatus;
 import app.childmode.res.DrawableIds;
@@ -42,9 +42,9 @@ import app.child.guide.ChildGuidePageDialog;
 import app.child.home.ChildDialogPresenter;
 import app.child.home.HomePresenter;
 import home.status.HomeStatusListener;
-import lib.tv.child.app.home.task.DataLoadedTask;
-import lib.tv.child.app.home.task.HomeScrollListener;
-import lib.tv.child.app.home.task.ToolBarInfoTask;
+import child.home.tasks.HomeDataTask;
+import child.home.tasks.ChildHomeScrollListener;
+import child.home.tasks.BindTopBarTask;
 import child.home.ui.HomeLayout;
 import child.home.ui.HomePreloader;
 import child.home.ui.ItemRegister;
@@ -77,7 +77,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * good first page, and it gates leaving child mode behind the child lock.
  */
 @ARouter(path = "home")
-public class ChildHomeActivity extends ChildBusinessActivity implements ChildHomeActivity2, LimitBase, SessionManager.SessionListener, HomePresenter.ToolBarCallback {
+public class ChildHomeActivity extends ChildBusinessActivity implements ChildHomeActivity2, LimitBase, BlacklistManager.SessionListener, HomePresenter.ToolBarCallback {
     @StringRes
     public int pendingToastRes;
     public ENode cachedHomeData;
@@ -97,7 +97,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
     public WeakReference<MireRenWinView> homeListener = null;
     public boolean childMode;
     public PageLoadStats statisticsTracker;
-    public RecyclerView.OnScrollListener scrollListener = new HomeScrollListener(this);
+    public RecyclerView.OnScrollListener scrollListener = new ChildHomeScrollListener(this);
     public String spmUrl = (String) ReportContext.getInstance().get("spm-url");
     public HomeTopBar topBar;
 
@@ -452,7 +452,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         this.mRequestId = HomePresenter.generateRequestId();
         this.dataLoader = new HomePresenter(this);
         this.dataLoader.setToolBarCallback((HomePresenter.ToolBarCallback) this);
-        this.dataLoader.setScheduleDataListener((ScheduleDataListener) this);
+        this.dataLoader.setPageView((ScheduleDataListener) this);
         this.homeStatusListener.load();
         StatusChangeManager.getInstance().addListener(this.homeStatusListener);
         // Passing false registers the listener without dispatching the current baby info
@@ -533,7 +533,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
             LogFacade.debug("ChildHome_Activity", "onHomePageLoaded:" + id + " data:" + data);
         }
         // Loader callbacks may arrive off the main thread, so binding is posted to the UI thread.
-        runOnUiThread(new DataLoadedTask(this, id, data));
+        runOnUiThread(new HomeDataTask(this, id, data));
     }
 
     @Override
@@ -620,7 +620,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
 
     @Override
     public void onToolBarInfo(EToolBarInfo data, String libaoUrl) {
-        runOnUiThread(new ToolBarInfoTask(this, data));
+        runOnUiThread(new BindTopBarTask(this, data));
     }
 
     @Override
@@ -684,7 +684,50 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
     }
 
     @Override
-    public void onSessionCreated(SessionManager.BlacklistSession session) {
+    public void onSessionCreated(BlacklistManager.BlacklistSession session) {
+    }
+
+    @Override
+    public boolean isInFront() {
+        return isForeground();
+    }
+
+    @Override
+    public boolean isPageResumed() {
+        return isForeground();
+    }
+
+    @Override
+    public boolean isActive() {
+        return isForeground() && !isFinishing();
+    }
+
+    @Override
+    public boolean canShowTips() {
+        return !isOverlayShown();
+    }
+
+    @Override
+    public View getBabyInfoAnchor() {
+        return getBabyInfoView();
+    }
+
+    @Override
+    public View getTimeManagerAnchor() {
+        return getSettingView();
+    }
+
+    @Override
+    public void onGuideEntered() {
+        requestBabyInfoFocus();
+    }
+
+    /** With the guide gone, the day's tip may show. */
+    @Override
+    public void onGuideDismissed() {
+        if (this.homeController != null) {
+            this.homeController.showHomeTipIfNeeded();
+        }
     }
 
     public void setHomeListener(MireRenWinView listener) {

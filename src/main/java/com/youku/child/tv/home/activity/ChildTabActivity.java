@@ -37,8 +37,8 @@ import app.preload.PreloadManager;
 import app.preload.PreloadExecutor;
 import preload.mtop.MtopPreloadResult;
 import analytics.log.ReportContext;
-import app.platform.child.tv.home.page.TabContentListener;
-import app.platform.child.tv.home.page.DataLoadedRunnable;
+import child.home.tasks.TabPageRefresher;
+import child.home.tasks.TabDataTask;
 
 import com.calbetra.agileplugin.redirect.LayoutInflater;
 import com.youku.child.tv.base.preload.PreloadType;
@@ -148,7 +148,7 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
 
     public IVideoHolder videoHolder;
     public TabDataPresenter dataPresenter;
-    public StatusListener contentListener = new TabContentListener(this);
+    public StatusListener contentListener = new TabPageRefresher(this);
 
     @Keep
     public static PreloadTask[] preload(Map<String, String> params, @PreloadType int... preloadTypes)
@@ -379,8 +379,8 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
     {
         super.deinitDependencies();
         // Unregisters in reverse of initDependencies so no callbacks reach a torn-down activity.
-        DataScheduleHelper.getInstance().unregister(dataPresenter);
-        DataScheduleHelper.getInstance().unregister(this);
+        DataScheduleHelper.getInstance().removeCacheListener(dataPresenter);
+        DataScheduleHelper.getInstance().removeScheduleListener(this);
         StatusChangeManager.getInstance().removeListener(contentListener);
         if(refreshHelper != null)
         {
@@ -501,8 +501,8 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
         ItemRegister.register(mRaptorContext);
         initRefreshHelpers();
         dataPresenter = new TabDataPresenter("child_tab", mRequestId, this);
-        DataScheduleHelper.getInstance().register(dataPresenter);
-        DataScheduleHelper.getInstance().register(this);
+        DataScheduleHelper.getInstance().addCacheListener(dataPresenter);
+        DataScheduleHelper.getInstance().addScheduleListener(this);
         StatusChangeManager.getInstance().addListener(contentListener);
         // Offline at start: message 4001 is posted to the main handler instead of waiting for a
         // network change.
@@ -571,7 +571,7 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
             Log.d("ChildTabActivity", "onTabPageLoaded:"+total+" data:"+node);
         }
         // Data may arrive on a worker thread; view updates are posted to the UI thread.
-        runOnUiThread(new DataLoadedRunnable(this, total, node));
+        runOnUiThread(new TabDataTask(this, total, node));
     }
 
     @Override

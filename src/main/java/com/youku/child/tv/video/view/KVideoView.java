@@ -32,6 +32,7 @@ import BaseCore.StringIds;
 import com.youku.child.tv.base.entity.program.PlayStatus;
 import com.youku.child.tv.base.entity.program.Program;
 import com.youku.child.tv.base.entity.program.ProgramDetail;
+import com.youku.child.tv.base.entity.program.ProgramVideo;
 import com.yunos.tv.player.data.PlaybackInfo;
 import com.yunos.tv.player.entity.OttVideoInfo;
 import com.yunos.tv.player.listener.OnVideoInfoListener;
@@ -167,6 +168,8 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
 
         removeCallbacks(mSkipTailTask);
         mVideoSnapshot = null;
+        ProgramVideo video = program.getPlayVideo(playStatus.sequence, playStatus.videoId);
+        playStatus.videoName = video != null ? video.title : null;
         mVideoInfoView.setLoadingText(playStatus);
         showLoading();
         if (mPlayStatistics != null) {

@@ -261,7 +261,7 @@ public class WXFloatDialogController extends BroadcastReceiver {
             dialogProxy.dismiss();
         }
 
-        Intent intent = new Intent(TalveLixConfig.DialogAction2.ACTION_SHOW);
+        Intent intent = new Intent(TalveLixConfig.DialogAction.ACTION_SHOW);
         intent.putExtra("weex_dialog_id", event.getItemId());
         intent.putExtra("weex_dialog_url", buildWeexUrl(event));
         try {

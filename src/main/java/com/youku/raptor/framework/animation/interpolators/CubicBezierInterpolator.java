@@ -9,6 +9,11 @@ import android.view.animation.Interpolator;
  */
 public class CubicBezierInterpolator implements Interpolator {
 
+    /**
+     * The app's standard curve for moves and fades.
+     */
+    public static final CubicBezierInterpolator STANDARD_CURVE = new CubicBezierInterpolator(0.3, 0.0, 0.3, 1.0);
+
     private final Interpolator mPath;
 
     public CubicBezierInterpolator(double x1, double y1, double x2, double y2) {

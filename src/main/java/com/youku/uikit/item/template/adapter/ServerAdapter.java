@@ -2,7 +2,7 @@ package com.youku.uikit.item.template.adapter;
 
 import com.youku.android.mws.provider.env.NetworkProxy;
 import com.youku.cloudview.proxy.ServerProxy;
-import com.yunos.tv.dao.CdnDaoUrl;
+import com.yunos.tv.dao.CdnDao;
 
 /**
  * CloudView用于远程请求模板的适配器
@@ -29,7 +29,7 @@ public class ServerAdapter implements ServerProxy.IServerAdapter {
     @Override
     public String syncRequestServer(String url) {
         // A blocking call; it must not run on the UI thread.
-        return CdnDaoUrl.syncPullDataFromCdn(url);
+        return CdnDao.syncPullDataFromCdn(url);
     }
 
 }

@@ -68,6 +68,17 @@ public class ComponentHead4KNodeParser extends ComponentClassicNodeParser implem
     }
 
     /**
+     * The item type of the secondary container, which decides the item that shows the component.
+     */
+    public String getSecondaryType() {
+        return String.valueOf(1010);
+    }
+
+    public EItemClassicData createSecondaryData() {
+        return new EItemClassicData();
+    }
+
+    /**
      * 插入一个二级容器，把一级容器下的内容作为二级容器渲染，保证一级容器报文的报文体现了二级容器的特性
      */
     @Override
@@ -78,11 +89,11 @@ public class ComponentHead4KNodeParser extends ComponentClassicNodeParser implem
             }
             ENode secComponent = new ENode();
             secComponent.level = 3;
-            // The items move under a type 1010 level-3 node. The report is adjusted only when the
-            // wrapping happens on this call.
-            secComponent.type = String.valueOf(1010);
+            // The items move under a level-3 node of getSecondaryType() (1010 here). The report is
+            // adjusted only when the wrapping happens on this call.
+            secComponent.type = getSecondaryType();
             secComponent.data = new EData();
-            secComponent.data.s_data = new EItemClassicData();
+            secComponent.data.s_data = createSecondaryData();
             secComponent.addAll(componentNode.nodes);
             secComponent.parent = componentNode;
             // 一个一级组件一个二级组件，担心一级组件上报二级组件数据，所以清空数据

@@ -3,7 +3,7 @@ package com.youku.vip.ottsdk.pay.external;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import app.resource.ids2.pay.scene.SceneLoadCallable;
+import pay.cashier.SceneLoadCallable;
 
 import com.youku.vip.ottsdk.entity.BlocksBean;
 import com.youku.vip.ottsdk.entity.CashierDeskInfo;

@@ -25,7 +25,7 @@ import app.res4.ResourceIds;
 import app.res4.StringResources;
 import vip.cashier.config.CashierApiConfig;
 import app.vip.cashier.helpers.CashierExitHelper;
-import app.plugin.feature.vip.cashier.helpers.PayDialog;
+import app.vip.cashier.helpers.PayDialog;
 import app.vip.cashier.helpers.PayTypeUtil.MemberApi;
 import app.plugin.feature.vip.cashier.tasks.DialogCancelListener;
 import app.plugin.feature.vip.cashier.tasks.ImageLoadCallback;

@@ -11,7 +11,7 @@ import app.sdk.vip.pay.view.FragmentPayView;
 import app.tv.client.vip.cashier.callback.QueryOrderCallable;
 import app.tv.client.vip.cashier.callback.UngrantedVOsCallback;
 import app.vip.cashier.helpers.PayScenePolicy;
-import app.vip.littlesend.SendLittleVipFragment;
+import app.vip.littlesend.DetailPanel;
 import app.vip.littlesend.SendSuccessDialog;
 import app.cashier.fastpay.listener.BuySuccessFragment;
 import app.cashier.fastpay.listener.PaySuccessFragment;
@@ -96,7 +96,7 @@ public class VIPPayPresenterImpl extends BasePayPresenterImpl<String> {
 
 		// 赠送会员
 		if (orderPurchase != null && orderPurchase.presentOrder && orderPurchase.presentGrant != null) {
-			payResultFragment = new SendLittleVipFragment();
+			payResultFragment = new DetailPanel();
 			// The user list for gifting is handed over through the activity-scoped view model, so
 			// it only reaches the page when the view owns view models.
 			if (payView instanceof ActivityViewModelOwner) {

@@ -123,6 +123,57 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
     }
 
     /**
+     * Static accessors for the listener and task classes in app.child.settings.listeners.
+     */
+    public static FocusRootLayout focusRootLayoutOf(ChildManagerActivity activity) {
+        return activity.focusRootLayout;
+    }
+
+    public static EduManagerSettingItemView nicknameItemOf(ChildManagerActivity activity) {
+        return activity.nicknameItem;
+    }
+
+    public static EduManagerSettingItemView blacklistItemOf(ChildManagerActivity activity) {
+        return activity.blacklistItem;
+    }
+
+    public static EduManagerSettingItemView playerTypeItemOf(ChildManagerActivity activity) {
+        return activity.playerTypeItem;
+    }
+
+    public static PageTopButton pageTopButtonOf(ChildManagerActivity activity) {
+        return activity.pageTopButton;
+    }
+
+    public static TextView memberInfoViewOf(ChildManagerActivity activity) {
+        return activity.memberInfoView;
+    }
+
+    public static String accountTextOf(ChildManagerActivity activity) {
+        return activity.getAccountText();
+    }
+
+    public static void loadAccountInfoOf(ChildManagerActivity activity) {
+        activity.loadAccountInfo();
+    }
+
+    public static void toggleEyeProtectOf(ChildManagerActivity activity, KidsSettingViewItem item) {
+        activity.toggleEyeProtect(item);
+    }
+
+    public static void toggleChildLockOf(ChildManagerActivity activity) {
+        activity.toggleChildLock();
+    }
+
+    public static void toggleEnModeOf(ChildManagerActivity activity) {
+        activity.toggleEnMode();
+    }
+
+    public static void toggleTimeLimitOf(ChildManagerActivity activity) {
+        activity.toggleTimeLimit();
+    }
+
+    /**
      * Kept so the preloader can find and call it by name. Only preload type 2 does any work: it
      * starts an async inflate of the page layout, which onCreate later asks for through
      * inflateSync. The returned array is always empty, because no task is ever added to the list.

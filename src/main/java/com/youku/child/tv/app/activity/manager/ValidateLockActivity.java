@@ -29,7 +29,7 @@ import app.focus.selector.DrawableSelector;
 import app.core.log.LogFacade;
 import app.core.thread.ThreadUtils;
 import app.analytics.ut.UtHelper;
-import app.child.tv.common.core.router.Interceptor;
+import app.router.Interceptor2;
 import app.router.ChildLockRouteInterceptor;
 import app.router.Route;
 import app.core.context.StringUtils2;
@@ -327,7 +327,7 @@ public class ValidateLockActivity extends ChildBaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils2.setDefaultBackground(getWindow());
-        handleIntent(getIntent());
+        parseIntent();
         initView();
         refreshLockState();
     }
@@ -408,7 +408,7 @@ public class ValidateLockActivity extends ChildBaseActivity{
     public void onNetworkChanged(boolean networkAvailable, boolean initNetworkState) {
         if (networkAvailable && !initNetworkState) {
             if (resetDialog != null && resetDialog.isShowing()) {
-                resetDialog.refresh();
+                resetDialog.loadQrCode();
             }
         }
     }
@@ -508,7 +508,7 @@ public class ValidateLockActivity extends ChildBaseActivity{
             Route.fromPath(jumpUri).start(this);
         }
 
-        Interceptor.Chain chain = ChildLockRouteInterceptor.takePending(chainId);
+        Interceptor2.Chain chain = ChildLockRouteInterceptor.takePending(chainId);
         finished = true;
 
         if (chain != null && code != 101) {

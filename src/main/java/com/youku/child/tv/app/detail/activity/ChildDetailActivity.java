@@ -16,7 +16,7 @@ import app.detail.callback.DetailAttachListener;
 import app.detail.callback.DetailCallbackAdapter;
 import app.detail.callback.DetailErrorListener;
 import app.detail.callback.DetailHost;
-import shared.child.tv.core.app.detail.page.DetailLimitListener;
+import app.detail.callback.DetailFlagProvider;
 import app.detail.callback.ExitActivityTask;
 import app.detail.callback.FlagCallback;
 import app.detail.callback.HideLoadingTask;
@@ -86,7 +86,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
     public DetailPresenter presenter;
     public WatchTimeTracker watchTimeTracker;
     public DetailAsrHelper asrHelper;
-    public LimitListener mLimitListener = new DetailLimitListener(this);
+    public LimitListener mLimitListener = new DetailFlagProvider(this);
 
     // 供辅助类访问的方法
     public static KVideoView accessVideoView(ChildDetailActivity activity) {
@@ -125,6 +125,41 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
 
     public static void accessOnVideoStateChanged(ChildDetailActivity activity, int playState) {
         activity.onVideoStateChanged(playState);
+    }
+
+    /** Whether the video was playing when the warm tip timer last looked; see PlayingStateUpdater. */
+    public boolean isPlaying;
+
+    public static boolean accessIsPlaying(ChildDetailActivity activity) {
+        return activity.isPlaying;
+    }
+
+    public static void accessSetPlaying(ChildDetailActivity activity, boolean playing) {
+        activity.isPlaying = playing;
+    }
+
+    public static void accessOnVideoStateChange(ChildDetailActivity activity, int playState) {
+        activity.onVideoStateChanged(playState);
+    }
+
+    public static void accessSetPendingReload(ChildDetailActivity activity, boolean pendingReload) {
+        activity.pendingReload = pendingReload;
+    }
+
+    public static void accessOnProgramReady(ChildDetailActivity activity, ProgramDetail detail) {
+        activity.showTrialOrChargeTip(detail);
+    }
+
+    /** A login can change what may be played, so the program is loaded again. */
+    public static void accessOnAccountChanged(ChildDetailActivity activity) {
+        if (activity.presenter != null) {
+            activity.presenter.reloadProgram(true);
+        }
+    }
+
+    /** While the video plays, a time-up waits once for the flexible delay. */
+    public boolean isLimitBlocked() {
+        return isPlaying;
     }
 
     public static void accessShowTrialOrChargeTip(ChildDetailActivity activity, ProgramDetail detail) {

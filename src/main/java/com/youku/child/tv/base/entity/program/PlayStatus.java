@@ -33,6 +33,8 @@ public class PlayStatus {
     public ProgramLanguage language;
     public VideoDefinition definition;
     public String videoId;
+    /** Title of the video now played; set when it starts. */
+    public String videoName;
 
     public boolean isSingleLoop() {
         return playMode == VideoPlayMode.SINGLELOOP;

@@ -2,7 +2,6 @@ package com.youku.child.tv.base.entity.program;
 
 import android.text.TextUtils;
 
-import ott.kids.shared.app.module.blacklist.ui.BlacklistUiHelper;
 import user.sync.BlacklistManager;
 import app.callback.ResultCallback;
 import app.card.CardData;
@@ -115,6 +114,10 @@ public class Program implements IEntity, CardData {
     public String scmInfo;
     public String ykScmInfo;
     public int seriesId;
+    /**
+     * The episode to open, 1-based; 0 when none is asked for.
+     */
+    public int fileIndex;
     public String series;
     public String audiolang;
 
@@ -172,6 +175,14 @@ public class Program implements IEntity, CardData {
         return smallestIndex < PRIORITY_LIST.length ? PRIORITY_LIST[smallestIndex] : tags[0];
     }
 
+
+    /**
+     * In the parents' blacklist: marked so by the server, or in the blacklist synced to this
+     * device.
+     */
+    public boolean isBlackList() {
+        return inBlacklist || BlacklistManager.getInstance().isBlacklisted(programId);
+    }
 
     /**
      * 判断节目是否为综艺
@@ -340,7 +351,7 @@ public class Program implements IEntity, CardData {
     @Override
     public void clickAction(CardHost host) {
         if (inBlacklist) {
-            BlacklistUiHelper.showProgramTip(host.getContext());
+            app.blacklist.BlacklistManager.showProgramTip(host.getContext());
             return;
         }
         Route route = RouteHelper.routeForProgram(this);
@@ -353,10 +364,10 @@ public class Program implements IEntity, CardData {
     public void addBlack(CardHost host) {
         // Adds to the blacklist only when it is not there already; otherwise tells the user.
         if (!BlacklistManager.getInstance().isBlacklisted(programId)) {
-            BlacklistUiHelper.getInstance().addProgram(host.getContext(), programId, showName
+            app.blacklist.BlacklistManager.getInstance().addProgram(host.getContext(), programId, showName
                     , new BlacklistDisableCallback(this, host));
         } else {
-            BlacklistUiHelper.showAlreadyInBlacklistTip(host.getContext());
+            app.blacklist.BlacklistManager.showAlreadyInBlacklistTip(host.getContext());
         }
     }
 

@@ -10,7 +10,6 @@ import app.card.CardHost;
 import app.account.NetworkMonitor;
 import app.router.Route;
 import app.router.RouteHelper;
-import app.kids.tv.lib.base.sync.BlacklistStore;
 import app.core.context.AppContext;
 import app.core.context.SkinResources;
 import app.blacklist.BlacklistManager;
@@ -78,7 +77,7 @@ public class ResultItem implements IEntity, CardData {
         // first so an already listed program only shows a tip.
         if (RESULT_TYPE_CARTOON.equals(type)) {
             BlacklistManager.getInstance().addStar(card.getContext(), id, title, new BlacklistMarker(ResultItem.this, card));
-        } else if (!BlacklistStore.getInstance().isBlacklisted(id)) {
+        } else if (!user.sync.BlacklistManager.getInstance().isBlacklisted(id)) {
             BlacklistManager.getInstance().addProgram(card.getContext(), id, title, new BlacklistMarkerCopy(ResultItem.this, card));
         } else {
             BlacklistManager.showAlreadyInBlacklistTip(card.getContext());

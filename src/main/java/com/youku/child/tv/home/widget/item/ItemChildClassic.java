@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.kids.tv.base.common.blacklist.BlacklistStore;
 import app.core.context.SkinResources;
 import app.blacklist.BlacklistManager;
 import app.childmode.res.StringResources;
@@ -89,7 +88,7 @@ public class ItemChildClassic extends ItemClassic implements View.OnLongClickLis
     private void addBlack() {
         // Assumes mData is bound with EItemClassicData; calling this before binding would fail.
         EItemClassicData data = (EItemClassicData)mData.data.s_data;
-        boolean isExist = BlacklistStore.getInstance().isBlacklisted(mData.id);
+        boolean isExist = user.sync.BlacklistManager.getInstance().isBlacklisted(mData.id);
         // An already blacklisted program is not added twice; a tip is shown instead.
         if(!isExist) {
             BlacklistManager.getInstance().addProgram(mRaptorContext.getContext(), mData.id, data.title, null);

@@ -1,7 +1,7 @@
 package com.youku.child.tv.home.widget.item;
 
-import a.d.b.d.a.i;
-import a.d.b.d.a.j;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -73,7 +73,7 @@ public class ItemChildRecent extends ItemBase {
             Bitmap bm = ((BitmapDrawable)drawable).getBitmap();
             // Wraps the bitmap so its corners can be rounded; the drawable that is shown is this
             // wrapper, not the original.
-            i rd = j.a(getResources(), bm);
+            RoundedBitmapDrawable rd = RoundedBitmapDrawableFactory.create(getResources(), bm);
             drawable = rd;
             // mCornerRadius is in view pixels while the drawable uses bitmap pixels, so it is
             // scaled by intrinsicWidth / viewWidth. For example, a 600 px bitmap in a 300 px view
@@ -81,7 +81,7 @@ public class ItemChildRecent extends ItemBase {
             // or NaN radius.
             float ratio = (float)(rd.getIntrinsicWidth()*mCornerRadius);
             float radius = ratio/mCardView.getWidth();
-            rd.b(radius);
+            rd.setCornerRadius(radius);
         }
 
         mCardView.setImageDrawable(drawable);
@@ -155,7 +155,7 @@ public class ItemChildRecent extends ItemBase {
             // Play-history entries show their update title and the history icon; everything else
             // is labelled as a recommendation.
             if ("PLAYLOG".equals(item.bizType)) {
-                ProgramHistory his = ExtraDataUtils.getExtra(item, ProgramHistory.class);
+                ProgramHistory his = ExtraDataUtils.parseExtra(item, ProgramHistory.class);
                 mTypeView.setImageResource(DrawableIds.child_item_icon_history);
                 // With no history extra, the status text and mark view keep whatever the previous
                 // binding set.
@@ -166,7 +166,7 @@ public class ItemChildRecent extends ItemBase {
             } else {
                 mTypeView.setImageResource(DrawableIds.child_item_icon_recommend);
                 mStatusView.setText(StringResources.child_item_recommend);
-                Program p = ExtraDataUtils.getExtra(item, Program.class);
+                Program p = ExtraDataUtils.parseExtra(item, Program.class);
                 if (p != null) {
                     showMarkView(p);
                 }

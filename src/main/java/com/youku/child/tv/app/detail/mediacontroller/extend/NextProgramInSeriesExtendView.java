@@ -102,7 +102,7 @@ public class NextProgramInSeriesExtendView extends BaseExtendView implements Vie
         }
 
         PreloadManager.getInstance()
-                .preloadWithCallback(ChildMtopApi.getSeriesPrograms(extraProgram.programId,
+                .preloadWithCallback(ChildMtopApi.series(extraProgram.programId,
                         extraProgram.seriesId, true),
                         new NextProgramQueryCallback(this, extraProgram));
     }

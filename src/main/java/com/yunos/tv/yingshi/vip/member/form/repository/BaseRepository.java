@@ -53,10 +53,20 @@ public abstract class BaseRepository {
 
     private static BaseRepository create(long type, Object param) {
         switch ((int) type) {
+            case 10000:
+                return new VipProfileRepository(type);
             case 30000:
                 return new YoukeModeRepoSitory(type);
+            case 70000:
+                return new HardwareRepository(type);
             case 90000:
                 return new OrderRepository(type);
+            case 160000:
+                return new LittleVipManageRepository(type);
+            case 170000:
+                return new ProfileRepository(type);
+            case 180000:
+                return new CashierRepository(type);
             default:
                 return null;
         }

@@ -1,0 +1,22 @@
+package com.youku.uikit.model.parser.component;
+
+import com.youku.uikit.model.entity.item.EItemClassicData;
+import com.youku.uikit.model.entity.item.EItemFeedData;
+
+/**
+ * 推荐feed组件: the secondary item keeps which entry was expanded.
+ * The component's items are moved under one secondary container item of type 1032, which shows
+ * the whole component.
+ */
+public class ComponentRecFeedNodeParser extends ComponentHead4KNodeParser {
+
+    @Override
+    public String getSecondaryType() {
+        return String.valueOf(1032);
+    }
+
+    @Override
+    public EItemClassicData createSecondaryData() {
+        return new EItemFeedData();
+    }
+}
