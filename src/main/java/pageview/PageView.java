@@ -8,7 +8,7 @@ import app.rensaro.control.PlayerModel;
 import c.o.l.c.callback.PlayerController;
 import app.book.player.core.listener.PageTurnListener;
 
-import com.youku.rensaro.core.data.PbNode;
+import com.youku.pbplayer.core.data.PbNode;
 
 /**
  * 翻页动画所在的view接口

@@ -9,11 +9,11 @@ import app.rensaro.control.PlayerModel;
 import app.reader.ReaderSettings;
 import app.res.IdRes;
 
-import com.youku.rensaro.core.data.PageInfo;
-import com.youku.rensaro.core.data.PbNode;
-import com.youku.rensaro.core.ui.CustomImageView;
-import com.youku.rensaro.core.ui.CustomTextView;
-import com.youku.rensaro.core.ui.IMultiDpiController;
+import com.youku.pbplayer.core.data.PageInfo;
+import com.youku.pbplayer.core.data.PbNode;
+import com.youku.pbplayer.core.ui.CustomImageView;
+import com.youku.pbplayer.core.ui.CustomTextView;
+import com.youku.pbplayer.core.ui.IMultiDpiController;
 
 /**
  * pageView的工厂类

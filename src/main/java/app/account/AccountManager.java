@@ -102,7 +102,7 @@ public class AccountManager {
     public void init() {
         if (AppInfo2.isEduPackage()) {
             cachedStateBroadcaster = new LoginStateBroadcaster(AppContext.getContext(), false, LoginManager.instance());
-            cachedStateBroadcaster.a();
+            cachedStateBroadcaster.register();
         }
         LoginManager.instance().registerLoginChangedListener(accountListener);
     }

@@ -9,7 +9,7 @@ import app.exception.ExceptionHandler;
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.yc.main.db.LocalPicBookInfo;
 import com.yc.main.db.DalteNixDatabase;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 
 /**
  * 绘本播放器工具类

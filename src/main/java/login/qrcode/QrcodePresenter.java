@@ -15,7 +15,7 @@ import app.resource.ids2.data.ShortLinkApi;
 import app.resource.ids2.util.QrCodeGenerator;
 import app.report.ErrorReporter;
 
-import com.aliyun.base.WorkAsyncTask;
+import com.yunos.tv.common.common.WorkAsyncTask;
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.vip.ottsdk.entity.ShotLinksInfo;
 

@@ -24,8 +24,8 @@ import com.calbetra.agileplugin.redirect.Resources;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.rensaro.base.plugins.thumb.PageThumbView;
-import com.youku.rensaro.core.ui.IMultiDpiController;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.core.ui.IMultiDpiController;
+import com.youku.pbplayer.player.RensaRoContext;
 import com.youku.rensaro.player.plugin.AbsPlugin;
 import com.youku.rensaro.player.view.LazyInflatedView;
 

@@ -25,7 +25,7 @@ public class PreloadResultNotifier implements Runnable {
 		try {
 			// The result is handed to the task's callback, which decides how to deliver it to the
 			// given listeners.
-			PreloadTask.getCallback(task).dispatchResult(task.get(), listeners);
+			PreloadTask.getCallback(task).onResult(task.get(), listeners);
 		} catch (InterruptedException e) {
 			ExceptionHandler.handle(e);
 		} catch (ExecutionException e) {

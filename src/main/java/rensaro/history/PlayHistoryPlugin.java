@@ -8,7 +8,7 @@ import com.yc.main.db.PbReadRecord;
 import com.youku.child.tv.daltenix.dto.ChildDaltenixDTO;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 import com.youku.rensaro.player.plugin.AbsPlugin;
 
 /**

@@ -7,7 +7,7 @@ import pbcore.callback.Plugin;
 import c.o.l.c.callback.PluginCreator;
 import c.o.l.c.config.PluginConfig;
 
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 import com.youku.rensaro.player.plugin.AbsPlugin;
 import rensaro.history.PlayHistoryPlugin;
 import rensaro.tts.TtsPlugin;

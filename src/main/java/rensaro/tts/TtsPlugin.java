@@ -7,7 +7,7 @@ import c.o.l.c.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 import com.youku.rensaro.player.plugin.AbsPlugin;
 
 /**

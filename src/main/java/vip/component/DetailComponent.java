@@ -115,7 +115,7 @@ public class DetailComponent extends BaseComponent {
             VipBusinessEntity detailEntity = VipCashierHelper.buildEntity(pageTag, getType(), sourceId, data);
             dialog = new VipMessageCashierDialog(detailEntity, context, StyleRes.OperationDialogStyle);
             dialog.setOwnerActivity(activity);
-            dialog.onPayStateChanged(callback);
+            dialog.setCallback(callback);
             dialog.show();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -75,7 +75,7 @@ public class NormalComponent extends BaseComponent {
             dialog.setOwnerActivity(activity);
             // The callback is wired through onPresenterBound here, while DetailComponent uses
             // onPayStateChanged.
-            dialog.onPresenterBound(callback);
+            dialog.setCallback(callback);
             dialog.show();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -15,6 +15,6 @@ public class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KqbListFragment.openUserCenter(fragment);
+        fragment.openUserCenterUrl();
     }
 }

@@ -23,12 +23,12 @@ import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
-import app.tv.feature.member.vip.widget.dialog.BaseDialog;
+import app.vip.widget.dialog.BaseDialog2;
 
 /**
  * Result dialog showing either a QR code or an action button, filled from setArguments.
  */
-public class KqbQrDialog extends BaseDialog implements QrCodeView {
+public class KqbQrDialog extends BaseDialog2 implements QrCodeView {
 
     public static final String TAG = "x";
 

@@ -15,6 +15,6 @@ public class RenewVipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KqbListFragment.openVipPurchase(listener.fragment);
+        listener.fragment.openVipPurchaseUrl();
     }
 }

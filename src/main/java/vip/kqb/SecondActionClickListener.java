@@ -15,6 +15,6 @@ public class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KqbListFragment.openUserCenter(fragment);
+        fragment.openUserCenterUrl();
     }
 }

@@ -15,6 +15,6 @@ public class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KqbListFragment.openVipCashier(fragment);
+        fragment.openVipCashier();
     }
 }

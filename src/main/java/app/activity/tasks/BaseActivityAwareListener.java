@@ -2,12 +2,12 @@ package app.activity.tasks;
 
 import com.youku.tv.common.activity.BaseActivity;
 
-import app.theme.callback.ThemeListener;
+import app.theme.callback.ThemeMarkerB;
 
 /**
  * Theme listener that only keeps a reference to its activity.
  */
-public class BaseActivityAwareListener implements ThemeListener {
+public class BaseActivityAwareListener implements ThemeMarkerB {
     public final BaseActivity activity;
 
     public BaseActivityAwareListener(BaseActivity activity) {

@@ -32,7 +32,7 @@ public class PurchaseCheckTask extends WorkAsyncTask<OrderPurchase> {
                 activity.mHandler.removeMessages(1316);
                 activity.mHandler.sendEmptyMessageDelayed(1317, 5000L);
             }
-            Order2CodeActivity.callSendUpdateBroadcast(activity);
+            activity.sendResultBroadcast();
             activity.sendPayInfo();
             // Demand-pay success handling runs only for order type "0", and only after the update
             // broadcast and pay info have been sent.

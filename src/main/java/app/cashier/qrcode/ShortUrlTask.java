@@ -64,10 +64,10 @@ public class ShortUrlTask extends WorkAsyncTask<JSONObject> {
         // optString returns "" for a missing key, so the length test is what catches an absent
         // shortUrl and falls back to videoId.
         if (resultState == null || resultState.optString("shortUrl") == null || resultState.optString("shortUrl").length() <= 0) {
-            Order2CodeActivity.callShowNativeQrcode(this.activity, this.videoId, this.imageView);
+            this.activity.setNativeQRCode(this.videoId, this.imageView);
             YLog.e("WorkAsyncTask", "get shot url is null ");
         } else {
-            Order2CodeActivity.callShowNativeQrcode(this.activity, resultState.optString("shortUrl"), this.imageView);
+            this.activity.setNativeQRCode(resultState.optString("shortUrl"), this.imageView);
             YLog.e("WorkAsyncTask", "get shot url is not null ");
         }
     }

@@ -54,6 +54,15 @@ public interface CashierView<T> {
 
     void onUriReceived(Uri uri);
 
+    /**
+     * A new link for the page that is already shown.
+     */
+    void handleNewUri(Uri uri);
+
+    void onRestart();
+
+    void showToast(String message, boolean highlight);
+
     void setFocusText(String text, boolean hide);
 
     void refresh();

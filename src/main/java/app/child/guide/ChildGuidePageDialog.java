@@ -152,7 +152,7 @@ public class ChildGuidePageDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        setContentView(InflateViewMgr.getInstance().inflate(getContext(), LayoutRes2.child_fullscreen_viewpager, null));
+        setContentView(InflateViewMgr.getInstance().inflateSync(getContext(), LayoutRes2.child_fullscreen_viewpager, null));
         pager = (ViewPager) findViewById(ViewIds.child_root);
         pagerAdapter = new GuidePagerAdapter();
         pager.setAdapter(pagerAdapter);
@@ -267,7 +267,7 @@ public class ChildGuidePageDialog extends Dialog {
             }
             final int guideImg = guideImages[position];
             if (position == guideImages.length - 1) {
-                View v = InflateViewMgr.getInstance().inflate(getHostContext(ChildGuidePageDialog.this), LayoutRes2.guide_pager_3, null);
+                View v = InflateViewMgr.getInstance().inflateSync(getHostContext(ChildGuidePageDialog.this), LayoutRes2.guide_pager_3, null);
                 v.setBackgroundResource(guideImg);
                 bindPageViews(v);
                 container.addView(v);

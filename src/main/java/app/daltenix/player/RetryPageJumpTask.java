@@ -32,7 +32,7 @@ public class RetryPageJumpTask implements Runnable {
             ThreadUtils.postToMainDelayed(this, 1000);
 
         } else {
-            activity.showRetainDialog(callback);
+            activity.dismissDialog(callback);
             RensaRoActivity.navigateToTabFromStatic(activity);
 
         }

@@ -25,7 +25,7 @@ public class SignOutDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
-            activity.showRetainDialog(callback);
+            activity.dismissDialog(callback);
             RensaRoActivity.getPlayerContext(activity).getPlayer().start();
             UtHelper.commitClickEvent(activity, source, "goon", null);
 

@@ -33,6 +33,10 @@ public class DmodeDataManager {
      */
     public static String playUriSuffix = "://yingshi_detail/?from=dfavor&id=";
 
+    public static int getRequestCode(DmodeDataManager manager) {
+        return manager.REQUEST_CODE;
+    }
+
     public static String getPlayUriSuffix() {
         return playUriSuffix;
     }

@@ -188,6 +188,19 @@ public class NetLiveReserveManager {
         }
     }
 
+    // Static accessors for NetLiveReserveAccountListener.
+    public static List<LiveReservations> getReservations(NetLiveReserveManager manager) {
+        return manager.getReservations();
+    }
+
+    public static void clearData(NetLiveReserveManager manager) {
+        manager.clearData();
+    }
+
+    public static void reloadData(NetLiveReserveManager manager) {
+        manager.loadData();
+    }
+
     public static String getReservationListApi(){
         return reservationListApi;
     }

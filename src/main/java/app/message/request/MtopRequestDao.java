@@ -15,7 +15,7 @@ import app.message.util.PushPopLogger;
 import app.player.constants.PlayerConstants;
 import app.player.state.PlayerState;
 import app.modules.message.center.model.CenterMessage;
-import app.media.image.loader.common.util.ImageLoader2;
+import app.ott.media.image.loader.ImageLoader2;
 import message.popup.time.MessageTimeUtils;
 
 import com.youku.android.mws.provider.account.AccountProxy;
@@ -62,7 +62,7 @@ public class MtopRequestDao {
                 return false;
             }
             objectJson.put("msgPushIds", mMsgPushIds.toString());
-            String result = MTop.request(API_UPDATE_MSGCENTER, MTopAPI.API_VERSION_V1, objectJson, ImageLoader2.getRequestOption(),
+            String result = MTop.request(API_UPDATE_MSGCENTER, MTopAPI.API_VERSION_V1, objectJson, ImageLoader2.getRequestParams(),
                     "property", DeviceEnvProxy.getProxy().getUUID());
             if (result != null) {
                 if (DebugConfig.DEBUG) {
@@ -106,7 +106,7 @@ public class MtopRequestDao {
             objectJson.put("stoken", token);
             objectJson.put("license", LicenseProxy.getProxy().getLicense());
             String result = MTop.request("mtop.alitv.account.psp.token.verify", MTopAPI.API_VERSION_V1, objectJson,
-                    ImageLoader2.getRequestOption(), "property", DeviceEnvProxy.getProxy().getUUID());
+                    ImageLoader2.getRequestParams(), "property", DeviceEnvProxy.getProxy().getUUID());
 
             if (result != null) {
                 if (DebugConfig.DEBUG) {
@@ -146,7 +146,7 @@ public class MtopRequestDao {
             privateObj.put("first_launch_time", PlayerState.getPlaybackTime());
             objectJson.put("property", privateObj.toString());
         }
-        String result = MTop.request(API_GET_GLOBAL_PUSH_AD_V3, PlayerConstants.version, objectJson, ImageLoader2.getRequestOption(),
+        String result = MTop.request(API_GET_GLOBAL_PUSH_AD_V3, PlayerConstants.version, objectJson, ImageLoader2.getRequestParams(),
                 "property", DeviceEnvProxy.getProxy().getUUID());
         PushPopLogger.logInfo("MtopRequestDao", "getGlobalPushAd: result = " + result);
         if (TextUtils.isEmpty(result))
@@ -206,7 +206,7 @@ public class MtopRequestDao {
         JSONObject objectJson = new JSONObject();
         try {
 
-            String result = MTop.request(API_MSGCENTER, MTopAPI.API_VERSION_V1, objectJson, ImageLoader2.getRequestOption(),
+            String result = MTop.request(API_MSGCENTER, MTopAPI.API_VERSION_V1, objectJson, ImageLoader2.getRequestParams(),
                     "property", DeviceEnvProxy.getProxy().getUUID());
             if (result != null) {
                 if (DebugConfig.DEBUG) {
@@ -263,7 +263,7 @@ public class MtopRequestDao {
 
         String nodesString = null;
         try {
-            nodesString = MTop.request(API_APP_EXIT, PlayerConstants.version, param, ImageLoader2.getRequestOption(),
+            nodesString = MTop.request(API_APP_EXIT, PlayerConstants.version, param, ImageLoader2.getRequestParams(),
                     "property", DeviceEnvProxy.getProxy().getUUID());
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,7 +326,7 @@ public class MtopRequestDao {
                 PushPopLogger.logVerbose("MtopRequestDao", "getShoppingPlayEventsInfo param " + param);
             }
 
-            String result = MTop.request("mtop.yunos.tvirs.wab.videoprd", PlayerConstants.version, param, ImageLoader2.getRequestOption(), "property", DeviceEnvProxy.getProxy().getUUID());
+            String result = MTop.request("mtop.yunos.tvirs.wab.videoprd", PlayerConstants.version, param, ImageLoader2.getRequestParams(), "property", DeviceEnvProxy.getProxy().getUUID());
 
             if (DebugConfig.DEBUG) {
                 PushPopLogger.logVerbose("MtopRequestDao", "getShoppingPlayEventsInfo result " + result);
@@ -352,7 +352,7 @@ public class MtopRequestDao {
         param.put("sequence", sequence);
         param.put("requestModule", requestModule);
         String result = MTop.request("mtop.yunos.alitvvideo.tvirs.videopush", PlayerConstants.version, param,
-                ImageLoader2.getRequestOption(), "property", DeviceEnvProxy.getProxy().getUUID());
+                ImageLoader2.getRequestParams(), "property", DeviceEnvProxy.getProxy().getUUID());
 
         if (DebugConfig.DEBUG) {
             Log.d("MtopRequestDao", "weex_for_detail, "

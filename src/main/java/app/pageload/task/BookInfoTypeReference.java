@@ -1,7 +1,7 @@
 package app.pageload.task;
 
 import com.alibaba.fastjson.TypeReference;
-import com.youku.rensaro.core.data.BookInfo;
+import com.youku.pbplayer.core.data.BookInfo;
 
 /**
  * Type token for fastjson parsing into BookInfo, holding the owning task.

@@ -1,7 +1,7 @@
 package app.pageload.task;
 
 import com.alibaba.fastjson.TypeReference;
-import com.youku.rensaro.core.data.PageInfo;
+import com.youku.pbplayer.core.data.PageInfo;
 
 /**
  * Type token for fastjson parsing into PageInfo, holding the owning task.

@@ -4,8 +4,8 @@ import app.rensaro.control.PlayerModel;
 import app.rensaro.lib.base.listener.PageLoadListener;
 import app.util3.Logger2;
 
-import com.youku.rensaro.core.data.PageInfo;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.core.data.PageInfo;
+import com.youku.pbplayer.player.RensaRoContext;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -37,7 +37,7 @@ import app.res.drawable2.StyleRes;
  */
 public class OttMessageDialog extends Dialog implements DialogInterface.OnShowListener, IMessageDialog {
 
-    private class OttTimerHandler extends Handler {
+    class OttTimerHandler extends Handler {
 
         public OttTimerHandler(Looper looper) {
             super(looper);

@@ -31,7 +31,7 @@ import com.youku.child.tv.base.widget.ExpandableItemLayout;
 import com.youku.child.tv.base.widget.ExpandableScrollLayout;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 import com.youku.rensaro.player.plugin.AbsPlugin;
 import com.youku.rensaro.player.view.LazyInflatedView;
 import com.youku.raptor.framework.focus.FocusRootLayout;

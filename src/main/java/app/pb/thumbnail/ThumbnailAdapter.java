@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.calbetra.agileplugin.redirect.Resources;
 import com.ut.mini.IUTPageTrack;
-import com.youku.rensaro.core.ui.IMultiDpiController;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.core.ui.IMultiDpiController;
+import com.youku.pbplayer.player.RensaRoContext;
 
 import BaseCore.Dimens;
 import widget.item.recycler.BaseRecyclerAdapter;

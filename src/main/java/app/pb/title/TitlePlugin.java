@@ -17,7 +17,7 @@ import c.o.l.c.callback.PlayerController;
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 import com.youku.rensaro.player.plugin.AbsPlugin;
 import com.youku.rensaro.player.view.LazyInflatedView;
 

@@ -12,9 +12,9 @@ import app.reader.ReaderSettings;
 import app.reader.highlight.PagePrepareHelper;
 import app.reader.util.Logger;
 
-import com.youku.pbplayer.core.helper.BookPageViewHelper;
+import com.youku.rensaro.core.helper.BookPageViewHelper;
 import com.youku.pbplayer.core.ui.IMultiDpiController;
-import com.youku.pbplayer.player.view.PbFrameLayout;
+import com.youku.rensaro.player.view.PbFrameLayout;
 
 /**
  * Renders pages off-screen into bitmaps keyed by page index. One shared PbFrameLayout does all

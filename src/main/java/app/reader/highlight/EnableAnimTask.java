@@ -1,6 +1,6 @@
 package app.reader.highlight;
 
-import com.youku.pbplayer.core.helper.BookPageViewHelper;
+import com.youku.rensaro.core.helper.BookPageViewHelper;
 
 public class EnableAnimTask implements Runnable {
 

@@ -2,7 +2,7 @@ package app.reader.highlight;
 
 import app.reader.util.Logger;
 
-import com.youku.pbplayer.core.helper.BookPageViewHelper;
+import com.youku.rensaro.core.helper.BookPageViewHelper;
 
 public class ResetViewTask implements Runnable {
 

@@ -21,7 +21,7 @@ import app.reader.highlight.PagePrepareHelper;
 import app.rensaro.core.reader.highlight.SoundPlayer;
 import app.rensaro.core.reader.listener.PageLoadListener;
 import app.rensaro.core.reader.listener.PageStateNotifier;
-import app.rensaro.core.reader.listener.PageTurnListener;
+import app.book.player.core.listener.PageTurnListener;
 import app.rensaro.core.reader.listener.PlayerCallback;
 import app.rensaro.core.reader.listener.StateListener;
 import app.util3.Logger2;

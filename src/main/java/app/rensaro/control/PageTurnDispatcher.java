@@ -1,6 +1,6 @@
 package app.rensaro.control;
 
-import app.rensaro.base.listener.PageTurnListener;
+import app.book.player.core.listener.PageTurnListener;
 
 /**
  * Forwards page turn callbacks from the player to the model, turning the pager first where needed.

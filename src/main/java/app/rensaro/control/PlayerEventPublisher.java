@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.rensaro.base.listener.ActivityEventListener;
-import app.rensaro.base.listener.PageTurnListener;
+import app.book.player.core.listener.PageTurnListener;
 import app.rensaro.base.listener.PlayerStateListener;
 import app.rensaro.control.callback.PlayerEventCallback;
 

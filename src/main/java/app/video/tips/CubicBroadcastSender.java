@@ -97,6 +97,28 @@ public class CubicBroadcastSender {
     }
 
     /**
+     * Sends the playing video's info (the same extras as the activity state, without the state)
+     * when an advert window of the video is reached. Nothing goes out while an ad plays or when
+     * sending is off.
+     */
+    public static void sendVideoInfoBroadcast(BaseVideoManager videoManager, ProgramRBO program, int currentPlayIndex) {
+        if (!enabled || videoManager == null || program == null) return;
+        try {
+            Bundle extras = buildBroadcastExtras(videoManager, program, true, currentPlayIndex);
+            if (extras == null) {
+                return;
+            }
+            Intent intent = new Intent();
+            intent.setAction("com.yunos.tvshopping.broadcast.boot_tvshop_service");
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtras(extras);
+            Raptor.getAppCxt().sendBroadcast(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Returns null only when the player reports that the ad is not complete. With a null
      * videoManager, the first put throws and an empty Bundle comes back.
      */

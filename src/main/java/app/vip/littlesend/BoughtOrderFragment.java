@@ -219,6 +219,8 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
      * 单组格子内容类，一个类处理所有视图
      */
     class OrderAdapter extends BaseAdapter2<UserOrderInfo> {
+        // owning fragment, used by the click listeners of this package
+        public final BoughtOrderFragment owner = BoughtOrderFragment.this;
 
         @Override
         public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {

@@ -302,6 +302,8 @@ public class LittleVipSendFragment extends BasePageNameFragment implements BaseR
      * buttons receive focus instead.
      */
     class GrantedViewHolder extends BaseViewHolder.BaseVipViewHolder {
+        // owning fragment, used by the click listeners of this package
+        public final LittleVipSendFragment fragment = LittleVipSendFragment.this;
 
         public Button deleteButton;
         public Button renewButton;

@@ -27,8 +27,8 @@ public class DelayedHandlerTask implements Runnable {
   public void run() {
     if (PreloadManager.isAiPreloadEnabled()
             && ChildBusinessActivity.getTabForm(this.activity) != null
-            && ChildBusinessActivity.getTabFormCopy(this.activity).getContentView() instanceof RecyclerView) {
-      RecyclerView recyclerView = (RecyclerView) ChildBusinessActivity.getTabFormAlt(this.activity).getContentView();
+            && ChildBusinessActivity.getTabForm(this.activity).getContentView() instanceof RecyclerView) {
+      RecyclerView recyclerView = (RecyclerView) ChildBusinessActivity.getTabForm(this.activity).getContentView();
 
       try {
         IBehavior behavior = AiBehaviorProxy.get().getBehavior();

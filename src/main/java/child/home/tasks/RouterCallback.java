@@ -26,12 +26,12 @@ public class RouterCallback implements ChildClickRouter.ClickRouteListener {
 
   @Override
   public void onAfterRoute(ENode node) {
-    if (ChildBusinessActivity.getTabFormSecond(this.activity) != null && node != null
-            && ChildBusinessActivity.getTabFormThird(this.activity).getContentView() instanceof RecyclerView) {
+    if (ChildBusinessActivity.getTabForm(this.activity) != null && node != null
+            && ChildBusinessActivity.getTabForm(this.activity).getContentView() instanceof RecyclerView) {
       // Skipped for a null node or non-RecyclerView content; the view goes in a WeakReference, so
       // it is not held strongly.
       ItemCollectHelper.submitClick(this.activity.getPageName(),
-              new WeakReference<RecyclerView>((RecyclerView) ChildBusinessActivity.getTabFormFourth(this.activity).getContentView()),
+              new WeakReference<RecyclerView>((RecyclerView) ChildBusinessActivity.getTabForm(this.activity).getContentView()),
               node);
     }
   }

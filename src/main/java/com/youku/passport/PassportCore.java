@@ -297,7 +297,7 @@ public final class PassportCore implements OnConfigChangeListener {
 
             @Override
             public void onError(RpcResponse response) {
-                Result result = new TResult<QrCodeData>();
+                TResult<QrCodeData> result = new TResult<QrCodeData>();
                 result.setResultCode(-101);
                 callback.onFailure(result);
             }

@@ -296,7 +296,7 @@ public class PassportProvider extends ContentProvider {
         }
         File sysBackupFile = new File(SYS_BACKUP_PATH);
         if (sysBackupFile.exists() && sysBackupFile.length() > 0) {
-            boolean ret = FileUtil.copy(sysBackupFile, ppFile);
+            boolean ret = FileUtil.copy(sysBackupFile, ppFile) > 0;
             Log.d(TAG, "Recovered from sys backup file:" + ret);
             boolean deleted = sysBackupFile.delete();
             if (!deleted) {

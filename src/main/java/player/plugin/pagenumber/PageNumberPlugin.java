@@ -12,8 +12,8 @@ import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.pbplayer.player.RensaRoContext;
-import com.youku.pbplayer.player.plugin.AbsPlugin;
-import com.youku.pbplayer.player.view.LazyInflatedView;
+import com.youku.rensaro.player.plugin.AbsPlugin;
+import com.youku.rensaro.player.view.LazyInflatedView;
 
 /**
  * Shows "current/total" page numbers, inflating its view only when first shown.

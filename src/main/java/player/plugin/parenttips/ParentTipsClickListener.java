@@ -1,7 +1,7 @@
 package player.plugin.parenttips;
 
 import com.youku.kubus.Event;
-import com.youku.pbplayer.base.plugins.parenttips.TipsView;
+import com.youku.rensaro.base.plugins.parenttips.TipsView;
 
 /**
  * Toggles the parent tips content on a hot-area tap and announces the new state.

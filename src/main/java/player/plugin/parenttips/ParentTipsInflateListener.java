@@ -1,7 +1,7 @@
 package player.plugin.parenttips;
 
-import com.youku.pbplayer.base.plugins.parenttips.TipsView;
-import com.youku.pbplayer.player.view.LazyInflatedView;
+import com.youku.rensaro.base.plugins.parenttips.TipsView;
+import com.youku.rensaro.player.view.LazyInflatedView;
 
 /**
  * Wires the inflated tips view into the plugin; until this runs, tipsView is null.

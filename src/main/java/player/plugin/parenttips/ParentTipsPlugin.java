@@ -15,11 +15,11 @@ import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.calbetra.agileplugin.redirect.Resources;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
-import com.youku.pbplayer.base.plugins.parenttips.TipsView;
+import com.youku.rensaro.base.plugins.parenttips.TipsView;
 import com.youku.pbplayer.core.data.PageInfo;
 import com.youku.pbplayer.player.RensaRoContext;
-import com.youku.pbplayer.player.plugin.AbsPlugin;
-import com.youku.pbplayer.player.view.LazyInflatedView;
+import com.youku.rensaro.player.plugin.AbsPlugin;
+import com.youku.rensaro.player.view.LazyInflatedView;
 
 import java.util.HashMap;
 

@@ -24,8 +24,8 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             return ((GridLayoutManager) fragment.layoutManager).getSpanCount();
         }
         // The fragment's lookup is fetched twice; with none set, every item takes one span.
-        if (BaseRecyclerFragment.getSpanSizeLookup2(fragment) != null) {
-            return BaseRecyclerFragment.getSpanSizeLookup2(fragment).getSpanSize(position);
+        if (fragment.spanSizeLookup != null) {
+            return fragment.spanSizeLookup.getSpanSize(position);
         }
         return 1;
     }

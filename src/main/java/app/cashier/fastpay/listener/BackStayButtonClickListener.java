@@ -33,15 +33,15 @@ public class BackStayButtonClickListener implements View.OnClickListener{
         // link and then closes the activity.
         if ("back".equalsIgnoreCase(link)) {
             dialog.dismissAllowingStateLoss();
-            PayDetainFragment.sendStatA(dialog, "pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
+            dialog.utSendWithParams("pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
         } else if ("finish".equalsIgnoreCase(link)) {
             if (DialogFragment.getActivity(dialog) != null) {
                 DialogFragment.getActivity(dialog).finish();
             }
-            PayDetainFragment.sendStatB(dialog, "pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
+            dialog.utSendWithParams("pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
         } else {
             // This branch sends no stat.
-            dialog.openLink(link);
+            dialog.canOpenLink(link);
             if (DialogFragment.getActivity(dialog) != null) {
                 DialogFragment.getActivity(dialog).finish();
             }

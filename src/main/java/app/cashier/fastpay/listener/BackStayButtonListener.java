@@ -27,23 +27,23 @@ public class BackStayButtonListener implements View.OnClickListener {
             BackStayFragment backStayFragment = this.dialog;
             // Each branch reports its own event before acting, so the click is recorded even if
             // the action fails.
-            BackStayFragment.trackReturnCashier(backStayFragment, "pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment.trackParams);
+            backStayFragment.utSendWithParams("pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment.trackParams);
             this.dialog.dismissAllowingStateLoss();
         } else if ("ENTER_CASHIER".equalsIgnoreCase(this.button.getTypeX())) {
             BackStayFragment backStayFragment2 = this.dialog;
-            BackStayFragment.trackEnterCashier(backStayFragment2, "pay_detain_getinto", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment2.trackParams);
+            backStayFragment2.utSendWithParams("pay_detain_getinto", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment2.trackParams);
             this.dialog.dismissAllowingStateLoss();
         } else if ("BACK".equalsIgnoreCase(this.button.getTypeX())) {
             // Nothing is reported when the fragment has no activity, so finish is never called on
             // null.
             if (DialogFragment.getActivity(this.dialog) != null) {
                 BackStayFragment backStayFragment3 = this.dialog;
-                BackStayFragment.trackBack(backStayFragment3, "pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment3.trackParams);
+                backStayFragment3.utSendWithParams("pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment3.trackParams);
                 DialogFragment.getActivity(this.dialog).finish();
             }
         } else if ("CANCEL_ORDER".equalsIgnoreCase(this.button.getTypeX())) {
             BackStayFragment backStayFragment4 = this.dialog;
-            BackStayFragment.trackCancelOrder(backStayFragment4, "cancel_order", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment4.trackParams);
+            backStayFragment4.utSendWithParams("cancel_order", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment4.trackParams);
             // Without a repository or order id there is nothing to close, so the dialog just
             // closes; otherwise the result arrives later through DialogResultRunnable.
             if (this.dialog.orderRepository == null || TextUtils.isEmpty(this.orderId)) {
@@ -53,7 +53,7 @@ public class BackStayButtonListener implements View.OnClickListener {
             }
         } else if ("URI".equalsIgnoreCase(this.button.getTypeX()) && !TextUtils.isEmpty(this.button.getLink())) {
             BackStayFragment backStayFragment5 = this.dialog;
-            BackStayFragment.trackOpenUri(backStayFragment5, "pay_detain_uri", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment5.trackParams);
+            backStayFragment5.utSendWithParams("pay_detain_uri", "a2o4r.8527551.0.0", "page_vippay", "click_", backStayFragment5.trackParams);
             this.dialog.canOpenLink(this.button.getLink());
         }
     }

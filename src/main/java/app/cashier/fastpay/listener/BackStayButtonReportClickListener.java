@@ -32,14 +32,14 @@ public class BackStayButtonReportClickListener implements View.OnClickListener{
         // Matching of "back" and "finish" ignores case; other links are opened.
         if ("back".equalsIgnoreCase(link)) {
             dialog.dismissAllowingStateLoss();
-            PayDetainFragment.sendStatC(dialog, "pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
+            dialog.utSendWithParams("pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
         } else if ("finish".equalsIgnoreCase(link)) {
             if (DialogFragment.getActivity(dialog) != null) {
                 DialogFragment.getActivity(dialog).finish();
             }
-            PayDetainFragment.sendStatD(dialog, "pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
+            dialog.utSendWithParams("pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
         } else {
-            dialog.openLink(link);
+            dialog.canOpenLink(link);
             if (DialogFragment.getActivity(dialog) != null) {
                 DialogFragment.getActivity(dialog).finish();
             }

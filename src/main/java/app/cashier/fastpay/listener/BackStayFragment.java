@@ -422,7 +422,7 @@ public class BackStayFragment extends VipDialogFragment implements QrCodeView,Ba
             }
             // The exposure event is sent on every successful bind, with the type placed in
             // trackParams above.
-            sendUtEvent("pay_detain", "a2o4r.8527551.0.0", "page_vippay", "exposure_", trackParams);
+            utSendWithParams("pay_detain", "a2o4r.8527551.0.0", "page_vippay", "exposure_", trackParams);
         }
     }
     

@@ -23,7 +23,7 @@ public class ButtonFocusListener2 implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Every view given this listener must carry a non-null tag.
-            VipCashierDeskFragment.selectTab(fragment, v.getTag().toString());
+            fragment.switchToTab(v.getTag().toString());
         }
         if(hasFocus) {
             // Assumes the fragment is attached; getActivity returning null would throw here.

@@ -39,14 +39,11 @@ public class ButtonInfoClickListener implements android.view.View.OnClickListene
             if (buttonInfo != null
                     && buttonInfo.getTrack() != null
                     && !TextUtils.isEmpty(buttonInfo.getTrack().getSpm())) {
-                String[] spmData = CashierPage.parseSpm(host, buttonInfo.getTrack().getSpm());
+                String[] spmData = host.splitSpm(buttonInfo.getTrack().getSpm());
                 if (spmData != null) {
                     // The spm must parse into at least four parts. The event name is "click_" plus
                     // parts 2 and 3.
-                    CashierPage.trackExposureWithSku(host, "click_" + spmData[2] + "_" + spmData[3],
-                            spmData[0] + "." + spmData[1],
-                            spmData[2] + "." + spmData[3],
-                            new Pair[]{new Pair("productkeys", host.productKeys),
+                    host.utSendSpmPairs("click_" + spmData[2] + "_" + spmData[3], spmData[0] + "." + spmData[1], spmData[2] + "." + spmData[3], new Pair[]{new Pair("productkeys", host.productKeys),
                             new Pair("en_spm", host.payScene.en_spm),
                             new Pair("en_scm", host.payScene.en_scm)});
                 }

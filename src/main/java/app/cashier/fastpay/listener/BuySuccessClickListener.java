@@ -36,7 +36,7 @@ public class BuySuccessClickListener implements View.OnClickListener {
         if (this.purchase != null && this.purchase.orderDetail != null && this.purchase.orderDetail.getProduct() != null) {
             str = this.purchase.orderDetail.getProduct().getProductId() + "_" + this.purchase.orderDetail.getProduct().getSkuId();
         }
-        BuySuccessFragment.reportExposure(this.fragment, "click_buysuccess", "buysuccess.activity", new Pair("productkeys", str));
+        this.fragment.utSendPairs("click_buysuccess", "buysuccess.activity", new Pair("productkeys", str));
         if (DialogFragment.getActivity(this.fragment) != null) {
             // May call finish a second time after the one above; this covers hosts that are not
             // VipBaseActivity.

@@ -26,8 +26,7 @@ public class BuySuccessClickListener2 implements android.view.View.OnClickListen
             activity.finish();
             // Tracking runs only when the activity was valid and has just been finished.
             try {
-                CashierPage.trackClick(host, "click_buysuccess", "buysuccess.activity",
-                        new Pair[]{new Pair("productkeys", host.productKeys),
+                host.utSendPairs("click_buysuccess", "buysuccess.activity", new Pair[]{new Pair("productkeys", host.productKeys),
                         new Pair("en_spm", host.payScene.en_spm),
                         new Pair("en_scm", host.payScene.en_scm)});
             } catch (Exception e) {

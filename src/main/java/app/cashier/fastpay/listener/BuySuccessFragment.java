@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.report.ErrorReporter;
-import c.p.f.I.i.LayoutRes2;
-import c.p.f.I.i.ResourceIds;
-import c.p.f.I.i.StringResources;
-import c.p.f.I.i.StyleRes;
-import c.p.f.I.i.f.VipDialogFragment;
+import app.res4.LayoutRes2;
+import app.res4.ResourceIds;
+import app.res4.StringResources;
+import app.res4.StyleRes;
+import vip.cashier.ui.VipDialogFragment;
 import app.vip.utils.AppInstallChecker;
 import app.settings.UniversalConfigHelper;
 
@@ -156,7 +156,7 @@ public class BuySuccessFragment extends VipDialogFragment {
         // closes that the purchase went through; other hosts are left untouched.
         Activity activity = DialogFragment.getActivity(this);
         if (activity instanceof VipBPlanCashierDeskActivity) {
-            ((VipBPlanCashierDeskActivity) activity).paySucceeded = true;
+            ((VipBPlanCashierDeskActivity) activity).quitConfirmed = true;
         }
     }
 

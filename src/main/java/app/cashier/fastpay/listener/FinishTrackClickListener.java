@@ -24,7 +24,7 @@ public class FinishTrackClickListener implements View.OnClickListener {
             try {
                 // The exception is caught because payScene or the product key may fail; a report
                 // error must not undo the close.
-                BuySuccessFragment.reportExposureCopy(this.fragment, "click_buysuccess", "buysuccess.activity", new Pair("productkeys", this.fragment.productKey), new Pair("en_spm", this.fragment.payScene.en_spm), new Pair("en_scm", this.fragment.payScene.en_scm));
+                this.fragment.utSendPairs("click_buysuccess", "buysuccess.activity", new Pair("productkeys", this.fragment.productKey), new Pair("en_spm", this.fragment.payScene.en_spm), new Pair("en_scm", this.fragment.payScene.en_scm));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,7 +27,7 @@ public class PayClickListener implements View.OnClickListener {
           if (view == null || view.getVisibility() != View.VISIBLE) {
                return;
           }
-          JSONObject productInfo = SingleQrCodeBuyFragment.getProductInfo(this.owner);
+          JSONObject productInfo = this.owner.getMultiEpProduct();
           // With no episode map this is a plain product purchase built from productId and skuId.
           if (productInfo != null && this.owner.episodeMap == null) {
                String str = "skuId";

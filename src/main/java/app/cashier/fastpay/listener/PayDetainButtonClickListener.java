@@ -37,12 +37,12 @@ public class PayDetainButtonClickListener implements android.view.View.OnClickLi
             if (DialogFragment.getActivity(host) != null) {
                 DialogFragment.getActivity(host).finish();
             }
-            CashierPage.trackPromoEvent(host, "pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackProperties);
+            host.utSendWithParams("pay_detain_back", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackParams);
         } else if ("finish".equalsIgnoreCase(link)) {
             if (DialogFragment.getActivity(host) != null) {
                 DialogFragment.getActivity(host).finish();
             }
-            CashierPage.trackPromoClick(host, "pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackProperties);
+            host.utSendWithParams("pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackParams);
         } else {
             host.canOpenLink(link);
             if (DialogFragment.getActivity(host) != null) {
@@ -52,12 +52,9 @@ public class PayDetainButtonClickListener implements android.view.View.OnClickLi
         // The spm must yield at least four parts. The event is "click_" plus parts 2 and 3, with
         // the segments "0.1" and "2.3".
         if (trackBean != null && !TextUtils.isEmpty(trackBean.getSpm())) {
-            String[] spmData = CashierPage.parseSpmFallback(host, trackBean.getSpm());
+            String[] spmData = host.splitSpm(trackBean.getSpm());
             if (spmData != null) {
-                CashierPage.trackViewWithSku(host, "click_" + spmData[2] + "_" + spmData[3],
-                        spmData[0] + "." + spmData[1],
-                        spmData[2] + "." + spmData[3],
-                        new Pair[]{new Pair("productkeys", host.productKeys),
+                host.utSendSpmPairs("click_" + spmData[2] + "_" + spmData[3], spmData[0] + "." + spmData[1], spmData[2] + "." + spmData[3], new Pair[]{new Pair("productkeys", host.productKeys),
                         new Pair("en_spm", host.payScene.en_spm),
                         new Pair("en_scm", host.payScene.en_scm)});
             }

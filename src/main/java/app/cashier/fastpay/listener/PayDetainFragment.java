@@ -18,31 +18,31 @@ public class PayDetainFragment extends PicPurchaseFragment {
      * the fragment.
      */
     public static void reportUtEvent(PayDetainFragment fragment, String eventName, String spm, String pageName, String eventPrefix, HashMap params) {
-        fragment.sendUtEvent(eventName, spm, pageName, eventPrefix, params);
+        fragment.utSendWithParams(eventName, spm, pageName, eventPrefix, params);
     }
 
     public static void relayUtEvent(PayDetainFragment fragment, String eventName, String spm, String pageName, String eventPrefix, HashMap params) {
-        fragment.sendUtEvent(eventName, spm, pageName, eventPrefix, params);
+        fragment.utSendWithParams(eventName, spm, pageName, eventPrefix, params);
     }
 
     public static void forwardUtEvent(PayDetainFragment fragment, String eventName, String spm, String pageName, String eventPrefix, HashMap params) {
-        fragment.sendUtEvent(eventName, spm, pageName, eventPrefix, params);
+        fragment.utSendWithParams(eventName, spm, pageName, eventPrefix, params);
     }
 
     public static void dispatchUtEvent(PayDetainFragment fragment, String eventName, String spm, String pageName, String eventPrefix, HashMap params) {
-        fragment.sendUtEvent(eventName, spm, pageName, eventPrefix, params);
+        fragment.utSendWithParams(eventName, spm, pageName, eventPrefix, params);
     }
 
     public static void postUtEvent(PayDetainFragment fragment, String eventName, String spm, String pageName, String eventPrefix, HashMap params) {
-        fragment.sendUtEvent(eventName, spm, pageName, eventPrefix, params);
+        fragment.utSendWithParams(eventName, spm, pageName, eventPrefix, params);
     }
 
     public static void commitUtEvent(PayDetainFragment fragment, String eventName, String spm, String pageName, String eventPrefix, HashMap params) {
-        fragment.sendUtEvent(eventName, spm, pageName, eventPrefix, params);
+        fragment.utSendWithParams(eventName, spm, pageName, eventPrefix, params);
     }
 
     public static void submitUtEvent(PayDetainFragment fragment, String eventName, String spm, String pageName, String eventPrefix, HashMap params) {
-        fragment.sendUtEvent(eventName, spm, pageName, eventPrefix, params);
+        fragment.utSendWithParams(eventName, spm, pageName, eventPrefix, params);
     }
 
     @Override

@@ -37,12 +37,12 @@ public class QrcodeButtonClickListener implements android.view.View.OnClickListe
             if (DialogFragment.getActivity(host) != null) {
                 DialogFragment.getActivity(host).finish();
             }
-            CashierPage.trackBuyEvent(host, "buysuccess", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackProperties);
+            host.utSendWithParams("buysuccess", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackParams);
         } else if ("finish".equalsIgnoreCase(link)) {
             if (DialogFragment.getActivity(host) != null) {
                 DialogFragment.getActivity(host).finish();
             }
-            CashierPage.trackBuyClick(host, "pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackProperties);
+            host.utSendWithParams("pay_detain_finish", "a2o4r.8527551.0.0", "page_vippay", "click_", host.trackParams);
         } else {
             host.canOpenLink(link);
             // The activity is closed whatever canOpenLink returns.
@@ -55,12 +55,9 @@ public class QrcodeButtonClickListener implements android.view.View.OnClickListe
         // and 3 the second, and the event name is "click_" plus parts 2 and 3. For example, a, b,
         // c and d give "click_c_d", "a.b" and "c.d".
         if (trackBean != null && !TextUtils.isEmpty(trackBean.getSpm())) {
-            String[] spmData = CashierPage.parseSpmAlt(host, trackBean.getSpm());
+            String[] spmData = host.splitSpm(trackBean.getSpm());
             if (spmData != null) {
-                CashierPage.trackClickWithSku(host, "click_" + spmData[2] + "_" + spmData[3],
-                        spmData[0] + "." + spmData[1],
-                        spmData[2] + "." + spmData[3],
-                        new Pair[]{new Pair("productkeys", host.productKeys),
+                host.utSendSpmPairs("click_" + spmData[2] + "_" + spmData[3], spmData[0] + "." + spmData[1], spmData[2] + "." + spmData[3], new Pair[]{new Pair("productkeys", host.productKeys),
                         new Pair("en_spm", host.payScene.en_spm),
                         new Pair("en_scm", host.payScene.en_scm)});
             }

@@ -28,7 +28,7 @@ public class RecommendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The list must hold a RecommendShowListBean at this position, otherwise the cast or get
         // throws before any tracking is sent.
-        this.owner.openUri(((BackStayData.RecommendShowListBean) this.recommendList.get(this.position)).getUri());
+        this.owner.canOpenLink(((BackStayData.RecommendShowListBean) this.recommendList.get(this.position)).getUri());
         PayDetainFragment.submitUtEvent(this.owner, "pay_detain_video", "a2o4r.8527551.0.0", "page_vippay", "click_", this.trackParams);
         // The activity is looked up twice; finishing only happens while the fragment is still
         // attached.

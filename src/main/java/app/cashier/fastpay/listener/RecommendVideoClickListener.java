@@ -27,9 +27,9 @@ public class RecommendVideoClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // index must be within recommendList and the element must be a RecommendShowListBean.
-        dialog.openLink(((BackStayData.RecommendShowListBean)recommendList
+        dialog.canOpenLink(((BackStayData.RecommendShowListBean)recommendList
                 .get(index)).getUri());
-        PayDetainFragment.sendStatE(dialog, "pay_detain_video", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
+        dialog.utSendWithParams("pay_detain_video", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
         // The stat is sent before finishing, even when the activity is already gone.
         if (DialogFragment.getActivity(dialog) != null) {
             DialogFragment.getActivity(dialog).finish();

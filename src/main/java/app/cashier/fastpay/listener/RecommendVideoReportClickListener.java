@@ -27,9 +27,9 @@ public class RecommendVideoReportClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // index must be within recommendList and the element must be a RecommendShowListBean.
-        dialog.openLink(((BackStayData.RecommendShowListBean)recommendList
+        dialog.canOpenLink(((BackStayData.RecommendShowListBean)recommendList
                 .get(index)).getUri());
-        PayDetainFragment.sendStatF(dialog, "pay_detain_video", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
+        dialog.utSendWithParams("pay_detain_video", "a2o4r.8527551.0.0", "page_vippay", "click_", stats);
         if (DialogFragment.getActivity(dialog) != null) {
             DialogFragment.getActivity(dialog).finish();
         }

@@ -267,6 +267,8 @@ public abstract class SingleCashierFragment extends VipBaseFragment {
      * Looks up the single product card's child views once so that bindProduct can fill them.
      */
     protected class CashierItemHolder {
+        // enclosing fragment, reached by the listeners of this package
+        final SingleCashierFragment cashierFragment = SingleCashierFragment.this;
         public View rootView;
         public TextView priceSignView;
         public TextView priceView;

@@ -54,7 +54,7 @@ import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.tv.common.vip.member.utils.DimensionUtils;
 import app.cashier.utils.PriceUtil;
 import app.cashier.widget.drawable.DrawableWrapper;
-import app.image.ImageUrlUtils;
+import app.tv.common.image.util.ImageUrlUtils;
 import app.settings.UniversalConfigHelper;
 import paysdk.core.product.PayPresenter;
 

@@ -14,6 +14,6 @@ public class TagSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VipCashierDeskFragment.selectTab(fragment, v.getTag().toString());
+        fragment.switchToTab(v.getTag().toString());
     }
 }

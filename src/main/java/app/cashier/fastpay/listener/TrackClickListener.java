@@ -34,11 +34,11 @@ public class TrackClickListener implements View.OnClickListener {
         try {
             // buttonInfo is already used above, so this null check only covers the report.
             if (this.buttonInfo != null && this.buttonInfo.getTrack() != null && !TextUtils.isEmpty(this.buttonInfo.getTrack().getSpm())) {
-                String[] parseSpmFor = BuySuccessFragment.parseSpmFor(this.fragment, this.buttonInfo.getTrack().getSpm());
+                String[] parseSpmFor = this.fragment.splitSpm(this.buttonInfo.getTrack().getSpm());
                 if (parseSpmFor != null) {
                     // Uses parts 0–3 of the spm, e.g. "a.b.c.d" gives event "click_c_d", page
                     // "a.b" and spot "c.d".
-                    BuySuccessFragment.reportExposureWithSpm(this.fragment, "click_" + parseSpmFor[2] + "_" + parseSpmFor[3], parseSpmFor[0] + "." + parseSpmFor[1], parseSpmFor[2] + "." + parseSpmFor[3], new Pair("productkeys", this.fragment.productKey), new Pair("en_spm", this.fragment.payScene.en_spm), new Pair("en_scm", this.fragment.payScene.en_scm));
+                    this.fragment.utSendSpmPairs("click_" + parseSpmFor[2] + "_" + parseSpmFor[3], parseSpmFor[0] + "." + parseSpmFor[1], parseSpmFor[2] + "." + parseSpmFor[3], new Pair("productkeys", this.fragment.productKey), new Pair("en_spm", this.fragment.payScene.en_spm), new Pair("en_scm", this.fragment.payScene.en_scm));
                 }
             }
         } catch (Exception e) {

@@ -9,9 +9,9 @@ import android.view.View;
  * records the upgrade click.
  */
 public class UpgradeClickListener implements android.view.View.OnClickListener {
-    public final MarkedFragment activity;
+    public final CashierOpenVipFragment activity;
 
-    public UpgradeClickListener(MarkedFragment activity) {
+    public UpgradeClickListener(CashierOpenVipFragment activity) {
         this.activity = activity;
     }
 
@@ -22,6 +22,6 @@ public class UpgradeClickListener implements android.view.View.OnClickListener {
         if (fragment instanceof VipCashierDeskFragment) {
             ((VipCashierDeskFragment) fragment).showInitialTab();
         }
-        MarkedFragment.trackSend(activity, "click", "button.upgrade", new Pair[0]);
+        activity.sendSpm("click", "button.upgrade", new Pair[0]);
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
  * trackSendSpm.
  */
 public class UpgradeSecondaryClickListener implements android.view.View.OnClickListener {
-    public final MarkedFragment activity;
+    public final CashierOpenVipFragment activity;
 
-    public UpgradeSecondaryClickListener(MarkedFragment activity) {
+    public UpgradeSecondaryClickListener(CashierOpenVipFragment activity) {
         this.activity = activity;
     }
 
@@ -23,6 +23,6 @@ public class UpgradeSecondaryClickListener implements android.view.View.OnClickL
         if (fragment instanceof VipCashierDeskFragment) {
             ((VipCashierDeskFragment) fragment).showUpgradeTab();
         }
-        MarkedFragment.trackSendSpm(activity, "click", "button.upgrade", new Pair[0]);
+        activity.sendSpm("click", "button.upgrade", new Pair[0]);
     }
 }

@@ -331,7 +331,7 @@ public class VipCashierDeskFragment extends PayFragment {
     }
 
     public final VipBaseFragment createProductFragment(String key) {
-        VipBaseFragment fragment = new CashierProductFragment();
+        VipBaseFragment fragment = new CashierEduFragment();
         fragment.addArgument("key", key);
         return fragment;
     }
@@ -626,8 +626,8 @@ public class VipCashierDeskFragment extends PayFragment {
         tab_item.setTag(key);
         // The key is stored as the view tag, and switchToTab finds tabs by that tag, so each key
         // must match exactly one tab view.
-        tab_item.setOnFocusChangeListener(new TabItemFocusChangeListener(this));
-        tab_item.setOnClickListener(new TabItemClickListener(this));
+        tab_item.setOnFocusChangeListener(new ButtonFocusListener2(this));
+        tab_item.setOnClickListener(new TagSelectClickListener(this));
     }
 
     public View createTabItemView() {
@@ -636,7 +636,7 @@ public class VipCashierDeskFragment extends PayFragment {
         if (view != null) {
             // bindTabItem later sets a different focus listener on the same view, which replaces
             // this one.
-            view.setOnFocusChangeListener(new TabItemFocusListener(this));
+            view.setOnFocusChangeListener(new FocusBringToFrontListener(this));
         }
         return view;
     }

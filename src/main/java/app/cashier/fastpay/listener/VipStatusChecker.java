@@ -33,18 +33,18 @@ public class VipStatusChecker implements Runnable {
                     isVipUser = true;
             }
             if (isDiamond || isVipUser) {
-                SingleQrCodeBuyFragment.updateVipState(this.owner, true);
+                this.owner.onVipVisibilityChanged(true);
             } else if ("Golden".equals(((VipProfileInfo)object).getMemberIdentity())) {
                 if (this.owner.paySceneInfo != null && this.owner.paySceneInfo.payInfo != null && !TextUtils.isEmpty(this.owner.paySceneInfo.payInfo.getInfo("vipPrice")) && this.owner.paySceneInfo.payInfo.getInfo("vipPrice").equals(this.owner.paySceneInfo.payInfo.getInfo("youkuVipPrice"))) {
-                    SingleQrCodeBuyFragment.updateVipState(this.owner, true);
+                    this.owner.onVipVisibilityChanged(true);
                 } else {
-                    SingleQrCodeBuyFragment.updateVipState(this.owner, false);
+                    this.owner.onVipVisibilityChanged(false);
                 }
             } else {
-                SingleQrCodeBuyFragment.updateVipState(this.owner, false);
+                this.owner.onVipVisibilityChanged(false);
             }
         } else if (!AccountProxy.getProxy().isLogin()) {
-            SingleQrCodeBuyFragment.updateVipState(this.owner, false);
+            this.owner.onVipVisibilityChanged(false);
         }
     }
 }

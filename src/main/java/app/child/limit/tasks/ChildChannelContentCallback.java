@@ -36,9 +36,9 @@ public class ChildChannelContentCallback implements ChannelDataManager.ChannelDa
         } else {
             // A null result shows an empty list when online and a network error when offline.
             if (NetworkMonitor.hasConnection()) {
-                activity.showEmptyMessage((ViewGroup) null, activity.getString(StringIds.child_empty_list));
+                activity.showNoDataView((ViewGroup) null, activity.getString(StringIds.child_empty_list));
             } else {
-                activity.showNetworkError();
+                activity.showNoNetwork();
             }
         }
     }

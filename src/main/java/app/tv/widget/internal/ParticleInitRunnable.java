@@ -37,7 +37,7 @@ public class ParticleInitRunnable implements Runnable {
         // particles stay unset and the view still redraws.
         if (ParticleView.getParticles(view) == null || ParticleView.getParticles(view).size() == 0) {
             try {
-                ParticleView.setParticles(view, ParticleView.readParticleList(view));
+                ParticleView.setParticles(view, ParticleView.loadParticleList(view));
             } catch (Exception e) {
                 e.printStackTrace();
             }

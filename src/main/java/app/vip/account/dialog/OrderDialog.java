@@ -23,7 +23,7 @@ import app.vip.LayoutResources;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.vip.utils.PriceUtils;
-import app.vip.ui.base.BaseDialog;
+import app.vip.widget.dialog.BaseDialog2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Dialog that shows one order (name, price, period, coupon line) with a buy button; clicks on the
  * order layout are forwarded to the OrderClickCallback set by the caller.
  */
-public class OrderDialog extends BaseDialog {
+public class OrderDialog extends BaseDialog2 {
     public interface OrderClickCallback {
         public void onBuyClick(View view);
     };

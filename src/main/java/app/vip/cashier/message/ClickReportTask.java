@@ -11,6 +11,6 @@ public class ClickReportTask implements Runnable {
 
     public void run() {
         // Reports the click with the dialog's properties at the moment the task runs.
-        UTReporter.getGlobalInstance().reportClickEvent("click_detail_viprecommend", this.dialog.buildPageProperties(), this.dialog.getPageName(), this.dialog.getTbsInfo());
+        UTReporter.getGlobalInstance().reportClickEvent("click_detail_viprecommend", this.dialog.buildPageProperties(), this.dialog.getPageName4(), this.dialog.getTbsInfo3());
     }
 }

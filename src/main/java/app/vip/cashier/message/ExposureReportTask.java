@@ -11,6 +11,6 @@ public class ExposureReportTask implements Runnable {
 
     public void run() {
         // Built on the calling thread from the dialog's current page properties.
-        UTReporter.getGlobalInstance().reportExposureEvent("exposure_detail_viprecommend", this.dialog.buildPageProperties(), this.dialog.getPageName(), this.dialog.getTbsInfo());
+        UTReporter.getGlobalInstance().reportExposureEvent("exposure_detail_viprecommend", this.dialog.buildPageProperties(), this.dialog.getPageName4(), this.dialog.getTbsInfo3());
     }
 }

@@ -14,7 +14,7 @@ public class ScanViewShowTask implements Runnable {
     public void run() {
         try {
             // Any failure while showing the scan view is swallowed, so a late run has no effect.
-            VipNormalCashierDialog.getScanView(dialog).setVisibility(View.VISIBLE);
+            dialog.vipScanView.setVisibility(View.VISIBLE);
         } catch (Throwable e) {
             // ignored
         }

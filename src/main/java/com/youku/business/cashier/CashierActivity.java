@@ -143,7 +143,7 @@ public class CashierActivity extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         if (pageDelegate != null) {
-            pageDelegate.restart();
+            pageDelegate.onRestart();
         }
     }
 
@@ -296,7 +296,7 @@ public class CashierActivity extends BaseActivity {
             return;
         }
         // The delegate gets the Uri before createView, then prepare runs after the view is built.
-        pageDelegate.handleUri(uri);
+        pageDelegate.onUriReceived(uri);
         View createdView = pageDelegate.createView(this);
         pageDelegate.prepare();
 
@@ -317,7 +317,7 @@ public class CashierActivity extends BaseActivity {
      */
     public final void reset() {
         if (pageDelegate != null) {
-            pageDelegate.resetState();
+            pageDelegate.reset();
         }
     }
 }

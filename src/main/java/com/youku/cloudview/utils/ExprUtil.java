@@ -15,7 +15,7 @@ import android.view.animation.OvershootInterpolator;
 import com.youku.cloudview.CVConfig;
 import com.youku.cloudview.defination.Constants;
 import com.youku.cloudview.expression.ExpressionConst;
-import com.youku.cloudview.interpolator.CubicBezierInterpolator;
+import com.youku.raptor.framework.animation.interpolators.CubicBezierInterpolator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

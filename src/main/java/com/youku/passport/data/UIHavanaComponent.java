@@ -100,6 +100,21 @@ public final class UIHavanaComponent {
     }
 
     /**
+     * Logs in with a mobile and the SMS code sent to it (sms session id from the send).
+     */
+    public static void havanaSmsLogin(LoginParam param, RpcRequestCallback callback) {
+        RpcRequest request = request("mtop.youku.havana.smsLogin");
+        request.NEED_ECODE = true;
+        request.addParam("loginAccount", param.loginAccount);
+        request.addParam("smsCode", param.smsCode);
+        request.addParam("smsSid", param.smsSid);
+        request.addParam("mobileArea", param.mobileArea);
+        request.addParam("phoneCode", param.phoneCode);
+        request.addParam("enableVoiceSMS", param.enableVoiceSMS);
+        CommRpcServiceImpl.getInstance().remoteBusiness(request, QrLoginResponse.class, callback);
+    }
+
+    /**
      * Logs the partner (tourist) account in; the login data is taken over before the callback.
      */
     public static void havanaToursitLogin(PartnerParam param, final ICallback<Result> callback) {

@@ -57,7 +57,7 @@ public class LoginTipsFragment extends BaseFragment implements View.OnClickListe
         mPopupBtnPositive.requestFocus();
         mPopupBtnPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_medium_size));
-        ViewCompat.animate(mPopupBtnPositive).b(mScaleFactor).c(mScaleFactor).f(0.0f).b();
+        ViewCompat.animate(mPopupBtnPositive).scaleX(mScaleFactor).scaleY(mScaleFactor).translationY(0.0f).start();
         mPopupBtnPositive.getPaint().setFakeBoldText(true);
 
         // Both listeners switch between the same two states; keep the sizes and scales in step so
@@ -69,12 +69,12 @@ public class LoginTipsFragment extends BaseFragment implements View.OnClickListe
                 if (hasFocus) {
                     mPopupBtnNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_medium_size));
-                    ViewCompat.animate(target).b(mScaleFactor).c(mScaleFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mScaleFactor).scaleY(mScaleFactor).translationY(0.0f).start();
                     mPopupBtnNegative.getPaint().setFakeBoldText(true);
                 } else {
                     mPopupBtnNegative.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_normal_size));
-                    ViewCompat.animate(target).b(mDefaultFactor).c(mDefaultFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mDefaultFactor).scaleY(mDefaultFactor).translationY(0.0f).start();
                     mPopupBtnNegative.getPaint().setFakeBoldText(false);
                 }
             }
@@ -87,12 +87,12 @@ public class LoginTipsFragment extends BaseFragment implements View.OnClickListe
                 if (hasFocus) {
                     mPopupBtnPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_medium_size));
-                    ViewCompat.animate(target).b(mScaleFactor).c(mScaleFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mScaleFactor).scaleY(mScaleFactor).translationY(0.0f).start();
                     mPopupBtnPositive.getPaint().setFakeBoldText(true);
                 } else {
                     mPopupBtnPositive.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_normal_size));
-                    ViewCompat.animate(target).b(mDefaultFactor).c(mDefaultFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mDefaultFactor).scaleY(mDefaultFactor).translationY(0.0f).start();
                     mPopupBtnPositive.getPaint().setFakeBoldText(false);
                 }
             }

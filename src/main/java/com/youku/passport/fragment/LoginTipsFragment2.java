@@ -129,12 +129,12 @@ public class LoginTipsFragment2 extends BaseDialogFragment implements View.OnCli
                 if (hasFocus) {
                     loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_medium_size));
-                    ViewCompat.animate(target).b(mScaleFactor).c(mScaleFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mScaleFactor).scaleY(mScaleFactor).translationY(0.0f).start();
                     loginButton.getPaint().setFakeBoldText(true);
                 } else {
                     loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_normal_size));
-                    ViewCompat.animate(target).b(mDefaultFactor).c(mDefaultFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mDefaultFactor).scaleY(mDefaultFactor).translationY(0.0f).start();
                     loginButton.getPaint().setFakeBoldText(false);
                 }
             }
@@ -147,12 +147,12 @@ public class LoginTipsFragment2 extends BaseDialogFragment implements View.OnCli
                 if (hasFocus) {
                     cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_medium_size));
-                    ViewCompat.animate(target).b(mScaleFactor).c(mScaleFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mScaleFactor).scaleY(mScaleFactor).translationY(0.0f).start();
                     cancelButton.getPaint().setFakeBoldText(true);
                 } else {
                     cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             com.calbetra.agileplugin.redirect.Resources.getDimensionPixelSize(res,R.dimen.passport_tv_text_normal_size));
-                    ViewCompat.animate(target).b(mDefaultFactor).c(mDefaultFactor).f(0.0f).b();
+                    ViewCompat.animate(target).scaleX(mDefaultFactor).scaleY(mDefaultFactor).translationY(0.0f).start();
                     cancelButton.getPaint().setFakeBoldText(false);
                 }
             }

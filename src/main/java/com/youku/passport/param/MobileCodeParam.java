@@ -9,5 +9,5 @@ public class MobileCodeParam {
     public boolean isEncryptMobile;
     public String bizType;
     public String mobileCodeType;
-    public int mobileCodeLength;
+    public String mobileCodeLength;
 }

@@ -75,6 +75,7 @@ public final class CommRpcServiceImpl {
                     parsed = new RpcResponse();
                     parsed.code = mtopResponse.getResponseCode();
                     parsed.message = mtopResponse.getRetMsg();
+                    parsed.errorMessage = mtopResponse.getRetMsg();
                 }
                 final RpcResponse response = parsed;
                 final boolean success = answered;

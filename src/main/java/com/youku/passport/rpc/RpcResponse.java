@@ -8,6 +8,10 @@ public class RpcResponse<T> {
 
     public int code;
     public String message;
+    /**
+     * The message to show the user when the call failed.
+     */
+    public String errorMessage;
     public String actionType;
     public T returnValue;
 }

@@ -1,6 +1,6 @@
 package com.youku.passport.viewadapter;
 
-import support.compat.view.anim.ViewAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -142,7 +142,7 @@ public class RTCNumKeyboardAdapter extends RecyclerView.Adapter<RTCNumKeyboardAd
             // paints around the focused key is updated.
             mParent.invalidate();
             if (hasFocus) {
-                ViewAnimatorCompat viewAnimatorCompat = ViewCompat.animate(v);
+                ViewPropertyAnimatorCompat viewAnimatorCompat = ViewCompat.animate(v);
                 // Gain and loss both use a 100 ms animation, so scaling up to 1.1 and back to 1.0
                 // are symmetric.
                 viewAnimatorCompat.setDuration(100L);
@@ -150,7 +150,7 @@ public class RTCNumKeyboardAdapter extends RecyclerView.Adapter<RTCNumKeyboardAd
                 viewAnimatorCompat.scaleY(1.1f);
                 viewAnimatorCompat.start();
             } else {
-                ViewAnimatorCompat viewAnimatorCompat = ViewCompat.animate(v);
+                ViewPropertyAnimatorCompat viewAnimatorCompat = ViewCompat.animate(v);
                 viewAnimatorCompat.setDuration(100L);
                 viewAnimatorCompat.scaleX(1.0f);
                 viewAnimatorCompat.scaleY(1.0f);

@@ -1,6 +1,6 @@
 package com.youku.passport.viewadapter;
 
-import support.compat.view.anim.ViewAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -123,13 +123,13 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
             holder.bindViewWithFocus(hasFocus);
             if (hasFocus) {
                 mFocusHolder = holder;
-                final ViewAnimatorCompat viewAnimatorCompat = ViewCompat.animate(holder.itemView);
+                final ViewPropertyAnimatorCompat viewAnimatorCompat = ViewCompat.animate(holder.itemView);
                 // Focused cards scale to 1.14; losing focus returns them to 1.
                 viewAnimatorCompat.scaleX(1.14f);
                 viewAnimatorCompat.scaleY(1.14f);
                 viewAnimatorCompat.start();
             } else {
-                final ViewAnimatorCompat viewAnimatorCompat = ViewCompat.animate(holder.itemView);
+                final ViewPropertyAnimatorCompat viewAnimatorCompat = ViewCompat.animate(holder.itemView);
                 viewAnimatorCompat.scaleX(1f);
                 viewAnimatorCompat.scaleY(1f);
                 viewAnimatorCompat.start();

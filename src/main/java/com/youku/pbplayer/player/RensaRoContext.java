@@ -30,8 +30,8 @@ import com.youku.kubus.NoProguard;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.pbplayer.player.api.IPlayerService;
-import com.youku.pbplayer.player.manager.ActivityCallbackManager;
-import com.youku.pbplayer.player.manager.PluginManager;
+import com.youku.rensaro.player.manager.ActivityCallbackManager;
+import com.youku.rensaro.player.manager.PluginManager;
 
 import java.util.Map;
 import java.util.concurrent.Future;

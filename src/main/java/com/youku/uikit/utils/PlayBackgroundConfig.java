@@ -3,13 +3,12 @@ package com.youku.uikit.utils;
 import android.graphics.drawable.Drawable;
 
 import com.youku.raptor.framework.resource.ResourceKit;
-import com.youku.tv.resource.utils.BackgroundStyleUtil;
 import com.youku.tv.resource.utils.FocusStyleUtil;
 
 public class PlayBackgroundConfig {
 
     public static Drawable getBackgroundDrawable(float topLeftRadius, float topRightRadius, float bottomRightRadius, float bottomLeftRadius) {
-        return BackgroundStyleUtil.getDefaultBackgroud(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
+        return FocusStyleUtil.getDefaultFocus(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
     }
 
     public static String getSelectIconName() {

@@ -2,7 +2,7 @@ package com.yunos.tv.media;
 
 import android.support.annotation.Keep;
 
-import app.platform.feature.cubic.data.CubicDataManager;
+import app.play.feature.core.manager.CubicDataManager;
 
 import com.yunos.tv.player.media.IBaseVideo;
 import com.yunos.tv.player.media.IMediaController;

@@ -21,7 +21,7 @@ import app.pause.view.AdPausePlugin;
 import app.pelmevio.PelmevioUtils;
 import app.pelmevio.PlaybackTimer;
 import app.play.PlayGlobal;
-import app.play.cubic.CubicBroadcastSender;
+import app.video.tips.CubicBroadcastSender;
 import app.play.feature.core.data.ObservableValue;
 import app.play.feature.core.manager.CubicDataManager;
 import app.play.feature.core.manager.MastheadReceiver;
@@ -259,7 +259,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 
         @Override
         public void onOverTime() {
-
+            _m_checkLoadingStuck(BaseVideoManager.this);
         }
 
         @Override
@@ -589,8 +589,8 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
     public Program mCurrentProgramOld;
 
     /**
-     * These lists have no initializer here. They are null until they are created, so adding to
-     * them before that throws.
+     * mStateChangedListeners starts empty. videoCompleteListeners has no initializer: it is null
+     * until it is created, so adding to it before that throws.
      */
     public ArrayList<VideoStateChangedListener> mStateChangedListeners = new ArrayList<>();
 
@@ -655,7 +655,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 
     public String mSearchId;
     /**
-     * Final and never reassigned. It has to be set in the constructor.
+     * Final and never reassigned.
      */
     public final PlaybackTimer mAdData = new PlaybackTimer();
     /**
@@ -664,7 +664,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
      */
     public HashMap<Integer, Integer> saveContinueTrialPlayTime = new HashMap<>();
     /**
-     * An instance constant with no initializer here, so every constructor must assign it.
+     * An instance constant, in milliseconds.
      */
     public final int TIME_5S = 5 * 1000; // 时长为5s
 
@@ -1972,19 +1972,19 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         return videoName;
     }
 
-    public static AccsChangeDefinitionCallback _mget_accsChangeDefinitionCallback(BaseVideoManager obj) {
+    public static AccsChangeDefinitionCallback getAccsChangeDefinitionCallback(BaseVideoManager obj) {
         return obj.accsChangeDefinitionCallback;
     }
 
-    public static OnActivitySeekCompleteListener _mget_activitySeekCompleteListener(BaseVideoManager obj) {
+    public static OnActivitySeekCompleteListener getActivitySeekCompleteListener(BaseVideoManager obj) {
         return obj.activitySeekCompleteListener;
     }
 
-    public static VideoOpenVipTipManager _mget_openVipTipManager(BaseVideoManager obj) {
+    public static VideoOpenVipTipManager getOpenVipTipManager(BaseVideoManager obj) {
         return obj.openVipTipManager;
     }
 
-    public static OnPlayTrackInfoListenter _mget_playTrackInfoListener(BaseVideoManager obj) {
+    public static OnPlayTrackInfoListenter getPlayTrackInfoListener(BaseVideoManager obj) {
         return obj.playTrackInfoListener;
     }
 
@@ -1992,11 +1992,11 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         return obj.isTrialEnded;
     }
 
-    public static OnActivityVideoCompleteListener _mget_activityVideoCompleteListener(BaseVideoManager obj) {
+    public static OnActivityVideoCompleteListener getActivityVideoCompleteListener(BaseVideoManager obj) {
         return obj.activityVideoCompleteListener;
     }
 
-    public static ArrayList _mget_activityVideoCompleteListeners(BaseVideoManager obj) {
+    public static ArrayList getActivityVideoCompleteListeners(BaseVideoManager obj) {
         return obj.activityVideoCompleteListeners;
     }
 
@@ -2022,7 +2022,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         return -1;
     }
 
-    public static void _m_notifyVideoCompleted(BaseVideoManager obj) {
+    public static void notifyActivityVideoComplete(BaseVideoManager obj) {
         obj.notifyVideoCompleted();
     }
 
@@ -2034,7 +2034,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         obj.notifyVideoSeekComplete();
     }
 
-    public static Handler _mget_handler(BaseVideoManager obj) {
+    public static Handler getHandler(BaseVideoManager obj) {
         return obj.handler;
     }
 
@@ -2046,20 +2046,81 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         return obj.playController;
     }
 
-    public static PlayerEventDispatcher.PlaybackEvent _mgetPlaybackInfo(BaseVideoManager obj) {
+    public static PlayerEventDispatcher.PlaybackEvent getPlaybackInfo(BaseVideoManager obj) {
         return obj.createPlayerState();
     }
 
-    public static boolean _mget_isInitialized(BaseVideoManager obj) {
+    public static boolean isInitialized(BaseVideoManager obj) {
         return obj.isInitialized;
     }
 
-    public static SendPlayLogRunnable _mget_sendPlayLogRunnable(BaseVideoManager obj) {
+    public static SendPlayLogRunnable getSendPlayLogRunnable(BaseVideoManager obj) {
         return obj.sendPlayLogRunnable;
     }
 
-    public static ClockReminder _mget_clockReminder(BaseVideoManager obj) {
+    public static ClockReminder getClockReminder(BaseVideoManager obj) {
         return obj.clockReminder;
+    }
+
+    /**
+     * The base's own messages, handled before the manager's handleMessage sees them: 1000 plays
+     * the video again after a failure, 8199 saves the play position and schedules the next save.
+     */
+    public static void dispatchMessage(BaseVideoManager obj, Message msg) {
+        if (msg.what == MSG_RETRY_PLAY) {
+            obj.playVideo();
+        } else if (msg.what == 8199) {
+            obj.handleUpdatePlayTimeMessage(msg);
+        }
+    }
+
+    public static ProjectionVideoListener getPlaybackHelper(BaseVideoManager obj) {
+        return obj.projectionListener;
+    }
+
+    public static void startVideo(BaseVideoManager obj) {
+        if (obj.mVideoView != null) {
+            obj.mVideoView.start();
+        }
+    }
+
+    public static void releaseVideo(BaseVideoManager obj) {
+        obj.releaseVideoPlay();
+    }
+
+    public static void dispatchVideoState(BaseVideoManager obj, int state) {
+        obj.notifyVideoStateListeners(state);
+    }
+
+    /**
+     * Once the video plays, the definition that the view plays is the one the manager holds.
+     */
+    public static void handleDefinition(BaseVideoManager obj, int state) {
+        if (state == 3 && obj.mVideoView != null && obj.mVideoView.getCurrentDefinition() >= 0) {
+            obj.pelmevioIndex = obj.mVideoView.getCurrentDefinition();
+        }
+    }
+
+    public static boolean isVideoReady(BaseVideoManager obj) {
+        return obj.isPrepared;
+    }
+
+    public static void setReadyFlag(BaseVideoManager obj, boolean ready) {
+        obj.isPrepared = ready;
+    }
+
+    public static void setPlayUrl(BaseVideoManager obj, String url) {
+        obj.currentPlayUrl = url;
+    }
+
+    public static void setPreloadSkipHead(BaseVideoManager obj, boolean skip) {
+        if (obj.playbackInfo != null) {
+            obj.playbackInfo.putBoolean("pre_load_skip_head", skip);
+        }
+    }
+
+    public static void delegateSetFlag(BaseVideoManager obj, boolean shown) {
+        obj.isShowOpenVipTipView = shown;
     }
 
 	public ObservableValue<Boolean> mBooleanObservable;
@@ -3960,7 +4021,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 
     @Override
     public void setOnFullScreenChangedListener(FullScreenChangedListener listener) {
-        this.fullScreenChangedListener = listener;
+        this.mFullScreenChangedListener = listener;
     }
 
     public void sendPlayLog() {
@@ -4210,7 +4271,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         // duration.
         mAccumulatedPlayTime = System.currentTimeMillis();
         PlayerEventDispatcher.getInstance().dispatchVideoInfo(playbackInfo);
-        mastheadReceiver.reset();
+        draftRecord.reset();
         if (videoInfo != null) {
             if (DebugConfig.isDebug()) {
                 Log.d("BaseVideoManager", "setVideoInfo info=" + videoInfo);
@@ -5061,7 +5122,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
             this.mVideoView.setOnInfoListener(this.mOnInfoListener);
             this.mVideoView.setOnErrorListener(this.mOnErrorListener);
             this.mVideoView.setOnAdStateChangeListener(this.adStateChangeListener);
-            this.mVideoView.setFullScreenChangedListener(this.fullScreenDelegate);
+            this.mVideoView.setFullScreenChangedListener(this.mFullScreenListenerWrapper);
             this.mVideoView.setOnVideoInfoListener(this.videoInfoListener);
             this.mVideoView.setOnLoadingOverTimeListener(this.loadingOverTimeListener);
             this.mVideoView.setAdActionListener(this.adActionListener);

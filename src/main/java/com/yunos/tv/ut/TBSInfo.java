@@ -1,5 +1,7 @@
 package com.yunos.tv.ut;
 
+import android.content.Intent;
+
 /**
  * The tracking fields that travel with a page, as the older pages use them: the spm chain is held
  * in spmNode.
@@ -15,6 +17,21 @@ public class TBSInfo extends com.youku.android.mws.provider.ut.TBSInfo {
 
     public TBSInfo(com.youku.android.mws.provider.ut.TBSInfo other) {
         super(other);
+    }
+
+    /**
+     * Fills source (or a new TBSInfo) from the intent that opened the page; see the parent's
+     * handleTbsInfo.
+     */
+    public static TBSInfo handleTbsInfo(Intent targetIntent, TBSInfo source, String lastPageName, String spmInfo,
+                                        boolean checkInside) {
+        TBSInfo info = source != null ? source : new TBSInfo();
+        com.youku.android.mws.provider.ut.TBSInfo.handleTbsInfo(targetIntent, info, lastPageName, spmInfo, checkInside);
+        return info;
+    }
+
+    public static TBSInfo handleTbsInfo(Intent targetIntent, TBSInfo source, String lastPageName, String spmInfo) {
+        return handleTbsInfo(targetIntent, source, lastPageName, spmInfo, false);
     }
 
     @Override

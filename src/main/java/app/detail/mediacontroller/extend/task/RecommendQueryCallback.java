@@ -36,7 +36,7 @@ public class RecommendQueryCallback extends MtopRequestCallback<List<RecommendIt
             int targetIndex = 1073741823 - (1073741823 % view.mAdapter.getRealCount()) + 2;
             view.mAdapter.a(targetIndex);
             view.mRecommendListView.setSelectedPosition(targetIndex);
-            RecommendExtendView.access$801(view);
+            RecommendExtendView.showPanel(view);
             // Focus is requested in a post so it runs after the list has taken the new selection.
             view.post(new RecommendFocusRequestTask(this));
             ExposeTracker.postExposeDelayed(view.mRecommendListView);

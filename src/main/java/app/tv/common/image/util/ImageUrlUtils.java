@@ -55,4 +55,26 @@ public class ImageUrlUtils {
     public static String getResizedUrl(String url, int width, int height) {
         return getSizedImageUrl(url, width, height);
     }
+
+    public static String getSizedUrl(String url, int width, int height) {
+        return getSizedImageUrl(url, width, height);
+    }
+
+    public static String buildSizedUrl(String url, int width, int height) {
+        return getSizedImageUrl(url, width, height);
+    }
+
+    /**
+     * The url of the picture cut to a circle of the given diameter.
+     */
+    public static String getCircleUrl(String url, int size) {
+        if (TextUtils.isEmpty(url) || !url.startsWith("http") || url.contains(RESIZE_PARAM) || size <= 0) {
+            return url;
+        }
+        if (liteApp) {
+            size = (int) (size * LITE_SCALE);
+        }
+        return url + (url.indexOf('?') >= 0 ? '&' : '?') + RESIZE_PARAM + ",m_fill,w_" + size + ",h_" + size
+                + "/circle,r_" + (size / 2);
+    }
 }

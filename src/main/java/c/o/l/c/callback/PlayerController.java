@@ -6,7 +6,7 @@ import app.rensaro.control.PlayerModel;
 
 import app.main.player.base.listener.PageChangeListener;
 import app.main.player.base.listener.PageLoadListener;
-import app.main.player.base.listener.PageTurnListener;
+import app.book.player.core.listener.PageTurnListener;
 
 import com.youku.pbplayer.player.RensaRoContext;
 

@@ -347,7 +347,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
         // Without a product list or an adapter, none of the QR, background, layout manager or
         // bottom-button views are looked up, and they stay null.
         if (productList != null && adapter != null) {
-            adapter.setAdapterListener(adapterListener);
+            adapter.setFocusListener(adapterListener);
 
             qrView = (QrView) root.findViewById(ViewIds.cashier_qr_view);
             if (qrView == null) {

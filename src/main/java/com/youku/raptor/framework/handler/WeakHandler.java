@@ -44,4 +44,8 @@ public class WeakHandler extends Handler {
     public boolean sendMessage(int what, Object obj, long delay) {
         return sendMessageDelayed(obtainMessage(what, obj), Math.max(0, delay));
     }
+
+    public boolean sendMessage(int what, int arg1, int arg2, Object obj, long delay) {
+        return sendMessageDelayed(obtainMessage(what, arg1, arg2, obj), Math.max(0, delay));
+    }
 }

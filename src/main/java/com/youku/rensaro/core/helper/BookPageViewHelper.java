@@ -18,7 +18,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
-import app.player.book.core.listener.PageTurnListener;
+import app.book.player.core.listener.PageTurnListener;
 import app.reader.highlight.DisableAnimTask;
 import app.reader.highlight.DisableFlipTask;
 import app.reader.highlight.DisableScrollTask;

@@ -20,7 +20,7 @@ import com.alibaba.layermanager.ILMLayerManager;
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.kubus.Event;
 import com.youku.kubus.NoProguard;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 
 import java.util.ArrayList;
 import java.util.Collections;

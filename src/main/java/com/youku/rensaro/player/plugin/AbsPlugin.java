@@ -7,7 +7,7 @@ import sdk.picturebook.engine.player.callback.Plugin;
 import c.o.l.c.config.PluginConfig;
 
 import com.youku.kubus.NoProguard;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 
 @NoProguard
 public abstract class AbsPlugin implements Plugin {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.reader.highlight.PageLayoutUtils;
-import sdk.picturebook.engine.core.listener.PageTurnListener;
+import app.book.player.core.listener.PageTurnListener;
 import pageview.PageView;
 import pageview.turn.NonAnimationTurner;
 import pageview.turn.TurnAnimation;
@@ -21,11 +21,11 @@ import app.util3.Logger2;
 import app.rensaro.control.PlayerModel;
 import c.o.l.c.callback.PlayerController;
 
-import com.youku.rensaro.core.data.CustomData;
-import com.youku.rensaro.core.data.PageInfo;
-import com.youku.rensaro.core.data.PbNode;
+import com.youku.pbplayer.core.data.CustomData;
+import com.youku.pbplayer.core.data.PageInfo;
+import com.youku.pbplayer.core.data.PbNode;
 import com.youku.rensaro.core.helper.BookPageViewHelper;
-import com.youku.rensaro.core.ui.IMultiDpiController;
+import com.youku.pbplayer.core.ui.IMultiDpiController;
 
 public class PbFrameLayout extends FrameLayout implements PageView, IMultiDpiController {
 

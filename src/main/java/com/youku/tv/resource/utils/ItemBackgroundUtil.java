@@ -40,7 +40,7 @@ public class ItemBackgroundUtil {
     public static Drawable getItemBackgroundCommonGrey(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         // Focused and pressed use the default focus background; any other state falls back to the
         // grey one.
-        Drawable focusdDrawable = BackgroundStyleUtil.getDefaultBackgroud(topLeft, topRight, bottomRight, bottomLeft);
+        Drawable focusdDrawable = FocusStyleUtil.getDefaultFocus(topLeft, topRight, bottomRight, bottomLeft);
         Drawable drawable = DrawableTokenUtil.getDrawable("color_bg_primary", topLeft, topRight, bottomRight, bottomLeft);
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_focused}, focusdDrawable);
@@ -55,7 +55,7 @@ public class ItemBackgroundUtil {
      * 通用透明色的背景
      */
     public static Drawable getItemBackgroundCommonTrans(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        Drawable focusdDrawable = BackgroundStyleUtil.getDefaultBackgroud(topLeft, topRight, bottomRight, bottomLeft);
+        Drawable focusdDrawable = FocusStyleUtil.getDefaultFocus(topLeft, topRight, bottomRight, bottomLeft);
         ColorDrawable colorDrawable = new ColorDrawable(ResourceKit.getGlobalInstance().getColor(R.color.color_transparent));
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_focused}, focusdDrawable);

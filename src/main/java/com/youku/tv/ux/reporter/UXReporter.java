@@ -11,7 +11,7 @@ import com.youku.tv.ux.reporter.alarm.AlarmSender;
 import com.youku.tv.ux.reporter.apm.ApmSender;
 import com.youku.tv.ux.reporter.ha.BizErrorReporter;
 import com.youku.tv.ux.reporter.ha.BizErrorSampling;
-import com.youku.tv.ux.reporter.ha.module.AggregationType;
+import com.alibaba.motu.crashreportadapter.module.AggregationType;
 import com.youku.tv.ux.reporter.ha.module.BizErrorModule;
 
 import java.util.ArrayList;

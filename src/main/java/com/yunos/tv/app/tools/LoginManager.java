@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.youku.android.mws.provider.ut.UTProxy;
+import com.youku.ott.account.IPassportCallback;
 import com.youku.passport.IPassport;
 import com.youku.passport.PassportManager;
 import com.youku.passport.UserInfo;
@@ -22,7 +23,7 @@ import java.util.Map;
  * The login state of the app's user, read from the passport; it tells its listeners when the
  * passport reports a login, a logout or a refreshed token.
  */
-public class LoginManager {
+public class LoginManager implements IPassportCallback {
     private static final String TAG = "LoginManager";
 
     /**
@@ -173,5 +174,25 @@ public class LoginManager {
         props.put("yt_name", getYoukuName());
         props.put("is_login", isLoginUT());
         UTProxy.getProxy().appendCommonProp(props);
+    }
+
+    @Override
+    public void onUserLogin() {
+        notifyChanged();
+    }
+
+    @Override
+    public void onUserLogout() {
+        notifyChanged();
+    }
+
+    @Override
+    public void onExpireLogout() {
+        notifyChanged();
+    }
+
+    @Override
+    public void onTokenRefreshed(String newSToken, String ytid) {
+        notifyChanged();
     }
 }

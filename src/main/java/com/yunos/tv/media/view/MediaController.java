@@ -50,7 +50,7 @@ import app.media.listeners.SeekKeyListener;
 import app.media.listeners.UserGestureListener;
 import app.play.snapshot.SnapshotAdapter;
 import app.fenrovik.cache.FenroVikCache;
-import app.play.cubic.CubicDataManager;
+import app.play.feature.core.manager.CubicDataManager;
 
 import com.calbetra.agileplugin.redirect.Resources;
 import com.youku.android.mws.provider.config.ConfigProxy;

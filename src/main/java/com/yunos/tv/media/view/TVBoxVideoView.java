@@ -20,7 +20,7 @@ import app.media.listeners.Ever4kCheckTask;
 import app.media.listeners.FirstPlayShowTask;
 import app.media.listeners.PassportCookieTask;
 import app.media.listeners.VideoStateNotifier;
-import app.play.ui.CubicDataManager;
+import app.play.feature.core.manager.CubicDataManager;
 import app.play.ui.NotPaidDiscountFragment;
 import app.play.ui.SwitchPictureHintViewManager;
 import app.resources.DimenIds;

@@ -63,12 +63,6 @@ public class MediaPreloadProxy {
         }
     }
 
-    /**
-     * The video info kept for a video id; null when there is none.
-     */
-    public synchronized OttVideoInfo getVideoInfo(String vid) {
-        return vid == null ? null : mUpsCache.get(vid);
-    }
 
     public void preloadWithAd(OttVideoInfo videoInfo, PlaybackInfo playbackInfo, Bundle extra) {
         markPreloaded(videoInfo, playbackInfo, extra);
@@ -112,12 +106,6 @@ public class MediaPreloadProxy {
         }
     }
 
-    /**
-     * The parameters of a video's preloaded stream; null when it was not preloaded.
-     */
-    public synchronized Bundle getPreloaded(String vid) {
-        return vid == null ? null : mPreloaded.get(vid);
-    }
 
     /**
      * Takes a fast-play info given by the server for a program: it needs the video id and the

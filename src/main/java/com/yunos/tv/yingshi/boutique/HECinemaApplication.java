@@ -110,7 +110,9 @@ public class HECinemaApplication extends AgilePluginApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!mInSafeMode && ProcessManager.isMainProcess(this)) {
+        String processName = ProcessManager.getProcessName(this);
+        // A process whose name can't be read is taken for the main one.
+        if (!mInSafeMode && (processName == null || processName.equals(getPackageName()))) {
             // The runtime loads every dex file itself, so the init runs at once rather than after
             // an asynchronous multidex install (MultidexInstallCallback).
             initOnMainThread();

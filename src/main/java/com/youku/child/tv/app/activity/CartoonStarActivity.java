@@ -212,6 +212,29 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
         }
     }
 
+    public static BasePanel getCurrentPanel(CartoonStarActivity activity) {
+        return activity.currentPanel;
+    }
+
+    /** New hall data: the failure view goes, and only the current panel stays shown. */
+    public void resetPanels() {
+        hideNoData();
+        if (listPanel != null && listPanel != currentPanel) {
+            listPanel.hide();
+        }
+        if (gridPanel != null && gridPanel != currentPanel) {
+            gridPanel.hide();
+        }
+    }
+
+    public void showLoadFailure() {
+        if (NetworkMonitor.hasConnection()) {
+            showNoData();
+        } else {
+            showNoNetwork();
+        }
+    }
+
     public void loadHallData() {
         // With no network the user is prompted and no request starts, so the loading flag stays
         // false and a later reconnect can retry.
@@ -792,7 +815,7 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
                         // When the last visible star is removed, the page switches to the empty
                         // state and any shown name is faded out, so no stale name is left on
                         // screen.
-                        mActivity.showEmpty(null, "暂无动画明星");
+                        mActivity.showNoDataView(null, "暂无动画明星");
                         if (isStarNameShown) {
                             playFadeOutAnimation();
                             isStarNameShown = false;
@@ -848,6 +871,14 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
         public final ArrayList<CartoonStarVO> selectedItems = new ArrayList<>();
         public final OnChildViewHolderSelectedListener selectedListener = new CartoonStarTagSelectionListener(this);
         public final View.OnFocusChangeListener focusChangeListener = new CartoonStarFocusListener(this);
+
+        public static FrameLayout getGridLayout(StarGridPanel panel) {
+            return panel.gridLayout;
+        }
+
+        public static WeakHandler getHandler(StarGridPanel panel) {
+            return panel.handler;
+        }
 
         public StarGridPanel(CartoonStarActivity activity, View panel) {
             super(activity, panel);

@@ -51,10 +51,10 @@ public class ChildAgeListActivity extends ChildChannelActivity implements LimitB
             tipLoader.clearViews();
         }
 
-        // The key pairs this page's route path with path3, so each age list has its own cached
+        // The key pairs this page's route path with the channel id, so each age list has its own cached
         // tip. With no valid cached resource or no root layout, nothing new is shown after the
         // clear above.
-        String key = Route.pathOf(ChildAgeListActivity.class) + "_" + path3;
+        String key = Route.pathOf(ChildAgeListActivity.class) + "_" + channelId;
         if (null != AdCache.getValidResource(key) && null != rootLayout) {
             tipLoader = new AdSlotView(rootLayout, key);
             tipLoader.show();

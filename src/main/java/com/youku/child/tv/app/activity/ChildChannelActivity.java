@@ -191,7 +191,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
         // After the early return above, channelId is always positive here, so this branch is never
         // taken and loading always starts.
         if (TextUtils.isEmpty(categoryName) && channelId <= 0) {
-            showEmptyView(null, getString(StringIds.child_empty_list));
+            showNoDataView(null, getString(StringIds.child_empty_list));
         } else {
             showLoading();
             catalogPresenter.loadChannelNodes(channelId);
@@ -371,6 +371,11 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
         return null;
     }
 
+    /** A newer tab selection replaces any load still queued for an earlier one. */
+    public final void cancelPendingLoad() {
+        mHandler.removeMessages(MSG_LOAD_CONTEXT);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
@@ -508,7 +513,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
             // The data-empty error code is shown as a network error, not as the empty view.
             if (MtopException.isDataEmptyError(content.dataEmptyErrorCode)) {
                 contentAdapter.setDataList(null);
-                showNetworkError();
+                showNoNetwork();
             } else if (content.data != null && !content.data.isEmpty()) {
                 contentAdapter.setDataList(content.data);
                 contentList.setSelectedPosition(0);
@@ -519,16 +524,16 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
                 }
             } else {
                 contentAdapter.setDataList(null);
-                showEmptyView(null, getString(StringIds.child_empty_list));
+                showNoDataView(null, getString(StringIds.child_empty_list));
             }
         } else {
             contentAdapter.setDataList(null);
             // With no content at all, a live connection means an empty result; otherwise it counts
             // as a network failure.
             if (NetworkMonitor.hasConnection()) {
-                showEmptyView(null, getString(StringIds.child_empty_list));
+                showNoDataView(null, getString(StringIds.child_empty_list));
             } else {
-                showNetworkError();
+                showNoNetwork();
             }
         }
     }

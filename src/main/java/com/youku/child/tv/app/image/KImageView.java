@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import image.loader.ImageViewLoadTask;
 import app.core.context.SkinResources;
 import app.resource.ids.StyleableRes;
-import app.image.url.ImageUrlUtils;
+import app.tv.common.image.util.ImageUrlUtils;
 import app.image.pool.BitmapPools;
 import app.core.log.LogFacade;
 

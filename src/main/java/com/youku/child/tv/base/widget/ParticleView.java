@@ -195,7 +195,7 @@ public class ParticleView extends View {
         InputStream stream = Resources.openRawResource(context.getResources(),
                 getRawResourceByLayer());
         String jsonString = StreamUtils.readString(stream);
-        return (ArrayList) JsonUtils.parseJson(jsonString, new ParticleListTypeReference(this).getType());
+        return (ArrayList) JsonUtils.parseObject(jsonString, new ParticleListTypeReference(this).getType());
     }
 
     private int getRawResourceByLayer() {

@@ -10,7 +10,7 @@ import c.o.l.c.callback.PluginMarker;
 import c.o.l.c.callback.ActivityCallbackDispatcher;
 
 import com.youku.child.tv.app.activity.ChildBaseActivity;
-import com.youku.rensaro.player.RensaRoContext;
+import com.youku.pbplayer.player.RensaRoContext;
 
 /**
  * The Base Player Activity

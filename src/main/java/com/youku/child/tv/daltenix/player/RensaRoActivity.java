@@ -103,6 +103,47 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
 
     public int countdown = 5;
 
+    // Static accessors for the callbacks and tasks in app.daltenix.player.
+    public static RensaRoContext getPlayerContext(RensaRoActivity activity) {
+        return activity.playerContext;
+    }
+
+    public static ChildDaltenixDTO getDaltenix(RensaRoActivity activity) {
+        return activity.daltenix;
+    }
+
+    public static void setDaltenix(RensaRoActivity activity, ChildDaltenixDTO daltenix) {
+        activity.daltenix = daltenix;
+    }
+
+    public static int getCountdown(RensaRoActivity activity) {
+        return activity.countdown;
+    }
+
+    public static int decrementCountdown(RensaRoActivity activity) {
+        return --activity.countdown;
+    }
+
+    public static void handleReadRecordFromStatic(RensaRoActivity activity, PbReadRecord record) {
+        activity.saveReadRecord(record);
+    }
+
+    public static void hideGuideFromStatic(RensaRoActivity activity) {
+        activity.hideGuide();
+    }
+
+    public static void navigateToTabFromStatic(RensaRoActivity activity) {
+        activity.jumpToTabPage();
+    }
+
+    public static void showErrorFromStatic(RensaRoActivity activity, int error, String msg) {
+        activity.showError(error, msg);
+    }
+
+    public static void startPlayer(RensaRoActivity activity) {
+        activity.startPlayback();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Activity.requestWindowFeature(this, Window.FEATURE_NO_TITLE);
@@ -314,7 +355,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
     public final void jumpToTabPage() {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(RouterConstants.getAppKey()).authority("tab");
-        builder.appendQueryParameter("tabId", String.valueOf(ChildConfig.getPicBookTabId()))
+        builder.appendQueryParameter("tabId", String.valueOf(ChildConfig.getPicbookTabId()))
                 .appendQueryParameter("disableTabTitle", Boolean.TRUE.toString())
                 .appendQueryParameter("disableTabSearch", Boolean.TRUE.toString())
                 .appendQueryParameter("ignoreCache", Boolean.TRUE.toString());

@@ -61,8 +61,16 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
     public ResourcesWrapper themedResources; // 主题资源
 
     // 限制同一时间只能在播放一段文字，onPause时停止语音
-    public ChildBaseActivity.TtsListener speechState = new ChildBaseActivity.TtsListener();
+    public ChildBaseActivity.TtsStateListener speechState = new ChildBaseActivity.TtsStateListener();
     public Runnable delayedTask = new DelayedHandlerTask(this);
+
+    public static TabPageForm getTabForm(ChildBusinessActivity activity) {
+        return activity.mTabPageForm;
+    }
+
+    public static Runnable getDelayedTask(ChildBusinessActivity activity) {
+        return activity.delayedTask;
+    }
 
     public ChildBusinessActivity() {
         // This runs in the constructor, before onCreate. A subclass override of
@@ -181,7 +189,7 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
         // Speech started by this page is stopped when the activity pauses, so it does not continue
         // over the next screen.
         super.onPause();
-        if (speechState.isPlaying()) {
+        if (speechState.isSpeaking()) {
             TtsManager.getInstance().stopTts();
         }
     }

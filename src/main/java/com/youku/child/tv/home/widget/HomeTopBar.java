@@ -180,7 +180,7 @@ public class HomeTopBar extends CapsuleContainer implements BabyInfoManager.Baby
             BabyInfoManager.getInstance().addListenerAndNotify(this, false);
             BabyInfo babyInfo = BabyInfoManager.getInstance().getBabyInfo();
             if (babyInfo.isBirthdayValid()) {
-                textView.setText(BabyInfoUtils.getDisplayText(mRaptorCtx.getContext(), babyInfo));
+                textView.setText(BabyInfoUtils.getAgeText(mRaptorCtx.getContext(), babyInfo));
             } else {
                 textView.setText(child.name);
             }
@@ -465,7 +465,7 @@ public class HomeTopBar extends CapsuleContainer implements BabyInfoManager.Baby
             TextView textView = (TextView) mBabyInfoView.findViewById(ViewIds.child_capsule_text);
             imageView.setImageDrawable(BabyInfoUtils.getAvatarDrawable(mRaptorCtx.getContext(), newBabyInfo.gender));
             if (newBabyInfo.isBirthdayValid()) {
-                textView.setText(BabyInfoUtils.getDisplayText(mRaptorCtx.getContext(), newBabyInfo));
+                textView.setText(BabyInfoUtils.getAgeText(mRaptorCtx.getContext(), newBabyInfo));
             } else {
                 // With no valid birthday the text goes back to the prompt for filling in baby
                 // info.

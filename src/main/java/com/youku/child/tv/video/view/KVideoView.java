@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.concurrent.FutureTask;
 
 import app.analytics.ut.PlayTimeStats;
-import app.control.ui.ControllerComponent;
+import app.child.config.ChildConfig;
 import app.core.context.SkinResources;
 import app.core.log.LogFacade;
 import app.core.thread.ThreadUtils;
@@ -43,7 +43,7 @@ import com.yunos.tv.player.media.IBaseVideo;
  * and history, and shows loading, errors and tips through its VideoInfoView. Until the detail is
  * attached, the play status handed to play() is kept and shown as loading.
  */
-public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFrameListener, OnVideoInfoListener {
+public class KVideoView extends BaseKVideoView {
     public static final String TAG = "KVideoView";
 
     /** How long a tip stays on screen. */
@@ -54,7 +54,6 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
     public SnapshotInfo mVideoSnapshot;
     public ProgramDetail program;
     public PlayStatus mPlayStatus;
-    public ControllerComponent mController;
     public PlayTimeStats mPlayStatistics;
 
     public boolean mAlwaysFullScreen = false;
@@ -89,8 +88,8 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
         addView(mTipText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM));
 
-        addFirstFrameCallback(this);
-        addVideoInfoCallback(this);
+        addFirstFrameCallback(new FirstFrameHandler(this));
+        addVideoInfoCallback(new VideoInfoHandler(this));
     }
 
     public ProgramDetail getProgram() {
@@ -247,21 +246,6 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
         return mVideoWin;
     }
 
-    public void setMediaController(ControllerComponent controller) {
-        // Only one controller is bound at a time; the old one is disposed first.
-        if (mController != null && mController != controller) {
-            mController.dispose();
-        }
-        mController = controller;
-        if (controller != null) {
-            controller.setMediaPlayer(this);
-        }
-    }
-
-    public ControllerComponent getMediaController() {
-        return mController;
-    }
-
     public void setPlayStatistics(PlayTimeStats statistics) {
         mPlayStatistics = statistics;
     }
@@ -283,6 +267,25 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
         removeCallbacks(mHideLoadingTask);
         mVideoInfoView.hideLoading();
         mVideoInfoView.showError(message, code, 0);
+    }
+
+    public SnapshotInfo getMVideoSnapshot() {
+        return mVideoSnapshot;
+    }
+
+    /** The status of the attached detail, or the one handed to play() before it came. */
+    public PlayStatus getPlayStatus() {
+        return program != null ? program.getPlayStatus() : mPlayStatus;
+    }
+
+    public boolean isShowingError() {
+        return mVideoInfoView.isShowingError();
+    }
+
+    /** The video is a trial that comes without any trial part to play. */
+    public boolean noTrialUrl() {
+        OttVideoInfo videoInfo = getVideoInfo();
+        return videoInfo != null && videoInfo.isPreview() && videoInfo.getPreviewTime() <= 0;
     }
 
     public boolean isShowingVideoInfo() {
@@ -322,8 +325,7 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
         }
     }
 
-    @Override
-    public void onFirstFrame() {
+    public void handleFirstFrame() {
         if (mPlayStatistics != null) {
             mPlayStatistics.recordFirstFrame();
             post(mDumpStatisticsTask);
@@ -333,11 +335,11 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
     }
 
     /**
-     * Skips the head when the play position is still inside it, schedules the tail skip for
-     * programs that ask for it, and fetches the snapshots for the seek bar off the main thread.
+     * When skipping is switched on and the program asks for it, skips the head while the play
+     * position is still inside it and schedules the tail skip; fetches the snapshots for the seek
+     * bar off the main thread.
      */
-    @Override
-    public void onVideoInfoReady(OttVideoInfo videoInfo) {
+    public void handleVideoInfo(OttVideoInfo videoInfo) {
         if (mPlayStatistics != null) {
             mPlayStatistics.recordSetVideoInfoReady();
         }
@@ -347,7 +349,7 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
         ProgramDetail detail = program;
         int headTime = videoInfo.getHeadTime();
         int tailTime = videoInfo.getTailTime();
-        if (detail != null && detail.skipTail == 1) {
+        if (detail != null && detail.skipTail == 1 && ChildConfig.isSkipHeadAndTail()) {
             int position = (int) detail.getPlayStatus().position;
             if (headTime > 0 && position < headTime) {
                 seekTo(headTime);
@@ -371,5 +373,33 @@ public class KVideoView extends BaseKVideoView implements IBaseVideo.OnFirstFram
         removeCallbacks(mHideLoadingTask);
         removeCallbacks(mShowFirstPlayTask);
         super.release();
+    }
+
+    /** Hands the player's first frame to the view. */
+    public static class FirstFrameHandler implements IBaseVideo.OnFirstFrameListener {
+        public final KVideoView view;
+
+        public FirstFrameHandler(KVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onFirstFrame() {
+            view.handleFirstFrame();
+        }
+    }
+
+    /** Hands the video info of the player to the view. */
+    public static class VideoInfoHandler implements OnVideoInfoListener {
+        public final KVideoView view;
+
+        public VideoInfoHandler(KVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onVideoInfoReady(OttVideoInfo videoInfo) {
+            view.handleVideoInfo(videoInfo);
+        }
     }
 }

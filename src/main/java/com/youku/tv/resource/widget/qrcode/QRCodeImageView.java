@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.google.zxing.WriterException;
-import com.youku.tv.resource.widget.utils.QrcodeUtils;
+import com.youku.tv.uiutils.qrcode.QrcodeUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -24,7 +24,7 @@ import app.tv.video.feature.vip.activity.ShowDelayTask;
 import app.tv.video.feature.vip.activity.YoukeResultListener;
 import app.cashier.fastpay.listener.BuySuccessFragment;
 import app.cashier.fastpay.listener.FastPayFragment;
-import app.cashier.fastpay.listener.PaySuccessFragment;
+import app.cashier.fastpay.listener.CashierPage;
 import app.vip.account.dialog.VipAccountDialog;
 import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
@@ -352,11 +352,11 @@ public class VipPayActivity extends VipBaseActivity
     public void showOverlayFragment(Fragment f) {
         // Success screens take the youke ad/banner flag and close any BackStayFragment still
         // shown; other dialog types are only shown.
-        if (f instanceof BuySuccessFragment || f instanceof PaySuccessFragment) {
+        if (f instanceof BuySuccessFragment || f instanceof CashierPage) {
             if (f instanceof BuySuccessFragment) {
                 ((BuySuccessFragment) f).setUseYoukeAd(youkeMode);
             } else {
-                ((PaySuccessFragment) f).setShowBannerAd(youkeMode);
+                ((CashierPage) f).setShowBannerAd(youkeMode);
             }
             ((DialogFragment) f).show(getFragmentManager(),
                     com.calbetra.agileplugin.redirect.Class.getSimpleName(f.getClass()));

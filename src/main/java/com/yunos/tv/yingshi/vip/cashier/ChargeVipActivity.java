@@ -48,7 +48,7 @@ import app.vip.account.dialog.OrderDialog;
 import app.vip.util.ActivityStateUtils;
 import app.common.log.ApiLogger;
 import app.vip.utils.PriceUtils;
-import app.platform.tv.vip.charge.util.RouteConstants;
+import app.common.util.helper.RouteConstants;
 import app.cashier.utils.ToastUtils;
 import app.report.ErrorReporter;
 

@@ -36,7 +36,7 @@ import app.plugin.feature.vip.cashier.tasks.QrcodeCallback;
 import app.plugin.feature.vip.cashier.tasks.QrcodeImageTask;
 import app.plugin.feature.vip.cashier.tasks.UpdateQrcodeCallback;
 import app.vip.util.ActivityStateUtils;
-import app.plugin.feature.vip.cashier.utils.RouteConstants;
+import app.common.util.helper.RouteConstants;
 import app.cashier.utils.ToastUtils;
 import app.report.ErrorReporter;
 

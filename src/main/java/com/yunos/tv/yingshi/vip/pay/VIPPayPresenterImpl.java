@@ -14,7 +14,7 @@ import app.vip.cashier.helpers.PayScenePolicy;
 import app.vip.littlesend.DetailPanel;
 import app.vip.littlesend.SendSuccessDialog;
 import app.cashier.fastpay.listener.BuySuccessFragment;
-import app.cashier.fastpay.listener.PaySuccessFragment;
+import app.cashier.fastpay.listener.CashierPage;
 import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
 import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 
@@ -123,10 +123,10 @@ public class VIPPayPresenterImpl extends BasePayPresenterImpl<String> {
 
 		//购买成功页
 		if (payResultFragment == null) {
-			// A successMode of "2" selects PaySuccessFragment; any other value, or no order, falls
+			// A successMode of "2" selects CashierPage; any other value, or no order, falls
 			// back to BuySuccessFragment.
 			if (orderPurchase != null && "2".equals(orderPurchase.successMode)) {
-				payResultFragment = new PaySuccessFragment();
+				payResultFragment = new CashierPage();
 			} else {
 				payResultFragment = new BuySuccessFragment();
 			}

@@ -74,7 +74,7 @@ public class ExtraPrograms implements IEntity {
                 if (object.getBooleanValue("first")) {
                     mFirstIndex = i;
                 }
-                Program program = JsonUtils.fromJson(programs.toString(), Program.class);
+                Program program = JsonUtils.parseObject(programs.toString(), Program.class);
                 mPrograms.add(program);
             }
             if (AppConfig.debug) {

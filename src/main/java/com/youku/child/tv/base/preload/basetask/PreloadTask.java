@@ -49,6 +49,10 @@ public final class PreloadTask<V> extends FutureTask<V> implements ThreadProvide
     }
 
     public PreloadCallback callback;
+
+    public static PreloadCallback getCallback(PreloadTask task) {
+        return task.callback;
+    }
     public PreloadCallable request;
     public ArrayList<PreloadTask> nextTasks;
     public ArrayList<PreloadTask> dependencies;

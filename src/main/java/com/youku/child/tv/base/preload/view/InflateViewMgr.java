@@ -78,6 +78,10 @@ public class InflateViewMgr {
         }
     }
 
+    public static InflateHandler getWorkerHandler(InflateViewMgr manager) {
+        return manager.workerHandler;
+    }
+
     public InflateViewMgr() {
 
         viewCache = new InflateViewLruCache(this, 20);

@@ -906,7 +906,7 @@ public class AliCoverFlow extends AliHorizontalListView {
         
         if (needUpdateAnimation && isFirstItemShrink) { // 当前选中位置位于两端(L&&R)
             // 根据滚动动画的进度计算每个child的位置
-            float percentageValue = flingRunnable.scroller.getInterpolator().getInterpolation(flingRunnable.scroller.timePassed() * 1f / flingRunnable.scroller.getDuration());
+            float percentageValue = flingRunnable.scroller.getInterpolator().getInterpolation(flingRunnable.scroller.getElapsedMillis() * 1f / flingRunnable.scroller.getDuration());
 
             if (flingRunnable.scroller.isFinished()) percentageValue = 1.0f;
             
@@ -940,7 +940,7 @@ public class AliCoverFlow extends AliHorizontalListView {
                 }
             }
         } else if (needUpdateAnimation && isEdgeActive) {
-            float percentage = flingRunnable.scroller.getInterpolator().getInterpolation(flingRunnable.scroller.timePassed() * 1f / flingRunnable.scroller.getDuration());
+            float percentage = flingRunnable.scroller.getInterpolator().getInterpolation(flingRunnable.scroller.getElapsedMillis() * 1f / flingRunnable.scroller.getDuration());
 
             if (flingRunnable.scroller.isFinished()) percentage = 1.0f;
             

@@ -32,7 +32,7 @@ import com.youku.uikit.model.entity.item.EItemClassicData;
 import com.youku.uikit.utils.ViewUtil;
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.bitmap.Ticket;
-import app.media.image.loader.util.ImageUrlUtils;
+import app.tv.common.image.util.ImageUrlUtils;
 
 /**
  * Card for a recent-play or recommended program: cover image, title, status line, corner mark and

@@ -666,7 +666,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
     public final void requestFirstFocus() {
         // Focus cannot be requested while detached; clearing the flag makes onAttachedToWindow
         // post the request once the view is attached.
-        if (mAttachedToWindow == false) {
+        if (!isAttachedToWindow()) {
             mHasRequestFirstFocus = false;
         } else {
             mHasRequestFirstFocus = true;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import app.res.ids.ViewIds;
 import app.ui.fragment.lifecycle.dispatch.ConfigChangeDispatcher;
-import app.ott.arch.suite.ui.app.activity.DestroyViewDispatcher;
+import app.ui.fragment.lifecycle.dispatch.DestroyDispatcher;
 import app.ui.fragment.lifecycle.dispatch.PauseDispatcher;
 import app.ui.fragment.lifecycle.dispatch.ResumeDispatcher;
 import app.ott.arch.suite.ui.app.activity.SaveStateDispatcher;
@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
 	public UiAppDef.FragmentStat mStat = UiAppDef.FragmentStat.IDLE;
 
 	public final ViewUtil.ITraverseViewTreeProcessor mProcessor_onViewCreated = new ViewCreatedDispatcher(this);
-	public final ViewUtil.ITraverseViewTreeProcessor mProcessor_onDestroyView = new DestroyViewDispatcher(this);
+	public final ViewUtil.ITraverseViewTreeProcessor mProcessor_onDestroyView = new DestroyDispatcher(this);
 	public final ViewUtil.ITraverseViewTreeProcessor mProcessor_onResume = new ResumeDispatcher(this);
 	public final ViewUtil.ITraverseViewTreeProcessor mProcessor_onPause = new PauseDispatcher(this);
 	public final ViewUtil.ITraverseViewTreeProcessor mProcessor_onConfigurationChanged = new ConfigChangeDispatcher(this);

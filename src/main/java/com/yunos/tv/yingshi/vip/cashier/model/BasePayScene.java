@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.vip.cashier.helpers.PayTypeUtil;
 import app.common.log.ApiLogger;
-import app.tv.vip.cashier.impl.utils.RouteConstants;
+import app.common.util.helper.RouteConstants;
 
 import com.youku.android.mws.provider.account.Account;
 import com.youku.android.mws.provider.account.AccountProxy;

@@ -407,7 +407,7 @@ public class VipBPlanCashierDeskActivity extends VipPayActivity implements Purch
                     backStayFragment.show(getFragmentManager(), com.calbetra.agileplugin.redirect.Class.getSimpleName(BackStayFragment.class));
                 } else {
                     PayDetainFragment payDetainFragment = new PayDetainFragment();
-                    payDetainFragment.setBackStayData(backStayData);
+                    payDetainFragment.bindData(backStayData);
                     payDetainFragment.show(getFragmentManager(), com.calbetra.agileplugin.redirect.Class.getSimpleName(PayDetainFragment.class));
                 }
             } else {

@@ -175,6 +175,15 @@ public class RecommendExtendView extends BaseExtendView implements View.OnClickL
         }
     }
 
+    /** Puts the panel on screen once its recommendations have arrived; show() only asks for them. */
+    public static void showPanel(RecommendExtendView view) {
+        view.showInWindow();
+    }
+
+    public final void showInWindow() {
+        super.show();
+    }
+
     /**
      * 播放器调用显示视图
      */

@@ -1,0 +1,26 @@
+package com.youku.tv.common.activity;
+
+/**
+ * A page with business work to start when it comes to the front and to stop when it leaves:
+ * doActionOnResume runs after each resume, doActionOnPause after each pause.
+ */
+public abstract class BusinessActivity extends BaseActivity {
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        doActionOnResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        doActionOnPause();
+    }
+
+    public void doActionOnResume() {
+    }
+
+    public void doActionOnPause() {
+    }
+}
