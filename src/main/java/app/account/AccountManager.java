@@ -55,6 +55,19 @@ public class AccountManager {
         return TextUtils.isEmpty(ytid) ? DEFAULT_USER_ACCOUNT_ID : ytid;
     }
 
+    /**
+     * The logged-in user's account id (the ytid); empty when nobody is logged in.
+     */
+    public String getAccountId() {
+        String ytid = isLoggedIn() ? getYtid() : null;
+        return ytid == null ? "" : ytid;
+    }
+
+    public String getAccountIdOrDefault() {
+        String accountId = getAccountId();
+        return TextUtils.isEmpty(accountId) ? DEFAULT_USER_ACCOUNT_ID : accountId;
+    }
+
     public String getNickname() {
         try {
             UserInfo userInfo = PassportManager.getInstance().getUserInfo();

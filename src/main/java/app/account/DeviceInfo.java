@@ -42,7 +42,7 @@ public class DeviceInfo {
      * Degraded when the device level is below 2, unless the compliance property
      * "child_ott_anim_degrade" overrides that default.
      */
-    public static boolean isAnimationDegraded() {
+    public static boolean isAnimDegradeEnabled() {
         return SystemProUtils.getComplianceBoolean("child_ott_anim_degrade", getDeviceLevel() < 2);
     }
 

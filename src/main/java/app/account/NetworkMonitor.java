@@ -54,6 +54,10 @@ public class NetworkMonitor implements Network {
         return NetworkMonitor.getInstance().isNetworkConnected();
     }
 
+    public static boolean isConnected() {
+        return hasConnection();
+    }
+
     public void registerReceiver2() {
         // Double-checked so the receiver is registered once per process; the state is read first
         // so queries before the first broadcast are correct.

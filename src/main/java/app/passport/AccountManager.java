@@ -91,7 +91,7 @@ public class AccountManager implements IPassportCallback{
         return this;
     }
 
-    public AccountManager setLegacyCompatible(boolean legacyCompatible) {
+    public AccountManager setLegacyCompatible2(boolean legacyCompatible) {
         this.legacyCompatible = legacyCompatible;
         return this;
     }

@@ -514,7 +514,7 @@ public class CatalogPageForm extends FormBase {
             loadFilter.put("subType", subType);
             adapter.setFilterCount(loadFilter.size());
         }
-        dataLoader.loadPageData(false, -1, pageKey, loadFilter, labelId, loadIndex, 60, callback, "");
+        dataLoader.requestFormData(false, -1, pageKey, loadFilter, labelId, loadIndex, 60, callback, "");
     }
 
     public void setPageId(long id) {

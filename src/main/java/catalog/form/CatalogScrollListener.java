@@ -27,26 +27,26 @@ public class CatalogScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, scrollState);
         // Any pending scroll-state post is cancelled before posting the new state, so an older
         // state is not delivered late.
-        CatalogPageForm.raptorContextOf(pageForm).getEventKit().cancelPost("tabPage_scroll_state");
-        CatalogPageForm.raptorContextAltOf(pageForm).getEventKit().post(new EventDef.EventPageScrollState(scrollState != 0), false);
+        CatalogPageForm.accessRaptorContext(pageForm).getEventKit().cancelPost("tabPage_scroll_state");
+        CatalogPageForm.accessRaptorContext2(pageForm).getEventKit().post(new EventDef.EventPageScrollState(scrollState != 0), false);
         if (scrollState == 0) {
             pageForm.resumeImageLoading();
-            if (CatalogPageForm.dataChangeListenerOf(pageForm) != null) {
-                CatalogPageForm.dataChangeListenerOf(pageForm).v();
+            if (CatalogPageForm.accessDataChangeListener(pageForm) != null) {
+                CatalogPageForm.accessDataChangeListener(pageForm).onPageDataChanged();
             }
-            if (CatalogPageForm.isParentDefaultOf(pageForm)) {
+            if (CatalogPageForm.accessIsParentDefaultPosition(pageForm)) {
                 // The filter bar is hidden while the first item is fully visible and shown again
                 // once the list has scrolled past it.
-                if (CatalogPageForm.gridLayoutManagerOf(pageForm).findFirstCompletelyVisibleItemPosition() == 0) {
-                    if (CatalogPageForm.filterLayoutOf(pageForm).getVisibility() != View.GONE) {
-                        CatalogPageForm.filterLayoutOf(pageForm).setVisibility(View.GONE);
+                if (CatalogPageForm.accessGridLayoutManager(pageForm).findFirstCompletelyVisibleItemPosition() == 0) {
+                    if (CatalogPageForm.accessFilterKeyLayout(pageForm).getVisibility() != View.GONE) {
+                        CatalogPageForm.accessFilterKeyLayout(pageForm).setVisibility(View.GONE);
                     }
-                } else if (CatalogPageForm.filterLayoutOf(pageForm).getVisibility() == View.GONE) {
-                    CatalogPageForm.filterLayoutOf(pageForm).setVisibility(View.VISIBLE);
+                } else if (CatalogPageForm.accessFilterKeyLayout(pageForm).getVisibility() == View.GONE) {
+                    CatalogPageForm.accessFilterKeyLayout(pageForm).setVisibility(View.VISIBLE);
                     // With no label id, the bar shows the names of filter keys that have a
                     // non-empty id, each followed by two spaces, and is hidden if there are none.
-                    if (TextUtils.isEmpty(CatalogPageForm.labelIdOf(pageForm))) {
-                        Iterator<Map.Entry<String, FilterInfo.FilterKey>> it = CatalogPageForm.adapterOf(pageForm).c().entrySet().iterator();
+                    if (TextUtils.isEmpty(CatalogPageForm.accessLabelId(pageForm))) {
+                        Iterator<Map.Entry<String, FilterInfo.FilterKey>> it = CatalogPageForm.accessAdapter(pageForm).getFilterKeys().entrySet().iterator();
                         StringBuilder result = new StringBuilder();
                         while (it.hasNext()) {
                             FilterInfo.FilterKey filterKey = it.next().getValue();
@@ -58,40 +58,40 @@ public class CatalogScrollListener extends RecyclerView.OnScrollListener {
 
                         sb = result.toString();
                         if (TextUtils.isEmpty(sb)) {
-                            CatalogPageForm.filterLayoutOf(pageForm).setVisibility(View.GONE);
+                            CatalogPageForm.accessFilterKeyLayout(pageForm).setVisibility(View.GONE);
                         } else {
-                            CatalogPageForm.filterTextOf(pageForm).setText(sb);
+                            CatalogPageForm.accessFilterTextView(pageForm).setText(sb);
                         }
                     } else {
-                        CatalogPageForm.filterTextOf(pageForm).setText(CatalogPageForm.labelNameOf(pageForm));
+                        CatalogPageForm.accessFilterTextView(pageForm).setText(CatalogPageForm.accessLabelName(pageForm));
                     }
                 }
             }
             // Loading needs both more pages and the previous load finished; dataLoaded is cleared
             // after a request so another stop cannot send a duplicate.
-            if (CatalogPageForm.hasMoreOf(pageForm) && CatalogPageForm.dataLoadedOf(pageForm)) {
-                int lastItemPosition = CatalogPageForm.gridLayoutManagerOf(pageForm).findLastCompletelyVisibleItemPosition();
+            if (CatalogPageForm.accessHasMore(pageForm) && CatalogPageForm.accessDataLoaded(pageForm)) {
+                int lastItemPosition = CatalogPageForm.accessGridLayoutManager(pageForm).findLastCompletelyVisibleItemPosition();
                 // load the next page once the last item is fully visible
                 if (lastItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                    if (CatalogPageForm.isParentDefaultOf(pageForm)) {
-                        String query = CatalogPageForm.adapterOf(pageForm).d();
-                        CatalogPageForm.dataLoaderOf(pageForm).a(false, -1, CatalogPageForm.pageKeyOf(pageForm), pageForm.getFilterKeys(), CatalogPageForm.labelIdOf(pageForm), CatalogPageForm.nextLoadIndexOf(pageForm), 60, null, query);
-                    } else if (CatalogPageForm.refreshingOf(pageForm)) {
+                    if (CatalogPageForm.accessIsParentDefaultPosition(pageForm)) {
+                        String query = CatalogPageForm.accessAdapter(pageForm).getLoadedProgramIds();
+                        CatalogPageForm.accessDataLoader(pageForm).requestFormData(false, -1, CatalogPageForm.accessPageKey(pageForm), pageForm.getFilterKeys(), CatalogPageForm.accessLabelId(pageForm), CatalogPageForm.incrementLoadIndex(pageForm), 60, null, query);
+                    } else if (CatalogPageForm.accessRefreshing(pageForm)) {
                         // The page key is parsed as a long here and will throw if it is not
                         // numeric.
-                        CatalogPageForm.dataLoaderOf(pageForm).a(true, 0, Long.parseLong(CatalogPageForm.pageKeyOf(pageForm)), CatalogPageForm.nextLoadIndexOf(pageForm), 60);
+                        CatalogPageForm.accessDataLoader(pageForm).requestVideoList(true, 0, Long.parseLong(CatalogPageForm.accessPageKey(pageForm)), CatalogPageForm.incrementLoadIndex(pageForm), 60);
                     } else {
-                        int selectTabIndex = CatalogPageForm.parentFormOf(pageForm).getSelectedPosition();
-                        int tabType = CatalogPageForm.parentFormOf(pageForm).getCatalogType(selectTabIndex);
+                        int selectTabIndex = CatalogPageForm.accessParentForm(pageForm).getSelectedPosition();
+                        int tabType = CatalogPageForm.accessParentForm(pageForm).getCatalogType(selectTabIndex);
                         // Only tab types 1 and 2 load more; any other type sends no request, yet
                         // dataLoaded is still cleared.
                         if (tabType == 1) {
-                            CatalogPageForm.dataLoaderOf(pageForm).a(false, selectTabIndex, CatalogPageForm.pageIdOf(pageForm), CatalogPageForm.nextLoadIndexOf(pageForm), 60);
+                            CatalogPageForm.accessDataLoader(pageForm).requestVideoList(false, selectTabIndex, CatalogPageForm.accessPageId(pageForm), CatalogPageForm.incrementLoadIndex(pageForm), 60);
                         } else if (tabType == 2) {
-                            CatalogPageForm.dataLoaderOf(pageForm).a(selectTabIndex, CatalogPageForm.pageIdOf(pageForm), CatalogPageForm.nextLoadIndexOf(pageForm), 60);
+                            CatalogPageForm.accessDataLoader(pageForm).requestTopicData(selectTabIndex, CatalogPageForm.accessPageId(pageForm), CatalogPageForm.incrementLoadIndex(pageForm), 60);
                         }
                     }
-                    CatalogPageForm.setDataLoadedOf(pageForm, false);
+                    CatalogPageForm.updateDataLoaded(pageForm, false);
                 }
             }
         } else {

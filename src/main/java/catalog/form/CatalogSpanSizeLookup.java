@@ -19,17 +19,17 @@ public class CatalogSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Positions past the adapter's end return 1 instead of failing, and the stack is logged
         // only in debug mode.
-        if (position >= CatalogPageForm.adapterOf(pageForm).getItemCount()) {
+        if (position >= CatalogPageForm.accessAdapter(pageForm).getItemCount()) {
             if (Config.ENABLE_DEBUG_MODE) {
                 Log.e("CatalogPageForm", "getSpanSize : IndexOutOfBoundsException" + Log.getStackTraceString(new Throwable()));
             }
             return 1;
         }
         // view types -1 and -2 span the whole row
-        if (CatalogPageForm.adapterOf(pageForm).getItemViewType(position) != -1 && CatalogPageForm.adapterOf(pageForm).getItemViewType(position) != -2) {
+        if (CatalogPageForm.accessAdapter(pageForm).getItemViewType(position) != -1 && CatalogPageForm.accessAdapter(pageForm).getItemViewType(position) != -2) {
             return 1;
         }
-        return CatalogPageForm.styleOf(pageForm).f();
+        return CatalogPageForm.accessStyle(pageForm).getType();
     }
 
 }

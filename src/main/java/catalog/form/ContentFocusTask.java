@@ -12,7 +12,7 @@ public class ContentFocusTask implements Runnable {
 
     @Override
     public void run() {
-        CatalogPageForm.recyclerViewOf(pageForm).requestFocus();
+        CatalogPageForm.accessRecyclerView(pageForm).requestFocus();
     }
 
 }

@@ -18,8 +18,8 @@ public class DownKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
         if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ProgramTabListForm.getTabList(this.form).setSelectedPosition(0);
-            ProgramTabListForm.getTabList(this.form).requestFocus();
+            this.form.tabList.setSelectedPosition(0);
+            this.form.tabList.requestFocus();
             handled = true;
         }
 

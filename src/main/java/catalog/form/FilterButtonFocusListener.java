@@ -25,18 +25,18 @@ public class FilterButtonFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // In touch mode the focus styling and the adapter update are both skipped.
-        if(ProgramTabListForm.getRootView3(this.form).isInTouchMode()) {
+        if(this.form.mRootView.isInTouchMode()) {
             return;
         }
         if(hasFocus) {
-            TextView textView = (TextView) ProgramTabListForm.getRootView4(this.form).findViewById(ViewIds.filter_btn_text);
-            ImageView iconView = (ImageView) ProgramTabListForm.getRootView5(this.form).findViewById(ViewIds.filter_btn_icon);
+            TextView textView = (TextView) this.form.mRootView.findViewById(ViewIds.filter_btn_text);
+            ImageView iconView = (ImageView) this.form.mRootView.findViewById(ViewIds.filter_btn_icon);
             BoldTextStyleUtils.setFakeBoldText(textView, false);
-            textView.setTextColor(ProgramTabListForm.getRaptorContext2(this.form).getResourceKit().getColor(ColorRes2.item_text_color_unselect));
+            textView.setTextColor(this.form.mRaptorContext.getResourceKit().getColor(ColorRes2.item_text_color_unselect));
             iconView.setImageDrawable(FilterDrawables.getFilterDrawable(5));
         }
 
-        ProgramTabListForm.getAdapter(this.form).setListFocusState(hasFocus);
+        this.form.adapter.setListFocusState(hasFocus);
 
     }
 }

@@ -15,9 +15,9 @@ public class Grid2FocusTask implements Runnable {
 
     @Override
     public void run() {
-        CatalogPageForm.recyclerViewOf(pageForm).requestFocus();
+        CatalogPageForm.accessRecyclerView(pageForm).requestFocus();
         if (Config.ENABLE_DEBUG_MODE) {
-            Log.i("CatalogPageForm", "contentGridView2 requestFocus, adapter count is : " + CatalogPageForm.adapterOf(pageForm).getItemCount());
+            Log.i("CatalogPageForm", "contentGridView2 requestFocus, adapter count is : " + CatalogPageForm.accessAdapter(pageForm).getItemCount());
         }
     }
 

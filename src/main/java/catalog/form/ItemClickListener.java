@@ -17,7 +17,7 @@ public class ItemClickListener implements BaseGridView.OnItemClickListener {
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position) {
-        if(ProgramTabListForm.getRootView2(this.form).isInTouchMode()) {
+        if(this.form.mRootView.isInTouchMode()) {
             this.form.selectPosition(position);
             this.form.loadPrograms(position);
         }

@@ -16,11 +16,11 @@ public class ListFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        if(hasFocus && !ProgramTabListForm.getRootView(this.form).isInTouchMode()) {
+        if(hasFocus && !this.form.mRootView.isInTouchMode()) {
             if(this.form.isNoSelection()) {
-                ProgramTabListForm.getFilterButton(this.form).requestFocus();
+                this.form.filterButton.requestFocus();
             } else {
-                ProgramTabListForm.getTabList(this.form).requestFocus();
+                this.form.tabList.requestFocus();
             }
         }
 

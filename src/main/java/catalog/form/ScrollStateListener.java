@@ -19,7 +19,7 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        ProgramTabListForm.getRaptorContext3(this.form).getEventKit().cancelPost("tabPage_scroll_state");
-        ProgramTabListForm.getRaptorContext(this.form).getEventKit().post(new EventDef.EventPageScrollState(newState != 0), false);
+        this.form.mRaptorContext.getEventKit().cancelPost("tabPage_scroll_state");
+        this.form.mRaptorContext.getEventKit().post(new EventDef.EventPageScrollState(newState != 0), false);
     }
 }

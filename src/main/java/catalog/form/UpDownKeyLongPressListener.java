@@ -30,6 +30,6 @@ public class UpDownKeyLongPressListener implements TabListVerticalView.OnUpDownK
             Log.d("ProgramTabListForm", "onUpDownKeyLongPressedEnd");
         }
 
-        this.form.loadPrograms(ProgramTabListForm.getTabList(this.form).getSelectedPosition());
+        this.form.loadPrograms(this.form.tabList.getSelectedPosition());
     }
 }

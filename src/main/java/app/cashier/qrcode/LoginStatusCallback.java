@@ -28,9 +28,9 @@ public class LoginStatusCallback implements YoukuQrcodeImage.StatusCallback {
       if (status == 0) {
          // The login QR stops before the buy code image replaces it and the buy-status check
          // starts.
-         ChargeVipActivity.getQrcodeImage(activity).onStop();
+         activity.loginQrcodeImage.onStop();
          ChargeVipActivity.invokeSetCodeImage(activity, activity.buyQrcodeImage,
-                 ChargeVipActivity.getQrcodeImage(activity));
+                 activity.loginQrcodeImage);
          activity.checkBuyStatus();
          activity.channel = activity.orderTitle;
          try {

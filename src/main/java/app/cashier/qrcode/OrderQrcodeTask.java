@@ -31,10 +31,10 @@ public class OrderQrcodeTask extends WorkAsyncTask<OrderQrcodeInfo> {
          YLog.d("WorkAsyncTask", "onPost ----pakage=");
          activity.ykPkgId = qrcodeInfo.orderSeq;
          activity.charge.packageId = qrcodeInfo.id;
-         ChargeVipActivity.setMultiPayUrl(qrcodeInfo.multi);
+         ChargeVipActivity.multiPayUrl = qrcodeInfo.multi;
       }
       ChargeVipActivity.invokeSetCodeImage(activity, activity.buyQrcodeImage,
-              ChargeVipActivity.getQrcodeImage(activity));
+              activity.loginQrcodeImage);
       activity.channel = activity.orderTitle;
    }
 

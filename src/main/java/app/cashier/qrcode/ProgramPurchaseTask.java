@@ -59,7 +59,7 @@ public class ProgramPurchaseTask extends WorkAsyncTask<ProgramRBO> {
          if (charge != null) {
             Log.d("WorkAsyncTask", "detail:onPostExecute purchased=" + charge.isPurchased + ",vip==" + charge.isVip);
             // The fetched charge replaces the activity's charge before any branch runs.
-            ChargeVipActivity.setCharge(activity, program.charge);
+            activity.charge = program.charge;
             // Branches are exclusive and checked in order: purchased, then promo ticket, then VIP.
             // A charge matching none changes no layout.
             if (charge.isPurchased) {
@@ -91,7 +91,7 @@ public class ProgramPurchaseTask extends WorkAsyncTask<ProgramRBO> {
                activity.charge.usedCouponNo = program.charge.usedCouponNo;
                activity.charge.itemId = program.charge.itemId;
                // The channel becomes the program's show_from value as a string.
-               ChargeVipActivity.setChannel(activity, String.valueOf(program.getShow_from()));
+               activity.channel = String.valueOf(program.getShow_from());
                if (activity.mHandler != null) {
                   YLog.d("WorkAsyncTask", "MSG_START_BUY_remove_RESULT000");
                   // Pending message 1316 is dropped before the buy layout shows.

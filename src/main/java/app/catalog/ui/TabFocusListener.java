@@ -20,13 +20,13 @@ public class TabFocusListener implements View.OnFocusChangeListener {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.d("ProgramTabListAdapter", "onFocusChange: hasFocus : "
                     + hasFocus + " position: " + position + " tabPos: "
-                    + CatalogTabAdapter.getSelection(owner).getTabPosition() + " defaultPos: " + CatalogTabAdapter.getSelection(owner).isDefaultPosition());
+                    + CatalogTabAdapter.selectionOf(owner).getSelectedPosition() + " defaultPos: " + !CatalogTabAdapter.selectionOf(owner).isPositionSelected());
         }
         // && binds tighter than ||, so a default position always updates on any focus change, gain
         // or loss.
-        if (hasFocus && CatalogTabAdapter.getSelection(owner).getTabPosition() != position || CatalogTabAdapter.getSelection(owner).isDefaultPosition()) {
-            CatalogTabAdapter.getSelection(owner).setTabPosition(position);
-            CatalogTabAdapter.getSelection(owner).setDefaultPosition(false);
+        if (hasFocus && CatalogTabAdapter.selectionOf(owner).getSelectedPosition() != position || !CatalogTabAdapter.selectionOf(owner).isPositionSelected()) {
+            CatalogTabAdapter.selectionOf(owner).setSelectedPosition(position);
+            CatalogTabAdapter.selectionOf(owner).setUserSelected(true);
         }
     }
 }

@@ -94,7 +94,7 @@ public class ChildTipsDialog extends Dialog implements View.OnLayoutChangeListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(InflateViewMgr.getInstance().inflate(getContext(), Layout2.child_tips_dialog, null));
+        setContentView(InflateViewMgr.getInstance().inflateSync(getContext(), Layout2.child_tips_dialog, null));
         this.tipsText = (TextView) findViewById(ResourceIds.child_tips_tv);
         this.tipsText.post(new TipsCenterRunnable(this));
         this.tipsText.setText(this.tipsTarget);

@@ -64,7 +64,7 @@ public class FormFetchOnSubscribe implements ObservableOnSubscribe<CatalogLoadPa
             String result = FilterMTopDao.getFilterPrograms(url, params, cacheKey, null, page,
                     pageSize, FormPresenterImpl.getDataUrl(presenter), sortKey);
             CatalogLoadParams catalogLoadParams = new CatalogLoadParams();
-            catalogLoadParams.eNode = FormPresenterImpl.getPageNodeParser(presenter).parseItemFromResultJson(result);
+            catalogLoadParams.node = FormPresenterImpl.getPageNodeParser(presenter).parseItemFromResultJson(result);
             // The dataType and index fields are assigned as the code gives them: dataType is fixed
             // at 1, and index takes this object's dataType field.
             catalogLoadParams.dataType = 1;
@@ -72,7 +72,7 @@ public class FormFetchOnSubscribe implements ObservableOnSubscribe<CatalogLoadPa
             catalogLoadParams.index = dataType;
             // dataSourceType is set only when parsing produced a node. Otherwise it keeps the
             // default value of CatalogLoadParams.
-            if (catalogLoadParams.eNode != null) {
+            if (catalogLoadParams.node != null) {
                 catalogLoadParams.dataSourceType = 2;
             }
             emitter.onNext(catalogLoadParams);

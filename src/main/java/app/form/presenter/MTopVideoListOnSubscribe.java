@@ -74,7 +74,7 @@ public class MTopVideoListOnSubscribe implements ObservableOnSubscribe<CatalogLo
                 } else {
                     catalogLoadParams = new CatalogLoadParams();
                     catalogLoadParams.md5 = MD5Utils.md5String(data);
-                    catalogLoadParams.eNode = eNode;
+                    catalogLoadParams.node = eNode;
                     catalogLoadParams.dataSourceType = 3;
                 }
                 // Ends early only when the cache or CDN produced a result. A null from the CDN
@@ -97,7 +97,7 @@ public class MTopVideoListOnSubscribe implements ObservableOnSubscribe<CatalogLo
                 if (DebugConfig.isDebug()) {
                     Log.d("FormPresenterImpl", "getVideoShowListFromMTop result is： " + result);
                 }
-                catalogLoadParams.eNode = FormPresenterImpl.getPageNodeParser(presenter).parseItemFromResultJson(result);
+                catalogLoadParams.node = FormPresenterImpl.getPageNodeParser(presenter).parseItemFromResultJson(result);
                 catalogLoadParams.md5 = MD5Utils.md5String(result);
                 //将第一页的缓存下来
                 if (page == 1) {
@@ -105,7 +105,7 @@ public class MTopVideoListOnSubscribe implements ObservableOnSubscribe<CatalogLo
                     // null).
                     CatalogDataCache.getInstance().putData(id, result, false);
                 }
-                if (catalogLoadParams.eNode != null) {
+                if (catalogLoadParams.node != null) {
                     catalogLoadParams.dataSourceType = 2;
                 }
             }

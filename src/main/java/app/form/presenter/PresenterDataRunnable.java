@@ -19,7 +19,7 @@ public class PresenterDataRunnable implements Runnable {
     @Override
     public void run() {
         if (FormPresenterImpl.getView(this.receiver.presenter) != null) {
-            FormPresenterImpl.getView(this.receiver.presenter).showData(this.data);
+            FormPresenterImpl.getView(this.receiver.presenter).showRawResult(this.data);
         }
     }
 }

@@ -11,7 +11,7 @@ public interface PresenterView<V extends Lifecycle> {
 
     void hideLoading();
 
-    void showData(V data);
+    void setPresenter(V presenter);
 
     void showError(Throwable throwable, boolean withLoginCheck);
 }

@@ -43,12 +43,12 @@ public class TopicListOnSubscribe implements ObservableOnSubscribe<CatalogLoadPa
             ETopicItemList topicItemResult = SubjectMTopDao.getTopicItems(topicId, categoryId, pageNo);
             if (topicItemResult != null && topicItemResult.data != null && topicItemResult.data.size() > 0) {
                 CatalogLoadParams catalogLoadParams = new CatalogLoadParams();
-                catalogLoadParams.eNode = CatalogNodes.topicListToNode(topicItemResult);
+                catalogLoadParams.node = CatalogNodes.topicListToNode(topicItemResult);
                 catalogLoadParams.dataType = 2;
                 // curPage receives categoryId, not pageNo, and pageNo is used only in the request.
                 catalogLoadParams.curPage = categoryId;
                 catalogLoadParams.index = pageSize;
-                if (catalogLoadParams.eNode != null) {
+                if (catalogLoadParams.node != null) {
                     catalogLoadParams.dataSourceType = 2;
                 }
                 emitter.onNext(catalogLoadParams);

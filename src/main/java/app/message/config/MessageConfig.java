@@ -520,7 +520,7 @@ public class MessageConfig {
      * Unlike the sibling getters, neither the debug override nor the config value is multiplied by
      * 1000, so the unit is whatever callers expect.
      */
-    public static long getUpdateSqlConfigTime() {
+    public static long getUpdateSqlConfigTime2() {
         long j = 150L;
         try {
             if (DebugConfig.DEBUG) {
@@ -719,7 +719,7 @@ public class MessageConfig {
         return j;
     }
 
-    public static long getHomeFirstShowDelayTime() {
+    public static long getHomeFirstShowDelayTime2() {
         long j = 5000L;
         try {
             String value = ConfigProxy.getProxy().getValue(HOME_FIRST_SHOW_DELAY_TIME_KEY, "");

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.tv.message.data.entity.MessageTimeItem;
+import app.message.entity.MessageTime;
 import app.message.entity.ValidItem;
 import message.popup.time.MessageTimeUtils;
 import app.message.ui.popup.OttMessageUiController;
@@ -39,11 +39,11 @@ public class MessageUtReporter {
      * Same as fillExtras. It returns the map that was filled, which is a new map if the given one
      * is null.
      */
-    public static ConcurrentHashMap buildExtras(String eventName, MessageTimeItem messageTimeItem, PopupItem popupItem, ConcurrentHashMap concurrentHashMap, String pageName) {
+    public static ConcurrentHashMap buildExtras(String eventName, MessageTime messageTimeItem, PopupItem popupItem, ConcurrentHashMap concurrentHashMap, String pageName) {
         return fillExtras(eventName, messageTimeItem, popupItem, concurrentHashMap, pageName);
     }
 
-    public static void reportMessageSave(MessageTimeItem messageTimeItem, String content) {
+    public static void reportMessageSave(MessageTime messageTimeItem, String content) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<>();
@@ -57,7 +57,7 @@ public class MessageUtReporter {
         }
     }
 
-    public static void reportMessageShowPre(MessageTimeItem messageTimeItem, String content) {
+    public static void reportMessageShowPre(MessageTime messageTimeItem, String content) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<>();
@@ -71,7 +71,7 @@ public class MessageUtReporter {
         }
     }
 
-    public static void reportDoubleClick(MessageTimeItem messageTimeItem, PopupItem popupItem) {
+    public static void reportDoubleClick(MessageTime messageTimeItem, PopupItem popupItem) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<>();
@@ -84,7 +84,7 @@ public class MessageUtReporter {
         }
     }
 
-    public static void reportExposure(MessageTimeItem messageTimeItem, PopupItem popupItem) {
+    public static void reportExposure(MessageTime messageTimeItem, PopupItem popupItem) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<>();
@@ -104,7 +104,7 @@ public class MessageUtReporter {
     /**
      * fail is sent as its decimal string under "fail".
      */
-    public static void reportExposureFail(MessageTimeItem messageTimeItem, PopupItem popupItem, int fail) {
+    public static void reportExposureFail(MessageTime messageTimeItem, PopupItem popupItem, int fail) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<>();
@@ -117,7 +117,7 @@ public class MessageUtReporter {
         }
     }
 
-    public static void reportIntervalDismiss(MessageTimeItem messageTimeItem, PopupItem popupItem) {
+    public static void reportIntervalDismiss(MessageTime messageTimeItem, PopupItem popupItem) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<>();
@@ -135,11 +135,11 @@ public class MessageUtReporter {
     /**
      * Hands the received-message report to the UT thread so the caller does not wait on it.
      */
-    public static void postMessageTask(MessageTimeItem messageTimeItem, String content) {
+    public static void postMessageTask(MessageTime messageTimeItem, String content) {
         UTReporter.getGlobalInstance().runOnUTThread(new MessageReceivedReporter(content, messageTimeItem));
     }
 
-    public static void reportClickBack(MessageTimeItem messageTimeItem, PopupItem popupItem, String canBack) {
+    public static void reportClickBack(MessageTime messageTimeItem, PopupItem popupItem, String canBack) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             // With no message item the click is not reported at all. The nothing-returned case is
@@ -161,11 +161,11 @@ public class MessageUtReporter {
     /**
      * Same as reportClickBack with isCanBack "true".
      */
-    public static void reportClickBackDefault(MessageTimeItem messageTimeItem, PopupItem popupItem) {
+    public static void reportClickBackDefault(MessageTime messageTimeItem, PopupItem popupItem) {
         reportClickBack(messageTimeItem, popupItem, "true");
     }
 
-    public static void reportClickOk(MessageTimeItem messageTimeItem, PopupItem popupItem) {
+    public static void reportClickOk(MessageTime messageTimeItem, PopupItem popupItem) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             // With no message item the OK click is not reported.
@@ -184,7 +184,7 @@ public class MessageUtReporter {
         }
     }
 
-    public static void reportAutoDismiss(MessageTimeItem messageTimeItem, PopupItem popupItem) {
+    public static void reportAutoDismiss(MessageTime messageTimeItem, PopupItem popupItem) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
             ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<>();
@@ -308,7 +308,7 @@ public class MessageUtReporter {
      * value lose it. Any exception is printed and swallowed, so a partly filled map may still be
      * sent.
      */
-    public static ConcurrentHashMap<String, String> fillExtras(String eventName, MessageTimeItem messageTimeItem, PopupItem popupItem, ConcurrentHashMap<String, String> concurrentHashMap, String pageName) {
+    public static ConcurrentHashMap<String, String> fillExtras(String eventName, MessageTime messageTimeItem, PopupItem popupItem, ConcurrentHashMap<String, String> concurrentHashMap, String pageName) {
         if (concurrentHashMap == null) {
             concurrentHashMap = new ConcurrentHashMap<>();
         }

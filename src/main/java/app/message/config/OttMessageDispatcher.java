@@ -7,7 +7,7 @@ import com.youku.android.mws.provider.log.LogProviderProxy;
 import java.util.HashSet;
 import java.util.List;
 
-import app.ott.message.config.listener.MessageChangedListener;
+import app.tv.message.core.listener.OttMessageListener;
 import app.message.entity.MessageTime;
 
 /**
@@ -22,7 +22,7 @@ public class OttMessageDispatcher {
      * A HashSet, so registering the same listener twice is ignored; iteration order is
      * unspecified, and so is the order in which listeners get notified.
      */
-    public HashSet<MessageChangedListener> listeners = new HashSet<>();
+    public HashSet<OttMessageListener> listeners = new HashSet<>();
 
     private static class DispatcherHolder {
         public static final OttMessageDispatcher instance = new OttMessageDispatcher();
@@ -48,18 +48,18 @@ public class OttMessageDispatcher {
      *
      * @param listener 监听器
      */
-    public void registerListener(MessageChangedListener listener) {
+    public void registerListener(OttMessageListener listener) {
         listeners.add(listener);
         Log.i(TAG, "registerMessageChangedListener, size:" + listeners.size());
     }
 
     /**
-     * isSync chooses the callback: a sync passes the whole list to onListChanged, otherwise
-     * onMessageChanged also receives the timeAll record.
+     * isSync chooses the callback: a sync passes the whole list to syncList, otherwise
+     * receiverList also receives the timeAll record.
      */
     public final void notifyListeners(List<MessageTime> messageList, MessageTime timeAll, boolean isSync) {
         if (listeners != null && listeners.size() > 0) {
-            for (MessageChangedListener listener : listeners) {
+            for (OttMessageListener listener : listeners) {
                 if (listener == null) {
                     continue;
                 }
@@ -67,9 +67,9 @@ public class OttMessageDispatcher {
                     LogProviderProxy.d(TAG, "notifyOttMessageChanged");
                 }
                 if (isSync) {
-                    listener.onListChanged(messageList);
+                    listener.syncList(messageList);
                 } else {
-                    listener.onMessageChanged(messageList, timeAll);
+                    listener.receiverList(messageList, timeAll);
                 }
             }
         }

@@ -30,7 +30,7 @@ import app.message.util.MessageUtils;
 /**
  * 数据过滤管理类
  */
-public class OttMessageManager implements OttMessageHandler.MessageListener {
+public class OttMessageManager implements app.message.handler.OttMessageManager.MessageListener {
 
     /**
      * Filters the raw message list in two stages, validity first and then fatigue, before
@@ -54,7 +54,7 @@ public class OttMessageManager implements OttMessageHandler.MessageListener {
 
 
     public OttMessageManager() {
-        OttMessageHandler.getInstance().getListener(this);
+        app.message.handler.OttMessageManager.getInstance().setListener(this);
     }
 
 
@@ -182,18 +182,18 @@ public class OttMessageManager implements OttMessageHandler.MessageListener {
     }
 
     public void updateMessageKey(String key) {
-        OttMessageHandler.getInstance().deleteSubBizType(key);
+        app.message.handler.OttMessageManager.getInstance().deleteSubBizType(key);
     }
 
     public void refreshMessages() {
-        OttMessageHandler.getInstance().clearData();
+        app.message.handler.OttMessageManager.getInstance().clearData();
     }
 
     public void syncMessageDate(boolean isSync) {
         if (DebugConfig.DEBUG) {
             Log.d(TAG, "syncMessageDateUpdate" + isSync);
         }
-        OttMessageHandler.getInstance().syncMessageDateUpdate(isSync);
+        app.message.handler.OttMessageManager.getInstance().syncMessageDateUpdate(isSync);
     }
 
     public void deleteMessage(MessageTime messageTime) {

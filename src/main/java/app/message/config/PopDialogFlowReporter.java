@@ -21,7 +21,7 @@ public final class PopDialogFlowReporter implements Runnable {
             MapUtils.putValue(map, "uuid", SystemUtil.getUUID());
 
             UTReporter.getGlobalInstance().reportCustomizedEvent("pop_dlg_flow_status", map,
-                    MessageUtReporter.PageInfoProvider.getPageName3(), MessageUtReporter.PageInfoProvider.getTbsInfo2());
+                    MessageUtReporter.PageInfoProvider.getPageName(), MessageUtReporter.PageInfoProvider.getTbsInfo());
         } catch (Exception e)
         {
         }

@@ -165,8 +165,8 @@ public class MessageHandler extends Handler {
                     // These lists are filled by categorizeOttMessagesOf. The old list goes to
                     // pullMessages and the new list to pullNewMessages, each with an empty first
                     // argument.
-                    List<String> mPullList = new ArrayList<String>();
-                    List<String> mNewPullList = new ArrayList<String>();
+                    List<MessageTime> mPullList = new ArrayList<MessageTime>();
+                    List<MessageTime> mNewPullList = new ArrayList<MessageTime>();
                     OttMessageHandler.categorizeOttMessagesOf(this.owner, mPullList, mNewPullList);
 
                     if (DebugConfig.DEBUG) {

@@ -630,4 +630,36 @@ public class OttMessageHandler {
             e.printStackTrace();
         }
     }
+
+    public static long getMsgCenterTime(OttMessageHandler owner) {
+        return owner.msgCenterTime;
+    }
+
+    public static void setMsgCenterTime(OttMessageHandler owner, long time) {
+        owner.msgCenterTime = time;
+    }
+
+    public static long getCurrentPullTime(OttMessageHandler owner) {
+        return owner.currentPullTime;
+    }
+
+    public static void setCurrentPullTime(OttMessageHandler owner, long time) {
+        owner.currentPullTime = time;
+    }
+
+    public static Handler getHandler(OttMessageHandler owner) {
+        return owner.handler;
+    }
+
+    public static void postMsgCenterDataOf(OttMessageHandler owner, List<CenterMessage> list) {
+        owner.postMsgCenterData(list);
+    }
+
+    public static void categorizeOttMessagesOf(OttMessageHandler owner, List<MessageTime> overScreenList, List<MessageTime> insideScreenList) {
+        owner.categorizeOttMessages(overScreenList, insideScreenList);
+    }
+
+    public static void triggerMessageFatigue(OttMessageHandler owner) {
+        owner.getMessageFatigue();
+    }
 }

@@ -3,7 +3,7 @@ package app.reader.cache;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import app.reader.util.Logger;
+import app.util3.Logger2;
 
 public class BitmapLruCache extends LruCache<Integer, Bitmap> {
 
@@ -17,7 +17,7 @@ public class BitmapLruCache extends LruCache<Integer, Bitmap> {
     @Override
     public void entryRemoved(boolean evicted, Integer key, Bitmap oldValue, Bitmap newValue) {
         if (oldValue != null && !oldValue.isRecycled()) {
-            Logger.debug("PreRenderPageCache", "recycle bitmap:" + oldValue);
+            Logger2.debug("PreRenderPageCache", "recycle bitmap:" + oldValue);
             oldValue.recycle();
         }
     }

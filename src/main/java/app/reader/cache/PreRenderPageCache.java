@@ -10,7 +10,7 @@ import android.view.View;
 import app.rensaro.control.PlayerModel;
 import app.reader.ReaderSettings;
 import app.reader.highlight.PagePrepareHelper;
-import app.reader.util.Logger;
+import app.util3.Logger2;
 
 import com.youku.rensaro.core.helper.BookPageViewHelper;
 import com.youku.pbplayer.core.ui.IMultiDpiController;
@@ -155,7 +155,7 @@ public class PreRenderPageCache {
             }
         }
 
-        Logger.debug("PreRenderPageCache", "fetchBitmapsForTurnPage return from cache is : " + prevBitmap[0] + "\n" +
+        Logger2.debug("PreRenderPageCache", "fetchBitmapsForTurnPage return from cache is : " + prevBitmap[0] + "\n" +
                 currBitmap[0] + "\n" + nextBitmap[0] + "\n");
 
         return new Bitmap[] { prevBitmap[0], currBitmap[0], nextBitmap[0] };
@@ -179,13 +179,13 @@ public class PreRenderPageCache {
                 result = false;
             }
         } else {
-            Logger.debug("PreRenderPageCache",
+            Logger2.debug("PreRenderPageCache",
                     "getBitmapFast return null, cause to pageNo :"
                             + pageNo + " is invalid. Total page count is " + bookContent.getPageCount());
             holder[0] = null;
             result = false;
         }
-        Logger.debug("PreRenderPageCache",
+        Logger2.debug("PreRenderPageCache",
                 "getBitmapFast for pageNo:" + pageNo + " is " + holder[0]);
         return result;
     }

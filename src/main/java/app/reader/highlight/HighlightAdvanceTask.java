@@ -2,7 +2,7 @@ package app.reader.highlight;
 
 import android.view.View;
 
-import app.reader.util.Logger;
+import app.util3.Logger2;
 
 import com.youku.pbplayer.core.ui.CustomTextView;
 
@@ -20,7 +20,7 @@ public class HighlightAdvanceTask implements Runnable {
     public void run() {
         // stopHighlight cleared the highlight, so the view's marker is removed and polling ends.
         if (HighlightHelper.getHighlight(helper) == null) {
-            Logger.debug(HighlightHelper.getTag(), "stopHighlight is called already. Reset to no highlight.");
+            Logger2.debug(HighlightHelper.getTag(), "stopHighlight is called already. Reset to no highlight.");
             ((CustomTextView) textView).setHighlightPosition(-1);
             return;
         }
@@ -31,12 +31,12 @@ public class HighlightAdvanceTask implements Runnable {
         HighlightHelper.setDetailIndex(helper, HighlightHelper.findDetailIndex(helper, position));
         if (HighlightHelper.getPlayer(helper).isPlaying() && HighlightHelper.getDetailIndex(helper)
                 < HighlightHelper.getHighlight(helper).detailContents.length) {
-            Logger.debug(HighlightHelper.getTag(), "set highlight position: " + HighlightHelper.getDetailIndex(helper) + " for position: " + position);
+            Logger2.debug(HighlightHelper.getTag(), "set highlight position: " + HighlightHelper.getDetailIndex(helper) + " for position: " + position);
             ((CustomTextView) textView).setHighlightPosition(HighlightHelper.getDetailIndex(helper));
             // The text highlight is polled every 100 ms while the entry lasts.
             HighlightHelper.getHandler(helper).postDelayed(this, 100);
         } else {
-            Logger.debug(HighlightHelper.getTag(), "set highlight position: -1...");
+            Logger2.debug(HighlightHelper.getTag(), "set highlight position: -1...");
             ((CustomTextView) textView).setHighlightPosition(-1);
             HighlightHelper.setHighlight(helper, null);
             // When the highlight ends during playback, control returns to the ticker to find the

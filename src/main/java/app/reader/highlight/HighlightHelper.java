@@ -12,7 +12,7 @@ import com.youku.pbplayer.core.data.PbNode;
 import com.youku.pbplayer.core.data.highlight.HighlightDes;
 import com.youku.pbplayer.core.ui.CustomTextView;
 
-import app.reader.util.Logger;
+import app.util3.Logger2;
 
 public class HighlightHelper {
 
@@ -166,7 +166,7 @@ public class HighlightHelper {
             }
         }
         if (node == null) {
-            Logger.debug(TAG, "startHighlight cannot found matched node showing current reading content.");
+            Logger2.debug(TAG, "startHighlight cannot found matched node showing current reading content.");
             return false;
         }
 

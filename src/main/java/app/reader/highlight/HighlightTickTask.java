@@ -2,7 +2,7 @@ package app.reader.highlight;
 
 import com.youku.pbplayer.core.data.highlight.HighlightDes;
 
-import app.reader.util.Logger;
+import app.util3.Logger2;
 
 public class HighlightTickTask implements Runnable {
 
@@ -22,7 +22,7 @@ public class HighlightTickTask implements Runnable {
         int position = HighlightHelper.getPlayer(helper).getCurrentPosition();
         HighlightDes highlightDes = HighlightHelper.getPageInfo(helper)
                 .findHighlightDesByAudioPart(HighlightHelper.getAudioPart(helper), position);
-        Logger.debug(HighlightHelper.getTag(), "found highlightDes is " + highlightDes
+        Logger2.debug(HighlightHelper.getTag(), "found highlightDes is " + highlightDes
                 + " by media position :" + position);
         // When no highlight starts, the task sleeps until the next entry begins. It stops if
         // playback is paused or no later entry exists.

@@ -1,6 +1,6 @@
 package app.reader.highlight;
 
-import app.reader.util.Logger;
+import app.util3.Logger2;
 
 import com.youku.rensaro.core.helper.BookPageViewHelper;
 
@@ -14,7 +14,7 @@ public class ResetViewTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.debug("BookPageViewHelper", "invalidate for reset");
+        Logger2.debug("BookPageViewHelper", "invalidate for reset");
         // Float.MIN_VALUE marks that there is currently no touch point.
         BookPageViewHelper.getTouchPoint(helper).x = Float.MIN_VALUE;
         BookPageViewHelper.getTouchPoint(helper).y = Float.MIN_VALUE;

@@ -4,11 +4,11 @@ package app.rensaro.control;
  * Runnable that forwards an error code and message to the model.
  */
 public class ErrorTask implements Runnable {
-    public final PageTurnPlayer host;
+    public final MastheadReceiver host;
     public final String message;
     public final int errorCode;
 
-    public ErrorTask(PageTurnPlayer host, int errorCode, String message) {
+    public ErrorTask(MastheadReceiver host, int errorCode, String message) {
         this.host = host;
         this.errorCode = errorCode;
         this.message = message;
@@ -17,6 +17,6 @@ public class ErrorTask implements Runnable {
     @Override
     public void run() {
         // Code and message are passed unchanged; this task adds no handling of its own.
-        PageTurnPlayer.getModelOf(this.host).onError(this.errorCode, this.message);
+        MastheadReceiver.getModelOf(this.host).onError(this.errorCode, this.message);
     }
 }

@@ -4,14 +4,14 @@ package app.rensaro.control;
  * Runnable that releases the host player's resources when run.
  */
 public class HostRefreshTask implements Runnable {
-    public final PageTurnPlayer host;
+    public final MastheadReceiver host;
 
-    public HostRefreshTask(PageTurnPlayer host) {
+    public HostRefreshTask(MastheadReceiver host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        PageTurnPlayer.releaseResourcesOf(this.host);
+        MastheadReceiver.releaseResourcesOf(this.host);
     }
 }

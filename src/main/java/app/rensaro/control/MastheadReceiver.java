@@ -876,4 +876,56 @@ public class MastheadReceiver implements PlayerController,
 			mainHandler.post(new ErrorTask(this, errorCode, description));
 		}
 	}
+
+	/**
+	 * Turns to the next page with its animation, as isPlaying() does; false when there is no next
+	 * page.
+	 */
+	public boolean isPrepared() {
+		return isPlaying();
+	}
+
+	public static PlayerModel getModelOfPlayer(MastheadReceiver host) {
+		return host.model;
+	}
+
+	public static PageStateNotifier getModelOf(MastheadReceiver host) {
+		return host.stateNotifier;
+	}
+
+	public static Context getAppContextOf(MastheadReceiver host) {
+		return host.appContext;
+	}
+
+	public static PreRenderPageCache getBitmapProviderOf(MastheadReceiver host) {
+		return host.bitmapProvider;
+	}
+
+	public static ViewGroup getContainerOf(MastheadReceiver host) {
+		return host.container;
+	}
+
+	public static IMultiDpiController getDpiControllerOf(MastheadReceiver host) {
+		return host.dpiController;
+	}
+
+	public static PageView getPageViewOf(MastheadReceiver host) {
+		return host.pageView;
+	}
+
+	public static Handler getWorkHandlerOf(MastheadReceiver host) {
+		return host.workHandler;
+	}
+
+	public static void preloadAdjacentOf(MastheadReceiver host) {
+		host.preloadAdjacentPages();
+	}
+
+	public static void releaseResourcesOf(MastheadReceiver host) {
+		host.releaseResources();
+	}
+
+	public static void updateAnimationBitmapsOf(MastheadReceiver host) {
+		host.updateAnimationBitmaps();
+	}
 }

@@ -6,20 +6,20 @@ import app.book.player.core.listener.PageTurnListener;
  * Forwards page turn callbacks from the player to the model, turning the pager first where needed.
  */
 public class PageTurnDispatcher implements PageTurnListener {
-    public final PageTurnPlayer pager;
+    public final MastheadReceiver pager;
 
-    public PageTurnDispatcher(PageTurnPlayer pager) {
+    public PageTurnDispatcher(MastheadReceiver pager) {
         this.pager = pager;
     }
 
     @Override
     public void onNoPreviousPage(boolean autoTurnPage) {
-        PageTurnPlayer.getModelOf(this.pager).onNoPreviousPage(autoTurnPage);
+        MastheadReceiver.getModelOf(this.pager).onNoPreviousPage(autoTurnPage);
     }
 
     @Override
     public void onNoNextPage(boolean autoTurnPage) {
-        PageTurnPlayer.getModelOf(this.pager).onNoNextPage(autoTurnPage);
+        MastheadReceiver.getModelOf(this.pager).onNoNextPage(autoTurnPage);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class PageTurnDispatcher implements PageTurnListener {
         // The model hears of the turn only when the pager actually moved; a refused turn sends
         // nothing.
         if (this.pager.turnNextPage()) {
-            PageTurnPlayer.getModelOf(this.pager).onTurnedToNext(fromAutoTurnPage);
+            MastheadReceiver.getModelOf(this.pager).onTurnedToNext(fromAutoTurnPage);
         }
     }
 
@@ -35,27 +35,27 @@ public class PageTurnDispatcher implements PageTurnListener {
     public void onTurnPageActionDetected(boolean next) {
         // Turn bitmaps are preloaded only while playing, using the container's measured size at
         // this moment.
-        if (PageTurnPlayer.getModelOfPlayer(this.pager).playerConfig.isPlaying()) {
+        if (MastheadReceiver.getModelOfPlayer(this.pager).playerConfig.isPlaying()) {
             int layerIndex;
             if (next) {
                 // Target is one page away from the current one, e.g. current 4 gives 5 for next or
                 // 3 for previous.
-                layerIndex = PageTurnPlayer.getModelOfPlayer(this.pager).currentPage + 1;
+                layerIndex = MastheadReceiver.getModelOfPlayer(this.pager).currentPage + 1;
             } else {
-                layerIndex = PageTurnPlayer.getModelOfPlayer(this.pager).currentPage - 1;
+                layerIndex = MastheadReceiver.getModelOfPlayer(this.pager).currentPage - 1;
             }
-            PageTurnPlayer.getBitmapProviderOf(this.pager).loadTurnBitmaps(layerIndex,
-                    PageTurnPlayer.getContainerOf(this.pager).getMeasuredWidth(), PageTurnPlayer.getContainerOf(this.pager).getMeasuredHeight(),
-                    PageTurnPlayer.getWorkHandlerOf(this.pager), this.pager);
+            MastheadReceiver.getBitmapProviderOf(this.pager).loadTurnBitmaps(layerIndex,
+                    MastheadReceiver.getContainerOf(this.pager).getMeasuredWidth(), MastheadReceiver.getContainerOf(this.pager).getMeasuredHeight(),
+                    MastheadReceiver.getWorkHandlerOf(this.pager), this.pager);
         }
         // The model is told of the detected action whether or not bitmaps were loaded.
-        PageTurnPlayer.getModelOf(this.pager).onTurnPageActionDetected(next);
+        MastheadReceiver.getModelOf(this.pager).onTurnPageActionDetected(next);
     }
 
     @Override
     public void onTurnedToPrevious(boolean fromAutoTurnPage) {
         if (this.pager.turnPreviousPage()) {
-            PageTurnPlayer.getModelOf(this.pager).onTurnedToPrevious(fromAutoTurnPage);
+            MastheadReceiver.getModelOf(this.pager).onTurnedToPrevious(fromAutoTurnPage);
         }
     }
 }

@@ -303,8 +303,8 @@ public class DetailPanel extends VipDialogFragment implements BaseRepository.OnR
         if (phoneEditText != null) {
             phoneEditText.setSelected(false);
         }
-        ViewCompat.animate(inputContainer).g(endY).a(100L).a(0.0F)
-            .a(new FocusEditRunnable(this)).b();
+        ViewCompat.animate(inputContainer).translationY(endY).setDuration(100L).alpha(0.0F)
+            .withEndAction(new FocusEditRunnable(this)).start();
 
         updateSubmitButton(usePhone);
     }
@@ -325,8 +325,8 @@ public class DetailPanel extends VipDialogFragment implements BaseRepository.OnR
                 if (phoneEditText != null) {
                     phoneEditText.setSelected(true);
                 }
-                ViewCompat.animate(inputContainer).g(endY).f(16).a(100L).a(1.0F)
-                    .b(new ShowButtonRunnable(this)).a(new RequestFocusRunnable(this)).b();
+                ViewCompat.animate(inputContainer).translationY(endY).setStartDelay(16).setDuration(100L).alpha(1.0F)
+                    .withStartAction(new ShowButtonRunnable(this)).withEndAction(new RequestFocusRunnable(this)).start();
             }
             updateSubmitButton(usePhone);
         }

@@ -98,7 +98,7 @@ public class PullManager {
                                         // prefs keyed by its action and is not handed to the
                                         // message handler; only items without such an action are
                                         // dispatched and reported.
-                                        if (!TextUtils.isEmpty(messageTime.action) && !MessageConfig.getExcludedActions().contains(messageTime.action)) {
+                                        if (!TextUtils.isEmpty(messageTime.action) && !MessageConfig.getMsgValidAction().contains(messageTime.action)) {
                                             itemObj.put("showBizType",  messageTime.showBizType);
                                             MessageUtils.getSharedPrefs().putString(messageTime.action,itemObj.toString());
                                             serverMessageTimeToList.add(messageTime);

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.rensaro.control.PageTurnPlayer;
+import app.rensaro.control.MastheadReceiver;
 import app.rensaro.control.PlayerModel;
 import c.o.l.c.callback.PlayerController;
 import c.o.l.c.config.PluginConfig;
@@ -66,7 +66,7 @@ public class PlayerCorePlugin extends AbsPlugin {
         } catch (LMLayerDataSourceException e) {
             e.printStackTrace();
         }
-        player = new PageTurnPlayer(playerContext, playerLayout, playerLayout, playerLayout);
+        player = new MastheadReceiver(playerContext, playerLayout, playerLayout, playerLayout);
         // The event poster must implement all three listener interfaces, or these casts throw
         // ClassCastException.
         player.addPlayerCallback((PlayerCallback) playerContext.getEventPoster());

@@ -41,7 +41,7 @@ public class AdvertClickListener implements View.OnClickListener {
             // when there is no purchase, order detail or product.
             productId = purchase.orderDetail.getProduct().getProductId() + "_" + purchase.orderDetail.getProduct().getSkuId();
         }
-        owner.trackExposure("click_buysuccess", "buysuccess.activity", new Pair("productkeys", productId));
+        owner.utSendPairs("click_buysuccess", "buysuccess.activity", new Pair("productkeys", productId));
         
         // finish may run twice when the jump above already ran; this second call also closes
         // activities that are not VipBaseActivity.

@@ -95,6 +95,6 @@ public class PayDetainFragment extends PicPurchaseFragment {
         } else {
             params.put("type", "0");
         }
-        sendUtEvent("pay_detain", "a2o4r.8527551.0.0", "page_vippay", "exposure_", params);
+        utSendWithParams("pay_detain", "a2o4r.8527551.0.0", "page_vippay", "exposure_", params);
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.message.config.MessageConfig;
-import app.message.ui.config.MessageDialogManager;
+import app.message.config.EventDefManager;
 import app.exit.LivePopManager;
 import app.message.util.MessageUtils;
 import app.vip.cashier2.VipCashierManager;
@@ -145,7 +145,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             OttMessageUiController.setBaseActivityRef(this.controller, null);
             // When activity popups are closed, pending data fails over and the context is reset
             // before any page info is set.
-            if (MessageConfig.isActivityClosed()) {
+            if (MessageConfig.isOtherPageClosed()) {
                 OttMessageUiController.failDeleteData(this.controller);
                 this.controller.resetContext();
                 return;
@@ -172,7 +172,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // cashier, then the page-paused notice.
         OttMessageUiController.failDeleteData(this.controller);
         this.controller.initPassportController();
-        MessageDialogManager.getInstance().releaseDialog("pause");
+        EventDefManager.getInstance().releaseDialog("pause");
         this.controller.resetContext();
         VipCashierManager.getInstance().unregisterContext();
         OttMessageUiController.onPagePaused(this.controller);

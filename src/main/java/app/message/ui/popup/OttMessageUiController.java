@@ -1004,7 +1004,7 @@ public class OttMessageUiController implements OttMessageListener {
       // activity.
       if (TextUtils.isEmpty(currentPageType)) {
         Activity activity = MessageAdManager.getInstance().getCurrentActivity();
-        String pageName = MessageAdManager.getInstance().getCurrentPageName();
+        String pageName = MessageAdManager.getInstance().getPageName();
         Log.d(TAG, "mCurrentMessagePageType null reset=" + activity + ",pageName=" + pageName);
         if (activity != null) {
           String name = activity.getLocalClassName();

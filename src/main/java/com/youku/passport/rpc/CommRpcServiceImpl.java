@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.youku.passport.PassportManager;
 import com.youku.passport.callback.RpcRequestCallback;
+import com.youku.passport.callback.RpcRequestCallbackWithCode;
 import com.youku.passport.utils.Logger;
 import com.youku.passport.utils.ThreadPool;
 
@@ -14,13 +15,15 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
 
 /**
- * Sends passport RPCs as mtop requests. The answer's data is the response object itself
- * ({code, message, actionType, returnValue}); it is bound to the given RpcResponse class.
- * A failed call is told with a response that carries the mtop code and message.
+ * Sends passport RPCs as mtop requests (on the app's mtop instance unless another is named). The
+ * answer's data is the response object itself ({code, message, actionType, returnValue}); it is
+ * bound to the given RpcResponse class. A failed call is told with a response that carries the
+ * mtop code and message; the callbacks are told on the main thread.
  */
 public final class CommRpcServiceImpl {
     public static final String TAG = "Passport.Rpc";
     private static final CommRpcServiceImpl sInstance = new CommRpcServiceImpl();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private CommRpcServiceImpl() {
     }
@@ -29,14 +32,14 @@ public final class CommRpcServiceImpl {
         return sInstance;
     }
 
-    private MtopResponse request(RpcRequest request) {
+    private static MtopResponse request(String instanceId, RpcRequest request) {
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName(request.API_NAME);
         mtopRequest.setVersion(request.VERSION);
         mtopRequest.setNeedEcode(request.NEED_ECODE);
         mtopRequest.setNeedSession(request.NEED_SESSION);
         mtopRequest.setData(JSON.toJSONString(request.params));
-        return Mtop.instance(Mtop.Id.INNER, PassportManager.getInstance().getContext())
+        return Mtop.instance(instanceId, PassportManager.getInstance().getContext())
                 .build(mtopRequest, null).syncRequest();
     }
 
@@ -45,7 +48,7 @@ public final class CommRpcServiceImpl {
      * when the call failed.
      */
     public String invoke(RpcRequest request) {
-        MtopResponse response = request(request);
+        MtopResponse response = request(Mtop.Id.INNER, request);
         if (response == null || !response.isApiSuccess()) {
             return null;
         }
@@ -53,24 +56,75 @@ public final class CommRpcServiceImpl {
     }
 
     /**
-     * Runs the request on the passport's threads; the callback is told on the main thread.
+     * Runs the request on the passport's threads.
      */
-    public <T extends RpcResponse> void remoteBusiness(final RpcRequest request, final Class<T> responseClass,
+    public <T extends RpcResponse> void remoteBusiness(RpcRequest request, Class<T> responseClass,
+                                                       RpcRequestCallback callback) {
+        remoteBusiness(Mtop.Id.INNER, request, responseClass, callback);
+    }
+
+    public <T extends RpcResponse> void remoteBusiness(String instanceId, RpcRequest request, Class<T> responseClass,
                                                        final RpcRequestCallback callback) {
+        send(instanceId, request, responseClass, new Answer() {
+            @Override
+            public void onAnswer(int kind, String code, RpcResponse response) {
+                if (callback == null) {
+                    return;
+                }
+                if (kind == SUCCESS) {
+                    callback.onSuccess(response);
+                } else if (kind == SYSTEM_ERROR) {
+                    callback.onSystemError(response);
+                } else {
+                    callback.onError(response);
+                }
+            }
+        });
+    }
+
+    public <T extends RpcResponse> void remoteBusiness(String instanceId, RpcRequest request, Class<T> responseClass,
+                                                       final RpcRequestCallbackWithCode callback) {
+        send(instanceId, request, responseClass, new Answer() {
+            @Override
+            public void onAnswer(int kind, String code, RpcResponse response) {
+                if (callback == null) {
+                    return;
+                }
+                if (kind == SUCCESS) {
+                    callback.onSuccess(response);
+                } else if (kind == SYSTEM_ERROR) {
+                    callback.onSystemError(code, response);
+                } else {
+                    callback.onError(code, response);
+                }
+            }
+        });
+    }
+
+    private abstract static class Answer {
+        static final int SUCCESS = 0;
+        static final int ERROR = 1;
+        static final int SYSTEM_ERROR = 2;
+
+        abstract void onAnswer(int kind, String code, RpcResponse response);
+    }
+
+    private <T extends RpcResponse> void send(final String instanceId, final RpcRequest request,
+                                              final Class<T> responseClass, final Answer answer) {
         ThreadPool.getInstance().executeParallel(new Runnable() {
             @Override
             public void run() {
-                final MtopResponse mtopResponse = request(request);
+                final MtopResponse mtopResponse = request(instanceId, request);
                 RpcResponse parsed = null;
-                boolean answered = false;
                 if (mtopResponse.isApiSuccess() && mtopResponse.getData() != null) {
                     try {
                         parsed = JSON.parseObject(mtopResponse.getData(), responseClass);
-                        answered = parsed != null;
                     } catch (Throwable e) {
                         Logger.w(TAG, "parse response error", request.API_NAME, e);
                     }
                 }
+                final int kind = parsed != null ? Answer.SUCCESS
+                        : mtopResponse.isSystemError() ? Answer.SYSTEM_ERROR : Answer.ERROR;
                 if (parsed == null) {
                     parsed = new RpcResponse();
                     parsed.code = mtopResponse.getResponseCode();
@@ -78,20 +132,10 @@ public final class CommRpcServiceImpl {
                     parsed.errorMessage = mtopResponse.getRetMsg();
                 }
                 final RpcResponse response = parsed;
-                final boolean success = answered;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback == null) {
-                            return;
-                        }
-                        if (success) {
-                            callback.onSuccess(response);
-                        } else if (mtopResponse.isSystemError()) {
-                            callback.onSystemError(response);
-                        } else {
-                            callback.onError(response);
-                        }
+                        answer.onAnswer(kind, mtopResponse.getRetCode(), response);
                     }
                 });
             }

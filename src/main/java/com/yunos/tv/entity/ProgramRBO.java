@@ -183,6 +183,25 @@ public class ProgramRBO implements BaseProgram, Serializable {
         return isVr;
     }
 
+    /**
+     * Whether the video {@code videoId} is a VR video: the program's VR flag, or a VR mark on the
+     * matching video.
+     */
+    public boolean isVR(String videoId) {
+        if (isVr) {
+            return true;
+        }
+        if (TextUtils.isEmpty(videoId)) {
+            return false;
+        }
+        for (SequenceRBO rbo : getVideoSequenceRBO_ALL()) {
+            if (rbo != null && videoId.equals(rbo.videoId)) {
+                return rbo.isVr;
+            }
+        }
+        return false;
+    }
+
     public String getViewTag() {
         return show == null ? null : show.viewTag;
     }

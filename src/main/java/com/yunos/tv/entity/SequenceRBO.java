@@ -19,6 +19,8 @@ public class SequenceRBO implements Serializable {
     public boolean paid;
     /** Whether this entry comes from the "around" (周边) list. */
     public boolean isAround;
+    /** Whether this video is a VR video. */
+    public boolean isVr;
     public String thumbUrl;
     public String subtitle;
     public long duration;

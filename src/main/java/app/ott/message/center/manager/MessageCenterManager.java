@@ -21,6 +21,13 @@ public class MessageCenterManager {
     }
 
     /**
+     * At start no new message is known: the top bar shows no tip until the first fetch answers.
+     */
+    public static void init() {
+        getInstance().handleEmptyData();
+    }
+
+    /**
      * The unread messages, in the server's order, each with its title as the top bar text.
      */
     public List<CenterMessage> filterNewMessages(List<CenterMessage> messages) {

@@ -20,7 +20,7 @@ import app.autoboot.AppExitAdHelper;
 import app.exit.AppExitDataManager;
 import app.history.cache.WxDialogManager;
 import app.message.config.EventDefManager;
-import app.message.core.center.manager.MessageCenterManager;
+import app.ott.message.center.manager.MessageCenterManager;
 
 import java.lang.ref.WeakReference;
 
@@ -97,6 +97,13 @@ public class MessageAdManager implements WxDialogManager.WxDialogListener {
 
     public String getPageName() {
         return pageName;
+    }
+
+    /**
+     * The activity of the last "resume" action, or null once it stopped.
+     */
+    public Activity getCurrentActivity() {
+        return activityRef != null ? activityRef.get() : null;
     }
 
     /**

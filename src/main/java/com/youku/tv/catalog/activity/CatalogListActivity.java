@@ -423,7 +423,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
             }
         } else if (CatalogListActivity.MSG_ID_SHOW_LOADING == message.what) { // 90007
             // Clears any queued duplicate so the loading view is shown once per burst of
-            // showLoadingDelayed calls.
+            // showLoading2 calls.
             removeMessages(MSG_ID_SHOW_LOADING);
             showLoading();
         } else if (message.what == MessageID.MSG_ID_EXPOSURE_ITEMS.id) {
@@ -566,7 +566,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
     public class CatalogFormListener extends LoadingHelper implements FormListView {
 
         @Override
-        public void setDataLoader(FormRequestView dataLoader) {
+        public void setPresenter(FormRequestView dataLoader) {
             catalogPageForm.setDataLoader(dataLoader);
         }
 
@@ -580,7 +580,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
     public class TabListCallback extends LoadingHelper implements TabListView {
 
         @Override
-        public void setTabView(TabView tabView) {
+        public void setPresenter(TabView tabView) {
             CatalogListActivity.this.tabView = tabView;
         }
 
@@ -630,7 +630,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
          * Loading appears only if hideLoading does not remove the message within 500 ms, so fast
          * loads never flash the loading view.
          */
-        public void showLoadingDelayed() {
+        public void showLoading2() {
             if (mMainHandler != null) {
                 mMainHandler.sendEmptyMessageDelayed(MSG_ID_SHOW_LOADING, 500);
             }
@@ -641,7 +641,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
          * the empty state. Other failures only leave the empty state, through
          * showEmptyState(false).
          */
-        public void onLoadError(Throwable t, boolean isTabNode) {
+        public void showError(Throwable t, boolean isTabNode) {
             if (t != null) {
                 t.printStackTrace();
             }

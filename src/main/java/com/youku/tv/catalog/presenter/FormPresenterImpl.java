@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.tv.catalog.form.contract.FilterContract;
 import app.catalog.model.CatalogLoadParams;
+import app.catalog.ui.FilterItemAdapter;
 import app.form.presenter.CdnNodeTypeToken;
 import app.form.presenter.ContentLoadingConsumer;
 import app.form.presenter.FormFetchOnSubscribe;
@@ -108,6 +108,43 @@ public class FormPresenterImpl implements FormRequestView {
         return view;
     }
 
+    // accessors used by the sources and observers of this presenter
+    public static FormListView getView(FormPresenterImpl presenter) {
+        return presenter.view;
+    }
+
+    public static String getDataUrl(FormPresenterImpl presenter) {
+        return presenter.dataUrl;
+    }
+
+    public static PageNodeParser getPageNodeParser(FormPresenterImpl presenter) {
+        return presenter.pageNodeParser;
+    }
+
+    public static CatalogLoadParams getVideoListFromCdn(FormPresenterImpl presenter, String url) {
+        return presenter.getVideoShowListFromCdn(url);
+    }
+
+    public static void setError(FormPresenterImpl presenter, Throwable error) {
+        presenter.error = error;
+    }
+
+    public static void setLoaded(FormPresenterImpl presenter, boolean loaded) {
+        presenter.loaded = loaded;
+    }
+
+    public static void setVideoList(FormPresenterImpl presenter, CatalogLoadParams videoList) {
+        presenter.videoList = videoList;
+    }
+
+    /**
+     * Preloads the first page of the tab at the default index, so the index comes back with the
+     * result and the page form can tell whether the tab is still selected.
+     */
+    public void setDefaultIndex(int defaultIndex) {
+        loadPage(defaultIndex);
+    }
+
     public void setRaptorContext(RaptorContext raptorContext) {
         this.raptorContext = raptorContext;
         pageNodeParser = new PageNodeParser(raptorContext.getNodeParserManager());
@@ -138,6 +175,11 @@ public class FormPresenterImpl implements FormRequestView {
 
     @Override
     public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
 
     }
 
@@ -248,7 +290,7 @@ public class FormPresenterImpl implements FormRequestView {
 
     @Override
     public void requestFormData(final boolean localOnly, final int sortType, final String url, final Map<String, FilterInfo.FilterKey> infoMap,
-                                final String cacheKey, final int currentPage, final int pageSize, final FilterContract.FilterCallback callback, final String progIds) {
+                                final String cacheKey, final int currentPage, final int pageSize, final FilterItemAdapter.FilterCallback callback, final String progIds) {
         if (DebugConfig.isDebug()) {
             Log.d("FormPresenterImpl", "getFilterVideoList: infoMap = " + infoMap + ", page = " + currentPage + ", pageSize = " + pageSize + " programIds: " + progIds);
         }

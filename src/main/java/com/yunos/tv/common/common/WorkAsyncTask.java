@@ -47,6 +47,21 @@ public abstract class WorkAsyncTask<T> extends AsyncTask<Object, Object, T> {
     public void onCancel(boolean success) {
     }
 
+    /**
+     * Hears on the main thread what doProgress published (publishProgress).
+     */
+    public void onUpdate(Object... values) throws Exception {
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object... values) {
+        try {
+            onUpdate(values);
+        } catch (Exception e) {
+            onError(e);
+        }
+    }
+
     @Override
     protected final void onPreExecute() {
         try {

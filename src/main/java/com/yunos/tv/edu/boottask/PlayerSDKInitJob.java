@@ -15,7 +15,7 @@ import app.boot.tasks.PlayerSettingCallback;
 
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.yunos.lego.LegoApp;
-import com.yunos.tv.common.common.TimeLogFree;
+import com.yunos.tv.perf.TimeLogFree;
 import com.yunos.tv.config.BusinessConfig;
 import com.yunos.tv.config.OrangeConfig;
 import com.yunos.tv.dmode.AliTvConfig;

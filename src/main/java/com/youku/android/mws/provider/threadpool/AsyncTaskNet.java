@@ -14,6 +14,17 @@ public abstract class AsyncTaskNet<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private volatile boolean mCancelled;
+
+    /** Context the task was created with (may be null). */
+    protected final android.content.Context mContext;
+
+    public AsyncTaskNet() {
+        this(null);
+    }
+
+    public AsyncTaskNet(android.content.Context context) {
+        mContext = context;
+    }
     private Future<?> mFuture;
 
     public abstract T doInBackground();

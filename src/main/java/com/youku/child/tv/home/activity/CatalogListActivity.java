@@ -196,7 +196,7 @@ public class CatalogListActivity extends BaseActivity
 		}
 
 		@Override
-		public void setFilterPresenter(TabView tabPresenter) {
+		public void setPresenter(TabView tabPresenter) {
 			CatalogListActivity.setFilterPresenter(CatalogListActivity.this, tabPresenter);
 		}
 	}
@@ -248,7 +248,7 @@ public class CatalogListActivity extends BaseActivity
 		}
 
 		@Override
-		public void setDataLoader(FormRequestView listView) {
+		public void setPresenter(FormRequestView listView) {
 			getCatalogForm(CatalogListActivity.this).setDataLoader(listView);
 		}
 	}
@@ -541,7 +541,7 @@ public class CatalogListActivity extends BaseActivity
 		ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) titleTv.getLayoutParams();
 		// The start constraint is cleared so the title is placed by the 64 dp left margin set
 		// next.
-		lp.s = ConstraintLayout.LayoutParams.UNSET;
+		lp.startToStart = ConstraintLayout.LayoutParams.UNSET;
 		lp.leftMargin = DisplayUtil.dip2px(this, 64.0f);
 		titleTv.setLayoutParams(lp);
 

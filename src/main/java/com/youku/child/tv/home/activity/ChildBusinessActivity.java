@@ -313,7 +313,7 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
 
             // Loading tips are spoken only when no other speech is playing through speechState,
             // which keeps one utterance at a time.
-            if (TtsManager.isInited() && !speechState.isPlaying()) {
+            if (TtsManager.isInited() && !speechState.isSpeaking()) {
                 TtsManager.getInstance().playWithListener(tip, this.speechState);
             }
         } else {

@@ -283,6 +283,11 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
         }
     }
 
+    /** The channel this tab page shows. */
+    public String getCurrentTabId() {
+        return channelId;
+    }
+
     public String getTabType()
     {
         return tabType;

@@ -32,7 +32,7 @@ import app.resource.ids.ViewIds;
 import com.youku.android.mws.provider.dmode.DModeProxy;
 import com.youku.raptor.foundation.xjson.interfaces.IXJsonObject;
 import com.youku.raptor.framework.RaptorContext;
-import com.youku.raptor.framework.layout.managers.GridLayoutManager;
+import com.youku.raptor.leanback.GridLayoutManager;
 import com.youku.raptor.framework.model.entity.ELayout;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.raptor.framework.model.entity.EReport;

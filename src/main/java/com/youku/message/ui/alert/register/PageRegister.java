@@ -165,7 +165,7 @@ public class PageRegister {
         if (page == null) {
             return;
         }
-        MessageUtReporter.pageInfoProvider.reportPageEvent();
+        MessageUtReporter.PageInfoProvider.reportPageEvent();
         if (!MessageParser.canShowLiveMessageDialog()) {
             Log.d(TAG, "is not need show live message dialog=" + FloatWindowHelper.isFloatWindowOn());
             resetDialogSate();

@@ -88,6 +88,9 @@ public class ENode extends BaseEntity {
             nodes = new ArrayList<>();
         }
         node.parent = this;
+        if (node.report != null && node.report.parentReport == null && node.report != report) {
+            node.report.parentReport = report;
+        }
         nodes.add(node);
     }
 
@@ -115,6 +118,9 @@ public class ENode extends BaseEntity {
         }
         ENode old = nodes.set(pos, node);
         node.parent = this;
+        if (node.report != null && node.report.parentReport == null && node.report != report) {
+            node.report.parentReport = report;
+        }
         if (old != null && old != node && old.parent == this) {
             old.parent = null;
         }

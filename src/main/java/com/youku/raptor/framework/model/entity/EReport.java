@@ -29,6 +29,9 @@ public class EReport extends EUnknown {
 
     public transient IXJsonObject ykScmInfoJson;
 
+    /** Report of the parent node; ENode links it when a child node is attached. */
+    public transient EReport parentReport;
+
     public EReport() {
         super();
     }
@@ -43,6 +46,25 @@ public class EReport extends EUnknown {
     /**
      * The report as a string map, built from the JSON on the first call.
      */
+    /**
+     * The report map, merged with the parents' maps when {@code withParentsReport} is true. Keys
+     * of nearer reports win over the parents' keys. Returns a new map in that case.
+     */
+    public ConcurrentHashMap<String, String> getMap(boolean withParentsReport) {
+        if (!withParentsReport || parentReport == null) {
+            return getMap();
+        }
+        ConcurrentHashMap<String, String> merged = new ConcurrentHashMap<>();
+        java.util.ArrayList<EReport> chain = new java.util.ArrayList<>();
+        for (EReport r = this; r != null && chain.size() < 16; r = r.parentReport) {
+            chain.add(r);
+        }
+        for (int i = chain.size() - 1; i >= 0; i--) {
+            merged.putAll(chain.get(i).getMap());
+        }
+        return merged;
+    }
+
     public ConcurrentHashMap<String, String> getMap() {
         if (map == null) {
             ConcurrentHashMap<String, String> newMap = new ConcurrentHashMap<>();

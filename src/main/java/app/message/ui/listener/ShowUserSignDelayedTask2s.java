@@ -1,0 +1,21 @@
+package app.message.ui.listener;
+
+import com.youku.message.ui.view.UserSignView;
+
+/**
+ * Shows or hides the sign-in layout after the 2 s given to the two backgrounds of the popup.
+ */
+public class ShowUserSignDelayedTask2s implements Runnable {
+    public final UserSignView view;
+    public final boolean isSuccess;
+
+    public ShowUserSignDelayedTask2s(UserSignView view, boolean isSuccess) {
+        this.view = view;
+        this.isSuccess = isSuccess;
+    }
+
+    @Override
+    public void run() {
+        view.showUserSign(isSuccess);
+    }
+}

@@ -1,0 +1,37 @@
+package com.yunos.tv.dao.sql;
+
+import android.text.TextUtils;
+
+import com.yunos.tv.entity.LiveReservations;
+
+import java.util.List;
+
+/**
+ * Local copy of the user's live reservations, keyed by live id (LiveReservations.contentId).
+ */
+public class SqlLiveReservationDao {
+
+    private static final String T = LocalDataDB.TABLE_LIVE_RESERVATION;
+
+    /** All stored live reservations, newest first. Never null. */
+    public static List<LiveReservations> getLiveReservationsList() {
+        return LocalDataDB.get().query(T, null, null, 0, LiveReservations.class);
+    }
+
+    /** Inserts or replaces one reservation; entries without a live id are ignored. */
+    public static boolean addLiveReservations(LiveReservations item) {
+        if (item == null || TextUtils.isEmpty(item.contentId)) {
+            return false;
+        }
+        long time = item.date > 0 ? item.date : System.currentTimeMillis();
+        return LocalDataDB.get().put(T, item.contentId, time, 0, null, item);
+    }
+
+    public static int deleteLiveReservations(String liveId) {
+        return LocalDataDB.get().delete(T, LocalDataDB.COL_KEY + "=?", new String[]{liveId});
+    }
+
+    public static int deleteAll() {
+        return LocalDataDB.get().delete(T, null, null);
+    }
+}
