@@ -116,6 +116,6 @@ public class ChildLockStateManager {
         }catch (Exception e){
             e.printStackTrace();
         }
-        PreferenceCache.getInstance().putString4(ChildLockStateManager.DB_KEY_CHILD_IS_LOCK, String.valueOf(setting));
+        PreferenceCache.getInstance().putString(ChildLockStateManager.DB_KEY_CHILD_IS_LOCK, String.valueOf(setting));
     }
 }

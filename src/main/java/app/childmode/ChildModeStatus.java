@@ -29,7 +29,7 @@ public class ChildModeStatus {
      */
     public void setChildLockPassword(String password) {
         if (!TextUtils.isEmpty(password)) {
-            PreferenceCache.getInstance().putString4(SHARE_KEY_CHILD_LOCK_PASSWORD, password);
+            PreferenceCache.getInstance().putString(SHARE_KEY_CHILD_LOCK_PASSWORD, password);
             if (isEduPackage()) {
                 ChildLockStateManager.writeLockState(1);
             }

@@ -169,12 +169,12 @@ public class PlayDurationInfo {
     }
 
     public void saveLimitSettings() {
-        PreferenceCache.getInstance().putInt3("kid_setting_oneTime", oneTimeLimit);
-        PreferenceCache.getInstance().putInt3("kid_setting_dayTime", dayLimit);
-        PreferenceCache.getInstance().putInt3("kid_setting_time_block_start", blockStart);
-        PreferenceCache.getInstance().putInt3("kid_setting_time_block_end", blockEnd);
-        PreferenceCache.getInstance().putInt3("kid_setting_time_block_start_weekend", blockStartWeekend);
-        PreferenceCache.getInstance().putInt3("kid_setting_time_block_end_weekend", blockEndWeekend);
+        PreferenceCache.getInstance().putInt("kid_setting_oneTime", oneTimeLimit);
+        PreferenceCache.getInstance().putInt("kid_setting_dayTime", dayLimit);
+        PreferenceCache.getInstance().putInt("kid_setting_time_block_start", blockStart);
+        PreferenceCache.getInstance().putInt("kid_setting_time_block_end", blockEnd);
+        PreferenceCache.getInstance().putInt("kid_setting_time_block_start_weekend", blockStartWeekend);
+        PreferenceCache.getInstance().putInt("kid_setting_time_block_end_weekend", blockEndWeekend);
     }
 
 
@@ -182,11 +182,11 @@ public class PlayDurationInfo {
      * The record is stamped with the current time, so loadUsedInfo treats it as today's.
      */
     public final void saveUsedInfo() {
-        PreferenceCache.getInstance().putLong3("kid_used_info_date", TimeUtils2.getCurrentTime());
-        PreferenceCache.getInstance().putInt3("kid_used_day_times", dayUsedTimes);
-        PreferenceCache.getInstance().putLong3("kid_used_lasttime_duration", lastUsedDuration);
-        PreferenceCache.getInstance().putLong3("kid_used_lastViewTime", lastViewTime);
-        PreferenceCache.getInstance().putLong3("kid_used_day_duration", dayUsedDuration);
+        PreferenceCache.getInstance().putLong("kid_used_info_date", TimeUtils2.getCurrentTime());
+        PreferenceCache.getInstance().putInt("kid_used_day_times", dayUsedTimes);
+        PreferenceCache.getInstance().putLong("kid_used_lasttime_duration", lastUsedDuration);
+        PreferenceCache.getInstance().putLong("kid_used_lastViewTime", lastViewTime);
+        PreferenceCache.getInstance().putLong("kid_used_day_duration", dayUsedDuration);
     }
 
     public void startTimer() {
@@ -530,7 +530,7 @@ public class PlayDurationInfo {
     }
 
     public void setBlockSwitch(boolean isOn) {
-        PreferenceCache.getInstance().putBoolean4("kid_setting_time_block_switch", isOn);
+        PreferenceCache.getInstance().putBoolean("kid_setting_time_block_switch", isOn);
     }
 
     public void setBlockTime(int start, int end) {

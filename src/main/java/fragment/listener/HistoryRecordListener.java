@@ -34,7 +34,7 @@ public class HistoryRecordListener implements ProgramCacheManager.CacheListener 
                 fragment.mProgramAdapter.notifyItemInserted(index);
             } else {
                 // local list is empty, reload all data from cache.
-                fragment.updateData(ProgramCacheManager.getInstance().getHistoryList());
+                fragment.updateData(ProgramCacheManager.getInstance().getHistoryList2());
             }
         }
     }

@@ -82,6 +82,13 @@ public class QrCodeHelper {
         }
     }
 
+    /**
+     * Asks again for a code with the given parameters (the retry of the QR image).
+     */
+    public void fetchQrCode(QrCodeParam qrCodeParam, ICallback<TResult<QrCodeData>> callable) {
+        sendQrCodeRequest(qrCodeParam, callable);
+    }
+
     @NonNull
     public final QrCodeParam buildQrCodeParam() {
         QrCodeParam qrCodeParam = new QrCodeParam();

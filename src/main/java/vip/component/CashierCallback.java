@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.youku.android.mws.provider.dmode.DModeProxy;
-import com.youku.message.ui.alert.util.ActivityStarterHelper;
+import com.youku.uikit.router.ActivityJumperUtils;
 import com.yunos.tv.ut.TBSInfo;
 
 import c.o.m.f.common.EventDef2;
@@ -49,7 +49,7 @@ public class CashierCallback implements ComponentCallback {
             Uri uri = builder.build();
             // A Throwable while appending parameters is swallowed, so the cashier desk still opens
             // with whatever URI was built.
-            ActivityStarterHelper.startActivityByUri(component.context, uri.toString(), new TBSInfo(), true);
+            ActivityJumperUtils.startActivityByUri(component.context, uri.toString(), new TBSInfo(), true);
         } else {
             // With an empty or unknown page tag, the result is dropped without being posted
             // anywhere.

@@ -1,6 +1,7 @@
 package app.ad.welcome;
 
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -124,5 +125,23 @@ public class AdSlotView implements AdView {
 
     public boolean hasImageResource() {
         return imageResource != null;
+    }
+
+    @Override
+    public boolean isShowing() {
+        return imageView != null || animView != null;
+    }
+
+    @Override
+    public void release() {
+        clearViews();
+    }
+
+    /**
+     * The slot is a banner beside the page and leaves every key to it.
+     */
+    @Override
+    public boolean handleKeyEvent(KeyEvent event) {
+        return false;
     }
 }

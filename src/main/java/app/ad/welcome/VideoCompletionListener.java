@@ -17,6 +17,6 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
         LogFacade.info("WelcomeAdView", "showVideo, onCompletion()");
         // State 4 marks the ad as finished before finishAd runs.
         WelcomeAdView.setLastCount(owner, 4);
-        WelcomeAdView.finishAd(owner);
+        WelcomeAdView.doFinishAd(owner);
     }
 }

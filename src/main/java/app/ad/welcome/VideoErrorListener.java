@@ -20,7 +20,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
         WelcomeAdView.setLastCount(owner, 4);
         WelcomeAdView.getVideoView(owner).stopPlayback();
         WelcomeAdView.getAdInfo(owner).lossUt("welcome", "视频播放失败");
-        WelcomeAdView.finishAd(owner);
+        WelcomeAdView.doFinishAd(owner);
         // Returning true marks the error handled, so the player does not also call the completion
         // listener.
         return true;

@@ -23,6 +23,6 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
         WelcomeAdView.getAdInfo(owner).showUt("welcome");
 
-        WelcomeAdView.startCountdown(owner);
+        WelcomeAdView.doStartCountdown(owner);
     }
 }

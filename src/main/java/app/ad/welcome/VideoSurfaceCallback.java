@@ -31,7 +31,7 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 WelcomeAdView.getVideoView(owner).start();
             } else {
                 WelcomeAdView.setLastCount(owner, 4);
-                WelcomeAdView.finishAd(owner);
+                WelcomeAdView.doFinishAd(owner);
             }
         }
     }

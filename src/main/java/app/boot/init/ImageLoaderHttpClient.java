@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 import app.imageloader.data.StreamResponse;
 import app.imageloader.network.ImageHttpLoader;
-import net.dns.HttpClientFactory;
+import app.history.cache.HttpClientFactory;
 
 /**
  * Image loader that fetches an image synchronously with OkHttp and reports the result through the
@@ -44,7 +44,7 @@ public class ImageLoaderHttpClient implements ImageHttpLoader {
             // mForceReliableClient builds a fresh client on every load; otherwise the shared
             // default client is used.
             OkHttpClient httpClient = initJob.mForceReliableClient
-                    ? HttpClientFactory.createClient(initJob.mApp, true)
+                    ? HttpClientFactory.createClient(true)
                     : HttpRequestManager.getDefaultHttpClient();
             Request.Builder builder = new Request.Builder().url(url);
             // execute() blocks the calling thread until the response arrives.

@@ -42,7 +42,7 @@ public class HomePresenter extends NodePresenter implements PageNodeParser.Modul
         historyModuleTypes = new HashSet<String>();
         historyModuleTypes.add("34");
     }
-    private static String getHomePageKey() {
+    public static String getHomePageKey() {
         return LanguageManager.getInstance().isEnglish() ? "homepage_en" : "homepage";
     }
 

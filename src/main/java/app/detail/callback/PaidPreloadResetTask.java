@@ -24,7 +24,7 @@ public class PaidPreloadResetTask implements Runnable {
             // Clears the cached preload for this program first, so the reload after buy info
             // fetches fresh media.
             MediaPreloadProxy.getInstance().clear(ChildDetailActivity.accessVideoView(this.activity).getProgram().programId);
-            ChildDetailActivity.accessPresenter(this.activity).requestBuyInfo(new ReloadListener(this));
+            ChildDetailActivity.accessPresenter(this.activity).refreshBuyInfo(new ReloadListener(this));
         }
     }
 }

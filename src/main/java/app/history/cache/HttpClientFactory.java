@@ -116,7 +116,7 @@ public class HttpClientFactory {
                 "pl-mirror.video-c.example"};
         // Copied into an ArrayList because Arrays.asList returns a fixed-size list and addAll on
         // it would throw.
-        List<String> preResolveHosts = new ArrayList<>(addHosts);
+        ArrayList<String> preResolveHosts = new ArrayList<>(addHosts);
         // 根据牌照类型决定预解析的先后顺序
         if (BusinessConfig.getLicense() == 1) {
             preResolveHosts.addAll(Arrays.asList(vali_hosts_cnTv));

@@ -18,7 +18,7 @@ public class CookieLoginCallback implements InitListener2 {
 
     @Override
     public void onSuccess() {
-        EventDefManager.onCookieLoginSuccess(owner,param);
+        EventDefManager.handlePassportDataOf(owner,param);
     }
 
     @Override

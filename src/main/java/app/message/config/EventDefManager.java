@@ -112,7 +112,7 @@ public class EventDefManager {
             loginDialog.showDialog();
             // The callback is attached after showDialog, so callbacks fired during showing would
             // not reach this manager.
-            loginDialog.setCallback(new LoginDialogCallback(this));
+            loginDialog.setDismissListener(new DialogDismissListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

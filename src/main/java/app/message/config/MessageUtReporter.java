@@ -117,6 +117,14 @@ public class MessageUtReporter {
         }
     }
 
+    /**
+     * A message that could not be shown, with the exit code that tells why; it is reported as an
+     * exposure failure.
+     */
+    public static void reportShowFail(MessageTime messageTime, PopupItem popupItem, int fail) {
+        reportExposureFail(messageTime, popupItem, fail);
+    }
+
     public static void reportIntervalDismiss(MessageTime messageTimeItem, PopupItem popupItem) {
         String pageName = MessageAdManager.getInstance().getPageName();
         try {
@@ -374,9 +382,9 @@ public class MessageUtReporter {
                 MapUtils.putValue(concurrentHashMap, "dayTimes", String.valueOf(messageTimeItem.dayTimes));
                 MapUtils.putValue(concurrentHashMap, "startTime", String.valueOf(messageTimeItem.startTime));
                 MapUtils.putValue(concurrentHashMap, "endTime", String.valueOf(messageTimeItem.endTime));
-                MapUtils.putValue(concurrentHashMap, "date", String.valueOf(messageTimeItem.date));
+                MapUtils.putValue(concurrentHashMap, "date", String.valueOf(messageTimeItem.spareLongM));
                 int currentTimes = messageTimeItem.currentTimes;
-                int currentTimesAll = messageTimeItem.currentTimesAll;
+                int currentTimesAll = messageTimeItem.spareIntL;
                 long showTime = messageTimeItem.showTime;
                 try {
                     // For common custom or power-inside messages, the counts come from the scene

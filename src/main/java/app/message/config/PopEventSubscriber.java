@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import c.o.m.f.common.EventDef2;
 import app.tv.home.FlyPigeonManager;
-import app.ott.message.popup.MessageDataManager;
 import app.message.entity.MessageTime;
 import ott.message.pull.PullManager;
 import app.message.ui.popup.OttMessageUiController;
@@ -54,7 +53,7 @@ public class PopEventSubscriber implements ISubscriber {
                         JSONObject jsonObject=new JSONObject((String) value);
                         MessageTime messageTime=new MessageTime(jsonObject);
                         list.add(messageTime);
-                        MessageDataManager.getInstance().addOrUpdateMessage(messageTime);
+                        app.message.handler.OttMessageManager.getInstance().addOrUpdateMessage(messageTime);
                         OttMessageUiController.getInstance().stopShowMessage();
                         OttMessageUiController.getInstance().syncList(list);
                         OttMessageUiController.getInstance().startCheckValidMessage();
@@ -185,7 +184,7 @@ public class PopEventSubscriber implements ISubscriber {
                     if(DebugConfig.DEBUG){
                         Log.d(EventDefManager.getTag(),"EVENT_TOKEN_NO_VALID="+event.param);
                     }
-                    EventDefManager.onTokenNoValid(owner);
+                    EventDefManager.initLoginDialogOf(owner);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

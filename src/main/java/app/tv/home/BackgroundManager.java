@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 
-import app.image.ImageUrlHelper;
+import app.tv.common.image.util.ImageUrlUtils;
 import app.tv.utils.DrawableHelper;
 
 import com.calbetra.agileplugin.redirect.Resources;
@@ -168,7 +168,7 @@ public class BackgroundManager {
                 imgHeight = (int) (adaptBgSize.y * scaleFactor);
             }
 
-            String imgUrl = ImageUrlHelper.getSizedUrl(picUrl, imgWidth, imgHeight);
+            String imgUrl = ImageUrlUtils.getSizedUrl(picUrl, imgWidth, imgHeight);
             // The callback gets the load width so the bitmap is stretched back to full screen.
             loadTicket = ImageLoader.create(activity).load(imgUrl).into(new BackgroundLoadCallback(this, activity, imgWidth)).start();
         }

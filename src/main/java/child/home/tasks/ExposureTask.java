@@ -29,11 +29,11 @@ public class ExposureTask implements Runnable {
   public void run() {
     try {
       if (CatalogListActivity.getCatalogForm(this.activity) == null
-              || CatalogListActivity.getCatalogForm(this.activity).getLayoutManager() == null) {
+              || CatalogListActivity.getCatalogForm(this.activity).getGridLayoutManager() == null) {
         return;
       }
 
-      LinearLayoutManager manager = CatalogListActivity.getCatalogForm(this.activity).getLayoutManager();
+      LinearLayoutManager manager = CatalogListActivity.getCatalogForm(this.activity).getGridLayoutManager();
       int first = manager.findFirstCompletelyVisibleItemPosition();
       int last = manager.findLastCompletelyVisibleItemPosition();
       // Only report the part of the visible range that was not reported last time
@@ -57,7 +57,7 @@ public class ExposureTask implements Runnable {
         Log.d("CatalogListActivity", "exposureItems, first: " + first + ", last: " + last);
       }
 
-      if (CatalogListActivity.getRaptorContext(this.activity).getReporter() instanceof BusinessReporter) {
+      if (CatalogListActivity.getRaptorContext6(this.activity).getReporter() instanceof BusinessReporter) {
         BusinessReporter reporter = (BusinessReporter) CatalogListActivity.getFilterRaptorContext(this.activity).getReporter();
         List<CatalogNodeRef> items = CatalogListActivity.getCatalogForm(this.activity).getAdapter().getDataList();
         List<ENode> exposureNodes = new ArrayList<>();

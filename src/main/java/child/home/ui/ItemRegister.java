@@ -147,8 +147,8 @@ public final class ItemRegister {
 
         // 首页焦点框关闭扫光
         itemParam.enableFocusLight = 0;
-        itemParam.titleFocusColor =  SkinResources.resolveColor(SkinResources.getColor(ResourceColors.child_skin_card_title_color_focused));
-        itemParam.subTitleFocusColor = SkinResources.resolveColor(SkinResources.getColor(ResourceColors.child_skin_card_subtitle_color_focused));
+        itemParam.titleFocusColor =  SkinResources.toHexColor(SkinResources.resolveColor(SkinResources.getColor(ResourceColors.child_skin_card_title_color_focused)));
+        itemParam.subTitleFocusColor = SkinResources.toHexColor(SkinResources.resolveColor(SkinResources.getColor(ResourceColors.child_skin_card_subtitle_color_focused)));
         // Rank corner drawables for positions 1 to 3, in order.
         itemParam.rankCornerResId = new int[]{
                 DrawableIds.child_ranking_1,

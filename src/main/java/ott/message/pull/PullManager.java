@@ -558,7 +558,7 @@ public class PullManager {
                         Log.i("OttMessagePull", "=checkNewData== local delete has=" + localTime.toString());
                     }
                     OttMessageHandler.getInstance().deleteOttMessageType(localTime.showSubBizType);
-                    MessageUtReporter.reportClickBack(localTime, null, ExitCodes.code109);
+                    MessageUtReporter.reportShowFail(localTime, null, ExitCodes.code109);
                 }
             }
         }

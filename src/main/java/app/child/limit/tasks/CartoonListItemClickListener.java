@@ -1,5 +1,6 @@
 package app.child.limit.tasks;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.youku.child.tv.app.activity.CartoonStarActivity;
@@ -35,7 +36,7 @@ public class CartoonListItemClickListener implements AliAdapterView.OnItemClickL
             if (!NetworkMonitor.checkNetworkOrPrompt(view.getContext())) {
                 return;
             }
-            String uri = RouteHelper.uriFromExtra(panel.mDataList.get(index).extra);
+            Uri uri = RouteHelper.uriFromExtra(panel.mDataList.get(index).extra);
             Route.fromUri(uri).start(panel.mActivity);
             // The click is reported only after the route has started.
             if (view.getTag() instanceof CartoonStarGalleryHolder) {

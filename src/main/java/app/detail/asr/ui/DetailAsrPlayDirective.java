@@ -96,7 +96,7 @@ public class DetailAsrPlayDirective extends VoiceCommandBase implements IASRPlay
      */
     public final void resetPlayStatus(final ProgramDetail programDetail) {
         programDetail.getPlayStatus().position = 0L;
-        ThreadUtils.runOnMainThread(new RefreshTask2(this));
+        ThreadUtils.runOnMainThread(new RefreshViewTask(this));
     }
 
     /**

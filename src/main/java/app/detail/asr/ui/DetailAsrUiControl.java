@@ -16,7 +16,7 @@ import com.youku.child.tv.video.view.KVideoView;
 
 /**
  * Voice "uiControl" directives for the detail page. Unsupported directives return null; handled
- * ones return a Bundle and call reportResult once.
+ * ones return a Bundle and call reportCommand once.
  */
 public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIControlDirective {
     public final String logTag = "DetailAsr_UI";
@@ -57,7 +57,7 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
         // happens.
         ThreadUtils.runOnMainThread(new BackPressTask(this));
 
-        reportResult("onGoBack", null, true, null);
+        reportCommand("onGoBack", null, true, null);
         return bundle;
     }
 
@@ -116,7 +116,7 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
         }
 
         // Exactly one of the two messages is non-null, so the report always carries a message.
-        reportResult("collectPlay", null, result, errorMsg == null ? successMsg : errorMsg);
+        reportCommand("collectPlay", null, result, errorMsg == null ? successMsg : errorMsg);
 
         return bundle;
     }
@@ -145,7 +145,7 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
             bundle.putString("errorMsg", errorMsg);
         }
 
-        reportResult("unCollectPlay", null, result, errorMsg == null ? successMsg : errorMsg);
+        reportCommand("unCollectPlay", null, result, errorMsg == null ? successMsg : errorMsg);
 
         return bundle;
     }
@@ -181,7 +181,7 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
             bundle.putString("errorMsg", errorMsg);
         }
 
-        reportResult("playMenu", null, result, errorMsg == null ? successMsg : errorMsg);
+        reportCommand("playMenu", null, result, errorMsg == null ? successMsg : errorMsg);
 
         return bundle;
     }
@@ -198,7 +198,7 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
         // successful without waiting for it.
         ThreadUtils.runOnMainThread(new FinishActivityTask(this));
 
-        reportResult("exit", null, true, null);
+        reportCommand("exit", null, true, null);
         return bundle;
     }
 

@@ -1142,4 +1142,190 @@ public class OttMessageUiController implements OttMessageListener {
       KeyValueCache.putValue("event_msg_popup_show", false);
     }
   }
+
+  public boolean hasDialog() {
+    return dialog != null;
+  }
+
+  /**
+   * The activity that popups are shown over.
+   */
+  public Activity getContext() {
+    return getCurrentActivity();
+  }
+
+  // Static accessors used by the controller's listener and task classes.
+  public static MessageTime getCurrentMessage(OttMessageUiController controller) {
+    return controller.messageItem;
+  }
+
+  public static void setCurrentMessage(OttMessageUiController controller, MessageTime messageItem) {
+    controller.messageItem = messageItem;
+  }
+
+  public static PopupItem getMessageItem(OttMessageUiController controller) {
+    return controller.popupItem;
+  }
+
+  public static void setMessageItem(OttMessageUiController controller, PopupItem popupItem) {
+    controller.popupItem = popupItem;
+  }
+
+  public static IMessageDialog getDialog(OttMessageUiController controller) {
+    return controller.dialog;
+  }
+
+  public static void setDialog(OttMessageUiController controller, IMessageDialog dialog) {
+    controller.dialog = dialog;
+  }
+
+  public static MsgBaseView getSideFloatView(OttMessageUiController controller) {
+    return controller.sideFloatView;
+  }
+
+  public static void setSideFloatView(OttMessageUiController controller, MsgBaseView view) {
+    controller.sideFloatView = view;
+  }
+
+  public static WeakReference<BaseActivity> getBaseActivityRef(OttMessageUiController controller) {
+    return controller.baseActivityRef;
+  }
+
+  public static void setBaseActivityRef(OttMessageUiController controller, WeakReference<BaseActivity> ref) {
+    controller.baseActivityRef = ref;
+  }
+
+  public static WeakReference<Activity> getHomeActivityRef(OttMessageUiController controller) {
+    return controller.homeActivityRef;
+  }
+
+  public static void setHomeActivityRef(OttMessageUiController controller, WeakReference<Activity> ref) {
+    controller.homeActivityRef = ref;
+  }
+
+  public static WeakReference<Activity> getDetailActivityRef(OttMessageUiController controller) {
+    return controller.detailActivityRef;
+  }
+
+  public static String getCurrentPageType(OttMessageUiController controller) {
+    return controller.currentPageType;
+  }
+
+  /**
+   * The main-looper handler, which also retries the live popup (message 16352).
+   */
+  public static Handler getHandler(OttMessageUiController controller) {
+    return controller.delayHandler;
+  }
+
+  /**
+   * The delay in ms between two tries of the live popup.
+   */
+  public static int getMaxDelay(OttMessageUiController controller) {
+    return controller.pageMode;
+  }
+
+  public static int getMaxRetryCount(OttMessageUiController controller) {
+    return controller.maxDelay;
+  }
+
+  public static int getMessageIndex(OttMessageUiController controller) {
+    return controller.retryCount;
+  }
+
+  public static void incrementRetryCount(OttMessageUiController controller) {
+    controller.retryCount++;
+  }
+
+  /**
+   * The delay before the next page's first show try.
+   */
+  public static void setShowDelayTime(OttMessageUiController controller, long delay) {
+    controller.delaySyncTime = delay;
+  }
+
+  public static void resetState(OttMessageUiController controller) {
+    controller.resetStats();
+  }
+
+  public static boolean isActionMsgValid(OttMessageUiController controller) {
+    return controller.resetActionMsg();
+  }
+
+  /**
+   * Shows a valid in-screen message as a side layer, dialog or view.
+   */
+  public static void invokeRefreshCheck(OttMessageUiController controller) {
+    controller.showSideFloatUi();
+  }
+
+  /**
+   * Shows an outside-screen message as a picture popup.
+   */
+  public static void showOutsideScreenMsg(OttMessageUiController controller) {
+    controller.showPopupUi();
+  }
+
+  public static void showLivePop(OttMessageUiController controller, BaseActivity activity) {
+    controller.handleActivityCreated(activity);
+  }
+
+  /**
+   * After the first home popup closes, later home shows wait only the normal home delay.
+   */
+  public static void resetHomePopState(OttMessageUiController controller) {
+    controller.delaySyncTime = MessageConfig.getHomeShowDelayTime2();
+  }
+
+  /**
+   * A paused page gets no popup: the pending show and validity check stop.
+   */
+  public static void onPagePaused(OttMessageUiController controller) {
+    controller.stopShowMessage();
+    controller.stopCheckValidMessage();
+  }
+
+  public static void setActivityRef(OttMessageUiController controller, Activity activity) {
+    controller.setActivityRef(activity);
+  }
+
+  public static boolean isHomeActivityName(OttMessageUiController controller, String name) {
+    return controller.isHomeActivityName(name);
+  }
+
+  public static boolean isDetailActivityName(OttMessageUiController controller, String name) {
+    return controller.isDetailActivityName(name);
+  }
+
+  public static void setActivityResume(OttMessageUiController controller, Activity activity, String type) {
+    controller.setActivityResume(activity, type);
+  }
+
+  public static void failDeleteData(OttMessageUiController controller) {
+    controller.failDeleteData();
+  }
+
+  public static void setSpaceTime(OttMessageUiController controller, long spaceTime) {
+    controller.setSpaceTime(spaceTime);
+  }
+
+  public static void releaseActivity(OttMessageUiController controller) {
+    controller.releaseActivity();
+  }
+
+  public static void doUpdateMessage(OttMessageUiController controller, boolean needUpdateShowPop) {
+    controller.doUpdateMessage(needUpdateShowPop);
+  }
+
+  public static boolean isDialogOrSideShowing(OttMessageUiController controller) {
+    return controller.isDialogOrSideShowing();
+  }
+
+  public static void initMsgView(OttMessageUiController controller, int width, int height) {
+    controller.initMsgView(width, height);
+  }
+
+  public static void initMessageLoginDialog(OttMessageUiController controller) {
+    controller.initMessageLoginDialog();
+  }
 }

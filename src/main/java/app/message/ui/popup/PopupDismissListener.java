@@ -3,7 +3,7 @@ package app.message.ui.popup;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import c.o.m.f.common.HomePopDismissEvent;
+import c.o.m.f.common.EventDef2.HomePopDismissEvent;
 import app.passport.dialog.IMessageDialog;
 
 import com.youku.message.ui.MessagePageType;

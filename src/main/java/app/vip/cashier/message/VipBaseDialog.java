@@ -26,7 +26,7 @@ import com.calbetra.agileplugin.redirect.Activity;
 import com.youku.android.mws.provider.account.Account;
 import com.youku.android.mws.provider.account.AccountProxy;
 import com.youku.android.mws.provider.dmode.DModeProxy;
-import com.youku.message.ui.alert.util.ActivityStarterHelper;
+import com.youku.uikit.router.ActivityJumperUtils;
 import com.youku.passport.PassportManager;
 import com.youku.raptor.framework.handler.WeakHandler;
 import com.youku.tv.uiutils.DebugConfig;
@@ -178,7 +178,7 @@ public abstract class VipBaseDialog extends Dialog implements Application.Activi
                 .appendQueryParameter("en_scm",scm)
                 .build();
 
-        ActivityStarterHelper.startActivityByUri(getContext(),
+        ActivityJumperUtils.startActivityByUri(getContext(),
                 uri.toString(), new TBSInfo(),true);
         onFinish();
     }

@@ -193,7 +193,7 @@ public class UserCenterActivity extends ContainerActivity {
     @Override
     public String[] getLocalSubscribeEventTypes() {
         // Adds the account-refresh event to the parent's subscriptions so handleEvent receives it.
-        return arrayConcat(new String[]{EventDef2.EVENT_REFRESH_ACCOUNT_MODULE.getEventType()}, super.getLocalSubscribeEventTypes());
+        return arrayConcat(new String[]{EventDef2.RefreshAccountModuleEvent.getEventType()}, super.getLocalSubscribeEventTypes());
     }
 
     @Override

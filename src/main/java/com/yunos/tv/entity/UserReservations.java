@@ -48,6 +48,16 @@ public class UserReservations implements Serializable {
     public long onlineTime;
     public transient ReservationState reservationState = ReservationState.UNKNOWN;
 
+    public UserReservations() {
+    }
+
+    /** A reservation request for program {@code id}, with its title and (horizontal) picture. */
+    public UserReservations(String id, String title, String picUrl) {
+        this.id = id;
+        this.title = title;
+        this.iconHUrl = picUrl;
+    }
+
     /**
      * Builds an entry from one reservation JSON object ("programId" is used when "id" is
      * missing). Returns null for a null object or one without any id.

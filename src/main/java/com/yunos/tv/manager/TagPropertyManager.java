@@ -100,6 +100,24 @@ public class TagPropertyManager {
         }
     }
 
+    /**
+     * Adds the tag properties to a string map (values as text); keys already in the map are kept.
+     */
+    public static void appendTagProperties(java.util.Map<String, String> target) {
+        if (target == null) {
+            return;
+        }
+        JSONObject tags = getTagProperties(true);
+        Iterator<String> keys = tags.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = tags.opt(key);
+            if (!target.containsKey(key) && value != null) {
+                target.put(key, String.valueOf(value));
+            }
+        }
+    }
+
     public static void fillTagProperty(JSONObject target) {
         appendTagProperties(target);
     }

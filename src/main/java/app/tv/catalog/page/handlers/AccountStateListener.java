@@ -18,6 +18,6 @@ public class AccountStateListener implements Account.OnAccountStateChangedListen
         Log.d("CatalogListActivity", "mOnAccountStateChangedListener login");
         // Any account state change, not only login, reloads the activity's account-dependent
         // state.
-        CatalogListActivity.onAccountChanged(activity);
+        activity.fetchToolBarData();
     }
 }

@@ -17,6 +17,6 @@ public class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CatalogListActivity.onFilterAction(activity);
+        activity.resetTabSelection();
     }
 }

@@ -28,7 +28,7 @@ public class ButtonNodeLoadTask extends AsyncTaskNet<List<EButtonNode>> {
         if (eButtonNodes != null) {
             try {
                 // The second argument true is passed through to bindData unchanged.
-                CatalogListActivity.getButtonBar(activity).bindData(eButtonNodes, true);
+                activity.topBarForm.bindData(eButtonNodes, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -40,10 +40,10 @@ public class ButtonNodeLoadTask extends AsyncTaskNet<List<EButtonNode>> {
         try {
             // On failure the previous button nodes stay in place, so the return below may be stale
             // data or null.
-            CatalogListActivity.setButtonNodes(activity, SubjectMTopDao.getToolBarButtons(12));
+            activity.topBarButtons = SubjectMTopDao.getToolBarButtons(12);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return CatalogListActivity.getButtonNodes(activity);
+        return activity.topBarButtons;
     }
 }

@@ -17,12 +17,12 @@ public class CatalogImageUser implements ImageUser {
     @Override
     public void onImageReady(Drawable drawable) {
         // The loaded drawable replaces whatever the VIP icon showed before.
-        activity.vipIconView.setImageDrawable(drawable);
+        activity.titleIcon.setImageDrawable(drawable);
     }
 
     @Override
     public void onLoadFail(Exception e, Drawable drawable) {
         // On failure the bundled filter VIP icon is shown instead, ignoring the supplied drawable.
-        activity.vipIconView.setImageResource(DrawableRes2.icon_filter_vip);
+        activity.titleIcon.setImageResource(DrawableRes2.icon_filter_vip);
     }
 }

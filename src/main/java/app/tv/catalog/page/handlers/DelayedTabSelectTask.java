@@ -26,8 +26,8 @@ public class DelayedTabSelectTask implements Runnable {
             }
             Log.d("CatalogListActivity", "selectTabASR delay index=" + index);
             // Focus is moved before selecting, so the tab strip shows the selected tab as focused.
-            CatalogListActivity.getTabList(activity).focusTab(index);
-            CatalogListActivity.getTabList(activity).selectTab(index);
+            activity.tabListForm.setSelectedPosition(index);
+            activity.tabListForm.onTabSelected(index);
         } catch (Exception e) {
             e.printStackTrace();
         }

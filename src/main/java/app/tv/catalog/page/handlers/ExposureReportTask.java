@@ -26,33 +26,33 @@ public class ExposureReportTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (CatalogListActivity.getContentList(activity) != null && CatalogListActivity.getContentList(activity).getLayoutManager() != null) {
-                LinearLayoutManager layoutManager = CatalogListActivity.getContentList(activity).getLayoutManager();
+            if (activity.catalogPageForm != null && activity.catalogPageForm.getGridLayoutManager() != null) {
+                LinearLayoutManager layoutManager = activity.catalogPageForm.getGridLayoutManager();
                 // Only completely visible items count; both may be -1 when nothing is fully shown,
                 // which the loop then skips.
                 int firstItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
                 // 同一 tab 下去掉与上次已曝光区间重叠的部分
-                if (CatalogListActivity.getExposedTabIndex(activity) == CatalogListActivity.getTabList(activity).getSelectedTab()) {
+                if (activity.exposedTabIndex == activity.tabListForm.getSelectedPosition()) {
                     // Scrolling down with overlap: last exposed 0-9, now 5-14, so only 10-14 are
                     // reported.
-                    if (firstItem > CatalogListActivity.getExposedFirst(activity) && firstItem <= CatalogListActivity.getExposedLast(activity) && lastItem > CatalogListActivity.getExposedLast(activity)) {
-                        firstItem = CatalogListActivity.getExposedLast(activity) + 1;
-                    } else if (firstItem < CatalogListActivity.getExposedFirst(activity) && lastItem >= CatalogListActivity.getExposedFirst(activity) && lastItem < CatalogListActivity.getExposedLast(activity)) {
-                        lastItem = CatalogListActivity.getExposedFirst(activity) - 1;
+                    if (firstItem > activity.exposedFirst && firstItem <= activity.exposedLast && lastItem > activity.exposedLast) {
+                        firstItem = activity.exposedLast + 1;
+                    } else if (firstItem < activity.exposedFirst && lastItem >= activity.exposedFirst && lastItem < activity.exposedLast) {
+                        lastItem = activity.exposedFirst - 1;
                     }
                 }
                 // The stored range keeps the trimmed bounds, so later trimming compares against
                 // what was just reported.
-                CatalogListActivity.setExposedTabIndex(activity, CatalogListActivity.getTabList(activity).getSelectedTab());
-                CatalogListActivity.setExposedFirst(activity, firstItem);
-                CatalogListActivity.setExposedLast(activity, lastItem);
+                activity.exposedTabIndex = activity.tabListForm.getSelectedPosition();
+                activity.exposedFirst = firstItem;
+                activity.exposedLast = lastItem;
                 if (UIKitConfig.isDebugMode()) {
                     Log.d("CatalogListActivity", "exposureItems, first: " + firstItem + ", last: " + lastItem);
                 }
-                if (CatalogListActivity.getReporterOwner(activity).getReporter() instanceof BusinessReporter) {
-                    BusinessReporter reporter = (BusinessReporter) CatalogListActivity.getReporterHost(activity).getReporter();
-                    List<CatalogNodeRef> dataList = CatalogListActivity.getContentList(activity).getListAdapter().getDataList();
+                if (activity.getRaptorContext().getReporter() instanceof BusinessReporter) {
+                    BusinessReporter reporter = (BusinessReporter) activity.getRaptorContext().getReporter();
+                    List<CatalogNodeRef> dataList = activity.catalogPageForm.getAdapter().getDataList();
                     List<ENode> nodes = new ArrayList<>();
                     for (int i = firstItem; i <= lastItem; i++) {
                         // Positions come from the layout manager, so they are assumed to index

@@ -19,13 +19,13 @@ public class FocusRestoreListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Only gaining focus is handled; losing focus leaves the container untouched.
         if (hasFocus) {
-            View lastFocusView = CatalogListActivity.getFocusContainer(activity).getLastFocusView();
+            View lastFocusView = activity.rightArea.getLastFocusView();
             if (lastFocusView != null) {
                 lastFocusView.requestFocus();
             } else {
                 // With no remembered view the first child gets focus; an empty container makes
                 // getChildAt(0) return null and this call throw.
-                CatalogListActivity.getFocusContainer(activity).getChildAt(0).requestFocus();
+                activity.rightArea.getChildAt(0).requestFocus();
             }
         }
     }

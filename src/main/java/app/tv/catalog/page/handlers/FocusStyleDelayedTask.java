@@ -23,16 +23,16 @@ public class FocusStyleDelayedTask implements Runnable {
     public void run() {
         // Runs one frame after blur; if focus came back to the filter button meanwhile, the
         // focused style set by the listener is kept.
-        if (!CatalogListActivity.getFilterButton(source.activity).hasFocus()) {
-            BoldTextStyleUtils.setFakeBoldText(CatalogListActivity.getFilterTextView(source.activity), false);
+        if (!source.activity.filterButton.hasFocus()) {
+            BoldTextStyleUtils.setFakeBoldText(source.activity.filterButtonText, false);
             // VIP pages use the gold text color and icon 3, others the brand blue color and icon
             // 1.
-            if (CatalogListActivity.isVipStyle(source.activity)) {
-                CatalogListActivity.getFilterTextView(source.activity).setTextColor(ColorTokenUtil.getColorInt("color_vipGold_pure"));
-                CatalogListActivity.getFilterIconView(source.activity).setImageDrawable(FilterDrawables.getFilterDrawable(3));
+            if (source.activity.mIsVipContent) {
+                source.activity.filterButtonText.setTextColor(ColorTokenUtil.getColorInt("color_vipGold_pure"));
+                source.activity.filterIcon.setImageDrawable(FilterDrawables.getFilterDrawable(3));
             } else {
-                CatalogListActivity.getFilterIconView(source.activity).setImageDrawable(FilterDrawables.getFilterDrawable(1));
-                CatalogListActivity.getFilterTextView(source.activity).setTextColor(ColorTokenUtil.getColorInt("color_brandBlue_pure"));
+                source.activity.filterIcon.setImageDrawable(FilterDrawables.getFilterDrawable(1));
+                source.activity.filterButtonText.setTextColor(ColorTokenUtil.getColorInt("color_brandBlue_pure"));
             }
         }
     }

@@ -25,21 +25,21 @@ public class FocusStyleListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // Gaining focus triggers the filter action as well as restyling, so it runs on every
             // focus entry, not just on click.
-            CatalogListActivity.onFilterAction(activity);
-            BoldTextStyleUtils.setFakeBoldText(CatalogListActivity.getFilterTextView(activity), true);
-            if (CatalogListActivity.isVipStyle(activity)) {
-                CatalogListActivity.getFilterIconView(activity).setImageDrawable(FilterDrawables.getFilterDrawable(2));
-                CatalogListActivity.getFilterTextView(activity).setTextColor(ColorTokenUtil.getColorInt("color_vipBrown_pure"));
+            activity.resetTabSelection();
+            BoldTextStyleUtils.setFakeBoldText(activity.filterButtonText, true);
+            if (activity.mIsVipContent) {
+                activity.filterIcon.setImageDrawable(FilterDrawables.getFilterDrawable(2));
+                activity.filterButtonText.setTextColor(ColorTokenUtil.getColorInt("color_vipBrown_pure"));
             } else {
-                CatalogListActivity.getFilterIconView(activity).setImageDrawable(FilterDrawables.getFilterDrawable(4));
-                CatalogListActivity.getFilterTextView(activity).setTextColor(CatalogListActivity.getFocusResourceContext(activity).getResourceKit().getColor(ColorRes2.item_text_focused));
+                activity.filterIcon.setImageDrawable(FilterDrawables.getFilterDrawable(4));
+                activity.filterButtonText.setTextColor(activity.getRaptorContext().getResourceKit().getColor(ColorRes2.item_text_focused));
             }
         } else {
             // The generic unselected style is applied at once; the posted task then overrides it
             // with the VIP or brand color if focus has not returned.
-            BoldTextStyleUtils.setFakeBoldText(CatalogListActivity.getFilterTextView(activity), false);
-            CatalogListActivity.getFilterTextView(activity).setTextColor(CatalogListActivity.getBlurResourceContext(activity).getResourceKit().getColor(ColorRes2.item_text_color_unselect));
-            CatalogListActivity.getFilterIconView(activity).setImageDrawable(FilterDrawables.getFilterDrawable(5));
+            BoldTextStyleUtils.setFakeBoldText(activity.filterButtonText, false);
+            activity.filterButtonText.setTextColor(activity.getRaptorContext().getResourceKit().getColor(ColorRes2.item_text_color_unselect));
+            activity.filterIcon.setImageDrawable(FilterDrawables.getFilterDrawable(5));
             // Posting defers the final style until pending focus changes settle, so a quick
             // refocus is not overwritten.
             v.post(new FocusStyleDelayedTask(this));

@@ -27,7 +27,7 @@ public class TabScrollTask implements Runnable {
             }
             Log.d("CatalogListActivity", "selectTabASR index=" + index);
             // Only scrolls the tab strip; selection and focus are left unchanged.
-            CatalogListActivity.getTabList(activity).getTabView().scrollToPosition(index);
+            activity.tabListForm.getTabList().scrollToPosition(index);
         } catch (Exception e) {
             e.printStackTrace();
         }

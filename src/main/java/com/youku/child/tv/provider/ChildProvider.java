@@ -52,7 +52,7 @@ public class ChildProvider extends ContentProvider {
                 if (names != null && !names.isEmpty()) {
                     String name = names.iterator().next();
                     // The cursor always has one row, even when no value is stored for the key.
-                    return buildKeyValueCursor(name, PreferenceCache.getInstance().getString(name));
+                    return buildKeyValueCursor(name, PreferenceCache.getInstance().getString(name, null));
                 }
                 break;
             default:

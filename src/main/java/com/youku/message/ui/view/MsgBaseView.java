@@ -33,7 +33,7 @@ import app.ott.message.ui.util.JsonUtils;
 import app.message.util.MessageUtils;
 import app.weex.show.WeexPageShowUtils;
 
-import com.alibaba.fastjson.JSONObject;
+import org.json.JSONObject;
 import com.youku.android.mws.provider.OneService;
 import com.youku.android.mws.provider.dmode.DModeProxy;
 import com.youku.android.mws.provider.ut.TBSInfo;
@@ -261,7 +261,7 @@ public class MsgBaseView extends FrameLayout {
                 }
 
                 hide();
-                MessageUtReporter.reportClickBack(mOttMessageItem, mPopupItem);
+                MessageUtReporter.reportClickBackDefault(mOttMessageItem, mPopupItem);
                 return true;
             }
         }

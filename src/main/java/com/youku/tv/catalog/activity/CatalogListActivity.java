@@ -120,6 +120,13 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
     public int pendingTabIndex = -1;
 
     /**
+     * Tab and item range of the last exposure report, so an overlapping range is not reported twice.
+     */
+    public int exposedTabIndex = -1;
+    public int exposedFirst = -1;
+    public int exposedLast = -1;
+
+    /**
      * 保存启动时Activity的主线程的线程优先级，用于恢复
      */
     public int originalThreadPriority = 0;
@@ -586,7 +593,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
 
         @Override
         public void showIntentParams(EIntentParams params) {
-            runOnUiThread(new IntentParamsTask(this, params));
+            runOnUiThread(new IntentParamsTask(CatalogListActivity.this, params));
         }
 
         @Override
@@ -767,7 +774,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
     }
 
     @Override
-    public void onExposureRequested() {
+    public void onPageDataChanged() {
         sendExposureMessage();
     }
 

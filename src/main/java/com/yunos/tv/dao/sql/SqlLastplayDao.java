@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Local play history (lastplay table). Programs are keyed by id; children's programs
+ * Local play history (lastplay table). Programs are keyed by id (flag 0, or 1 for children's programs; flag 2 rows belong to SqlLunBoHistoryDao); children's programs
  * (Program.isChild) are flagged so they can be listed apart. Program.dbDate holds the time the
  * row was written.
  */
@@ -28,7 +28,7 @@ public class SqlLastplayDao {
 
     /** Up to {@code count} history programs (children's ones included), newest first. */
     public static List<Program> getLastplayList(int count) {
-        return LocalDataDB.get().query(T, null, null, count, Program.class);
+        return LocalDataDB.get().query(T, LocalDataDB.COL_FLAG + "<2", null, count, Program.class);
     }
 
     /** Up to {@code count} children's history programs, newest first. */
@@ -95,6 +95,6 @@ public class SqlLastplayDao {
     }
 
     public static int deleteAll() {
-        return LocalDataDB.get().delete(T, null, null);
+        return LocalDataDB.get().delete(T, LocalDataDB.COL_FLAG + "<2", null);
     }
 }

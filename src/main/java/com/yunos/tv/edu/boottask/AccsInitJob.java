@@ -87,7 +87,7 @@ public class AccsInitJob extends BootTask {
             client.bindApp(AppInfo2.getFullTtid(), sAppReceiver);
 
         } catch (AccsException e) {
-            LogFacade.info(TAG, "initDefaultAccs", e);
+            LogFacade.info(TAG, "initDefaultAccs: " + e);
         }
 
     }

@@ -2686,7 +2686,7 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
     private void smoothHideDolbyAnimation(boolean isAllHide) {
         if(this.mTransitionAnimationLayout != null) {
             if(isFullScreen()) {
-                mTransitionAnimationLayout.addAnimatorListener(new DolbyHideListener(this, isAllHide));
+                mTransitionAnimationLayout.addAnimatorListener(new HideEndListener(this, isAllHide));
                 mTransitionAnimationLayout.smoothHideBlackBkg();
             } else {
                 this.hideDolbyTransitionAnimation();
@@ -2767,7 +2767,7 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
                     Log.i(TAG, " dolby transition add success!!");
                 }
 
-                mTransitionAnimationLayout.addAnimatorListener(new HideEndListener(this));
+                mTransitionAnimationLayout.addAnimatorListener(new DolbyHideListener(this));
 
                 mTransitionAnimationLayout.smoothStartAnimation();
 

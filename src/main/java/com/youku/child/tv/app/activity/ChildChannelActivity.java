@@ -311,7 +311,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
     public final void selectTab(int position) {
         // Pending exposures belong to the old tab's items; clearing them first keeps them from
         // being reported under the new tab.
-        ExposeTracker.getPendingExposes(this).clearKeys();
+        ExposeTracker.getExposeTracker(this).clearKeys();
         tabList.setSelectedPosition(position);
     }
 
@@ -385,7 +385,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
                 int newPos = msg.arg1;
 
                 // 去除上次pendingExpose
-                ExposeTracker.getPendingExposes(this).clearKeys();
+                ExposeTracker.getExposeTracker(this).clearKeys();
 
                 // Reselecting the node that is already shown is ignored, so no duplicate request
                 // or report is made.

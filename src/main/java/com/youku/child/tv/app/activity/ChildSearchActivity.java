@@ -61,6 +61,7 @@ import com.youku.raptor.leanback.VerticalGridView;
 import com.youku.uikit.utils.ViewUtil;
 import com.youku.uikit.widget.alertDialog.NetworkAlertDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -656,7 +657,7 @@ public class ChildSearchActivity extends ChildBaseActivity implements LimitBase,
 
     public final void showSearchResult(boolean res, SearchResult resultValues) {
         if (res && resultValues != null) {
-            List<CategoryResult> list = resultValues.result;
+            List<CategoryResult> list = resultValues.result == null ? null : Arrays.asList(resultValues.result);
             if (list != null) {
                 tabLayout.removeAllViews();
                 ExposeTracker.getExposeTracker(this).clearKeys();
@@ -727,7 +728,7 @@ public class ChildSearchActivity extends ChildBaseActivity implements LimitBase,
 
     public final void mergeLoadedPage(boolean res, SearchResult results) {
         if (res && results != null) {
-            List<CategoryResult> list = results.result;
+            List<CategoryResult> list = results.result == null ? null : Arrays.asList(results.result);
             if (list == null || list.isEmpty()) {
                 return;
             }

@@ -135,6 +135,7 @@ public class BabyInfoEditFragment extends DialogFragment implements
 	 * positions shift by one so position 0 maps to id 1.
 	 */
 	public class BabyInfoPagerAdapter extends FragmentPagerAdapter {
+		public final BabyInfoEditFragment fragment = BabyInfoEditFragment.this;
 		public BabyBirthEditFragment mBirthdayFragment;
 		public boolean mNeedProtect = false;
 
@@ -157,7 +158,7 @@ public class BabyInfoEditFragment extends DialogFragment implements
 		}
 
 		public void setProtectAgreed() {
-			PreferenceCache.getInstance().putBoolean4("child_info_protect_has_agree", true);
+			PreferenceCache.getInstance().putBoolean("child_info_protect_has_agree", true);
 		}
 
 		@Override
@@ -168,7 +169,7 @@ public class BabyInfoEditFragment extends DialogFragment implements
 		@Override
 		public Fragment getItem(int position) {
 			Fragment fragment = null;
-			final long itemId = a(position);
+			final long itemId = getItemId(position);
 			switch ((int) itemId) {
 			case 0:
 				ChildInfoProtectFragment protectFragment = new ChildInfoProtectFragment();

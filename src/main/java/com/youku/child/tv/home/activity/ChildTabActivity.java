@@ -109,10 +109,10 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
                 boolean languageFilter = extParams.optBoolean("languageFilter", true);
                 mtopRequest.setIncludeLanguage(languageFilter);
             }
-            PreloadTask<Void, MtopPreloadResult, String> task = PreloadManager.createTask(mtopRequest);
+            PreloadTask<MtopPreloadResult<String>> task = PreloadManager.createTask(mtopRequest);
             // Runs synchronously on the caller's thread; a null result yields null data, which
             // handleData treats as empty.
-            MtopPreloadResult result = PreloadExecutor.getInstance().execSync2(task);
+            MtopPreloadResult<String> result = PreloadExecutor.getInstance().execSync2(task);
             if(null != result)
             {
                 data = result.data;
@@ -186,7 +186,7 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
                     boolean languageFilter = extParams.optBoolean("languageFilter", true);
                     mtopRequest.setIncludeLanguage(languageFilter);
                 }
-                PreloadTask<Void, MtopPreloadResult, String> task = PreloadManager.createTask(mtopRequest);
+                PreloadTask<MtopPreloadResult<String>> task = PreloadManager.createTask(mtopRequest);
                 tasks.add(task);
             }
         }

@@ -71,7 +71,7 @@ public abstract class BaseMediaController extends FocusRootLayout implements Con
 
     public void reportComponentClick(String module, String arg){
         if(getContext() instanceof IUTPageTrack){
-            final Map<String, String> props = new HashMap<String, String>();
+            final HashMap<String, String> props = new HashMap<String, String>();
             // Assumes setMediaPlayer has already set the video view; a null view throws here.
             final ProgramDetail program = getVideoView().getProgram();
             String showId = null;

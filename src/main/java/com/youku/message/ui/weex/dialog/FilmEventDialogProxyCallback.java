@@ -112,6 +112,13 @@ public class FilmEventDialogProxyCallback extends DialogWrapper {
         return dismissCancelled;
     }
 
+    /**
+     * Only a dialog that is still on screen is dismissed.
+     */
+    public boolean canDismiss() {
+        return isShowing();
+    }
+
     @Override
     public boolean onKeyEvent(KeyEvent event) {
         // Only key-up is handled, so each key press is acted on once.

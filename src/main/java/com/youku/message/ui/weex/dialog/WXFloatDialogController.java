@@ -231,8 +231,8 @@ public class WXFloatDialogController extends BroadcastReceiver {
             JSONObject object = new JSONObject();
             object.put("uri", event.getJumpUrl());
             object.put("position", event.getPosition());
-            object.put("filedId", event.getVideoId());
-            object.put("videoId", event.getVideoId());
+            object.put("filedId", event.getSource());
+            object.put("videoId", event.getSource());
             object.put("title", "shopping_pop");
             IBaseVideoManager manager = getVideoManager();
             if (manager != null) {
@@ -496,5 +496,41 @@ public class WXFloatDialogController extends BroadcastReceiver {
             return null;
         }
 
+    }
+
+    // Static accessors used by the native popup's image and dismiss callbacks.
+    public static OttMessageDialog getPlayInfo(WXFloatDialogController controller) {
+        return controller.playInfo;
+    }
+
+    public static void setPlayInfo(WXFloatDialogController controller, OttMessageDialog dialog) {
+        controller.playInfo = dialog;
+    }
+
+    /**
+     * The native popup's dialog is the one the controller holds as playInfo.
+     */
+    public static void setDialog(WXFloatDialogController controller, OttMessageDialog dialog) {
+        controller.playInfo = dialog;
+    }
+
+    public static WeakReference<Context> getContextRef(WXFloatDialogController controller) {
+        return controller.contextRef;
+    }
+
+    public static YKToast getToast(WXFloatDialogController controller) {
+        return controller.toast;
+    }
+
+    public static void setToast(WXFloatDialogController controller, YKToast toast) {
+        controller.toast = toast;
+    }
+
+    public static void dismissPopup(WXFloatDialogController controller, FilmPopupEvent event) {
+        controller.dismissEvent(event);
+    }
+
+    public static PopupItem buildPopupItemFor(WXFloatDialogController controller, ShoppingPopupEvent event) {
+        return controller.buildPopupItem(event);
     }
 }

@@ -26,7 +26,7 @@ public class WatchTimeUserTask implements IUserTask {
 	   /**
 	    * Kept as a field but never assigned or read in this class.
 	    */
-	   public FlyPigeonManager.IMessageCallBack iFlyPigeonMsgListener = null;
+	   public FlyPigeonManager.MessageListener iFlyPigeonMsgListener = null;
 
 	
 	/**

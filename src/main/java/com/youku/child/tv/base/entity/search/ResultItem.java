@@ -118,7 +118,7 @@ public class ResultItem implements IEntity, CardData {
 
     @Override
     public int[] viewSize() {
-        return new int[]{SkinResources.getDimension(Dimens.child_search_grid_item_width), SkinResources.getDimension(Dimens.child_search_grid_item_height)};
+        return new int[]{SkinResources.getDimensionPixelSize(Dimens.child_search_grid_item_width), SkinResources.getDimensionPixelSize(Dimens.child_search_grid_item_height)};
     }
 
     @Override

@@ -1,0 +1,23 @@
+package com.aliyun.base.exception;
+
+/**
+ * An HTTP request failed (bad status, server error, unreadable response).
+ */
+public class HttpRequestException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public HttpRequestException() {
+    }
+
+    public HttpRequestException(String message) {
+        super(message);
+    }
+
+    public HttpRequestException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public HttpRequestException(Throwable cause) {
+        super(cause);
+    }
+}
