@@ -80,6 +80,34 @@ public abstract class CardBase {
         show();
     }
 
+    /**
+     * Binds as bindData does; the form the card hosts call (a text pair, or a flag and a mark).
+     */
+    public void bind(Object... data) {
+        bindData(data);
+    }
+
+    /**
+     * Binds a corner mark: a flag and the mark as "labelType|labelName".
+     */
+    public void bindMark(Object... data) {
+        bindData(data);
+    }
+
+    /**
+     * Shows the card with no data, as the delete card of a disabled item.
+     */
+    public void execute() {
+        bindData();
+    }
+
+    /**
+     * Shows the card again with no data.
+     */
+    public void refresh() {
+        bindData();
+    }
+
     public void setSelected(boolean selected) {
 
     }

@@ -173,4 +173,30 @@ public class FontsManager {
         fontModel2.typeface = createTypefaceFromAsset(fontModel2.fileName);
         return true;
     }
+
+    /**
+     * Adds a font that is downloaded when it is not on disk yet (its url and store directory are
+     * in the model); the callback hears when it is ready or failed.
+     */
+    public void downloadFont(FontModel2 fontModel2, Callback2 callback) {
+        if (!addFont(fontModel2, callback) && callback != null) {
+            callback.onError(new Exception("font not added: " + (fontModel2 != null ? fontModel2.fileName : null)));
+        }
+    }
+
+    /**
+     * Adds the Akrobat font (the digits font) that ships in the assets; the callback hears
+     * whether its typeface could be made.
+     */
+    public void downloadAkrobatFont(FontModel2 fontModel2, Callback2 callback) {
+        boolean added = addAssetFont(fontModel2, callback);
+        if (callback == null) {
+            return;
+        }
+        if (added && fontModel2.typeface != null) {
+            callback.onSuccess();
+        } else {
+            callback.onError(new Exception("akrobat font not loaded: " + (fontModel2 != null ? fontModel2.fileName : null)));
+        }
+    }
 }

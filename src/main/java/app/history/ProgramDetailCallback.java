@@ -23,7 +23,7 @@ public final class ProgramDetailCallback extends MtopRequestCallback<ProgramDeta
     }
 
     @Override
-    public void onResponse(boolean success, ProgramDetail.ProgramDetailPojo r, MtopTask t,
+    public void onResult(boolean success, ProgramDetail.ProgramDetailPojo r, MtopTask t,
                          MtopException e) {
         // Both success and a non-null show are needed. r is dereferenced when success is true, so
         // it must not be null then.

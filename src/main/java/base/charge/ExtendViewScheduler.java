@@ -106,4 +106,31 @@ public class ExtendViewScheduler {
             recommendFuture = ThreadProviderProxy.getProxy().schedule(showRecommendTask, 4000, TimeUnit.MILLISECONDS);
         }
     }
+    /**
+     * Warms the menu and recommend views for the program now playing; the series list is
+     * preloaded too when the program belongs to a series.
+     */
+    public void preload(String programId) {
+        long seriesId = 0L;
+        if (controller.getVideoView() != null && controller.getVideoView().getProgram() != null) {
+            seriesId = controller.getVideoView().getProgram().seriesId;
+        }
+        showMenu(programId, seriesId);
+        showRecommend(programId);
+    }
+
+    /**
+     * Cancels the pending preloads and drops the cached views and pooled holders.
+     */
+    public void release() {
+        releaseMenu();
+        releaseRecommend();
+    }
+
+    /**
+     * The key the recommend view of this controller is cached under.
+     */
+    public int getRecommendViewKey() {
+        return controller.hashCode() + RecommendExtendView.class.hashCode();
+    }
 }

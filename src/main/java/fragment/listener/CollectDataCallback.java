@@ -20,7 +20,7 @@ public class CollectDataCallback extends AsyncCallback<List<ProgramFavor>, Integ
     }
 
     @Override
-    public void onDataLoaded(boolean async, List<ProgramFavor> data, Integer total, BaseException error) {
+    public void onComplete(boolean async, List<ProgramFavor> data, Integer total, BaseException error) {
         // Late results arriving after the activity is inactive are dropped.
         if (fragment.isActivityActive()) {
             fragment.updateData(data);

@@ -21,7 +21,7 @@ public class HistoryDataCallback extends AsyncCallback<List<ProgramHistory>, Int
     }
     
     @Override
-    public void onDataLoaded(boolean async, List<ProgramHistory> data, Integer total, BaseException error) {
+    public void onComplete(boolean async, List<ProgramHistory> data, Integer total, BaseException error) {
         // Late results arriving after the activity is inactive are dropped.
         if (fragment.isActivityActive()) {
             fragment.updateData(data);

@@ -95,7 +95,7 @@ public class HomeStatusListener extends StatusListener implements BabyInfoManage
     }
 
     @Override
-    public void onBlackChange(BlacklistManager.ChangeEvent event){
+    public void onDataChanged(BlacklistManager.ChangeEvent event){
         // Change type 5 does not mark the blacklist changed, but may still refresh the page below.
         if(5 != event.changeType){
             blacklistChanged = true;

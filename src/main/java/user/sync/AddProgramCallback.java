@@ -24,7 +24,7 @@ public class AddProgramCallback extends MtopRequestCallback<String> {
     }
 
     @Override
-    public void onRequestFinished(boolean success, String result, MtopTask<String> task, MtopException e) {
+    public void onResult(boolean success, String result, MtopTask<String> task, MtopException e) {
         if (success) {
             // The local set is updated only after the server accepts the add, so isBlacklisted
             // never reports an id the server rejected.

@@ -26,7 +26,7 @@ public class AddStarCallback extends MtopRequestCallback<List<Program>> {
     }
 
     @Override
-    public void onRequestFinished(boolean success, List<Program> result, MtopTask<List<Program>> task, MtopException e) {
+    public void onResult(boolean success, List<Program> result, MtopTask<List<Program>> task, MtopException e) {
         // The caller gets the star id rather than the returned programs, before the toast and
         // refresh.
         if (callback != null) {

@@ -24,7 +24,7 @@ public class RemoveProgramCallback extends MtopRequestCallback<String> {
     }
 
     @Override
-    public void onRequestFinished(boolean success, String result, MtopTask<String> task, MtopException e) {
+    public void onResult(boolean success, String result, MtopTask<String> task, MtopException e) {
         if (success) {
             // The id is removed locally only after the server confirms, keeping the cache in step
             // with the server.

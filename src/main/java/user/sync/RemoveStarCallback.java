@@ -23,7 +23,7 @@ public class RemoveStarCallback extends MtopRequestCallback<String> {
     }
 
     @Override
-    public void onRequestFinished(boolean success, String result, MtopTask<String> task, MtopException e) {
+    public void onResult(boolean success, String result, MtopTask<String> task, MtopException e) {
         // The caller is told first, with the star id, whatever the outcome.
         if (callback != null) {
             callback.onResult(success,starId,0, e);

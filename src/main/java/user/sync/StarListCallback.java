@@ -22,7 +22,7 @@ public class StarListCallback extends MtopRequestCallback<List<CartoonStarVO>> {
     }
 
     @Override
-    public void onRequestFinished(boolean success, List<CartoonStarVO> result, MtopTask<List<CartoonStarVO>> task, MtopException e) {
+    public void onResult(boolean success, List<CartoonStarVO> result, MtopTask<List<CartoonStarVO>> task, MtopException e) {
         if (callback != null) {
             callback.onResult(success,result,0, e);
         }

@@ -10,7 +10,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +31,27 @@ import java.util.List;
  * is started with the link given in -Dstart.uri (or the launcher intent), and each activity that it starts in turn,
  * until none is left. Prints the activity that ends on screen and its view tree, and saves the screen as a PNG
  * (-Dstart.png, default target/screen.png). Not a test: run it with the README's command. While the application
- * class is not in the build, Robolectric stops at once with a ClassNotFoundException that names it.
+ * class is not in the build, it says so and stops.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** While the manifest's application is not in the build, says so instead of starting. */
+    @ClassRule
+    public static final TestRule APPLICATION_IN_BUILD = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            try {
+                Class.forName("com.yunos.tv.yingshi.boutique.MainBuilderApplication");
+            } catch (ClassNotFoundException e) {
+                System.out.println("start: the application com.yunos.tv.yingshi.boutique.MainBuilderApplication is not in"
+                        + " the build yet (its files are left out until they compile; see README)");
+                return;
+            }
+            base.evaluate();
+        }
+    };
 
     @Test
     public void start() throws Exception {

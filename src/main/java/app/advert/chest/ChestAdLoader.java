@@ -43,7 +43,7 @@ public class ChestAdLoader implements ObservableOnSubscribe<ExitPopupConfig> {
                 // The callback is notified even when exitAdInfo is null, so it must accept a null
                 // result.
                 if (null != VideoChestAdNewHelper.getCallback(chestAdHelper)) {
-                    VideoChestAdNewHelper.getCallback(chestAdHelper).onResult(exitAdInfo);
+                    VideoChestAdNewHelper.getCallback(chestAdHelper).onAdEvent(exitAdInfo);
                 }
                 if (exitAdInfo != null) {
                     Log.d("VideoChestAdNewHelper", "weex_for_detail, playEventInfo, has ");

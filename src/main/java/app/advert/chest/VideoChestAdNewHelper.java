@@ -889,6 +889,94 @@ public class VideoChestAdNewHelper {
         }
     }
 
+    /**
+     * A global popup (one without a program) was displayed: its id and the play time are saved
+     * on a pool thread.
+     */
+    public void runProgramTask(String id) {
+        try {
+            ThreadProviderProxy.getProxy().execute(new ChestGlobalSaveTask(this, id));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Static accessors used by the loader, observer, handler and save tasks.
+    public static boolean isCounting(VideoChestAdNewHelper helper) {
+        return helper.isCounting;
+    }
+
+    public static void startCountingTime(VideoChestAdNewHelper helper) {
+        helper.startCountingTime();
+    }
+
+    public static void stopCountingTime(VideoChestAdNewHelper helper) {
+        helper.stopCountingTime();
+    }
+
+    public static void releaseGlobalChestConfig(VideoChestAdNewHelper helper) {
+        helper.releaseGlobalChestConfig();
+    }
+
+    public static void releaseProgramChestConfig(VideoChestAdNewHelper helper) {
+        helper.releaseProgramChestConfig();
+    }
+
+    public static String getProgramId(VideoChestAdNewHelper helper) {
+        return helper.mProgramId;
+    }
+
+    public static String getCurrentDate(VideoChestAdNewHelper helper) {
+        return helper.mCurrentDate;
+    }
+
+    public static AdCallback getCallback(VideoChestAdNewHelper helper) {
+        return helper.callback;
+    }
+
+    public static long getGlobalPlayingDuration(VideoChestAdNewHelper helper) {
+        return helper.globalPlayingDuration;
+    }
+
+    public static List<String> getGlobalShowTimes(VideoChestAdNewHelper helper) {
+        return helper.globalShowTimes;
+    }
+
+    public static List<ExitPopup> getValidGlobalShowList(VideoChestAdNewHelper helper) {
+        return helper.validGlobalShowList;
+    }
+
+    /**
+     * Takes a loaded config into the global and program push lists.
+     */
+    public static void setProgramConfig(VideoChestAdNewHelper helper, ExitPopupConfig config) {
+        helper.parsePushInfo(config);
+    }
+
+    public static void getProgramConfigFromLocal(VideoChestAdNewHelper helper, String programId) {
+        helper.getProgramConfigFromLocal(programId);
+    }
+
+    public static void getGlobalConfigFromLocal(VideoChestAdNewHelper helper) {
+        helper.getGlobalConfigFromLocal();
+    }
+
+    public static void deleteExpiredProgramAds(VideoChestAdNewHelper helper) {
+        helper.deleteExpiredProgramAds();
+    }
+
+    public static void checkAndShowGlobalMessage(VideoChestAdNewHelper helper) {
+        helper.checkAndShowGlobalMessage();
+    }
+
+    public static void checkAndShowProgramMessage(VideoChestAdNewHelper helper) {
+        helper.checkAndShowProgramMessage();
+    }
+
+    public static void getConfigFromWeb(VideoChestAdNewHelper helper, boolean lastDataIsInvalid) {
+        helper.getConfigFromWeb(lastDataIsInvalid);
+    }
+
     public interface AdCallback {
         void onAdEvent(ExitAdInfo info);
     }

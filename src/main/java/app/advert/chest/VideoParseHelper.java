@@ -117,15 +117,15 @@ public class VideoParseHelper {
     }
 
     /**
-     * Passes the exit ad info to the controller to build a popup item. This is a no-op when no
-     * controller can be built.
+     * Passes the exit ad info to the controller. This is a no-op when no controller can be
+     * built.
      */
     public void setDorveBexEventInfo(ExitAdInfo info) {
         if (DebugConfig.DEBUG) {
             PushPopLogger.logDebug("VideoParseHelper", "setFullPlayEventInfo00=" + info);
         }
         if (getDialogController() != null) {
-            getDialogController().buildPopupItem(info);
+            getDialogController().setDorveBexEventInfo(info);
         }
     }
 }

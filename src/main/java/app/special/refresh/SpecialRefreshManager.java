@@ -47,7 +47,7 @@ public class SpecialRefreshManager implements PageNodeParser.ModuleParseListener
     public Map<String, SpecialRefreshTask> taskByNodeId = new HashMap<>();
 
     public String[] eventTypes = new String[]{EventDef.EventNodeRefresh.getEventType()};
-    public ISubscriber eventSubscriber = new NodeRefreshEventSubscriber(this);
+    public ISubscriber eventSubscriber = new RefreshEventSubscriber(this);
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new RefreshHandler(this, Looper.getMainLooper());
@@ -453,4 +453,32 @@ public class SpecialRefreshManager implements PageNodeParser.ModuleParseListener
         return true;
     }
 
+
+    // ---- accessors for the listeners of this package ----
+
+    /**
+     * The pending refresh tasks by node id.
+     */
+    public static Map<String, SpecialRefreshTask> addSubscriber(SpecialRefreshManager manager) {
+        return manager.taskByNodeId;
+    }
+
+    public static ScheduleDataListener listenerOf(SpecialRefreshManager manager) {
+        return manager.listener;
+    }
+
+    public static NodeCache moduleManagerOf(SpecialRefreshManager manager) {
+        return manager.moduleManager;
+    }
+
+    /**
+     * Whether the refreshed node may be redrawn: a valid node that the subscribers let refresh.
+     */
+    public static boolean checkNodeValidity(SpecialRefreshManager manager, ENode node) {
+        return node != null && node.isValid() && manager.getRefreshFlag(node);
+    }
+
+    public static void dispatchNodeRefresh(SpecialRefreshManager manager, EventDef.EventNodeRefresh refresh) {
+        manager.handleNodeRefresh(refresh);
+    }
 }

@@ -187,6 +187,25 @@ public class ThemeLayoutFactory implements LayoutInflater.Factory {
     }
 
     /**
+     * Reapplies every bound group after the theme changed, whichever theme is now active, so views
+     * go back to the default resources too.
+     */
+    public void refreshTheme() {
+        if (viewBindings == null || viewBindings.size() == 0) {
+            return;
+        }
+        // A copy, since applying an attribute may inflate and bind new views.
+        List<Map.Entry<View, ThemeAttrGroup>> entries = new ArrayList<Map.Entry<View, ThemeAttrGroup>>(viewBindings.entrySet());
+        for (Map.Entry<View, ThemeAttrGroup> entry : entries) {
+            View view = entry.getKey();
+            ThemeAttrGroup group = entry.getValue();
+            if (view != null && group != null) {
+                group.applyAll(view);
+            }
+        }
+    }
+
+    /**
      * Binds attributes for a view built in code; replaces any earlier group for that view rather
      * than merging.
      */

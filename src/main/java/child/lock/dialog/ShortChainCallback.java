@@ -27,7 +27,7 @@ public class ShortChainCallback extends MtopRequestCallback<ChildLockShortChainD
   }
 
   @Override
-  public void onRequestFinished(boolean success, ChildLockShortChainDTO data,
+  public void onResult(boolean success, ChildLockShortChainDTO data,
                 MtopTask<ChildLockShortChainDTO> task, MtopException exception) {
     // Cleared even on failure so the code view accepts clicks again.
     dialog.loading = false;

@@ -16,7 +16,7 @@ public class StateCallback extends MtopRequestCallback<JSONObject> {
   }
 
   @Override
-  public void onRequestFinished(boolean success, JSONObject data, MtopTask<JSONObject> task, MtopException exception) {
+  public void onResult(boolean success, JSONObject data, MtopTask<JSONObject> task, MtopException exception) {
     // A missing or non-integer "state" is treated like a failed request and polled again
     // immediately.
     if (success && data != null && data.getInteger("state") != null) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.util.Log;
 
-import app.home.util.file.CommonUtil;
+import shared.crash.guard.safemode.CommonUtil;
 import app.appstart.booter.api.BootTask;
 import app.env2.SecurityEnvAccessor;
 import app.env2.AppInfo2;
@@ -57,7 +57,7 @@ public class SecurityGuardInitJob extends BootTask {
             // 删除安全的user的数据
             String dataPath = mContext.getFilesDir().getParent() + File.separator + "app_SGLib";
             HashSet<String> fileF = new HashSet<String>();
-            CommonUtil.clearDataDir(mContext,dataPath,fileF);
+            CommonUtil.clearPaths(mContext,dataPath,fileF);
 
             YLog.i(TAG, "clearUserData end dataPath=" + dataPath);
         }catch(Throwable e) {

@@ -595,6 +595,8 @@ public class UIKitConfig {
     public static final String ABILITY_PROPERTY_ENABLE_PIP = "enable_pip";
     // 小片子默认清晰度的设置
     public static final String ABILITY_PROPERTY_VALUE_VIDEO_DEFAULT_DEFINITION = "value_default_definition";
+    // 是否支持预览视频播放
+    public static final String ABILITY_PROPERTY_ENABLE_VIDEO_PREVIEW_PLAY = "enable_video_preview_play";
     // 预览视频播放的延时时间的毫秒值
     public static final String ABILITY_PROPERTY_VIDEO_PREVIEW_START_DELAY = "video_preview_start_delay";
     public static final String ABILITY_PROPERTY_VIDEO_PREVIEW_FIRST_START_DELAY = "video_preview_first_start_delay";

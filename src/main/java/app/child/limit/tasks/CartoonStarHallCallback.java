@@ -18,7 +18,7 @@ public class CartoonStarHallCallback extends MtopRequestCallback<CartoonStarHall
     }
 
     @Override
-    public void onDataLoaded(boolean loaded, CartoonStarHallEntity data, MtopTask<CartoonStarHallEntity> task,
+    public void onResult(boolean loaded, CartoonStarHallEntity data, MtopTask<CartoonStarHallEntity> task,
                              MtopException error) {
         // Cleared before the finishing check, so the loading flag is reset even when the screen is
         // closing.

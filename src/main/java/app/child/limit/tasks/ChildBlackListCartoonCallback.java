@@ -20,7 +20,7 @@ public class ChildBlackListCartoonCallback
     }
 
     @Override
-    public void onLoaded(boolean loaded, List<CartoonStarVO> data,
+    public void onComplete(boolean loaded, List<CartoonStarVO> data,
                          Integer strategy, BaseException error) {
         // Counted on success and failure alike so the completion check still runs.
         ChildBlackListActivity.incrementLoadCount(activity);

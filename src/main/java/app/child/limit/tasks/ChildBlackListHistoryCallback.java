@@ -19,7 +19,7 @@ public class ChildBlackListHistoryCallback extends AsyncCallback<List<ProgramHis
     }
 
     @Override
-    public void onLoaded(boolean loaded, List<ProgramHistory> data,
+    public void onComplete(boolean loaded, List<ProgramHistory> data,
                          Integer strategy, BaseException error) {
         ChildBlackListActivity.incrementLoadCount(activity);
         if (loaded) {

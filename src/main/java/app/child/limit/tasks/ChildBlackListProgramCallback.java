@@ -19,7 +19,7 @@ public class ChildBlackListProgramCallback extends AsyncCallback<List<Program>, 
     }
 
     @Override
-    public void onLoaded(boolean loaded, List<Program> data, Integer strategy, BaseException error) {
+    public void onComplete(boolean loaded, List<Program> data, Integer strategy, BaseException error) {
         // Counted before the check on every result, so a failure still adds to the count.
         ChildBlackListActivity.incrementLoadCount(activity);
         if (loaded) {

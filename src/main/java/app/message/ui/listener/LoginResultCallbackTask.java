@@ -22,7 +22,7 @@ public class LoginResultCallbackTask implements Runnable {
     public void run() {
         try {
             if (qrcodeImage.mCallbacks != null) {
-                qrcodeImage.mCallbacks.onLoginResult(loginResult.getResultCode());
+                qrcodeImage.mCallbacks.onStatusChange(loginResult.getResultCode());
             }
         } catch (Exception e) {
             Log.e("Unexpected", "", e);

@@ -23,7 +23,7 @@ public class LoginResultTask implements Runnable {
     @Override
     public void run() {
         if (qrcodeImage.mCallbacks != null) {
-            qrcodeImage.mCallbacks.onLoginResult(this.loginResult.getResultCode());
+            qrcodeImage.mCallbacks.onStatusChange(this.loginResult.getResultCode());
         }
         // The callback is told first, even for codes that then trigger a restart.
         switch (this.loginResult.getResultCode()) {

@@ -62,6 +62,7 @@ public class EElement implements Serializable {
     public String text;             // 文字组件显示的文字
     public String textColor;        // 文字组件显示的文字颜色
     public String textSize;         // 文字组件显示的文字大小
+    public String textStyle;        // 文字样式（normal / bold / italic / bold|italic）
     public String maxLines;         // 文字显示的最大行数
     public String ellipsize;        // 省略显示的位置
     public String lineSpacingExtra; // 行间隔

@@ -29,7 +29,7 @@ import app.message.util.MessageUtils;
 import com.calbetra.agileplugin.redirect.Activity;
 import com.youku.android.mws.provider.env.DeviceEnvProxy;
 import com.youku.android.mws.provider.log.LogProviderProxy;
-import com.youku.android.mws.provider.threadpool.AsyncTask;
+import com.youku.android.mws.provider.threadpool.AsyncTaskNet;
 import com.youku.raptor.foundation.reporter.UTReporter;
 import com.youku.raptor.framework.focus.FocusRootLayout;
 import com.youku.raptor.framework.focus.selectors.StaticSelector;
@@ -63,7 +63,7 @@ public class MsgCenterActivity extends BaseActivity {
     public boolean loading = false;
     public List<CenterMessage> messages = new ArrayList<>();
     public int lastPosition = 0;
-    public AsyncTask<List<CenterMessage>> listLoadTask;
+    public AsyncTaskNet<List<CenterMessage>> listLoadTask;
     public String pageName = "page_message";
 
     @Override

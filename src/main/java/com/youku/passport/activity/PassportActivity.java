@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * The passport's page activity. Its intent picks the first page: "action" taobao_bind (the Taobao
- * bind page) or ott_videochat (binding a mobile by SMS code); else "destinationId" 1 (login: the
- * login history, or the new login page when there is none) or 2 (the logged-in user's page).
+ * bind page), ott_videochat (binding a mobile by SMS code) or account_select (the accounts of the
+ * "user_info" list to choose from); else "destinationId" 1 (login: the login history, or the QR
+ * code login page when there is none) or 2 (the logged-in user's page).
  * The intent's extras are the page's arguments.
  */
 public class PassportActivity extends BaseActivity {
@@ -59,6 +60,12 @@ public class PassportActivity extends BaseActivity {
             page = TaobaoBindFragment.class;
         } else if ("ott_videochat".equals(action)) {
             page = RTCMobileLoginFragment.class;
+        } else if ("account_select".equals(action)) {
+            // The accounts to choose from come as the "user_info" list.
+            ArrayList<UserInfo> users = args.getParcelableArrayList("user_info");
+            args.remove("user_info");
+            args.putParcelableArrayList(HistoryAccountFragment.KEY_EXTRAS_USER_INFO, users);
+            page = HistoryAccountFragment.class;
         } else {
             int destination = args.getInt("destinationId", DESTINATION_LOGIN);
             if (destination == DESTINATION_LOGOUT) {

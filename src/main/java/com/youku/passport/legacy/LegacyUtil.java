@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.youku.passport.Account;
 import com.youku.passport.PassportManager;
 import com.youku.passport.UserInfo;
 import com.youku.passport.adapter.LoginAdapter;
@@ -116,8 +117,10 @@ public final class LegacyUtil {
      * that user in by the yktk.
      */
     public static void tryToRecoveryFromLegacyAccount() {
-        PassportManager manager = PassportManager.getInstance();
-        if (!Settings.legacyCompatible || manager.getAccount().isLogin()) {
+        // Called while the account is being loaded too, so the account field is read directly
+        // (getAccount() would start the init again).
+        Account current = PassportManager.getInstance().mAccount;
+        if (!Settings.legacyCompatible || (current != null && current.isLogin())) {
             return;
         }
         LegacyAccount account = loadLegacyAccountFromTyid();

@@ -28,6 +28,7 @@ public class CubicDataManager {
     private boolean mRounding;
     private boolean mRoundLeft;
     private boolean mTurnedByUser;
+    private boolean mNeedShowOperationTip = true;
     private float mYaw;
     private float mPitch;
 
@@ -125,10 +126,21 @@ public class CubicDataManager {
     }
 
     /**
-     * The tip on how to look around is shown in the panoramic mode until the user first turns.
+     * Whether the controller still shows the tip on how to look around in the panoramic mode.
+     */
+    public boolean isNeedShowOperationTip() {
+        return mIsCubicVideoMode && mNeedShowOperationTip;
+    }
+
+    public void setNeedShowOperationTip(boolean needShow) {
+        mNeedShowOperationTip = needShow;
+    }
+
+    /**
+     * The tip is shown until the user first turns the view.
      */
     public boolean isNeedShowCubicOperationTip() {
-        return mIsCubicVideoMode && !mTurnedByUser;
+        return isNeedShowOperationTip() && !mTurnedByUser;
     }
 
     /**

@@ -203,23 +203,23 @@ public class BookPageViewHelper implements TurnAnimation {
 		initState(context);
 	}
 
-	public static PageTurnListener getTurnPageListener(BookPageViewHelper helper) {
+	public static PageTurnListener getPageListener(BookPageViewHelper helper) {
 		return helper.turnPageListener;
 	}
 
-	public static PointF getDragPoint(BookPageViewHelper helper) {
+	public static PointF getTouchPoint(BookPageViewHelper helper) {
 		return helper.dragPoint;
 	}
 
-	public static Runnable getTurnEndRunnable(BookPageViewHelper helper) {
+	public static Runnable getAnimationEndAction(BookPageViewHelper helper) {
 		return helper.turnEndRunnable;
 	}
 
-	public static View getTargetView(BookPageViewHelper helper) {
+	public static View getView(BookPageViewHelper helper) {
 		return helper.targetView;
 	}
 
-	public static Runnable setTurnEndRunnable(BookPageViewHelper helper, Runnable runnable) {
+	public static Runnable setAnimationEndAction(BookPageViewHelper helper, Runnable runnable) {
 		helper.turnEndRunnable = runnable;
 		return runnable;
 	}
@@ -253,7 +253,7 @@ public class BookPageViewHelper implements TurnAnimation {
 			PlayerModel context =  pageView.getPlayer().getPlayerModel();
 			// Read before the null check below, so a null player model fails here, not at that
 			// check.
-			int previous = context.pageIndex - 1;
+			int previous = context.currentPage - 1;
 
 			if (context != null && context.isValidPage(previous)) {
 				turnInSoftCacheFlag = context.isPageCached(previous);
@@ -318,7 +318,7 @@ public class BookPageViewHelper implements TurnAnimation {
 			}
 		} else {
 			if (pageView != null && pageView.getPlayer() != null) {
-				pageView.getPlayer().turnToPage(pageView.getPlayer().getPlayerModel().pageIndex - 1);
+				pageView.getPlayer().turnToPage(pageView.getPlayer().getPlayerModel().currentPage - 1);
 			}
 			return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
 		}
@@ -336,7 +336,7 @@ public class BookPageViewHelper implements TurnAnimation {
 
 		if (pageView != null && pageView.getPlayer() != null) {
 			PlayerModel context = pageView.getPlayer().getPlayerModel();
-			int next = context.pageIndex + 1;
+			int next = context.currentPage + 1;
 			if (context != null && context.isValidPage(next)) {
 				turnInSoftCacheFlag = context.isPageCached(next);
 			}
@@ -395,7 +395,7 @@ public class BookPageViewHelper implements TurnAnimation {
 
 		} else {
 			if (pageView != null && pageView.getPlayer() != null) {
-				pageView.getPlayer().turnToPage(pageView.getPlayer().getPlayerModel().pageIndex + 1);
+				pageView.getPlayer().turnToPage(pageView.getPlayer().getPlayerModel().currentPage + 1);
 			}
 			return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
 		}

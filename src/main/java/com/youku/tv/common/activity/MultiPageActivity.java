@@ -124,7 +124,7 @@ public abstract class MultiPageActivity<T extends BaseListForm> extends PageActi
         getTabPageCache().setTabVisible(currTabId, isTabChanged);
 
         if (isTabChanged) {
-            mBackgroundManager.d();
+            mBackgroundManager.restoreDefaultBackground();
         }
     }
 

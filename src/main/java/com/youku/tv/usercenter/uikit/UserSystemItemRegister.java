@@ -1,6 +1,6 @@
 package com.youku.tv.usercenter.uikit;
 
-import com.youku.tv.resource.R;
+import app.res.drawable.LayoutIds;
 
 import com.youku.raptor.framework.RaptorContext;
 import com.youku.raptor.framework.model.Item;
@@ -50,7 +50,7 @@ public class UserSystemItemRegister {
 
                     @Override
                     public Item createItem(RaptorContext context) {
-                        return ItemBase.createInstance(context, R.layout.item_usersys_task);
+                        return ItemBase.createInstance(context, LayoutIds.item_usersys_task);
                     }
                 }
         );
@@ -71,7 +71,7 @@ public class UserSystemItemRegister {
 
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_head_new);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_head_new);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class UserSystemItemRegister {
 
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_card);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_card);
             }
         });
         nodeParserFactory.registerParser(
@@ -107,7 +107,7 @@ public class UserSystemItemRegister {
 
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_ubeans);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_ubeans);
             }
         });
         nodeParserFactory.registerParser(
@@ -122,7 +122,7 @@ public class UserSystemItemRegister {
 
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_my_level);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_my_level);
             }
         });
         nodeParserFactory.registerParser(
@@ -132,7 +132,7 @@ public class UserSystemItemRegister {
         itemFactory.registerItem(ITEM_TYPE_USER_CENTER_HEAD, new ItemCreator() {
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_head);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_head);
             }
         });
         nodeParserFactory.registerParser(
@@ -143,7 +143,7 @@ public class UserSystemItemRegister {
 
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_level_line);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_level_line);
             }
         });
         nodeParserFactory.registerParser(
@@ -159,7 +159,7 @@ public class UserSystemItemRegister {
 
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_level_card);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_level_card);
             }
         });
         // Level cards use their own parser rather than the classic one.
@@ -169,7 +169,7 @@ public class UserSystemItemRegister {
         itemFactory.registerItem(ITEM_TYPE_LEVEL_RIGHTS, new ItemCreator() {
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_level_rights);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_level_rights);
             }
         });
         nodeParserFactory.registerParser(3, String.valueOf(ITEM_TYPE_LEVEL_RIGHTS), new ItemClassicNodeParser());
@@ -178,7 +178,7 @@ public class UserSystemItemRegister {
         itemFactory.registerItem(ITEM_TYPE_LEVEL_RIGHTS_CONTAINER, new ItemCreator() {
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_levelrights_container);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_levelrights_container);
             }
         });
         nodeParserFactory.registerParser(3, String.valueOf(ITEM_TYPE_LEVEL_RIGHTS_CONTAINER), new ItemClassicNodeParser());
@@ -187,7 +187,7 @@ public class UserSystemItemRegister {
         itemFactory.registerItem(ITEM_TYPE_USER_CENTER_U_BEAN, new ItemCreator() {
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_ubean);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_ubean);
             }
         });
         nodeParserFactory.registerParser(3, String.valueOf(ITEM_TYPE_USER_CENTER_U_BEAN), new ItemAccountNodeParser());
@@ -196,7 +196,7 @@ public class UserSystemItemRegister {
         itemFactory.registerItem(2010, new ItemCreator() {
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_task_container);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_task_container);
             }
         });
         nodeParserFactory.registerParser(3, String.valueOf(2010), new ItemClassicNodeParser());
@@ -206,7 +206,7 @@ public class UserSystemItemRegister {
         itemFactory.registerItem(ITEM_TYPE_USER_CENTER_VIP, new ItemCreator() {
             @Override
             public Item createItem(RaptorContext context) {
-                return ItemBase.createInstance(context, R.layout.item_usersys_head_vip);
+                return ItemBase.createInstance(context, LayoutIds.item_usersys_head_vip);
             }
         });
         nodeParserFactory.registerParser(3, String.valueOf(ITEM_TYPE_USER_CENTER_VIP), new ItemClassicNodeParser());

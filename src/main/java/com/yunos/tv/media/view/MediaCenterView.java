@@ -37,7 +37,7 @@ import app.resources.DrawableIds;
 import app.resources.ImageIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.pelmevio.EduCashierFragment;
+import app.tv.common.image.util.ImageUrlUtils;
 import app.pelmevio.VisibilityUtils;
 import app.play.error.ErrorMessageManager;
 import app.fenrenix.spi.ProviderRegistry;
@@ -1999,7 +1999,7 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
                 int defaultSize = ContextCompat.getDrawable(Raptor.getAppCxt(), ImageIds.yk_empty_error).getIntrinsicWidth();
                 String link = errorMsgJobj.optString("link");
                 if (!TextUtils.isEmpty(link)) {
-                    mErrorView.cfg().setImg(EduCashierFragment.getResizedImageUrl(link,defaultSize));
+                    mErrorView.cfg().setImg(ImageUrlUtils.resizeUrl(link,defaultSize));
                 }
                 preShowView();
                 showView(ViewIds.view_error, mRootView);

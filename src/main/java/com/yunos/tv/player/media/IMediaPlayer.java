@@ -7,6 +7,10 @@ import com.yunos.tv.player.error.IMediaError;
  */
 public interface IMediaPlayer {
 
+    interface OnPreparedListener {
+        void onPrepared(Object sender);
+    }
+
     interface OnCompletionListener {
         void onCompletion(Object sender);
     }

@@ -110,6 +110,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
     private IBaseVideo.OnAdRemainTimeListener mOnAdRemainTimeListener;
     private IBaseVideo.OnFirstFrameListener mOnFirstFrameListener;
     private IBaseVideo.OnAudioInfoListener mOnAudioInfoListener;
+    private IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnCompletionListener mOnCompletionListener;
     private IMediaPlayer.OnErrorListener mOnErrorListener;
     private IMediaPlayer.OnInfoListener mOnInfoListener;
@@ -269,6 +270,9 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
                 }
                 mDuration = mp.getDuration();
                 setState(STATE_PREPARED);
+                if (mOnPreparedListener != null) {
+                    mOnPreparedListener.onPrepared(VideoViewProxy.this);
+                }
                 if (mSeekWhenPrepared > 0) {
                     mp.seekTo(mSeekWhenPrepared);
                     mSeekWhenPrepared = 0;
@@ -877,6 +881,10 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
 
     public void setOnAudioInfoListener(IBaseVideo.OnAudioInfoListener listener) {
         mOnAudioInfoListener = listener;
+    }
+
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
+        mOnPreparedListener = listener;
     }
 
     public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {

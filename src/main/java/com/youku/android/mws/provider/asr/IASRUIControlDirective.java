@@ -22,7 +22,10 @@ public interface IASRUIControlDirective {
 
     ASRContextData onDirectiveContextData();
 
-    String getCommandCategory();
+    /** Category of the commands this handler serves (reported with them); null when none. */
+    default String getCommandCategory() {
+        return null;
+    }
 
     Bundle clickItem(String word);
 

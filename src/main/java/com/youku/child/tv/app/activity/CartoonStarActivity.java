@@ -793,7 +793,7 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
             }
 
             @Override
-            public void onResult(boolean success, String param, Integer status, BaseException error) {
+            public void onComplete(boolean success, String param, Integer status, BaseException error) {
                 if (success && mList != null && !isEmpty()) {
                     // The position was captured when the request was sent. If the list changed
                     // before this callback arrives, the index may now point at a different star.
@@ -1072,7 +1072,7 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
             }
 
             @Override
-            public void onResult(boolean success, String param, Integer status, BaseException error) {
+            public void onComplete(boolean success, String param, Integer status, BaseException error) {
                 // The item is looked up again by its saved position. If the tag filter changed
                 // since the request, a different star may get flagged.
                 if (success && gridAdapter != null) {

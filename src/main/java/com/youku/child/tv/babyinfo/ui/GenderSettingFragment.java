@@ -87,7 +87,7 @@ public class GenderSettingFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        FocusRootLayout root = (FocusRootLayout) com.calbetra.agileplugin.redirect.LayoutInflater.inflate(ChildThemeInflater.wrap(inflater), LayoutIds.child_gender_edit, container, false);
+        FocusRootLayout root = (FocusRootLayout) com.calbetra.agileplugin.redirect.LayoutInflater.inflate(ChildThemeInflater.cloneInflater(inflater), LayoutIds.child_gender_edit, container, false);
         mBoyLayout = (GenderAndAvatarCard) root.findViewById(ViewIds.boy_layout);
         mGirlLayout = (GenderAndAvatarCard) root.findViewById(ViewIds.girl_layout);
         TextView textView = (TextView) root.findViewById(ViewIds.baby_info_protocol_guide);

@@ -10,6 +10,8 @@ import app.core.log.LogFacade;
 import app.core.context.AppContext;
 import app.core.context.StreamUtils;
 
+import app.tips.ChildModeListener;
+
 import com.youku.child.tv.base.receiver.LauncherModeReceiver;
 
 import java.io.File;
@@ -26,17 +28,7 @@ import org.json.JSONObject;
  */
 public class WarmTipsMonitor {
     public Context context;
-    public LauncherModeReceiver.ModeListener modeListener = new LauncherModeReceiver.ModeListener() {
-        @Override
-        public void inChildMode() {
-            onChildModeChange(ChildModeState.CHILD_MODE_IN);
-        }
-
-        @Override
-        public void outChildMode() {
-            onChildModeChange(ChildModeState.CHILD_MODE_OUT);
-        }
-    };
+    public LauncherModeReceiver.ModeListener modeListener = new ChildModeListener(this);
     public ChildModeState childModeState = ChildModeState.CHILD_MODE_OUT;
     public VideoPlayState videoPlayState = VideoPlayState.VIDEO_PLAY_STOP;
     /**

@@ -330,7 +330,7 @@ public class CatalogListActivity extends BaseActivity
 
 	@Override
 	public void createThemeFactory() {
-		ChildThemeInflater.apply(this);
+		ChildThemeInflater.installFactory(this);
 	}
 
 	// grid layout config of the catalog form

@@ -442,7 +442,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
     @Override
     public void initDependencies() {
         super.initDependencies();
-        this.mBackgroundManager.setDefaultBackground(DrawableIds.child_skin_bg_page_default_img);
+        this.mBackgroundManager.setDefaultBackgroundResId(DrawableIds.child_skin_bg_page_default_img);
         RaptorContext raptorContext = getRaptorContext();
         NodeParserRegister.registerModuleParsers(raptorContext.getNodeParserManager());
         HomeLayout.registerComponents(raptorContext, true);

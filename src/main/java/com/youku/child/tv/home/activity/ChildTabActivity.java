@@ -498,12 +498,12 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
         super.initDependencies();
         spmUrl = (String)ReportContext.getProperties().get("spm-url");
         updateSpmFrom();
-        mBackgroundManager.setBackgroundResource(DrawableIds.child_skin_bg_page_common);
-        NodeParserRegister.register(mRaptorContext.getNodeParserManager());
+        mBackgroundManager.setDefaultBackgroundResId(DrawableIds.child_skin_bg_page_common);
+        NodeParserRegister.registerModuleParsers(mRaptorContext.getNodeParserManager());
         // The raptor context registrations must precede initRefreshHelpers and presenter creation,
         // which use it.
-        HomeLayout.init(mRaptorContext, false);
-        ItemRegister.register(mRaptorContext);
+        HomeLayout.registerComponents(mRaptorContext, false);
+        ItemRegister.registerItems(mRaptorContext);
         initRefreshHelpers();
         dataPresenter = new TabDataPresenter("child_tab", mRequestId, this);
         DataScheduleHelper.getInstance().addCacheListener(dataPresenter);
@@ -621,7 +621,7 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
     public void onStart(){
         super.onStart();
         if(!TextUtils.isEmpty(savedBackgroundUrl)){
-            mBackgroundManager.setBackgroundUrl(savedBackgroundUrl);
+            mBackgroundManager.changeBackground(savedBackgroundUrl);
         }
     }
 
@@ -630,7 +630,7 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
     {
         super.onStop();
         // Saved on stop and restored in onStart so the page background survives being hidden.
-        savedBackgroundUrl = mBackgroundManager.getBackgroundUrl();
+        savedBackgroundUrl = mBackgroundManager.getCurrentBackground();
     }
 
     @Override
@@ -787,7 +787,7 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
         // Later puts overwrite earlier ones, so first-page report values override the fixed
         // type/channel entries.
         ConcurrentHashMap<String, String> map = super.getPageProperties();
-        UtHelper.appendIntentParams(map, getIntent());
+        UtHelper.fillFromIntent(map, getIntent());
         MapUtils.putValue(map, "type", "unknown");
         MapUtils.putValue(map, "channelId", channelId == null ? "" : channelId);
         MapUtils.putValue(map, "channelType", tabType == null ? "" : tabType);

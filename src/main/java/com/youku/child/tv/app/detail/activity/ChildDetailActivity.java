@@ -526,7 +526,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
     }
 
     @Override
-    public void onSkipHead() {
+    public void onHide() {
         Toast.makeText(this, SkinResources.getString(StringIds.skip_head_toast), Toast.LENGTH_SHORT).show();
     }
 
@@ -534,6 +534,17 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
     public void reset() {
         if (videoView != null) {
             videoView.reset();
+        }
+    }
+
+    /**
+     * Frees the player when the presenter starts over with another program; the view itself is
+     * kept for the next one.
+     */
+    @Override
+    public void release() {
+        if (videoView != null) {
+            videoView.release();
         }
     }
 

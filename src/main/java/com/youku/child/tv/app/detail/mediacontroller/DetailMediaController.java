@@ -255,6 +255,10 @@ public class DetailMediaController extends ChildMediaController {
             mRecommendExtendView = InflateViewMgr.getInstance().getCachedView(getContext(),
                     mPreloadManager.getRecommendViewKey());
         }
+        if (mRecommendExtendView == null) {
+            // Nothing was preloaded (a downgraded device, or shown before the preload ran).
+            mRecommendExtendView = new RecommendExtendView(getContext(), this);
+        }
         mRecommendExtendView.setCurProgramId(p.programId, p.showName);
         mRecommendExtendView.show();
         // Video is paused 200 ms after the view shows, via a posted task.

@@ -338,7 +338,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
                         && ((ChildMediaController) mController).canNavToCharge()) {
                     MenuItemData chargeItem = new MenuItemData();
                     chargeItem.vip = true;
-                    chargeItem.iconResId = DrawableRes2.child_skin_icon_playmenu_vip_selector;
+                    chargeItem.iconRes = DrawableRes2.child_skin_icon_playmenu_vip_selector;
                     Charge charge = program.charge;
                     // A charge type other than 1 gets the buy-package text; a null charge or type
                     // 1 falls back to the open-VIP text.
@@ -349,16 +349,16 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
                         chargeItem.title = SkinResources.getString(StringIds.child_mc_menu_text_bug_vip);
                         chargeItem.trackName = "kaitongvip";
                     }
-                    chargeItem.actionId = 0;
+                    chargeItem.type = 0;
                     chargeItem.trackGroup = "oftenused";
                     items.add(chargeItem);
                 }
             }
 
             MenuItemData favItem = new MenuItemData();
-            favItem.iconResId = DrawableRes2.child_skin_icon_playmenu_favor_selector;
+            favItem.iconRes = DrawableRes2.child_skin_icon_playmenu_favor_selector;
             favItem.title = SkinResources.getString(StringIds.child_mc_menu_text_collect);
-            favItem.actionId = 1;
+            favItem.type = 1;
             favItem.trackGroup = "oftenused";
             favItem.trackName = "collect";
             items.add(favItem);
@@ -371,7 +371,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
 
         MenuItemData singleItem = new MenuItemData();
         singleItem.title = SkinResources.getString(StringIds.child_mc_menu_text_single);
-        singleItem.actionId = 2;
+        singleItem.type = 2;
         singleItem.trackGroup = "oftenused";
         // The track name records the action a click would perform, so an already looping program
         // reports "unloopvideo".
@@ -386,7 +386,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
 
         MenuItemData voiceOnlyItem = new MenuItemData();
         voiceOnlyItem.title = SkinResources.getString(StringIds.child_mc_menu_text_audio_mode);
-        voiceOnlyItem.actionId = 3;
+        voiceOnlyItem.type = 3;
         voiceOnlyItem.trackGroup = "oftenused";
         if (videoView.isSoundMode()) {
             voiceOnlyItem.selected = true;
@@ -455,7 +455,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
                     // Resolution ids are offset by 512 so that handleResolutionClick can recover
                     // def.id by masking with ~0xff00; this assumes def.id stays below 256,
                     // otherwise the offset collides with the mask.
-                    resolutionData.actionId = 512 + def.id;
+                    resolutionData.type = 512 + def.id;
                     resolutionData.trackGroup = "picturequality";
                     resolutionData.trackName = def.name();
                     items.add(resolutionData);
@@ -473,7 +473,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
                             || 7 == defId || 8 == defId
                             || 9 == defId) {
                         resolutionData.vip = true;
-                        resolutionData.iconResId = DrawableRes2.child_skin_icon_playmenu_vip_selector;
+                        resolutionData.iconRes = DrawableRes2.child_skin_icon_playmenu_vip_selector;
                     }
                 }
                 resolutionAdapter.setItems(items);
@@ -502,14 +502,14 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
         item.title = SkinResources.getString(StringIds.child_mc_menu_text_original_ratio);
         // 768 and 769 carry the dimension modes 0 and 1 in the low byte, matching the list
         // positions used when marking the selected item from getDimensionMode.
-        item.actionId = 768;
+        item.type = 768;
         item.trackGroup = "pictureproportion";
         item.trackName = "default";
         items.add(item);
         // 全屏
         item = new MenuItemData();
         item.title = SkinResources.getString(StringIds.child_mc_menu_text_fullscreen);
-        item.actionId = 769;
+        item.type = 769;
         item.trackGroup = "pictureproportion";
         item.trackName = "fullscreen";
         items.add(item);
@@ -552,7 +552,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
                     // Language ids are offset by 1024; with ~0xff00 the offset bits are cleared,
                     // giving back media.id for lookup by ProgramLanguage.fromId, provided media.id
                     // is below 256.
-                    item.actionId = 1024 + media.id;
+                    item.type = 1024 + media.id;
                     item.trackGroup = "language";
                     item.trackName = media.code;
                     items.add(item);
@@ -744,7 +744,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
             // The low byte keeps the per-menu option id and bits 8–15 are cleared, so an actionId
             // of 513 (512 + 1) maps to 1; the recommend ids 0–3 pass through unchanged. Bits above
             // 15 stay set, so those ids must remain below 256 to round-trip.
-            int optionId = menuItemData.actionId & ~0xff00;
+            int optionId = menuItemData.type & ~0xff00;
             if (0 == optionId) {
                 if (mController instanceof ChildMediaController) {
                     ((ChildMediaController) mController).navToCharge(false, menuItemData.trackGroup + "." + menuItemData.trackName, "child_detail.menu");
@@ -776,14 +776,14 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
     public final void handleAspectRatioClick(MenuItemData menuItemData) {
         VideoViewProxy videoView = mController.getVideoView();
         if (null != videoView) {
-            videoView.setDimensionMode(menuItemData.actionId & ~0xff00);
+            videoView.setDimensionMode(menuItemData.type & ~0xff00);
         }
     }
 
     public final void handleLanguageClick(MenuItemData menuItemData) {
         KVideoView videoView = mController.getVideoView();
         if (null != videoView) {
-            videoView.setLanguage(ProgramLanguage.fromId(menuItemData.actionId
+            videoView.setLanguage(ProgramLanguage.fromId(menuItemData.type
                     & ~0xff00));
         }
     }
@@ -793,7 +793,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
         if (null != videoView) {
             VideoDefinition currentVideoDefinition = videoView.getDefinition();
             VideoDefinition videoDefinition = VideoDefinition
-                    .fromId(menuItemData.actionId & ~0xff00);
+                    .fromId(menuItemData.type & ~0xff00);
             // A null definition from an unknown id, or one equal to the current definition,
             // changes nothing and is not saved.
             if (currentVideoDefinition != videoDefinition && videoDefinition != null) {
@@ -887,7 +887,7 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
                 if (object instanceof MenuItemData) {
                     MenuItemData tag = (MenuItemData) object;
                     Map<String, String> extra = new HashMap<>();
-                    if (tag.actionId == 0) {
+                    if (tag.type == 0) {
                         extra.put("en_spm", "child_detail.menu");
                     }
                     controller.reportComponentExposure(tag.trackGroup, tag.trackName);

@@ -1,0 +1,27 @@
+package com.youku.xadsdk;
+
+/**
+ * What the app tells the ad SDK when it asks for ads: its product id and its licence number.
+ */
+public class ShuYuAdSdkConfig {
+    public String appPid;
+    public int license;
+
+    public ShuYuAdSdkConfig setAppPid(String appPid) {
+        this.appPid = appPid;
+        return this;
+    }
+
+    public String getAppPid() {
+        return appPid;
+    }
+
+    public ShuYuAdSdkConfig setLicense(int license) {
+        this.license = license;
+        return this;
+    }
+
+    public int getLicense() {
+        return license;
+    }
+}

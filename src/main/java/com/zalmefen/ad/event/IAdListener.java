@@ -1,0 +1,7 @@
+package com.zalmefen.ad.event;
+
+/**
+ * Listener that ISDKAdControl.setAdListener takes for the player ads' events.
+ */
+public interface IAdListener {
+}
