@@ -30,4 +30,18 @@ public interface ChildHomeActivity2 extends ChildLockHost {
 
     public void updateHomeData(boolean clearFormData);
 
+    // The home page's own views and state, which the methods above are built on.
+
+    public View getSettingView();
+
+    public View getBabyInfoView();
+
+    public void requestBabyInfoFocus();
+
+    public void updateHomeView();
+
+    public boolean isForeground();
+
+    public boolean isOverlayShown();
+
 }

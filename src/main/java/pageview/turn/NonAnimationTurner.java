@@ -107,7 +107,7 @@ public class NonAnimationTurner implements TurnAnimation {
         if (turning) return;
         if (!invokeNextCallback(isUser)) {
             if (turnListener != null)
-                turnListener.onTurnToNext(isUser);
+                turnListener.onTurnedToNext(isUser);
         }
     }
 
@@ -116,7 +116,7 @@ public class NonAnimationTurner implements TurnAnimation {
         if (turning) return;
         if (!invokePreviousCallback(isUser)) {
             if (turnListener != null)
-                turnListener.onTurnToPrevious(isUser);
+                turnListener.onTurnedToPrevious(isUser);
         }
     }
 
@@ -274,7 +274,7 @@ public class NonAnimationTurner implements TurnAnimation {
                 if (hasNextPage()) {// 加载完成
                     Logger2.debug(TAG, "turnedToNext");
                     if (turnListener != null) {
-                        turnListener.onTurnToNext(false);
+                        turnListener.onTurnedToNext(false);
                         if (pageView != null && pageView.getPlayer() != null) {
                             pageView.getPlayer().getContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_no_loading"));
                         }
@@ -294,7 +294,7 @@ public class NonAnimationTurner implements TurnAnimation {
                 if (hasPreviousPage()) {
                     if (turnListener != null) {
                         Logger2.debug(TAG, "turnedToPrevious");
-                        turnListener.onTurnToPrevious(false);
+                        turnListener.onTurnedToPrevious(false);
                         if (pageView != null && pageView.getPlayer() != null) {
                             pageView.getPlayer().getContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_no_loading"));
                         }

@@ -1,6 +1,6 @@
 package player.plugin;
 
-import app.rensaro.reader.control.callback.PlayerPlugin;
+import c.o.l.c.callback.PlayerPlugin;
 import c.o.l.c.callback.PluginCreator;
 import c.o.l.c.config.PluginConfig;
 

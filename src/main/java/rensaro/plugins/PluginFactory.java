@@ -3,7 +3,7 @@ package rensaro.plugins;
 import app.pb.readtime.ReadTimeReporter;
 import app.pb.thumbnail.MenuPlugin;
 import app.pb.title.TitlePlugin;
-import pbcore.callback.Plugin;
+import app.rensaro.core.control.callback.Plugin;
 import c.o.l.c.callback.PluginCreator;
 import c.o.l.c.config.PluginConfig;
 

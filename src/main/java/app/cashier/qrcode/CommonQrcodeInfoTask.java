@@ -9,7 +9,6 @@ import com.yunos.tv.utils.SystemProUtils;
 import com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity;
 import com.yunos.tv.yingshi.vip.cashier.entity.OrderQrcodeInfo;
 import app.res4.ResourceIds;
-import app.tv.vip.cashier.main.ui.LoadingHelper;
 import app.vip.cashier.helpers.SourceMTopDao;
 
 /**
@@ -66,7 +65,7 @@ public class CommonQrcodeInfoTask extends WorkAsyncTask<OrderQrcodeInfo> {
         // loading is hidden.
         this.activity.keyExitEnabled = true;
         this.activity.vipTipView.setVisibility(0);
-        LoadingHelper.hideLoading(this.activity);
+        this.activity.hideLoading();
     }
 
     @Override // com.yunos.tv.common.common.WorkAsyncTask

@@ -61,10 +61,10 @@ public class CommonShortUrlTask extends WorkAsyncTask<JSONObject> {
         // optString gives "" for a missing key, so the length test triggers the fallback to the
         // raw videoId.
         if (resultState == null || resultState.optString("shortUrl") == null || resultState.optString("shortUrl").length() <= 0) {
-            Order2CodeCommonActivity.showNativeCode(this.activity, this.videoId, this.imageView);
+            this.activity.showNativeCode(this.videoId, this.imageView);
             YLog.e("WorkAsyncTask", "get shot url is null ");
         } else {
-            Order2CodeCommonActivity.showNativeCode(this.activity, resultState.optString("shortUrl"), this.imageView);
+            this.activity.showNativeCode(resultState.optString("shortUrl"), this.imageView);
             YLog.e("WorkAsyncTask", "get shot url is not null ");
         }
     }

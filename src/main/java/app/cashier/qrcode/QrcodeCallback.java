@@ -26,7 +26,7 @@ public class QrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListener {
         try {
             // The post URL is URL-encoded and passed through TextCodec.convert. The JSON wrapper
             // is URL-encoded again below.
-            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(this.activity.postUrl).getBytes()));
+            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(this.activity.buildPostUrl()).getBytes()));
             JSONObject exp = new JSONObject();
             exp.put("callback", encodeFinishUrl);
             String str = ToastUtils.urlEncode(exp.toString());

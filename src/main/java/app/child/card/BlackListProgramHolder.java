@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Program card in the blacklist screen: history items get an add button; other items can be
  * removed if already blacklisted.
  */
-public class BlackListProgramHolder extends ChildCardHolder<Program> {
+public class BlackListProgramHolder extends ChildCardHolder<Program> implements View.OnClickListener, View.OnFocusChangeListener {
 
     /**
      * Implemented by the host context to report blacklist state and open the add menu.

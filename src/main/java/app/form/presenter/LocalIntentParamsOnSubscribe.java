@@ -33,7 +33,7 @@ public class LocalIntentParamsOnSubscribe implements ObservableOnSubscribe<EInte
                     eIntentParam.isCacheHit = true;
                 } else {
                     // Remote lookup, used when the cache has nothing.
-                    eIntentParam = TabListPresenterImpl.getRemoteNodeParams(presenter, emitter, intentKey, false);
+                    eIntentParam = TabListPresenterImpl.requestRemoteIntentParams(presenter, emitter, intentKey, false);
                 }
                 // A missing defaultId is filled in from the constructor argument.
                 if (eIntentParam != null && TextUtils.isEmpty(eIntentParam.defaultId)) {

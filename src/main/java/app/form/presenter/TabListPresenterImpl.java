@@ -77,6 +77,35 @@ public class TabListPresenterImpl implements TabView {
     }
 
     @Override
+    public void start() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    /**
+     * Disposes every live subscription, so no result reaches the view after it stops.
+     */
+    @Override
+    public void stop() {
+        for (Disposable disposable : disposables.keySet()) {
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+        disposables.clear();
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
     public void showDefaultTab(String intentId) {
         boolean isDebug = DebugConfig.isDebug();
         if (isDebug) {

@@ -13,4 +13,13 @@ public interface AdPrevController {
 
     String getAdPrevValue(String adKey);
 
+    /** The ad-preview value of a key (getAdPrevValue). */
+    default String getValue(String adKey) {
+        return getAdPrevValue(adKey);
+    }
+
+    /** Tells that the ad of that kind has been shown (putAdPrevValue). */
+    default void onAdShow(String feature) {
+        putAdPrevValue(feature);
+    }
 }

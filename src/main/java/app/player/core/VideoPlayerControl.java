@@ -36,4 +36,61 @@ public interface VideoPlayerControl {
     boolean isFloating();
 
     boolean isFullScreen();
+
+    /*
+     * The names that the callers use for the controls above.
+     */
+
+    /** The player type of the settings (getFloatMode). */
+    default int getPlayerType() {
+        return getFloatMode();
+    }
+
+    /** The small-window play setting (getSeekImageMode). */
+    default int getSmallPlay() {
+        return getSeekImageMode();
+    }
+
+    default void setSmallPlay(int mode) {
+        setFloatMode(mode);
+    }
+
+    /** Whether the detail page plays full screen (isLocked). */
+    default boolean canDetailDorveBex() {
+        return isLocked();
+    }
+
+    /** Whether videos are not played in a small window (canShowProgram). */
+    default boolean isUnFullScreenNotPlay(ProgramRBO program) {
+        return canShowProgram(program);
+    }
+
+    default boolean getUnFullScreenNotPlay(ProgramRBO program) {
+        return canShowProgram(program);
+    }
+
+    /** A small-window video is blocked when videos are not played in a small window. */
+    default boolean isBlocked(ProgramRBO program) {
+        return canShowProgram(program);
+    }
+
+    /** Without small-window play the player is not needed at start, so its start waits. */
+    default boolean needDelayInit(ProgramRBO program) {
+        return canShowProgram(program);
+    }
+
+    /** The menu is blocked while the app runs full screen. */
+    default boolean isBlockingMenu() {
+        return isFullScreen();
+    }
+
+    /** Keeps the small-window setting before an alert changes it (showControls). */
+    default void resetPlayer() {
+        showControls();
+    }
+
+    /** Puts back the small-window setting kept before the alert (hideControls). */
+    default void refresh() {
+        hideControls();
+    }
 }

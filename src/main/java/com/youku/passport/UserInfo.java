@@ -3,9 +3,6 @@ package com.youku.passport;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * A passport user as the app shows it: ids, nickname, avatar, contact facts and VIP flags. A user
  * kept in the logout history also holds the auth code (or unify token) that logs it in again.
@@ -90,14 +87,6 @@ public class UserInfo implements Parcelable {
             return new UserInfo[size];
         }
     };
-
-    public JSONObject toJSONObject() {
-        return (JSONObject) JSON.toJSON(this);
-    }
-
-    public static UserInfo parse(JSONObject json) {
-        return json == null ? null : json.toJavaObject(UserInfo.class);
-    }
 
     @Override
     public String toString() {

@@ -16,10 +16,20 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public int position = -1;
     public RecyclerView.Adapter adapter;
     public boolean selected = false;
+    /**
+     * The context of the item view, kept at creation (a pooled holder's wrapper is re-based by
+     * setContext, so the field stays valid).
+     */
+    public Context context;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
+        context = itemView.getContext();
         initView();
+    }
+
+    public View findView(int id) {
+        return itemView.findViewById(id);
     }
 
     /**

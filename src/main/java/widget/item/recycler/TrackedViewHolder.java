@@ -70,6 +70,15 @@ public class TrackedViewHolder<T> extends BaseViewHolder<T> implements TrackedIt
     public void fillTrackArgs(HashMap<String, String> args) {
     }
 
+    /**
+     * The item's track arguments in a new map.
+     */
+    public HashMap<String, String> getTrackArgs() {
+        HashMap<String, String> args = new HashMap<>();
+        fillTrackArgs(args);
+        return args;
+    }
+
     @Override
     public void onItemClick() {
         reportClick();

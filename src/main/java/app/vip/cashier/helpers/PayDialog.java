@@ -64,6 +64,17 @@ public class PayDialog extends Dialog {
         return this;
     }
 
+    /** A single button: the positive one. */
+    public PayDialog setButton(String text, ClickCallback callback) {
+        return setPositiveButton(text, callback);
+    }
+
+    /** Told when the dialog has closed, by a button, the back key or a tap outside. */
+    public PayDialog setCancelListener(DismissCallback callback) {
+        this.dismissCallback = callback;
+        return this;
+    }
+
     public PayDialog setSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;

@@ -11,6 +11,7 @@ import com.youku.passport.R;
 import com.youku.passport.UserInfo;
 import com.youku.passport.fragment.HistoryAccountFragment;
 import com.youku.passport.fragment.LogoutFragment;
+import com.youku.passport.fragment.ModifyUserInfoFragment;
 import com.youku.passport.fragment.QrCodeLoginFragment;
 import com.youku.passport.fragment.RTCMobileLoginFragment;
 import com.youku.passport.fragment.TaobaoBindFragment;
@@ -23,8 +24,8 @@ import java.util.List;
 
 /**
  * The passport's page activity. Its intent picks the first page: "action" taobao_bind (the Taobao
- * bind page), ott_videochat (binding a mobile by SMS code) or account_select (the accounts of the
- * "user_info" list to choose from); else "destinationId" 1 (login: the login history, or the QR
+ * bind page), ott_videochat (binding a mobile by SMS code), modify_info (changing the user's info
+ * on the phone) or account_select (the accounts of the "user_info" list to choose from); else "destinationId" 1 (login: the login history, or the QR
  * code login page when there is none) or 2 (the logged-in user's page).
  * The intent's extras are the page's arguments.
  */
@@ -60,6 +61,8 @@ public class PassportActivity extends BaseActivity {
             page = TaobaoBindFragment.class;
         } else if ("ott_videochat".equals(action)) {
             page = RTCMobileLoginFragment.class;
+        } else if ("modify_info".equals(action)) {
+            page = ModifyUserInfoFragment.class;
         } else if ("account_select".equals(action)) {
             // The accounts to choose from come as the "user_info" list.
             ArrayList<UserInfo> users = args.getParcelableArrayList("user_info");

@@ -4,8 +4,6 @@ package com.youku.passport.misc;
  * The login pages' look as the server's UI config ("ottUIConfig") gives it.
  */
 public class UIConfigData {
-    public String configVersion;
-    public AccountUiConfig accountUiConfig;
 
     /**
      * The history account page: background picture or colour, and the title.

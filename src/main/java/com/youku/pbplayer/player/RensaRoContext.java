@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import app.rensaro.control.LayerConfigLoader;
 import app.rensaro.control.PlayerEventPublisher;
 import app.rensaro.control.PluginConfigLoader;
-import app.pb.player.control.callback.Plugin;
+import app.rensaro.core.control.callback.Plugin;
 import c.o.l.c.callback.PlayerController;
 import c.o.l.c.callback.PluginCreator;
 import c.o.l.c.callback.ServiceRegistry;

@@ -3,7 +3,7 @@ package com.youku.rensaro.player.plugin;
 import android.content.Context;
 import android.view.View;
 
-import sdk.picturebook.engine.player.callback.Plugin;
+import app.rensaro.core.control.callback.Plugin;
 import c.o.l.c.config.PluginConfig;
 
 import com.youku.kubus.NoProguard;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import app.res3.DimenRes;
-import app.play.res.LayoutRes;
+import app.res4.LayoutRes2;
 
 import com.calbetra.agileplugin.redirect.Resources;
 import com.yunos.tv.media.view.AbsWindowFrameLayout;
@@ -18,7 +18,7 @@ import com.yunos.tv.media.view.AbsWindowFrameLayout;
 public class ClockReminder extends AbsWindowFrameLayout {
 
     public ClockReminder(Context context) {
-        super(context, LayoutRes.clock_reminder);
+        super(context, LayoutRes2.clock_reminder);
     }
 
     @Override

@@ -42,6 +42,14 @@ public class QrScanView extends View {
     public int scanStyle = style_radar;//0 表示网格，1 雷达SCAN
     public Rect scanRect;//扫描区域的位置，绘制之前需要先把数据进行赋值
 
+    public static Matrix accessScanMatrix(QrScanView view) {
+        return view.matrix;
+    }
+
+    public static LinearGradient accessScanShader(QrScanView view) {
+        return view.gradient;
+    }
+
     public QrScanView(Context context) {
         this(context, null);
     }

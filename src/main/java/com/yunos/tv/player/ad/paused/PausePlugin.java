@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * its ad; the kinds of pause view say how they show and hide.
  */
 public abstract class PausePlugin {
-    protected static final String TAG = "PausePlugin";
+    public static final String TAG = "PausePlugin";
 
     protected Context mContext;
     /** The media view's root, which places the focus among the pause views. */

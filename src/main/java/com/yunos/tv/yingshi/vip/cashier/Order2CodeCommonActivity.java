@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.plugin.feature.common.MapUtils;
+import com.youku.tv.uiutils.map.MapUtils;
 import app.res4.DimenIds;
 import app.res4.DrawableIds2;
 import app.res4.LayoutRes2;
@@ -27,14 +27,14 @@ import vip.cashier.config.CashierApiConfig;
 import app.vip.cashier.helpers.CashierExitHelper;
 import app.vip.cashier.helpers.PayDialog;
 import app.vip.cashier.helpers.PayTypeUtil.MemberApi;
-import app.plugin.feature.vip.cashier.tasks.DialogCancelListener;
-import app.plugin.feature.vip.cashier.tasks.ImageLoadCallback;
-import app.plugin.feature.vip.cashier.tasks.LoadDataTask;
-import app.plugin.feature.vip.cashier.tasks.PayButtonListener;
-import app.plugin.feature.vip.cashier.tasks.PurchaseTask;
-import app.plugin.feature.vip.cashier.tasks.QrcodeCallback;
-import app.plugin.feature.vip.cashier.tasks.QrcodeImageTask;
-import app.plugin.feature.vip.cashier.tasks.UpdateQrcodeCallback;
+import app.cashier.qrcode.ActivityResetListener;
+import app.cashier.qrcode.ImageViewTarget;
+import app.cashier.qrcode.CommonQrcodeInfoTask;
+import app.cashier.qrcode.ClickResetListener;
+import app.cashier.qrcode.CommonPurchaseCheckTask;
+import app.cashier.qrcode.LoginStatusListener;
+import app.cashier.qrcode.CommonShortUrlTask;
+import app.cashier.qrcode.QrcodeCallback;
 import app.vip.util.ActivityStateUtils;
 import app.common.util.helper.RouteConstants;
 import app.cashier.utils.ToastUtils;
@@ -107,7 +107,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
      * One listener instance is shared; init passes it to loginQrcodeImage on every call, including
      * each onResume.
      */
-    public YoukuQrcodeImage.QrcodeCallbackListener qrcodeCallback = new QrcodeCallback(this);
+    public YoukuQrcodeImage.Callbacks qrcodeCallback = new LoginStatusListener(this);
     public long lastLoginCheckTime = 0;
     /**
      * Never assigned in the shown code, so the left-key jump in onKeyUp stays off unless something
@@ -180,7 +180,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
         // Only one purchase check runs at a time; an earlier one is cancelled before its field is
         // replaced.
         cancelTask(purchaseTask);
-        purchaseTask = new PurchaseTask(this,this);
+        purchaseTask = new CommonPurchaseCheckTask(this,this);
         executeTask(purchaseTask);
     }
 
@@ -314,7 +314,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
                     Toast.makeText(this, Resources.getString(getResources(), StringResources.no_must_params), Toast.LENGTH_LONG).show();
                     finish();
                 } else {
-                    // Both flags true: show the loading view and ask LoadDataTask for a refresh.
+                    // Both flags true: show the loading view and ask CommonQrcodeInfoTask for a refresh.
                     loadData(true, true);
                 }
             }
@@ -433,7 +433,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
             e.printStackTrace();
             YLog.e(TAG, "get url exception =" + e.getMessage());
         }
-        if (CashierApiConfig.DEBUG) {
+        if (CashierApiConfig.isDebugMode) {
             YLog.d(TAG, "pkgurl =" + postUrl);
             YLog.d(TAG, "PKG_URL =" + pkgUrl);
             YLog.d(TAG, "SINGLE_URL =" + singleUrl);
@@ -464,7 +464,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
                 YLog.d(TAG, "setCodeImage =no login=");
                 // A fresh callback is set each time before onStart, so it is bound to the current
                 // login view.
-                login.setUpdateQrcodeCallback(new UpdateQrcodeCallback(this,login));
+                login.setUpdateQrcodeCallback(new QrcodeCallback(this,login));
                 if (codeImage.getVisibility() != View.GONE) {
                     codeImage.setVisibility(View.GONE);
                 }
@@ -493,7 +493,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
         }
         // A new load replaces any earlier one, so only the latest result fills the page.
         cancelTask(qrcodeTask);
-        qrcodeTask = new LoadDataTask(this,this,isRefresh);
+        qrcodeTask = new CommonQrcodeInfoTask(this,this,isRefresh);
         executeTask(qrcodeTask);
     }
 
@@ -501,7 +501,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
     public final void loadQrcode(String url, final ImageView codeImage) {
         YLog.e("Order2CodeCommonActivity", "getQRCode mVideoId");
         cancelTask(qrcodeImageTask);
-        qrcodeImageTask = new QrcodeImageTask(this, this,url,codeImage);
+        qrcodeImageTask = new CommonShortUrlTask(this, this,url,codeImage);
         executeTask(qrcodeImageTask);
     }
 
@@ -517,16 +517,16 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
             return;
         }
 
-        ImageLoader.create(this).load(urlPath).into(new ImageLoadCallback(this,view)).start();
+        ImageLoader.create(this).load(urlPath).into(new ImageViewTarget(this,view)).start();
     }
 
     @Override
     public ConcurrentHashMap<String, String> getPageProperties() {
         ConcurrentHashMap<String, String> pageProperties = super.getPageProperties();
         try {
-            // MapUtils.put gets the literal "null" rather than a null value when no qrcode info
+            // MapUtils.putValue gets the literal "null" rather than a null value when no qrcode info
             // has been loaded yet.
-            MapUtils.put(pageProperties,"from_video_name",qrcodeInfo != null ? qrcodeInfo.name : "null");
+            MapUtils.putValue(pageProperties,"from_video_name",qrcodeInfo != null ? qrcodeInfo.name : "null");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -677,7 +677,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
             return;
         }
         setLoginPending(true);
-        payDialog.setMessage("亲 等你扫码支付哦").setButton("扫码支付",new PayButtonListener(this)).setCancelListener(new DialogCancelListener(this)).setSize(450,180).show();
+        payDialog.setMessage("亲 等你扫码支付哦").setButton("扫码支付",new ClickResetListener(this)).setCancelListener(new ActivityResetListener(this)).setSize(450,180).showDialog();
     }
 
     @Override

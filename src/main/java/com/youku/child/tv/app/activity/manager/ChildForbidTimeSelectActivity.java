@@ -17,12 +17,14 @@ import BaseCore.ResourceIds;
 import BaseCore.StringIds;
 
 import com.youku.child.tv.app.activity.ChildBaseActivity;
+import com.youku.child.tv.base.router.ARouter;
 
 /**
  * 禁止使用时段: the parents pick the daily period in which the child may not watch, for the
  * weekdays or (forbid_use_type "weekend") for Saturday and Sunday. The period is stored when it
  * is confirmed, and the page closes with RESULT_OK.
  */
+@ARouter(path = "forbid_time_select")
 public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
 
     public static final String TYPE_WEEKEND = "weekend";

@@ -16,12 +16,14 @@ import BaseCore.ResourceIds;
 import BaseCore.StringIds;
 
 import com.youku.child.tv.app.activity.ChildBaseActivity;
+import com.youku.child.tv.base.router.ARouter;
 
 /**
  * 时长限制设置: the parents choose how long one session may last (item action 24) or how long
  * the child may watch a day (the other actions). The choice is stored at once and the page
  * closes with RESULT_OK; the current value is marked.
  */
+@ARouter(path = "limit_setting")
 public class ChildLimitSettingActivity extends ChildBaseActivity implements View.OnClickListener {
 
     public static final int ACTION_SINGLE_LIMIT = 24;

@@ -194,7 +194,7 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
     }
 
     @Override
-    public Drawable getBackgroundDrawable() {
+    public Drawable getPageBackground() {
         return ChildThemeManager.getInstance().getDrawableWithFallback(DrawableRes2.child_skin_bg_page_child_manager,
                 DrawableRes2.child_skin_bg_page_channel);
     }

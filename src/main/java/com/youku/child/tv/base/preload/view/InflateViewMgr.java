@@ -1,6 +1,6 @@
 package com.youku.child.tv.base.preload.view;
 
-import lib.support.util.pool.ObjectPool;
+import android.support.v4.util.Pools;
 
 import android.content.Context;
 import android.content.MutableContextWrapper;
@@ -109,12 +109,12 @@ public class InflateViewMgr {
     }
 
     public class InflateHandler extends Handler {
-        public ObjectPool<CacheEntry> viewPool;
+        public Pools.SynchronizedPool<CacheEntry> viewPool;
 
         public InflateHandler(Looper looper) {
             super(looper);
             // Keeps up to 10 recycled entries to avoid allocating one per request.
-            viewPool = new ObjectPool<>(10);
+            viewPool = new Pools.SynchronizedPool<>(10);
         }
 
         public void postInflate(CacheEntry item, long delay) {

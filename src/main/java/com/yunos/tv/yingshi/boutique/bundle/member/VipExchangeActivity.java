@@ -458,7 +458,7 @@ public class VipExchangeActivity extends VipBaseActivity implements IUTPageTrack
                     .toString();
         } catch (Exception e) {
         }
-        if (CashierApiConfig.DEBUG) {
+        if (CashierApiConfig.isDebugMode) {
             YLog.d(TAG, "pkgurl =" + result);
         }
         return result;

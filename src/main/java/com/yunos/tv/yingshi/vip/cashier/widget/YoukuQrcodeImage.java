@@ -47,24 +47,44 @@ public class YoukuQrcodeImage extends ImageView implements ICallback<LoginResult
     }
 
     /** Given the link of a login code, to add the page's own parameters. */
-    public interface OnUrlReadyListener {
+    public interface OnUrlReadyListener extends UpdateCallback {
         void onUrlReady(String url);
+
+        @Override
+        default void onUpdateQrcode(String qrcodeUrl) {
+            onUrlReady(qrcodeUrl);
+        }
     }
 
-    public interface UrlCallback {
+    public interface UrlCallback extends UpdateCallback {
         void onUrl(String url);
+
+        @Override
+        default void onUpdateQrcode(String qrcodeUrl) {
+            onUrl(qrcodeUrl);
+        }
     }
 
     public interface QrcodeCallbackListener extends OnUrlReadyListener {
     }
 
     /** Told the login status, 0 for logged in. */
-    public interface StatusCallback {
+    public interface StatusCallback extends Callbacks {
         void onStatus(int status);
+
+        @Override
+        default void onLoginResult(int resultCode) {
+            onStatus(resultCode);
+        }
     }
 
-    public interface OnLoginStatusListener {
+    public interface OnLoginStatusListener extends Callbacks {
         void onLoginStatus(int status);
+
+        @Override
+        default void onLoginResult(int resultCode) {
+            onLoginStatus(resultCode);
+        }
     }
 
     public Callbacks mCallbacks;

@@ -113,7 +113,7 @@ public class NextProgramInSeriesExtendView extends BaseExtendView implements Vie
     public final void bindAndShow(List<Program> data, Program current) {
         Program next = findNext(current.programId, data);
         if (next != null) {
-            mHolder.bindData(next, null);
+            mHolder.onBind(next, null);
             super.show();
             getFocusRender().requestFocus(mHolder.itemView);
             mController.reportComponentExposure("series_list_recommend", "1");
@@ -189,7 +189,7 @@ public class NextProgramInSeriesExtendView extends BaseExtendView implements Vie
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        mHolder.unbind();
+        mHolder.unbindData();
         ThreadUtils.removeMainCallbacks(mTickTask);
     }
 }

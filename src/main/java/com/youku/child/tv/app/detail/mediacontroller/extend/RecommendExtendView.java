@@ -332,8 +332,8 @@ public class RecommendExtendView extends BaseExtendView implements View.OnClickL
         }
 
         @Override
-        public void bindData(Program data, RecyclerView.Adapter adapter) {
-            super.bindData(data, adapter);
+        public void onBind(Program data, RecyclerView.Adapter adapter) {
+            super.onBind(data, adapter);
 
             mCard.setImgUrl(data.getImgUrl());
 

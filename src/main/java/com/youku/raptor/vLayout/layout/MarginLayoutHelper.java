@@ -1,0 +1,125 @@
+package com.youku.raptor.vLayout.layout;
+
+import com.youku.raptor.vLayout.LayoutHelper;
+import com.youku.raptor.vLayout.LayoutManagerHelper;
+import com.youku.raptor.vLayout.OrientationHelperEx;
+
+/**
+ * A layout helper with margins (outside its background) and padding (inside it).
+ */
+public abstract class MarginLayoutHelper extends LayoutHelper {
+
+    protected int mPaddingLeft;
+    protected int mPaddingRight;
+    protected int mPaddingTop;
+    protected int mPaddingBottom;
+
+    protected int mMarginLeft;
+    protected int mMarginRight;
+    protected int mMarginTop;
+    protected int mMarginBottom;
+
+    public void setPadding(int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
+        mPaddingLeft = leftPadding;
+        mPaddingRight = rightPadding;
+        mPaddingTop = topPadding;
+        mPaddingBottom = bottomPadding;
+    }
+
+    public void setMargin(int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+        mMarginLeft = leftMargin;
+        mMarginTop = topMargin;
+        mMarginRight = rightMargin;
+        mMarginBottom = bottomMargin;
+    }
+
+    public void setPaddingLeft(int paddingLeft) {
+        mPaddingLeft = paddingLeft;
+    }
+
+    public void setPaddingRight(int paddingRight) {
+        mPaddingRight = paddingRight;
+    }
+
+    public void setPaddingTop(int paddingTop) {
+        mPaddingTop = paddingTop;
+    }
+
+    public void setPaddingBottom(int paddingBottom) {
+        mPaddingBottom = paddingBottom;
+    }
+
+    public void setMarginLeft(int marginLeft) {
+        mMarginLeft = marginLeft;
+    }
+
+    public void setMarginRight(int marginRight) {
+        mMarginRight = marginRight;
+    }
+
+    public void setMarginTop(int marginTop) {
+        mMarginTop = marginTop;
+    }
+
+    public void setMarginBottom(int marginBottom) {
+        mMarginBottom = marginBottom;
+    }
+
+    public int getHorizontalMargin() {
+        return mMarginLeft + mMarginRight;
+    }
+
+    public int getVerticalMargin() {
+        return mMarginTop + mMarginBottom;
+    }
+
+    public int getHorizontalPadding() {
+        return mPaddingLeft + mPaddingRight;
+    }
+
+    public int getVerticalPadding() {
+        return mPaddingTop + mPaddingBottom;
+    }
+
+    public int getPaddingLeft() {
+        return mPaddingLeft;
+    }
+
+    public int getPaddingRight() {
+        return mPaddingRight;
+    }
+
+    public int getPaddingTop() {
+        return mPaddingTop;
+    }
+
+    public int getPaddingBottom() {
+        return mPaddingBottom;
+    }
+
+    public int getMarginLeft() {
+        return mMarginLeft;
+    }
+
+    public int getMarginRight() {
+        return mMarginRight;
+    }
+
+    public int getMarginTop() {
+        return mMarginTop;
+    }
+
+    public int getMarginBottom() {
+        return mMarginBottom;
+    }
+
+    @Override
+    public int computeMarginStart(int offset, boolean isLayoutEnd, boolean useAnchor, LayoutManagerHelper helper) {
+        return helper.getOrientation() == OrientationHelperEx.VERTICAL ? mMarginTop + mPaddingTop : mMarginLeft + mPaddingLeft;
+    }
+
+    @Override
+    public int computeMarginEnd(int offset, boolean isLayoutEnd, boolean useAnchor, LayoutManagerHelper helper) {
+        return helper.getOrientation() == OrientationHelperEx.VERTICAL ? mMarginBottom + mPaddingBottom : mMarginRight + mPaddingRight;
+    }
+}
