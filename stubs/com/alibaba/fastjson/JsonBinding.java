@@ -20,11 +20,13 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,7 @@ final class JsonBinding {
             .addDeserializationExclusionStrategy(new FieldSkip(false))
             .registerTypeAdapterFactory(new TreeAdapterFactory())
             .registerTypeAdapterFactory(new AlternateNamesFactory())
+            .registerTypeAdapterFactory(new AccessorFactory())
             .create();
 
     static String nameOf(Field field) {
@@ -141,6 +144,96 @@ final class JsonBinding {
                     return delegate.fromJsonTree(tree);
                 }
             };
+        }
+    }
+
+    /**
+     * As fastjson, a setter or getter that carries a JSONField is a property of its own: the setter takes the value of
+     * its name (or of an alternate name), which the fields then don't see; the getter's value is written under its
+     * name, over a field of the same name.
+     */
+    private static final class AccessorFactory implements TypeAdapterFactory {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            final List<Method> setters = new ArrayList<>();
+            final List<Method> getters = new ArrayList<>();
+            Class<?> raw = typeToken.getRawType();
+            if (raw.getName().startsWith("java.") || raw.isInterface() || raw.isPrimitive()) {
+                return null;
+            }
+            for (Method m : raw.getMethods()) {
+                JSONField ann = m.getAnnotation(JSONField.class);
+                if (ann == null || Modifier.isStatic(m.getModifiers())) {
+                    continue;
+                }
+                if (m.getName().startsWith("set") && m.getParameterCount() == 1 && ann.deserialize()) {
+                    setters.add(m);
+                } else if (m.getName().matches("(get|is)[A-Z].*") && m.getParameterCount() == 0 && ann.serialize()) {
+                    getters.add(m);
+                }
+            }
+            if (setters.isEmpty() && getters.isEmpty()) {
+                return null;
+            }
+            final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, typeToken);
+            final TypeAdapter<JsonElement> elements = gson.getAdapter(JsonElement.class);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    JsonElement tree = delegate.toJsonTree(value);
+                    if (value != null && tree.isJsonObject()) {
+                        for (Method m : getters) {
+                            try {
+                                Object v = m.invoke(value);
+                                if (v != null) {
+                                    tree.getAsJsonObject().add(propertyOf(m, m.getName().startsWith("is") ? 2 : 3), GSON.toJsonTree(v));
+                                }
+                            } catch (ReflectiveOperationException e) {
+                                throw new JSONException("get " + m.getName() + " failed", e);
+                            }
+                        }
+                    }
+                    elements.write(out, tree);
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    JsonElement tree = elements.read(in);
+                    List<Object[]> calls = new ArrayList<>();
+                    if (tree != null && tree.isJsonObject()) {
+                        JsonObject obj = tree.getAsJsonObject();
+                        for (Method m : setters) {
+                            List<String> names = new ArrayList<>();
+                            names.add(propertyOf(m, 3));
+                            names.addAll(Arrays.asList(m.getAnnotation(JSONField.class).alternateNames()));
+                            for (String name : names) {
+                                if (obj.has(name)) {
+                                    calls.add(new Object[]{m, GSON.fromJson(obj.remove(name), m.getGenericParameterTypes()[0])});
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    T bean = delegate.fromJsonTree(tree);
+                    for (Object[] call : calls) {
+                        try {
+                            ((Method) call[0]).invoke(bean, call[1]);
+                        } catch (ReflectiveOperationException e) {
+                            throw new JSONException("set " + ((Method) call[0]).getName() + " failed", e);
+                        }
+                    }
+                    return bean;
+                }
+            };
+        }
+
+        private static String propertyOf(Method m, int prefix) {
+            String name = m.getAnnotation(JSONField.class).name();
+            if (!name.isEmpty()) {
+                return name;
+            }
+            String rest = m.getName().substring(prefix);
+            return Character.toLowerCase(rest.charAt(0)) + rest.substring(1);
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 public class ReaderSettings {
 
     public interface TypefaceFilter {
-        Typeface apply(Typeface typeface);
+        Typeface filter(Typeface typeface);
     }
 
     /**

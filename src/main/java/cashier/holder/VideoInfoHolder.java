@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tv.image.bitmap.pool.BitmapPools;
+import app.image.pool.BitmapPools;
 import app.res2.ViewIds;
 import com.youku.business.cashier.model.base.VideoInfoDTO;
 import com.youku.tv.uiutils.log.Log;
@@ -194,7 +194,7 @@ public class VideoInfoHolder extends BaseHolder<VideoInfoDTO> {
         // so the caller can fall back.
         try {
             wishedBitmap
-                    = BitmapPools.getPool().get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                    = BitmapPools.getDefault().get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             Log.e("VideoInfoHolder", "createBitmap oom error.");
             System.gc();

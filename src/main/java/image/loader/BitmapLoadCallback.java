@@ -1,6 +1,7 @@
 package image.loader;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.yunos.tv.bitmap.ImageUser;
@@ -17,7 +18,7 @@ public final class BitmapLoadCallback implements ImageUser {
         if (callback != null && drawable != null) {
             // The cast requires the loader to deliver this drawable type; any other type throws
             // ClassCastException.
-            final Bitmap bitmap = ((c.k.k.e.b.f_2)drawable).getBitmap();
+            final Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
             callback.onResult(true, bitmap);
         }
     }

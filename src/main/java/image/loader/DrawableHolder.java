@@ -1,10 +1,11 @@
 package image.loader;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 public class DrawableHolder {
-    public c.k.k.e.b.f_2 drawable;
-    public DrawableHolder(c.k.k.e.b.f_2 drawable) {
+    public BitmapDrawable drawable;
+    public DrawableHolder(BitmapDrawable drawable) {
         this.drawable = drawable;
     }
     public Drawable getDrawable() {
@@ -15,7 +16,7 @@ public class DrawableHolder {
      */
     public void recycle() {
         if (drawable != null) {
-            drawable.c();
+            drawable.getBitmap().recycle();
         }
     }
 

@@ -1,5 +1,6 @@
 package image.loader;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.yunos.tv.bitmap.ImageUser;
@@ -15,7 +16,7 @@ public final class DrawableWrapCallback implements ImageUser {
         // A ready event with a null drawable produces no callback at all.
         if (callback != null && drawable != null) {
             // The holder keeps the typed drawable so the caller can recycle it later.
-            callback.onResult(true, new DrawableHolder((c.k.k.e.b.f_2)drawable));
+            callback.onResult(true, new DrawableHolder((BitmapDrawable)drawable));
         }
     }
     @Override

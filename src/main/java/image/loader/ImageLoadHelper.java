@@ -4,20 +4,23 @@ import android.graphics.Bitmap;
 
 import com.yunos.tv.bitmap.ImageLoader;
 
+import app.tv.common.image.util.ImageUrlUtils;
+import imagecore.ImageCacheManager;
+
 public class ImageLoadHelper {
 
     /**
      * release the image cache.
      */
     public static void releaseImageCache() {
-        c.p.f.e.d.h_2.a();
+        ImageLoader.clearMemoryCache();
     }
 
     /**
      * clear the image cache.
      */
     public static void clearDiskCache() {
-        c.k.k.l.d_2.t().f();
+        ImageCacheManager.getInstance().clearDiskCache();
     }
 
     /**
@@ -59,7 +62,7 @@ public class ImageLoadHelper {
     public static void loadBitmap(String url, int reqWidth, int reqHeight, LoadCallback<Bitmap> callback) {
         // The url is rewritten with the requested size before loading; 0 x 0 is passed by
         // loadBitmapDefault.
-        String newUrl = c.p.f.e.d.d_2.a(url, reqWidth, reqHeight);
+        String newUrl = ImageUrlUtils.getSizedImageUrl(url, reqWidth, reqHeight);
         // The result goes through BitmapLoadCallback, which unwraps the drawable to a Bitmap.
         ImageLoader.create().load(newUrl).into(new BitmapLoadCallback(callback)).start();
     }
@@ -81,7 +84,7 @@ public class ImageLoadHelper {
      * @param callback load callback.
      */
     public static void loadDrawable(String url, int reqWidth, int reqHeight, LoadCallback<DrawableHolder> callback) {
-        String newUrl = c.p.f.e.d.d_2.a(url, reqWidth, reqHeight);
+        String newUrl = ImageUrlUtils.getSizedImageUrl(url, reqWidth, reqHeight);
         // The result is wrapped in a DrawableHolder that the receiver is responsible for
         // recycling.
         ImageLoader.create().load(newUrl).into(new DrawableWrapCallback(callback)).start();
@@ -93,6 +96,6 @@ public class ImageLoadHelper {
      */
     public static void preloadImage(String url) {
         // The url is not rewritten with a size here, unlike the load methods.
-        ImageLoader.create().load(url).downloadOnly(null);
+        ImageLoader.create().load(url).downloadOnly(null).start();
     }
 }

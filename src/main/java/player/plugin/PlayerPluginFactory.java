@@ -1,6 +1,6 @@
 package player.plugin;
 
-import c.o.l.c.callback.PlayerPlugin;
+import app.rensaro.core.control.callback.Plugin;
 import c.o.l.c.callback.PluginCreator;
 import c.o.l.c.config.PluginConfig;
 
@@ -17,7 +17,7 @@ import pb.thumb.ThumbPlugin;
  */
 public class PlayerPluginFactory implements PluginCreator {
     @Override
-    public PlayerPlugin create(RensaRoContext mContext, PluginConfig config) {
+    public Plugin create(RensaRoContext mContext, PluginConfig config) {
         // A null id would throw NullPointerException at the string switch.
         String id = config.getId();
         switch (id) {

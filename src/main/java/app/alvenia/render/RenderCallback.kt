@@ -3,7 +3,7 @@ package app.alvenia.render
 import android.graphics.drawable.BitmapDrawable
 import app.alvenia.lvg.view.BaseElement
 import app.template.engine.RuntimeSwitch
-import com.youku.alvenia.common.light.LightTemplate
+import com.youku.gaiax.common.light.LightTemplate
 
 /**
  * Like TemplateCallback, but after drawing the bitmap it also starts image loading for the given

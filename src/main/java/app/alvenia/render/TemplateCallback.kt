@@ -1,7 +1,7 @@
 package app.alvenia.render
 
 import android.graphics.drawable.BitmapDrawable
-import com.youku.alvenia.common.light.LightTemplate
+import com.youku.gaiax.common.light.LightTemplate
 
 /**
  * Forwards a finished bitmap to the template unless the template is being cancelled.

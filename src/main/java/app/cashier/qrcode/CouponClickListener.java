@@ -22,7 +22,7 @@ public class CouponClickListener implements OrderDialog.OrderClickCallback {
    public void onBuyClick(View v) {
       Log.d("ChargeVipActivity", "coupon_click:");
       activity.xuanjiDialog.dismiss();
-      ChargeVipActivity.invokeLoadPayStatus(activity, activity.charge.usedCouponNo,
+      activity.loadPayStatus(activity.charge.usedCouponNo,
               activity.proId, activity.channel,
               ChargeVipActivity.getPageTitle(activity));
    }

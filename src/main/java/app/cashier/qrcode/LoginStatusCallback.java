@@ -29,7 +29,7 @@ public class LoginStatusCallback implements YoukuQrcodeImage.StatusCallback {
          // The login QR stops before the buy code image replaces it and the buy-status check
          // starts.
          activity.loginQrcodeImage.onStop();
-         ChargeVipActivity.invokeSetCodeImage(activity, activity.buyQrcodeImage,
+         activity.setCodeImage(activity.buyQrcodeImage,
                  activity.loginQrcodeImage);
          activity.checkBuyStatus();
          activity.channel = activity.orderTitle;

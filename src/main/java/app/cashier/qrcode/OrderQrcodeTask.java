@@ -33,7 +33,7 @@ public class OrderQrcodeTask extends WorkAsyncTask<OrderQrcodeInfo> {
          activity.charge.packageId = qrcodeInfo.id;
          ChargeVipActivity.multiPayUrl = qrcodeInfo.multi;
       }
-      ChargeVipActivity.invokeSetCodeImage(activity, activity.buyQrcodeImage,
+      activity.setCodeImage(activity.buyQrcodeImage,
               activity.loginQrcodeImage);
       activity.channel = activity.orderTitle;
    }

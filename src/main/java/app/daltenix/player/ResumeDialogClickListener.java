@@ -34,7 +34,7 @@ public class ResumeDialogClickListener implements DialogInterface.OnClickListene
             activity.dismissDialog(dialog);
             // Starts the player and then seeks to page 0, so the book plays again from the start.
             RensaRoActivity.getPlayerContext(activity).getPlayer().start();
-            RensaRoActivity.getPlayerContext(activity).getPlayer().seekTo(0);
+            RensaRoActivity.getPlayerContext(activity).getPlayer().setLayer(0);
             UtHelper.commitClickEvent(activity, source, "repeat", null);
 
         }

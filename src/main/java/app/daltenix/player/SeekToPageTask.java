@@ -17,10 +17,10 @@ public class SeekToPageTask implements Runnable {
         if (null != record) {
             // Converts the stored 1-based page to a 0-based index, so readPages 3 seeks to index
             // 2.
-            RensaRoActivity.getPlayerContext(activity).getPlayer().seekTo((int) record.readPages - 1, true);
+            RensaRoActivity.getPlayerContext(activity).getPlayer().setLayerVisible((int) record.readPages - 1, true);
 
         } else {
-            RensaRoActivity.getPlayerContext(activity).getPlayer().seekTo(0, true);
+            RensaRoActivity.getPlayerContext(activity).getPlayer().setLayerVisible(0, true);
 
         }
     }

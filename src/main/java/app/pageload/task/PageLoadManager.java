@@ -1,7 +1,7 @@
 package app.pageload.task;
 
 import app.rensaro.control.PlayerModel;
-import app.rensaro.lib.base.listener.PageLoadListener;
+import app.rensaro.core.reader.listener.PageLoadListener;
 import app.util3.Logger2;
 
 import com.youku.pbplayer.core.data.PageInfo;

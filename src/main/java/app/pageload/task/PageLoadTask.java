@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.context.AppContext;
 import app.rensaro.control.PlayerModel;
-import app.reader.callback.PageLoadListener;
+import app.rensaro.core.reader.listener.PageLoadListener;
 import app.util3.FileUtils2;
 import app.util3.KeyUtils2;
 import app.util3.Logger2;

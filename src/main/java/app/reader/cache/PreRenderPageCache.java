@@ -129,6 +129,22 @@ public class PreRenderPageCache {
         }
     }
 
+    /**
+     * Readies the pictures of a page turn towards that page (fetchBitmapsForTurn); the callback
+     * gets them.
+     */
+    public void loadTurnBitmaps(int pageIndex, int width, int height, Handler fetchHandler,
+                                BitmapsCallback callback) {
+        fetchBitmapsForTurn(pageIndex, width, height, fetchHandler, callback);
+    }
+
+    /**
+     * Drops the rendered pages when the player is released.
+     */
+    public void release() {
+        clearCache();
+    }
+
     public Bitmap[] fetchBitmapsForTurn(int pageIndex, int width, int height,
                                         Handler fetchHandler,
                                         BitmapsCallback callback) {

@@ -868,7 +868,7 @@ public class MastheadReceiver implements PlayerController,
 	}
 
 	@Override
-	public void onPageError(int pageId, int errorCode, String description) {
+	public void onPageLoadFailed(int pageId, int errorCode, String description) {
 		Logger2.debug("RensaRo", "onPageError:" + pageId + " errorCode="
 				+ errorCode + "  msg=" + description);
 		// Errors for pages other than the target are only logged.

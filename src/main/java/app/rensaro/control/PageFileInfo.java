@@ -6,4 +6,7 @@ package app.rensaro.control;
 public class PageFileInfo {
     public String fileName;
     public String filePath;
+    /** The offline book's title, and the password of its archive. */
+    public String title;
+    public String password;
 }

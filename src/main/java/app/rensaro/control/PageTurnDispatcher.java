@@ -35,7 +35,7 @@ public class PageTurnDispatcher implements PageTurnListener {
     public void onTurnPageActionDetected(boolean next) {
         // Turn bitmaps are preloaded only while playing, using the container's measured size at
         // this moment.
-        if (MastheadReceiver.getModelOfPlayer(this.pager).playerConfig.isPlaying()) {
+        if (MastheadReceiver.getModelOfPlayer(this.pager).playerConfig.isHighlightEnabled()) {
             int layerIndex;
             if (next) {
                 // Target is one page away from the current one, e.g. current 4 gives 5 for next or

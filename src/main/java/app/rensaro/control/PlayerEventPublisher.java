@@ -8,15 +8,15 @@ import com.youku.kubus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.rensaro.base.listener.ActivityEventListener;
+import app.rensaro.core.control.callback.ActivityLifeCycleListener;
 import app.book.player.core.listener.PageTurnListener;
-import app.rensaro.base.listener.PlayerStateListener;
-import app.rensaro.control.callback.PlayerEventCallback;
+import app.rensaro.core.reader.listener.StateListener;
+import app.rensaro.core.reader.listener.PlayerCallback;
 
 /**
  * 观察者模式中的发布者
  */
-public class PlayerEventPublisher implements PlayerEventCallback, PlayerStateListener, PageTurnListener, ActivityEventListener {
+public class PlayerEventPublisher implements PlayerCallback, StateListener, PageTurnListener, ActivityLifeCycleListener {
     /**
      * Bus that every notification is posted to; it is public and not final, so it can be replaced
      * after construction.

@@ -53,6 +53,10 @@ public class PlayerModel {
 	 * 已加载的页面信息
 	 */
 	public Map<Integer, PageInfo> pages = new ConcurrentHashMap<>();
+	/* 书的密钥（服务端给出） */
+	public String secretKey;
+	/* 页面内容的标记：每次清空已加载的页面时改变，缩略图据此刷新 */
+	public volatile int pageMark;
 
 	/* 当前配置 */
 	public ReaderSettings playerConfig;
@@ -217,6 +221,7 @@ public class PlayerModel {
 		state = 0;
 		loadingDone = false;
 		pages.clear();
+		pageMark++;
 		preparing = false;
 	}
 }

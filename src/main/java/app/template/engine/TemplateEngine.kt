@@ -18,7 +18,7 @@ import app.alvenia.util.DesignScale
 import app.alvenia.util.AlveNiaLogger
 import app.visly.stretch.Size
 import com.alibaba.fastjson.JSONObject
-import com.youku.alvenia.LoadType
+import com.youku.gaiax.LoadType
 
 /**
  * 模板引擎

@@ -50,7 +50,7 @@ public class AccountRelatedHelper extends BaseRefreshHelper implements Account.O
     public AccountRelatedHelper(RaptorContext context) {
         super(context);
 
-        AccountProxy accountProxy = AccountProxy.getProxy();
+        Account accountProxy = AccountProxy.getProxy();
         accountProxy.registerLoginChangedListener(this);
         this.localReceiver = new RefreshBroadcastReceiver(this);
         // Despite its name, release() registers the local broadcast receiver; it has to run after

@@ -191,7 +191,7 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
         exposureHelper.put("show_Id", showId);
         exposureHelper.put("library_tag", libTag);
         exposureHelper.setSpmCnt("a2o4r.8527602.myshow.click");
-        TrackerManager.getInstance().send(exposureHelper.eventName, exposureHelper.pageName, exposureHelper.properties, null);
+        TrackerManager.getInstance().send(exposureHelper.pageName, exposureHelper.actionName, exposureHelper.properties, null);
     }
 
     /**

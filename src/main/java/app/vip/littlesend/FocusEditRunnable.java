@@ -21,7 +21,7 @@ public class FocusEditRunnable implements Runnable {
     public void run() {
         if (DialogFragment.getActivity(owner) != null && !ActivityStateUtils.isDestroyed(DialogFragment.getActivity(owner))) {
             owner.phoneEditText.requestFocus();
-            owner.otherButton.setVisibility(View.GONE);
+            owner.inputContainer.setVisibility(View.GONE);
         }
     }
 }

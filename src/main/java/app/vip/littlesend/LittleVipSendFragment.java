@@ -41,7 +41,7 @@ import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
 import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
-import app.vip.cashier.desk.ui.focus.FocusChangeHighlighter;
+import app.res4.focus.FocusChangeHighlighter;
 import vip.cashier.ui.BasePageNameFragment;
 import app.vip.cashier.helpers.ScmHelper;
 import app.vip.util.ActivityStateUtils;

@@ -20,8 +20,8 @@ public class RequestFocusRunnable implements Runnable {
     @Override
     public void run() {
         if (DialogFragment.getActivity(owner) != null && !ActivityStateUtils.isDestroyed(DialogFragment.getActivity(owner))) {
-            owner.defaultFocusView.requestFocus();
-            owner.otherButton.setVisibility(View.VISIBLE);
+            owner.number1Button.requestFocus();
+            owner.inputContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ShowButtonRunnable implements Runnable {
     @Override
     public void run() {
         if (DialogFragment.getActivity(owner) != null && !ActivityStateUtils.isDestroyed(DialogFragment.getActivity(owner))) {
-            owner.otherButton.setVisibility(View.VISIBLE);
+            owner.inputContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ShowFocusRunnable implements Runnable {
     @Override
     public void run() {
         if (DialogFragment.getActivity(owner) != null && !ActivityStateUtils.isDestroyed(DialogFragment.getActivity(owner))) {
-            owner.actionButton.requestFocus();
+            owner.number1Button.requestFocus();
             owner.inputPanel.setVisibility(View.VISIBLE);
         }
     }

@@ -27,6 +27,14 @@ public class VipUtils {
         return isDebugMode() && SystemUtil.getSystemPropertyInt("debug.alert.vip.mock", 0) == 1;
     }
 
+    /**
+     * The debug switch that gives the cashier a fixed price expiry time; like the alert mock it
+     * needs the debug build and its system property set to 1.
+     */
+    public static boolean isMockTimeEnabled() {
+        return isDebugMode() && SystemUtil.getSystemPropertyInt("debug.time.vip.mock", 0) == 1;
+    }
+
     public static String getDebugBucket() {
         return SystemUtil.getSystemProperty("debug.vip.detail.bucket", "");
     }

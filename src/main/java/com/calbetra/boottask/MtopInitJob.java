@@ -19,7 +19,7 @@ import com.taobao.tao.remotebusiness.login.RemoteLogin;
 import com.youku.passport.mtop.LoginImpl;
 import com.youku.tv.uiutils.DebugConfig;
 import com.yunos.lego.LegoApp;
-import com.yunos.tv.common.utils.SystemUtil;
+import com.yunos.tv.utils.SystemUtil;
 import com.yunos.tv.config.BusinessConfig;
 import com.yunos.tv.dao.BusinessMTopDao;
 import com.yunos.tv.dmode.AliTvConfig;

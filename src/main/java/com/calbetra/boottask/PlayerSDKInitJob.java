@@ -19,7 +19,7 @@ import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.ott.live.PlayerCommon;
 import com.youku.tv.uiutils.log.Log;
 import com.yunos.lego.LegoApp;
-import com.yunos.tv.common.common.TimeLogFree;
+import com.yunos.tv.perf.TimeLogFree;
 import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.common.utils.DebugConfig;
 import com.yunos.tv.common.utils.MobileInfo;

@@ -11,7 +11,7 @@ import app.feedback.FeedbackSetManager;
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.tv.uiutils.DebugConfig;
 import com.youku.tv.uiutils.properties.SystemProperties;
-import com.yunos.tv.common.utils.IOUtils;
+import com.aliyun.base.utils.IOUtils;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.utils.SystemProUtils;
 

@@ -12,8 +12,8 @@ import app.rensaro.control.PlayerModel;
 import c.o.l.c.callback.PlayerController;
 import c.o.l.c.config.PluginConfig;
 import app.book.player.core.listener.PageTurnListener;
-import app.rensaro.reader.support.listener.PlayerCallback;
-import app.rensaro.reader.support.listener.StateListener;
+import app.rensaro.core.reader.listener.PlayerCallback;
+import app.rensaro.core.reader.listener.StateListener;
 import app.util3.Logger2;
 
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;

@@ -14,7 +14,7 @@ import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 
 import vip.cashier.purchase.PurchaseController;
-import vip.cashier.widget.FocusChangeHighlighter;
+import app.res4.focus.FocusChangeHighlighter;
 
 import com.calbetra.agileplugin.redirect.DialogFragment;
 import com.yunos.tv.bitmap.ImageLoader;

@@ -99,7 +99,7 @@ public class VipDialogFragment extends AgilePluginDialogFragment{
 	public void utSendWithParams(String ctrlName, String spm, String pageName, String ctrlPrefix, HashMap<String, String> params) {
 		// The control name is ctrlPrefix + ctrlName; the spm is used as given, not split.
 		ScmHelper scm = new ScmHelper(ctrlPrefix + ctrlName, pageName, "", getTBSInfo());
-		scm.init();
+		scm.putCommonParams();
 		scm.setSpmCnt(spm);
 		if (params != null) {
 			scm.params.putAll(params);

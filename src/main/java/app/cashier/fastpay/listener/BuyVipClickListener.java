@@ -42,8 +42,8 @@ public class BuyVipClickListener implements View.OnClickListener {
                // Navigation comes before the click event, so a failed jump means no event is sent.
                ActivityJumperUtils.startActivityByUri(BusinessConfig.getApplicationContext(), url, this.owner.getTBSInfo(), true);
                ScmHelper scmHelper = new ScmHelper("click_singlepoint_buyvip", this.owner.getPageName(), "", this.owner.getTBSInfo());
-               scmHelper.setSpm(SingleQrCodeBuyFragment.getSpmPrefix(owner) + ".singlepoint.buyvip");
-               scmHelper.send();
+               scmHelper.setSpmCnt(owner.getSpmAB() + ".singlepoint.buyvip");
+               scmHelper.report();
           } catch (Exception exc) {
                exc.printStackTrace();
           }

@@ -15,7 +15,7 @@ class SnapshotLoader(val view: KVideoView, val vid: String) : Callable<SnapshotI
     override fun call(): SnapshotInfo? {
         var snapshot: SnapshotInfo? = null
         try {
-            snapshot = ChildMtopApi.videoSnapshot(vid).syncRequest()
+            snapshot = ChildMtopApi.videoSnapshot(vid).executeSync()
             // Stores the result only if the view still shows the same video and there is at least
             // one image; this drops replies for a video already left.
             if (vid == view.getVideoInfo()?.videoId && snapshot != null && snapshot.imageCount > 0) {

@@ -17,6 +17,8 @@ import app.common.log.ApiLogger;
 public class ScmHelper {
     public TBSInfo tbsInfo;
     public HashMap<String, String> params = new HashMap<>();
+    /** The same map as params, under the name the reporting pages read. */
+    public final HashMap<String, String> properties = params;
     public String pageName;
     public String actionName;
     public String scmId;

@@ -32,6 +32,13 @@ public class VipOuterEntity {
     public String sourceKey;
     public DetailBuyPopInfo buyPopInfo;
 
+    /** The event that opened the cashier, such as EventDef2.lunboSendBuyEvent. */
+    public String type;
+    /** A view of the business's own, shown at the top of the cashier dialog. */
+    public View topView;
+    /** Whether the price shown is the password-free pay price. */
+    public boolean payChannel;
+
     /**
      * Always true, so isOuterEntityValid depends only on outerEntity being non-null.
      */

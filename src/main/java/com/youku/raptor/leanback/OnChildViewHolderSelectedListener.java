@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
  */
 public abstract class OnChildViewHolderSelectedListener {
 
-    public abstract void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child,
-                                                   int position, int subposition, boolean selected);
+    /** Called when a child is selected (or deselected); does nothing by default. */
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child,
+                                          int position, int subposition, boolean selected) {
+    }
 }

@@ -197,6 +197,14 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         mTotal = start;
         mLayoutManager.setLayoutHelpers(helpers);
+        // the adapters' item counts are authoritative for the positions
+        for (Pair<AdapterDataObserver, Adapter> pair : mAdapters) {
+            LayoutHelper helper = pair.second.onCreateLayoutHelper();
+            if (helper != null) {
+                int s = pair.first.mStartPosition;
+                helper.setRange(s, s + pair.second.getItemCount() - 1);
+            }
+        }
     }
 
     /** The (observer, sub adapter) pair owning the position, or null. */

@@ -259,6 +259,20 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         return mRecycler;
     }
 
+    /** Forgets the scroll state: the next layout starts at the first item. */
+    public void reset() {
+        mAnchorPosition = 0;
+        mAnchorOffset = 0;
+        mPendingScrollPosition = RecyclerView.NO_POSITION;
+        mPendingScrollOffset = 0;
+        mChunks.clear();
+    }
+
+    /** The position the next layout starts from (the first laid out chunk). */
+    public int getAnchorPosition() {
+        return mChunks.isEmpty() ? mAnchorPosition : mChunks.get(0).start;
+    }
+
     /** The helpers, in position order; each helper's range is set from the item counts. */
     public void setLayoutHelpers(List<LayoutHelper> helpers) {
         for (LayoutHelper old : mHelpers) {
@@ -471,6 +485,8 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         }
         mOffFlowViews.add(view);
         addView(view, head ? 0 : -1);
+        // ignored views are neither scrapped, recycled nor animated by RecyclerView
+        ignoreView(view);
     }
 
     @Override
@@ -478,8 +494,11 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         if (view == null) {
             return;
         }
-        mOffFlowViews.remove(view);
+        boolean offFlow = mOffFlowViews.remove(view);
         if (view.getParent() != null) {
+            if (offFlow) {
+                stopIgnoringView(view);
+            }
             removeView(view);
         }
     }
@@ -590,6 +609,7 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         }
         mPendingScrollPosition = RecyclerView.NO_POSITION;
         mPendingScrollOffset = 0;
+        anchorPos = Math.max(0, Math.min(anchorPos, itemCount - 1));
 
         for (LayoutHelper h : mHelpers) {
             h.beforeLayout(recycler, state, this);
@@ -604,12 +624,7 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         recycleOutOfBounds(recycler);
         afterLayout(recycler, state, 0);
 
-        List<RecyclerView.ViewHolder> scrap = recycler.getScrapList();
-        if (!scrap.isEmpty()) {
-            for (RecyclerView.ViewHolder holder : new ArrayList<RecyclerView.ViewHolder>(scrap)) {
-                removeAndRecycleView(holder.itemView, recycler);
-            }
-        }
+        // views left in the scrap are removed and recycled by RecyclerView after this pass
         rememberAnchor();
         dispatchLayoutCompleted(state);
     }
@@ -837,8 +852,16 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
 
     /** Recycles chunks completely outside the visible area plus the extra recycle space. */
     private void recycleOutOfBounds(RecyclerView.Recycler recycler) {
-        int startLimit = mOrientationHelper.getStartAfterPadding() - Math.max(mExtraRecycleSpace, mExtraLayoutSpace);
-        int endLimit = mOrientationHelper.getEndAfterPadding() + Math.max(mExtraRecycleSpace, mExtraLayoutSpace);
+        recycleBeyond(recycler, Math.max(mExtraRecycleSpace, mExtraLayoutSpace));
+    }
+
+    /** Recycles chunks lying completely more than {@code extra} pixels outside the visible area. */
+    protected void recycleBeyond(RecyclerView.Recycler recycler, int extra) {
+        if (recycler == null) {
+            return;
+        }
+        int startLimit = mOrientationHelper.getStartAfterPadding() - extra;
+        int endLimit = mOrientationHelper.getEndAfterPadding() + extra;
         while (mChunks.size() > 1 && mChunks.get(0).bottom < startLimit) {
             recycleChunk(mChunks.remove(0), recycler);
         }
@@ -878,6 +901,52 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
             mAnchorPosition = first.start;
             mAnchorOffset = first.top - mOrientationHelper.getStartAfterPadding();
         }
+    }
+
+    // ------------------------------------------------------------------ focus
+
+    /**
+     * No focusable view in the direction among the laid out ones: lays out up to five more chunks
+     * beyond the end (or before the start) and searches again.
+     */
+    @Override
+    public View onFocusSearchFailed(View focused, int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (mChunks.isEmpty() || mRecyclerView == null) {
+            return null;
+        }
+        boolean forward = mOrientation == VERTICAL
+                ? direction == View.FOCUS_DOWN
+                : direction == View.FOCUS_RIGHT;
+        boolean backward = mOrientation == VERTICAL
+                ? direction == View.FOCUS_UP
+                : direction == View.FOCUS_LEFT;
+        if (!forward && !backward) {
+            return null;
+        }
+        for (int i = 0; i < 5; i++) {
+            if (forward) {
+                Chunk last = mChunks.get(mChunks.size() - 1);
+                if (last.end >= state.getItemCount()) {
+                    break;
+                }
+                Chunk c = layoutChunk(recycler, state, last.end, last.bottom, -1);
+                if (c == null) {
+                    break;
+                }
+                mChunks.add(c);
+            } else {
+                if (mChunks.get(0).start <= 0 || !prependBefore(recycler, state, mChunks.get(0))) {
+                    break;
+                }
+            }
+            View next = android.view.FocusFinder.getInstance().findNextFocus(mRecyclerView, focused, direction);
+            if (next != null) {
+                afterLayout(recycler, state, 0);
+                return next;
+            }
+        }
+        afterLayout(recycler, state, 0);
+        return null;
     }
 
     // ------------------------------------------------------------------ scrolling

@@ -93,7 +93,7 @@ public class DraraZoCache {
      */
     public void release() {
         if (mAsyncHandler != null) {
-            mAsyncHandler.removeCallbacksAndMessages();
+            mAsyncHandler.removeCallbacksAndMessages(null);
             mAsyncHandler.quit();
         }
     }
@@ -109,7 +109,7 @@ public class DraraZoCache {
         }
         if (cdnUrls != null && cdnUrls.size() > 0) {
             // Drops tasks queued by an earlier update before the list is rebuilt.
-            mAsyncHandler.removeCallbacksAndMessages();
+            mAsyncHandler.removeCallbacksAndMessages(null);
             if (mCdnUrls != null) {
                 mCdnUrls.clear();
             } else {

@@ -491,6 +491,14 @@ public abstract class ItemBase extends Item {
 
     }
 
+    /**
+     * The window of the page that shows the item gained or lost focus (a dialog over it, the
+     * screen saver); items that play or animate override it.
+     */
+    public void onActivityWindowFocusChanged(boolean hasFocus) {
+
+    }
+
     public boolean enableShowDarkenInfo() {
         return true;
     }

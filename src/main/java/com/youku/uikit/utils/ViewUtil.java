@@ -138,7 +138,7 @@ public class ViewUtil {
             default:
                 break;
         }
-        return resourceKit.getDrawable(startColor, endColor, GradientDrawable.Orientation.TL_BR, (float) radius, (float) radius, (float) radius, (float) radius, true);
+        return resourceKit.getDrawable(startColor, endColor, GradientDrawable.Orientation.TL_BR, radius, radius, radius, radius, true);
     }
 
     public static Drawable getTitleBackgroundFocus(ResourceKit resourceKit, int radius) {
@@ -340,7 +340,7 @@ public class ViewUtil {
     }
 
     public static Drawable getFuncViewBackgroundFocus(ResourceKit resourceKit, int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius, boolean enable, boolean rtl) {
-        return FocusStyleUtil.getFuncViewBackgroundFocus((float) topLeftRadius, (float) topRightRadius, (float) bottomLeftRadius, (float) bottomRightRadius);
+        return FocusStyleUtil.getFuncViewBackgroundFocus(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius);
     }
 
     public static Drawable getFuncVipViewBackgroundFocus(ResourceKit resourceKit, int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius, boolean enable, boolean rtl) {

@@ -154,6 +154,9 @@ public class UserConfig {
     public static void setConfigUnFullScreenNotPlay(boolean notPlay){
         is_yingshidetail_small_pic = notPlay;
     }
+    public static void setUnFullScreenPlay(int mode){
+        mUnFullScreenPlayMode = mode;
+    }
     /**
      * Fixed modes ENABLE and DISABLE return directly. In AUTO mode the remote
      * "is_yingshidetail_small_pic" value, if it is exactly true or false in any case, overwrites

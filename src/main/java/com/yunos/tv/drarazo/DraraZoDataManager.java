@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LruCache;
 
-import core.platform.framework.env.device.SystemPropertyUtil;
+import app.core.context.SystemPropertiesReflector;
 
 import app.config2.CdnFacade;
 import app.config2.DataUpdateTask;
@@ -76,7 +76,7 @@ public class DraraZoDataManager<T> {
     }
 
     // Entry point used by the update observer.
-    public static void addDataInternal(DraraZoDataManager manager, EDraraZo draraZoData, int infoSize, boolean fromHistory) {
+    public static void addDataTo(DraraZoDataManager manager, EDraraZo draraZoData, int infoSize, boolean fromHistory) {
         manager.addDataInternal(draraZoData, infoSize, fromHistory);
     }
 
@@ -394,7 +394,7 @@ public class DraraZoDataManager<T> {
         // Boolean.valueOf turns any text other than "true", ignoring case, into false and does not
         // throw.
         String enabledValue = ConfigProxy.getProxy().getValue("drarazo_data_enabled", String.valueOf(enabled));
-        String disableValue = SystemPropertyUtil.getProperty("debug.disable.drarazo");
+        String disableValue = SystemPropertiesReflector.getProperty("debug.disable.drarazo");
         if ("1".equals(disableValue)) {
             enabledValue = "false";
         }

@@ -65,6 +65,7 @@ public class Program implements Parcelable, BaseProgram {
     public String strJson;
 
     public String picHorizontal;
+    public boolean isHorizontal;
     public String picCover;
     public String presenter;
     public int year;

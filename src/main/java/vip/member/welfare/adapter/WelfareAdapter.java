@@ -68,7 +68,7 @@ public abstract class WelfareAdapter extends ClearableAdapter<VipGetWelfareInfo.
                 // The spm id ends with the welfare id, so each item is tracked separately.
                 helper.setSpmCnt("a2o4r.vipclub.detail.get_"+bean.getId());
                 helper.put("welfare_state",bean.getReceiveState());
-                TrackerManager.getInstance().track(helper.eventName,helper.pageName,helper.params,null);
+                TrackerManager.getInstance().track(helper.pageName,helper.actionName,helper.params,null);
             }
         }
         // Sorting happens after super.setData, on the list the base class now holds. The order

@@ -25,7 +25,7 @@ public interface ActivityLifeCycleListener {
 
     boolean onKeyUp(int keyCode, KeyEvent event);
 
-    void onMultiWindowModeChanged(boolean isInMultiWindowMode);
+    void onActivityMultiWindowModeChanged(boolean isInMultiWindowMode);
 
-    void onPictureInPictureChanged(boolean isInPictureInPictureMode);
+    void onActivityPictureInPictureModeChanged(boolean isInPictureInPictureMode);
 }

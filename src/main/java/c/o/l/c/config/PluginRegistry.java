@@ -2,7 +2,7 @@ package c.o.l.c.config;
 
 import app.util3.Logger2;
 
-import app.main.player.core.callback.PlayerPlugin;
+import app.rensaro.core.control.callback.Plugin;
 import c.o.l.c.callback.PluginCreator;
 
 import com.youku.pbplayer.player.RensaRoContext;
@@ -24,8 +24,8 @@ public class PluginRegistry {
      * A creator registered for the id takes precedence; otherwise the default factory, created on
      * first need, builds the plugin.
      */
-    public PlayerPlugin createPlugin(RensaRoContext pbContext, PluginConfig config) {
-        PlayerPlugin plugin = null;
+    public Plugin createPlugin(RensaRoContext pbContext, PluginConfig config) {
+        Plugin plugin = null;
         String pluginId = config.getId();
         long now = System.currentTimeMillis();
         if (handlers != null && handlers.containsKey(pluginId)) {

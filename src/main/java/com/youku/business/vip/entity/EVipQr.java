@@ -13,7 +13,8 @@ public class EVipQr implements Serializable {
     public String modelTitle;
     public String guideText;
     public String centerIcon;
-    public String expireTime;
+    /** How long the code stays valid, in milliseconds. */
+    public long expireTime;
 
     /**
      * Valid when it has a link to encode.
@@ -46,7 +47,7 @@ public class EVipQr implements Serializable {
         return centerIcon;
     }
 
-    public String getExpireTime() {
+    public long getExpireTime() {
         return expireTime;
     }
 }

@@ -21,7 +21,6 @@ import com.yunos.tv.player.error.IMediaError;
 import com.yunos.tv.player.media.IBaseVideo;
 import com.yunos.tv.player.media.IMediaPlayer;
 
-import java.security.AccessController;
 
 /**
  * Hosts a video view with a cover image on top of it inside the item template; playback starts on
@@ -119,7 +118,7 @@ public class NormalVideoElement extends Element {
         // Added after the video view, so the cover draws above it in the frame layout.
         addView(mImageView, getLayoutParams());
         if (!TextUtils.isEmpty(mCoverUrl)) {
-            ImageLoader.create(AccessController.getContext()).into(mImageView).load(mCoverUrl).start();
+            ImageLoader.create(mContext.getContext()).into(mImageView).load(mCoverUrl).start();
         }
     }
 

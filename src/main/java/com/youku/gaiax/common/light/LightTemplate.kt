@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import app.alvenia.lvg.view.BaseElement
 import app.alvenia.lvg.view.ContainerView
 import app.alvenia.lvg.view.ImageElement
-import app.alvenia.render.LightTemplateBitmapCallback
-import app.alvenia.render.RenderBitmapCallback
+import app.alvenia.render.RenderCallback
+import app.alvenia.render.TemplateCallback
 import app.alvenia.render.RenderDispatcher
 import app.alvenia.util.AlveNiaLogger
 import app.alvenia.util.RenderTaskManager
@@ -68,7 +68,7 @@ open class LightTemplate constructor(context: Context)
     private fun cancelMergeTask() {
         for (mergeTask in mergeTasks) {
             mergeTask.cancel()
-            RenderDispatcher.getInstance().workHandler.removeCallbacks (mergeTask)
+            RenderDispatcher.instance.workHandler.removeCallbacks (mergeTask)
         }
         mergeTasks.clear()
     }
@@ -119,11 +119,11 @@ open class LightTemplate constructor(context: Context)
                     // Gets the previous bitmap, which may be null on the first render.
                     task.bitmap = bitmap
                     task.setRender(light)
-                    task.setClipRect(clearRect)
+                    task.clipRect = clearRect
                     // Differs from mergeLayer only in its callback, which also receives the tree
                     // root.
-                    task.setCallback(RenderBitmapCallback(light, this))
-                    RenderDispatcher.getInstance().workHandler.post (task)
+                    task.callback = RenderCallback(light, this)
+                    RenderDispatcher.instance.workHandler.post (task)
                     mergeTasks.add(task)
                 }
     }
@@ -134,9 +134,9 @@ open class LightTemplate constructor(context: Context)
                     val task = RenderDispatcher.RenderTask()
                     task.bitmap = bitmap
                     task.setRender(light)
-                    task.setClipRect(clearRect)
-                    task.setCallback(LightTemplateBitmapCallback(this))
-                    RenderDispatcher.getInstance().workHandler.post (task)
+                    task.clipRect = clearRect
+                    task.callback = TemplateCallback(this)
+                    RenderDispatcher.instance.workHandler.post (task)
                     mergeTasks.add(task)
                 }
     }
@@ -191,7 +191,7 @@ open class LightTemplate constructor(context: Context)
                 }
             }
             is ImageElement -> {
-                lightViewTreeRoot.setDrawable(null)
+                lightViewTreeRoot.drawable = null
             }
         }
     }
@@ -210,7 +210,7 @@ open class LightTemplate constructor(context: Context)
             }
             is ImageElement -> {
                 // An image counts only if it is visible and has a source.
-                if (view.getVisibility() == View.VISIBLE && view.getSource() != null) {
+                if (view.visibility == View.VISIBLE && view.source != null) {
                     return true
                 }
             }
@@ -218,7 +218,7 @@ open class LightTemplate constructor(context: Context)
         return false
     }
 
-    private fun loadImage(viewTree: BaseElement) {
+    fun loadImage(viewTree: BaseElement) {
         when (viewTree) {
             is ContainerView -> {
                 for (childView in viewTree.getChildren()) {
@@ -226,10 +226,10 @@ open class LightTemplate constructor(context: Context)
                 }
             }
             is ImageElement -> {
-                if (viewTree.getVisibility() == View.VISIBLE) {
+                if (viewTree.visibility == View.VISIBLE) {
                     // The drawable is cleared before reload so the old image does not stay visible
                     // while loading.
-                    viewTree.setDrawable(null)
+                    viewTree.drawable = null
                     viewTree.let {
                         // Calls the ImageElement overload, which does nothing unless a subclass
                         // overrides it.

@@ -44,6 +44,11 @@ public class AsyncHandler extends Handler {
         }
     }
 
+    /** Drops every task and message not yet run. */
+    public void removeCallbacksAndMessages() {
+        removeCallbacksAndMessages(null);
+    }
+
     public void quit() {
         removeCallbacksAndMessages(null);
         mThread.quitSafely();

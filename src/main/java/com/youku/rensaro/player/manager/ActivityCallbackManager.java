@@ -53,7 +53,7 @@ public class ActivityCallbackManager implements PlayerCallback {
     @Override
     public void onActivityMultiWindowModeChanged(boolean isInMultiWindowMode) {
         for (ActivityLifeCycleListener l : mActivityLifeCycleListeners) {
-            l.onMultiWindowModeChanged(isInMultiWindowMode);
+            l.onActivityMultiWindowModeChanged(isInMultiWindowMode);
         }
     }
 
@@ -154,7 +154,7 @@ public class ActivityCallbackManager implements PlayerCallback {
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         for (ActivityLifeCycleListener l : mActivityLifeCycleListeners) {
-            l.onPictureInPictureChanged(isInPictureInPictureMode);
+            l.onActivityPictureInPictureModeChanged(isInPictureInPictureMode);
         }
     }
 

@@ -16,7 +16,7 @@ import app.book.player.core.listener.PageTurnListener;
 import pageview.PageView;
 import pageview.turn.NonAnimationTurner;
 import pageview.turn.TurnAnimation;
-import sdk.picturebook.engine.core.util.BitmapUtils;
+import app.rensaro.base.common.util.ImageUtil;
 import app.util3.Logger2;
 import app.rensaro.control.PlayerModel;
 import c.o.l.c.callback.PlayerController;
@@ -109,7 +109,7 @@ public class PbFrameLayout extends FrameLayout implements PageView, IMultiDpiCon
         // The image is decoded from file only for non-optimized pages that have a background
         // image. Other pages keep whatever init set.
         if(pageInfo.bgImage != null && !pageInfo.optimized) {
-            Bitmap bitmap = BitmapUtils.decodeFile(mPlayerModel.getImagePath(pageInfo.bgImage.path));
+            Bitmap bitmap = ImageUtil.loadBitmap(mPlayerModel.getImagePath(pageInfo.bgImage.path));
             if(bitmap != null){
                 setBackground(new BitmapDrawable(getResources(), bitmap));
             } else {

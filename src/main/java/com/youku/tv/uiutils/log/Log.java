@@ -45,6 +45,14 @@ public class Log {
         mTimeBeginMillis = SystemClock.uptimeMillis();
     }
 
+    /**
+     * 开始计时，并以INFO级别打印开始的信息
+     */
+    public static void beginTiming(String tag, String msg) {
+        i(tag, msg);
+        beginTiming();
+    }
+
     // 以下是相关的log调用方法
     /**
      * @deprecated 注意,使用自定义ILog输出时不会输出Throwable，所以会丢信息！

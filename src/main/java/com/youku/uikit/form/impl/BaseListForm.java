@@ -318,7 +318,7 @@ public abstract class BaseListForm<T extends BaseGridView> extends FormBase impl
     }
 
     public final void reportTabClick(ETabNode tabNode, int index) {
-        Map<String, String> params = new ConcurrentHashMap();
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         params.put("channel_id", tabNode != null ? tabNode.id : "");
         params.put("Channel_Name", tabNode != null ? tabNode.title : "");
         params.put("position", "" + index);

@@ -205,7 +205,8 @@ public class ItemActor extends ItemBase {
             this.mName.setText("");
             this.mJob.setText("");
             if (this.mTicket != null) {
-                this.mTicket.cancel().release();
+                this.mTicket.cancel();
+                this.mTicket.release();
             }
             if (this.mDeleteView != null) {
                 this.mDeleteView.handleDeleteState(false);

@@ -239,7 +239,8 @@ public class ItemDescActorDetail extends ItemBase {
                 if (mTicket != null) {
                     // Cancels an earlier load so a late callback cannot overwrite the default
                     // image for this node.
-                    mTicket.cancel().release();
+                    mTicket.cancel();
+                    mTicket.release();
                 }
                 mImageView.setImageDrawable(ActorResProvider.getDefaultActorDrawable());
             }
@@ -253,7 +254,8 @@ public class ItemDescActorDetail extends ItemBase {
             mName.setText("");
             mJob.setText("");
             if (mTicket != null) {
-                mTicket.cancel().release();
+                mTicket.cancel();
+                mTicket.release();
             }
             // Rounding is turned off before the placeholder is set so the placeholder is drawn as
             // given, with radius ITEM_SIZE / 2.

@@ -708,7 +708,7 @@ public abstract class TopBarViewBase extends RelativeLayout implements WeakHandl
 
                 // A ConcurrentHashMap rejects null keys and values, so a null data.name or page
                 // name would throw here on the UT thread.
-                Map<String, String> propMap = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, String> propMap = new ConcurrentHashMap<>();
                 propMap.put("name", data.name);
                 propMap.put("p", "" + index);
                 TopBarViewBase.this.fillExpTbsProp(propMap);
@@ -736,7 +736,7 @@ public abstract class TopBarViewBase extends RelativeLayout implements WeakHandl
             public void run() {
                 // Unlike exposure, this does not check data for null; the caller only reaches here
                 // with a non-null node.
-                Map<String, String> propMap = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, String> propMap = new ConcurrentHashMap<>();
                 propMap.put("name", data.name);
                 fillClickTbsProp(propMap);
                 if (tbsInfo != null) {

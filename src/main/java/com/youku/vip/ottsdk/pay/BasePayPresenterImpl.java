@@ -19,7 +19,7 @@ import paysdk.core.product.PayView;
 import app.settings.UniversalConfigHelper;
 import app.report.ErrorReporter;
 
-import com.aliyun.base.WorkAsyncTask;
+import com.yunos.tv.common.common.WorkAsyncTask;
 import com.youku.android.mws.provider.OneService;
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.vip.ottsdk.entity.OrderPurchase;

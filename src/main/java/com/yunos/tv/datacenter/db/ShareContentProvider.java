@@ -51,8 +51,8 @@ public class ShareContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         Logger2.info("ShareContentProvider:onCreate");
-        if (VersionUtils.packageManager == null) {
-            VersionUtils.packageManager = getContext().getPackageManager();
+        if (VersionUtils.mPm == null) {
+            VersionUtils.mPm = getContext().getPackageManager();
         }
 
         allowedMatchCodes = new HashSet<Integer>();

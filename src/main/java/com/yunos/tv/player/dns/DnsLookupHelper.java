@@ -17,7 +17,7 @@ import com.yunos.tv.common.common.ThreadPool;
 import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.common.utils.DebugConfig;
 import com.yunos.tv.common.utils.DnsUtils;
-import com.yunos.tv.common.utils.SystemUtil;
+import com.yunos.tv.utils.SystemUtil;
 import com.yunos.tv.config.OrangeConfig;
 
 import java.net.InetAddress;

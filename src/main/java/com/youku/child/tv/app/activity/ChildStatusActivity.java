@@ -4,16 +4,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import app.account.NetworkMonitor;
 import app.childmode.PlayDurationInfo;
 
-import com.yunos.tv.common.network.NetworkManager;
+import com.youku.android.mws.provider.env.Network;
 
 /**
  * Base of the children's pages: keeps whether the page is resumed and whether this is its first
  * resume, and tells whether the play-duration limit blocks playback on it. While it lives the page
  * hears the network connect and disconnect, and a page may give its own background.
  */
-public abstract class ChildStatusActivity extends FragmentActivity implements NetworkManager.INetworkListener {
+public abstract class ChildStatusActivity extends FragmentActivity implements Network.INetworkListener {
 
     public int resumeCount = 0;
     public boolean pageResumed = false;
@@ -21,7 +22,7 @@ public abstract class ChildStatusActivity extends FragmentActivity implements Ne
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkManager.instance().registerStateChangedListener(this);
+        NetworkMonitor.getInstance().registerStateChangedListener(this);
     }
 
     @Override
@@ -36,7 +37,7 @@ public abstract class ChildStatusActivity extends FragmentActivity implements Ne
 
     @Override
     public void onDestroy() {
-        NetworkManager.instance().unregisterStateChangedListener(this);
+        NetworkMonitor.getInstance().unregisterStateChangedListener(this);
         super.onDestroy();
     }
 

@@ -286,13 +286,13 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
         TtsManager.getInstance().stopTts();
         playerContext.getExtras().putLong("playing_book_id", bookId);
         playerContext.getExtras().putParcelable("book_detail_info", daltenix);
-        PlayerModel model = playerContext.getPlayer().getModel();
+        PlayerModel model = playerContext.getPlayer().getLayerManager();
         model.reset();
         model.bookKey = daltenix.zipUrl;
         model.secretKey = daltenix.secretKey;
         PageEntries pageEntries = new PageEntries();
         pageEntries.entries = createEntryList();
-        model.pageEntries = pageEntries;
+        model.pageList = pageEntries;
         model.cacheId = daltenix.bookId;
         model.bookRoot = PicBookCache.getBookDirectory(1) + model.cacheId;
         model.bookInfo = new BookInfo();
@@ -312,7 +312,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
         // 负值时按阅读记录续读
         if (beginPage >= 0) {
             // If contains the begin page number, use it directly
-            playerContext.getPlayer().seekToPage((int) beginPage, true);
+            playerContext.getPlayer().setLayerVisible((int) beginPage, true);
         } else {
             ReadRecordUploader.fetchRecord(bookId, new ResumeReadCallback(this));
         }
@@ -408,10 +408,10 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
         }
         boolean handled = false;
         if (!isFinishing() && playerContext != null && playerContext.getPlayer() != null
-                && playerContext.getPlayer().getModel() != null) {
+                && playerContext.getPlayer().getLayerManager() != null) {
             // 弹出挽留对话框，末页与非末页样式不同
-            showStopDialog((playerContext.getPlayer().getCurrentPageIndex() + 1)
-                    == playerContext.getPlayer().getModel().getPageCount());
+            showStopDialog((playerContext.getPlayer().getDuration() + 1)
+                    == playerContext.getPlayer().getLayerManager().getPageCount());
             handled = true;
         }
         if (!handled) {

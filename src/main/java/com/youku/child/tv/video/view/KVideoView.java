@@ -5,15 +5,18 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import app.analytics.ut.PlayTimeStats;
 import app.child.config.ChildConfig;
+import app.control.ui.ControllerComponent;
 import app.core.context.SkinResources;
 import app.core.log.LogFacade;
 import app.core.thread.ThreadUtils;
@@ -33,6 +36,8 @@ import com.youku.child.tv.base.entity.program.PlayStatus;
 import com.youku.child.tv.base.entity.program.Program;
 import com.youku.child.tv.base.entity.program.ProgramDetail;
 import com.youku.child.tv.base.entity.program.ProgramVideo;
+import com.youku.child.tv.video.constants.ProgramLanguage;
+import com.youku.child.tv.video.constants.VideoDefinition;
 import com.yunos.tv.player.data.PlaybackInfo;
 import com.yunos.tv.player.entity.OttVideoInfo;
 import com.yunos.tv.player.listener.OnVideoInfoListener;
@@ -65,6 +70,7 @@ public class KVideoView extends BaseKVideoView {
     public Runnable mShowFirstPlayTask = new ShowFirstPlayTask(this);
     public Runnable mSkipTailTask = new SkipTailTask(this);
     public Runnable mDumpStatisticsTask = new DumpStatisticsTask(this);
+    public ControllerComponent mMediaController;
 
     public KVideoView(Context context) {
         this(context, null);
@@ -364,6 +370,135 @@ public class KVideoView extends BaseKVideoView {
         if (!TextUtils.isEmpty(videoInfo.getVideoId())) {
             ThreadUtils.submitBackgroundTask(new FutureTask<>(new SnapshotLoader(this, videoInfo.getVideoId())));
         }
+    }
+
+    // ---- media controller ----
+
+    /**
+     * Puts the controller over the video (replacing an earlier one) and hands it this player.
+     */
+    public void setMediaController(ControllerComponent controller) {
+        if (mMediaController == controller) {
+            return;
+        }
+        if (mMediaController instanceof View) {
+            removeView((View) mMediaController);
+        }
+        mMediaController = controller;
+        if (controller != null) {
+            if (controller instanceof View) {
+                View controllerView = (View) controller;
+                if (controllerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) controllerView.getParent()).removeView(controllerView);
+                }
+                addView(controllerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+            controller.setMediaPlayer(this);
+        }
+    }
+
+    public ControllerComponent getMediaController() {
+        return mMediaController;
+    }
+
+    /**
+     * In full screen the controller sees the keys first (its first press brings up its bars),
+     * unless the focus is already inside it and the keys reach it anyway.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (mMediaController != null && isFullScreen()) {
+            boolean focusInside = mMediaController instanceof View && ((View) mMediaController).hasFocus();
+            if (!focusInside && mMediaController.dispatchKeyEvent(event)) {
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    // ---- definitions and languages ----
+
+    /**
+     * The definitions of the current video in the current language; during a trial the VIP ones
+     * (4K, 4K HDR, Dolby, frame-enjoy) are left out. Null until the video info is known.
+     */
+    public List<VideoDefinition> getSupportDefinitions() {
+        OttVideoInfo info = getVideoInfo();
+        if (info == null) {
+            return null;
+        }
+        String language = TextUtils.isEmpty(getCurrentLanguage()) ? info.getLanguage() : getCurrentLanguage();
+        return VideoDefinition.fromVideoInfo(language, info, info.isPreview());
+    }
+
+    /**
+     * The definition now playing; DN_AUTO when the player's id has no constant.
+     */
+    public VideoDefinition getDefinition() {
+        VideoDefinition definition = VideoDefinition.fromId(getCurrentDefinition());
+        return definition != null ? definition : VideoDefinition.DN_AUTO;
+    }
+
+    /**
+     * Plays on in the given definition from the current position; null is ignored.
+     */
+    public void setDefinition(VideoDefinition definition) {
+        if (definition != null) {
+            setDefinition(definition.id, getCurrentPosition());
+        }
+    }
+
+    /**
+     * The audio languages of the current video (an unknown one is a null entry), or null.
+     */
+    public List<ProgramLanguage> getSupportLanguages() {
+        return ProgramLanguage.fromVideoInfo(getVideoInfo());
+    }
+
+    /**
+     * The language now playing, or null when its code is unknown.
+     */
+    public ProgramLanguage getLanguage() {
+        return ProgramLanguage.fromCode(getCurrentLanguage());
+    }
+
+    /**
+     * Plays on in the given language; null is ignored.
+     */
+    public void setLanguage(ProgramLanguage language) {
+        if (language != null) {
+            setLanguage(language.code);
+        }
+    }
+
+    /**
+     * Keeps the screen on for as long as this view is shown (not only while playing), or lets it go.
+     */
+    public void setScreenAlwaysOn(boolean alwaysOn) {
+        setScreenOnWhilePlaying(alwaysOn);
+        setKeepScreenOn(alwaysOn);
+    }
+
+    // ---- completion ----
+
+    /**
+     * The sender that completion listeners get: this view.
+     */
+    public Object getMediaPlayer() {
+        return this;
+    }
+
+    /**
+     * Ends the current video as if it had played to its end (its tail is skipped): playback is
+     * paused and the completion listeners move on.
+     */
+    public void onCompletion(Object sender) {
+        removeCallbacks(mSkipTailTask);
+        if (isPlaying()) {
+            pause();
+        }
+        notifyOnCompletion(sender);
     }
 
     @Override

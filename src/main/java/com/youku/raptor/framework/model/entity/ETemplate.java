@@ -27,6 +27,21 @@ public class ETemplate extends BaseEntity {
         }
     }
 
+    /**
+     * Whether two templates draw the same: both missing, or the same name, version and engine
+     * version.
+     */
+    public static boolean equals(ETemplate a, ETemplate b) {
+        if (a == b) {
+            return true;
+        }
+        if (a == null || b == null) {
+            return false;
+        }
+        return TextUtils.equals(a.id, b.id) && a.version == b.version
+                && TextUtils.equals(a.cloudViewVersion, b.cloudViewVersion);
+    }
+
     @Override
     public boolean isValid() {
         return !TextUtils.isEmpty(id) && version > 0;

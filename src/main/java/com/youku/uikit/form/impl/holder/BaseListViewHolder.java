@@ -184,7 +184,7 @@ public class BaseListViewHolder extends RecyclerView.ViewHolder {
 
                     return true;
                 } else {
-                    ImageLoader.create(mRaptorContext).load(iconSelectedUrl).into(new ImageUser() {
+                    ImageLoader.create(mRaptorContext.getContext()).load(iconSelectedUrl).into(new ImageUser() {
                         @Override
                         public void onImageReady(Drawable drawable) {
                             sTitleIconPics.put(iconSelectedUrl, (BitmapDrawable) drawable);

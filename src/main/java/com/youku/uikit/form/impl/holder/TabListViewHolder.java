@@ -95,7 +95,7 @@ public class TabListViewHolder extends BaseListViewHolder {
                 // A predecoded drawable is used only once and then dropped from the node.
                 mNode.tabNodeAnim.animDrawable = null;
             } else {
-                ImageLoader.create(mRaptorContext)
+                ImageLoader.create(mRaptorContext.getContext())
                         .load(mNode.animationPic)
                         .into(new ImageUser() {
                             @Override

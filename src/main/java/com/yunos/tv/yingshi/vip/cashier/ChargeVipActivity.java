@@ -21,29 +21,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.stats.TrackerManager;
-import app.platform.tv.utils.PropertyUtils;
+import com.youku.tv.uiutils.map.MapUtils;
 import app.res4.ColorIds;
 import app.res4.DimenIds;
 import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.res4.StyleRes;
-import app.platform.tv.vip.charge.account.LoginQrDialog;
+import app.vip.cashier.helpers.PayDialog;
 import app.vip.cashier.helpers.PayTypeUtil;
 import vip.cashier.config.CashierApiConfig;
 import vip.cashier.config.CashierUriConfig;
-import app.platform.tv.vip.charge.ui.BuyCouponClickListener;
-import app.platform.tv.vip.charge.ui.BuyVideoClickListener;
-import app.platform.tv.vip.charge.ui.ChildBlacklist;
-import app.platform.tv.vip.charge.ui.EduCashierFragment;
-import app.platform.tv.vip.charge.ui.FavoriteManager;
-import app.platform.tv.vip.charge.ui.MarkedFragment;
-import app.platform.tv.vip.charge.ui.MastheadReceiver;
-import app.platform.tv.vip.charge.ui.PayClickListener;
-import app.platform.tv.vip.charge.ui.PayStatusTask;
-import app.platform.tv.vip.charge.ui.ProgramDetailTask;
-import app.platform.tv.vip.charge.ui.QrcodeImageTask;
-import app.platform.tv.vip.charge.ui.QrcodeUpdateCallback;
+import app.cashier.qrcode.MakeCouponClickListener;
+import app.cashier.qrcode.OrderBuyClickListener;
+import app.cashier.qrcode.OrderQrcodeTask;
+import app.cashier.qrcode.LoginStatusCallback;
+import app.cashier.qrcode.ChargeRefreshListener;
+import app.cashier.qrcode.OrderPurchaseTask;
+import app.cashier.qrcode.CouponClickListener;
+import app.cashier.qrcode.ChargeRefreshClickListener;
+import app.cashier.qrcode.OrderCreateTask;
+import app.cashier.qrcode.ProgramPurchaseTask;
+import app.cashier.qrcode.QrCodeTask;
+import app.cashier.qrcode.QrCodeUrlCallback;
 import app.vip.account.dialog.OrderDialog;
 import app.vip.util.ActivityStateUtils;
 import app.common.log.ApiLogger;
@@ -147,7 +147,7 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
     public ChargePayInfo videolibPayInfo = null ;
     public ChargePayInfo videoPayInfo = null ;
     public ChargePayInfo couponPayInfo = null ;
-    public LoginQrDialog qrDialog;
+    public PayDialog qrDialog;
     public String vipTitle;
 
     public long loginCheckTime = 0;
@@ -414,15 +414,15 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
 
     public final void showLoginQrDialog() {
         if (qrDialog == null) {
-            qrDialog = new LoginQrDialog(this);
+            qrDialog = new PayDialog(this);
         }
         if (qrDialog.isShowing()) {
             return;
         }
         setPaused(true);
         qrDialog.setMessage("\u4eb2 \u7b49\u4f60\u626b\u7801\u652f\u4ed8\u54e6")
-                .setPositiveButton("\u626b\u7801\u652f\u4ed8", new PayClickListener(this))
-                .setNegativeButton(new FavoriteManager(this)).setSize(450, 180).show();
+                .setPositiveButton("\u626b\u7801\u652f\u4ed8", new ChargeRefreshClickListener(this))
+                .setCancelListener(new ChargeRefreshListener(this)).setSize(450, 180).showDialog();
     }
 
     // 配置订购信息提示
@@ -480,7 +480,7 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
         }
 
         cancelTask(qrcodeTask);
-        qrcodeTask = new ChildBlacklist(this, this);
+        qrcodeTask = new OrderQrcodeTask(this, this);
         executeTask(qrcodeTask);
     }
 
@@ -554,7 +554,7 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
                 loadQrcode(buildPkgUrl(), imgView);
             } else {
                 YLog.d("ChargeVipActivity", "setCodeImage =no login=");
-                qrcodeImg.setUpdateQrcodeCallback(new QrcodeUpdateCallback(this, qrcodeImg));
+                qrcodeImg.setUpdateQrcodeCallback(new QrCodeUrlCallback(this, qrcodeImg));
                 if (View.GONE != imgView.getVisibility()) {
                     imgView.setVisibility(View.GONE);
                 }
@@ -590,7 +590,7 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
     public final void loadQrcode(String PkgUrl, ImageView imgView) {
         YLog.e("ChargeVipActivity", "getQRCode mVideoId");
         cancelTask(qrcodeImageTask);
-        qrcodeImageTask = new QrcodeImageTask(this, this, PkgUrl, imgView);
+        qrcodeImageTask = new QrCodeTask(this, this, PkgUrl, imgView);
         executeTask(qrcodeImageTask);
     }
 
@@ -614,8 +614,8 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
             params.put("pid", BusinessConfig.getPid());
             if (AccountProxy.getProxy().isLogin()) {
                 params.put("token",AccountProxy.getProxy().getHavanaToken());
-                params.put("ptoken",PayTypeUtil.Companion.getPToken());
-                params.put("stoken", PayTypeUtil.Companion.getSessionToken());
+                params.put("ptoken",PayTypeUtil.MemberApi.getPToken());
+                params.put("stoken", PayTypeUtil.MemberApi.getSessionToken());
                 params.put("encryptionType", "none");
             }
             Account.AccountInfo info = AccountProxy.getProxy().getAccountInfo();
@@ -648,7 +648,7 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
         YLog.d("ChargeVipActivity", "getProgramDetail:");
         showLoading();
         cancelTask(programDetailTask);
-        programDetailTask = new ProgramDetailTask(this, this);
+        programDetailTask = new ProgramPurchaseTask(this, this);
         executeTask(programDetailTask);
     }
 
@@ -657,13 +657,13 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
             xuanjiDialog = new OrderDialog(this,StyleRes.vip_xuanji_style);
         }
 
-        xuanjiDialog.setClickListener(new MastheadReceiver(this));
+        xuanjiDialog.setClickListener(new CouponClickListener(this));
     }
 
     public final void loadPayStatus(String videoId, String orderId, String payType, String packageId) {
         showLoading();
         cancelTask(payStatusTask);
-        payStatusTask = new PayStatusTask(this, this, orderId, videoId, payType, packageId);
+        payStatusTask = new OrderCreateTask(this, this, orderId, videoId, payType, packageId);
         executeTask(payStatusTask);
     }
 
@@ -823,13 +823,12 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
                 .getPageProperties();
         try {
             String def = "null";
-            PropertyUtils.putOrDefault(pageProperties, "id", proId,
-                    def);
+            MapUtils.putValue(pageProperties, "id", proId);
             String showName = def;
             if (null != qrcodeInfo) {
                 showName = qrcodeInfo.name;
             }
-            PropertyUtils.putOrDefault(pageProperties, "from_video_name",
+            MapUtils.putValue(pageProperties, "from_video_name",
                     showName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -931,8 +930,8 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
 
         loadIntent();
 
-        buyVideoCouponLayout.setOnClickListener(new BuyCouponClickListener(this));
-        buyVideoLayout.setOnClickListener(new BuyVideoClickListener(this));
+        buyVideoCouponLayout.setOnClickListener(new MakeCouponClickListener(this));
+        buyVideoLayout.setOnClickListener(new OrderBuyClickListener(this));
 
     }
 
@@ -957,11 +956,11 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
     @SuppressLint("NewApi")
     public final void loadOrderPurchase() {
         cancelTask(orderPurchaseTask);
-        orderPurchaseTask = new MarkedFragment(this, this);
+        orderPurchaseTask = new OrderPurchaseTask(this, this);
         executeTask(orderPurchaseTask);
     }
 
-    public YoukuQrcodeImage.UpdateCallback qrcodeCallback = new EduCashierFragment(this);;
+    public YoukuQrcodeImage.Callbacks qrcodeCallback = new LoginStatusCallback(this);;
 
     @Override
     public void onResume() {

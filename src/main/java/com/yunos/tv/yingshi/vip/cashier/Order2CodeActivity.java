@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.platform.feature.common.MapUtils;
+import com.youku.tv.uiutils.map.MapUtils;
 import app.stats.TrackerManager;
 import app.res4.ColorIds;
 import app.res4.DimenIds;
@@ -30,20 +30,20 @@ import app.res4.ResourceIds;
 import app.res4.StringResources;
 import vip.cashier.config.CashierApiConfig;
 import app.vip.cashier.helpers.CashierExitHelper;
-import app.platform.feature.vip.cashier.helper.PayReminderDialog;
+import app.vip.cashier.helpers.PayDialog;
 import app.vip.cashier.helpers.PayTypeUtil;
 import app.platform.feature.vip.cashier.order.DemandPurchaseTask;
-import app.platform.feature.vip.cashier.order.OrderPurchaseTask;
+import app.cashier.qrcode.PurchaseCheckTask;
 import app.platform.feature.vip.cashier.order.OrderQrcodeCallback;
 import app.platform.feature.vip.cashier.order.OrderQrcodeInfoTask;
 import app.platform.feature.vip.cashier.order.PayDialogCancelListener;
 import app.platform.feature.vip.cashier.order.PayDialogConfirmListener;
-import app.platform.feature.vip.cashier.order.QrcodeLoadTask;
-import app.platform.feature.vip.cashier.order.QrcodeUpdateCallback;
+import app.cashier.qrcode.ShortUrlTask;
+import app.cashier.qrcode.NoLoginQrcodeCallback;
 import app.common.log.ApiLogger;
-import app.platform.feature.vip.cashier.util.Md5Utils;
+import app.core.context.StringUtils2;
 import app.cashier.utils.ToastUtils;
-import app.platform.feature.vip.cashier.util.UrlUtils;
+import app.common.util.helper.RouteConstants;
 import app.report.ErrorReporter;
 
 import com.calbetra.agileplugin.redirect.Activity;
@@ -95,8 +95,8 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
     public ConcurrentHashMap<String, String> getPageProperties() {
         ConcurrentHashMap<String, String> pageProperties = super.getPageProperties();
         try {
-            MapUtils.putOrDefault(pageProperties, "id", orderId, "null");
-            MapUtils.put(pageProperties, "from_video_name", qrcodeInfo != null ? qrcodeInfo.name
+            MapUtils.putValue(pageProperties, "id", orderId);
+            MapUtils.putValue(pageProperties, "from_video_name", qrcodeInfo != null ? qrcodeInfo.name
                     : "null");
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
     public TextView goldVipTitle;
     public TextView goldVipTitleLast;
 
-    public PayReminderDialog payDialog;
+    public PayDialog payDialog;
     public long loginCheckTime = 0;
 
     public ChargePayInfo videoPayInfo = null;
@@ -208,7 +208,7 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
     @SuppressLint("NewApi")
     public final void loadOrderPurchase() {
         cancelTask(orderPurchaseTask);
-        orderPurchaseTask = new OrderPurchaseTask(this, this);
+        orderPurchaseTask = new PurchaseCheckTask(this, this);
 
         executeTask(orderPurchaseTask);
     }
@@ -376,7 +376,7 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
 
                 loadData(orderId, orderType, true, true);
                 try {
-                    md5Id = Md5Utils.md5(SystemProUtils.getUUID() + orderId + System.currentTimeMillis() + (int) (Math.random() * 10)).substring(8, 24);
+                    md5Id = StringUtils2.md5(SystemProUtils.getUUID() + orderId + System.currentTimeMillis() + (int) (Math.random() * 10)).substring(8, 24);
                     YLog.d("Order2CodeActivity", "==md5Id==" + md5Id);
                     ApiLogger.log("loadIntent md5Id = " + md5Id);
                 } catch (Exception e) {
@@ -478,7 +478,7 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
         ApiLogger.log("GetQRCode content isEmpty = " + TextUtils.isEmpty(url));
 
         cancelTask(codeTask);
-        codeTask = new QrcodeLoadTask(this, this, url, targetImageView);
+        codeTask = new ShortUrlTask(this, this, url, targetImageView);
         executeTask(codeTask);
     }
 
@@ -505,7 +505,7 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
             } else {
                 YLog.d("Order2CodeActivity", "setCodeImage =no login=");
 
-                loginQrCode.setUpdateQrcodeCallback(new QrcodeUpdateCallback(this, isPkg, loginQrCode));
+                loginQrCode.setUpdateQrcodeCallback(new NoLoginQrcodeCallback(this, isPkg, loginQrCode));
                 //二维码设为GONE
                 if (qrcodeImage2.getVisibility() != View.GONE) {
                     qrcodeImage2.setVisibility(View.GONE);
@@ -617,13 +617,13 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
     // 长时间未支付时弹出扫码提示框
     public final void showPayDialog() {
         if (payDialog == null) {
-            payDialog = new PayReminderDialog(this);
+            payDialog = new PayDialog(this);
         }
         if (payDialog.isShowing()) {
             return;
         }
         setLoginRequired(true);
-        payDialog.setMessage("亲 等你扫码支付哦").setPositiveButton("扫码支付", new PayDialogConfirmListener(this)).setCancelListener(new PayDialogCancelListener(this)).setSize(450, 180).show();
+        payDialog.setMessage("亲 等你扫码支付哦").setPositiveButton("扫码支付", new PayDialogConfirmListener(this)).setCancelListener(new PayDialogCancelListener(this)).setSize(450, 180).showDialog();
     }
 
     // 上报支付统计信息
@@ -686,20 +686,20 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
 
             if (hasDemandPayInfo()) {
                 String link = demandPayInfo.getInfo("buyLink");
-                pkgurl = UrlUtils.appendParams(link, arg);
+                pkgurl = RouteConstants.buildUrl(link, arg);
             } else {
                 if (isPkg) {
                     arg.put("pkg_id", orderId);
                     if (CashierApiConfig.isDebugMode) {
                         YLog.e("Order2CodeActivity", "get url map keys =" + arg.keySet());
                     }
-                    pkgurl = UrlUtils.appendParams(pkgUrl, arg);
+                    pkgurl = RouteConstants.buildUrl(pkgUrl, arg);
                 } else {
                     arg.put("program_id", orderId);
                     if (CashierApiConfig.isDebugMode) {
                         YLog.e("Order2CodeActivity", "get url map keys =" + arg.keySet());
                     }
-                    pkgurl = UrlUtils.appendParams(singleUrl, arg);
+                    pkgurl = RouteConstants.buildUrl(singleUrl, arg);
                 }
             }
 

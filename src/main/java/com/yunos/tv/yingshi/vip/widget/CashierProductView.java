@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.tv.client.vip.cashier.DrawableIds;
+import app.res4.DrawableIds2;
 import app.res4.ResourceIds;
 import app.tv.client.vip.cashier.listener.FocusChangeListener;
 import app.tv.client.vip.cashier.listener.SelectedCountDownListener;
@@ -365,7 +365,7 @@ public class CashierProductView extends VipCashierView {
                     if (!TextUtils.isEmpty(specialTitle) && !TextUtils.isEmpty(productExType) && HUAZHIGO.equals(productExType)) {
                         promDescTextView.setText(specialTitle);
                         promDescGroup.setVisibility(View.VISIBLE);
-                        promBgView.setBackgroundResource(DrawableIds.vip_cashier_prom_desc_bg);
+                        promBgView.setBackgroundResource(DrawableIds2.vip_cashier_prom_desc_bg);
                     }
                 }
                 // 适配小字描述

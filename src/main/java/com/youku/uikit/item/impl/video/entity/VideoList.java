@@ -43,9 +43,9 @@ public class VideoList {
     public VideoList() {
     }
 
-    public VideoList(ArrayList<EVideo> list) {
+    public VideoList(List<EVideo> list) {
         this();
-        mList = list;
+        mList = list == null || list instanceof ArrayList ? (ArrayList<EVideo>) list : new ArrayList<EVideo>(list);
     }
 
     public ArrayList<EVideo> getList() {

@@ -19,6 +19,8 @@ public class CashierTabInfo implements Serializable {
     public long showPeriod;
     public String abilities;
     public String retainUser;
+    /** The server's trace id of this cashier answer, sent back with the page's reports. */
+    public String traceId;
     public BackStayData.ProductInfoVOBean productInfoVO;
     public CashierDeskInfo.UpgradeBean upgrade;
 

@@ -38,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the player's playback info in {@link #setVideoInfo(EVideo)}.
  */
 public abstract class VideoHolderBase implements IVideoHolder,
+        IMediaPlayer.OnPreparedListener,
         IMediaPlayer.OnCompletionListener,
         IMediaPlayer.OnErrorListener,
         IMediaPlayer.OnSeekCompleteListener,
@@ -481,6 +482,7 @@ public abstract class VideoHolderBase implements IVideoHolder,
     /**
      * The player has prepared the video.
      */
+    @Override
     public void onPrepared(Object sender) {
         if (UIKitConfig.isDebugMode()) {
             Log.d(TAG, "onPrepared");

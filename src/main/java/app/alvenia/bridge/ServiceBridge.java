@@ -1,0 +1,12 @@
+package app.alvenia.bridge;
+
+/**
+ * The services the engine asks the app for: the url of an image at the size it is shown.
+ */
+public interface ServiceBridge {
+
+    /** The url of the image for this size; by default the url as it is. */
+    default String resolveUrl(String url, int width, int height) {
+        return url;
+    }
+}

@@ -1,0 +1,42 @@
+package app.vip.module.core.profile.listener;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.youku.business.vip.profile.item.ItemVipCard;
+import com.youku.business.vip.profile.item.ItemVipProfile;
+import com.youku.raptor.leanback.BaseGridView;
+import com.youku.tv.common.activity.BaseActivity;
+import com.yunos.tv.utils.ActivityJumperUtils;
+import com.yunos.tv.ut.TBSInfo;
+
+/**
+ * A click on a member card opens the card's action link, and the profile's listener is told so
+ * that the page can load again.
+ */
+public class CardItemClickListener implements BaseGridView.OnItemClickListener {
+    public final ItemVipProfile item;
+
+    public CardItemClickListener(ItemVipProfile item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView parent, View view, int position) {
+        if (!(view instanceof ItemVipCard)) {
+            return;
+        }
+        String uri = ((ItemVipCard) view).getActionUri();
+        if (TextUtils.isEmpty(uri)) {
+            return;
+        }
+        Context context = view.getContext();
+        TBSInfo tbsInfo = context instanceof BaseActivity ? ((BaseActivity) context).getTBSInfo() : null;
+        ActivityJumperUtils.startActivityByUri(context, uri, tbsInfo, false);
+        if (item.vipProfileListener != null) {
+            item.vipProfileListener.onEvent(uri);
+        }
+    }
+}
