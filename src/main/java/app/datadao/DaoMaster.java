@@ -99,9 +99,9 @@ public class DaoMaster {
             observer = options.getObserver();
 
             //初始化PackageManager
-            if(null == VersionUtils.packageManager ){
+            if(null == VersionUtils.mPm ){
                 // Only fills the static field if it is still unset, so an existing value is kept.
-                VersionUtils.packageManager = context.getPackageManager();
+                VersionUtils.mPm = context.getPackageManager();
             }
 
             //初始化日志

@@ -181,6 +181,13 @@ public class PelmevioUtils {
     }
 
     /**
+     * The definition index that the program was last played in (0 when there is no program).
+     */
+    public static int getSavedPelmevioIndex(ProgramRBO program) {
+        return program != null ? program.pelmevioIndex : 0;
+    }
+
+    /**
      * 保存码流序号
      *
      * @param pelmevioIndex

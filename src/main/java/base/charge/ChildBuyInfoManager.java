@@ -173,6 +173,48 @@ public class ChildBuyInfoManager {
         return queryEveryVideo;
     }
 
+    // Accessors under the names the helper tasks (UtReportTask, VipPayInfoCallback) call.
+    public static String getVid(ChildBuyInfoManager manager) {
+        return manager.currentVid;
+    }
+
+    public static int getRetryCount(ChildBuyInfoManager manager) {
+        return manager.retryCount;
+    }
+
+    public static ProgramDetail getProgramDetail(ChildBuyInfoManager manager) {
+        return manager.programDetail;
+    }
+
+    public static WeakReference<KVideoView> getVideoViewRef(ChildBuyInfoManager manager) {
+        return manager.videoViewRef;
+    }
+
+    public static List<ChargeButton> getChargeButtonsOf(ChildBuyInfoManager manager) {
+        return manager.chargeButtons;
+    }
+
+    public static String getPageNameOf(ChildBuyInfoManager manager) {
+        return manager.getPageName();
+    }
+
+    public static TBSInfo getTbsInfo(ChildBuyInfoManager manager) {
+        return manager.tbsInfo;
+    }
+
+    public static VipXgouResult.ScenesBean getScenesBean(ChildBuyInfoManager manager) {
+        return manager.scenesBean;
+    }
+
+    public static void loadBuyInfoInternalOf(ChildBuyInfoManager manager, String vid, boolean isReload,
+            boolean fromRetry, BuyInfoCallback callback) {
+        manager.loadBuyInfoInternal(vid, isReload, fromRetry, callback);
+    }
+
+    public static boolean queryEveryVideoOf(ChildBuyInfoManager manager, JSONObject customRender) {
+        return manager.parseQueryEveryVideo(customRender);
+    }
+
     public static boolean parseQueryEveryVideoOf(ChildBuyInfoManager manager, JSONObject customRender) {
         return manager.parseQueryEveryVideo(customRender);
     }

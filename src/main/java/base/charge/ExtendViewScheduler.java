@@ -35,6 +35,19 @@ public class ExtendViewScheduler {
     public String sourceTag;
     public long startTime;
 
+    // Accessors the view factories and warm-up tasks call.
+    public static BaseMediaController getController(ExtendViewScheduler scheduler) {
+        return scheduler.controller;
+    }
+
+    public static String getSourceTag(ExtendViewScheduler scheduler) {
+        return scheduler.sourceTag;
+    }
+
+    public static long getStartTime(ExtendViewScheduler scheduler) {
+        return scheduler.startTime;
+    }
+
     public ExtendViewScheduler(BaseMediaController controller) {
         this.controller = controller;
     }

@@ -38,7 +38,7 @@ public class CommonPropsFiller implements UTProviderImpl.CommonPropsAppender{
                 RouteConstants.put(props, "yt_name", String.valueOf(LoginManager.instance().getYoukuName()));
                 RouteConstants.put(props, "is_login", String.valueOf(LoginManager.instance().isLoginUT()));
             }
-            RouteConstants.put(props, "version_code", BusinessConfig.getVersionCode(BusinessConfig.getApplicationContext()));
+            RouteConstants.put(props, "version_code", String.valueOf(BusinessConfig.getVersionCode(BusinessConfig.getApplicationContext())));
             RouteConstants.put(props, "package_name", BusinessConfig.getApplicationContext().getPackageName());
             String realDeviceModel = SystemProUtils.getRealDeviceModel();
             String serialNumber = android.os.Build.SERIAL;
@@ -58,9 +58,9 @@ public class CommonPropsFiller implements UTProviderImpl.CommonPropsAppender{
             RouteConstants.put(props, "eth_mac", BusinessConfig.getMacAddress("eth0"));
             // Process and thread ids are those of the thread running this fill, which is usually a
             // pool thread, not the caller.
-            RouteConstants.put(props, "process_id", android.os.Process.myPid());
-            RouteConstants.put(props, "thread_id", Thread.currentThread().getId());
-            RouteConstants.put(props, "device_level", PerformanceEnvProxy.getProxy().getDeviceLevel());
+            RouteConstants.put(props, "process_id", String.valueOf(android.os.Process.myPid()));
+            RouteConstants.put(props, "thread_id", String.valueOf(Thread.currentThread().getId()));
+            RouteConstants.put(props, "device_level", String.valueOf(PerformanceEnvProxy.getProxy().getDeviceLevel()));
             RouteConstants.put(props, "network_connectivity", ConnectivityMgr.getInst().getCurrentConnectivity().name());
 	}
 

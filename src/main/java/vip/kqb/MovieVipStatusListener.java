@@ -18,7 +18,7 @@ public class MovieVipStatusListener implements NewKQBRepository.MovieVipListener
     @Override
     public void isVip(boolean isVip) {
         // The fragment's empty view must be a YKEmptyView, or this cast throws.
-        YKEmptyView emptyView = (YKEmptyView) fragment.emptyView;
+        YKEmptyView emptyView = (YKEmptyView) fragment.headerView;
         YkEmptyViewCfg cfg = emptyView.cfg();
 
         // Both branches use the same button style, and both handlers open VIP purchase; only the

@@ -22,7 +22,7 @@ class DeviceContextProvider: ResourceProvider {
 
     fun applyOttChannel() {
         // Without a data source provider registered on the engine, no channel is applied.
-        val provider = TemplateEngine.getInstance().getDataSourceProvider() ?: return
+        val provider = TemplateEngine.getInstance().dataSourceProvider ?: return
         if (provider is ChannelSupport) {
             // The channel is applied only when the provider supports channels.
             val channel = "yk-ott"

@@ -78,4 +78,46 @@ public interface CashierView<T> {
     String getSkinImageUrl(boolean focused);
 
     String getTitle();
+
+    /**
+     * Whether the page's activity is gone or going, so that no more work is done for it.
+     */
+    default boolean isActivityUnavailable() {
+        BaseActivity activity = getActivity();
+        return activity == null || activity.isFinishing();
+    }
+
+    default void finishActivity() {
+        if (!isActivityUnavailable()) {
+            getActivity().finish();
+        }
+    }
+
+    /*
+     * The steps of the pay flow that the presenter drives; a page without the step ignores it.
+     */
+
+    /** Asks for the cashier data again. */
+    default void requestCashier() {
+    }
+
+    /** Clears what the views show, before the page is reused or left. */
+    default void releaseViews() {
+    }
+
+    /** The cashier data could not be had. */
+    default void showCashierException() {
+    }
+
+    /** A payment of the given data has started. */
+    default void onPaymentStart(T data) {
+    }
+
+    /** The pay QR code is ready. */
+    default void showQrBitmap(Bitmap bitmap) {
+    }
+
+    /** The order has an answer to show. */
+    default void showOrderInfoDialog(UserOrderInfo orderInfo) {
+    }
 }

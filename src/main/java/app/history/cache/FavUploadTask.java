@@ -50,7 +50,7 @@ public class FavUploadTask implements Runnable {
             favouriteBuilder.withMode(0);
             favouriteBuilder.withExtra(extraJson.toString());
             Favourite favourite = favouriteBuilder.build();
-            FavouriteHelper.INSTANCE.addFavourite(Raptor.getAppCxt(), favourite);
+            FavouriteHelper.INSTANCE.insert(Raptor.getAppCxt(), favourite);
             if (DebugConfig.DEBUG) {
                 Log.d("DmodeDataManager", "sendXiaomiFav=extra=" + favourite.getExtra() + ",id" + favourite.getMediaId() + ",getPosterHor==" + favourite.getPosterHor() + ",name=" + favourite.getTitle());
                 Log.d("DmodeDataManager", "sendXiaomiFav=fav=" + favourite.toString());

@@ -520,14 +520,14 @@ public class PageLoadTask implements PrioritizedRunnable {
      */
     public final void notifySuccess(PageInfo pageInfo, boolean isFromLocal) {
         if (listener != null) {
-            listener.onSuccess(request.pageId, pageInfo, isFromLocal, request.forceReload);
+            listener.onPageLoaded(request.pageId, pageInfo, isFromLocal, request.forceReload);
         }
         running = false;
     }
 
     public final void notifyError(int errorCode, String errorMsg) {
         if (listener != null) {
-            listener.onError(request.pageId, errorCode, errorMsg);
+            listener.onPageLoadFailed(request.pageId, errorCode, errorMsg);
         }
         running = false;
     }

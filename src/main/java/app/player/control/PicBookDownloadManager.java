@@ -3,6 +3,8 @@ package app.player.control;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.yc.main.db.DalteNixDao;
+import com.yc.main.db.DalteNixDatabase;
 import com.yc.main.db.LocalPicBookInfo;
 
 import java.util.ArrayList;
@@ -57,7 +59,19 @@ public final class PicBookDownloadManager implements PicBookConstants {
         manager.updateProgress(bookId);
     }
 
+    /**
+     * Marks the book as fully downloaded in the local store: full progress, finished status and
+     * no running download task.
+     */
     public final void updateProgress(final long bookId) {
-        throw null;
+        DalteNixDao dao = DalteNixDatabase.getInstance(context).getPicBookDao();
+        LocalPicBookInfo info = dao.getPicBookInfo(bookId);
+        if (info == null) {
+            return;
+        }
+        info.mDownProgress = MAX_PROGRESS;
+        info.mDownloadStatus = STATUS_FINISHED;
+        info.mHasDownloadingTask = 0;
+        dao.update(info);
     }
 }

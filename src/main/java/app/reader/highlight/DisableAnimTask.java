@@ -14,7 +14,7 @@ public class DisableAnimTask implements Runnable {
     public void run() {
         // This does nothing when no page listener is attached.
         if (BookPageViewHelper.getPageListener(helper) != null) {
-            BookPageViewHelper.getPageListener(helper).setAnimEnabled(false);
+            BookPageViewHelper.getPageListener(helper).onTurnedToNext(false);
         }
     }
 }

@@ -14,7 +14,7 @@ public class DisableFlipTask implements Runnable {
     public void run() {
         // This does nothing when no page listener is attached.
         if (BookPageViewHelper.getPageListener(helper) != null) {
-            BookPageViewHelper.getPageListener(helper).setFlipEnabled(false);
+            BookPageViewHelper.getPageListener(helper).onTurnPageActionDetected(false);
         }
     }
 }

@@ -14,7 +14,7 @@ public class DisableScrollTask implements Runnable {
     public void run() {
         // This does nothing when no page listener is attached.
         if (BookPageViewHelper.getPageListener(helper) != null) {
-            BookPageViewHelper.getPageListener(helper).setScrollEnabled(false);
+            BookPageViewHelper.getPageListener(helper).onTurnedToPrevious(false);
         }
     }
 }

@@ -14,7 +14,7 @@ public class EnableAnimTask implements Runnable {
     public void run() {
         // This does nothing when no page listener is attached.
         if (BookPageViewHelper.getPageListener(helper) != null) {
-            BookPageViewHelper.getPageListener(helper).setAnimEnabled(true);
+            BookPageViewHelper.getPageListener(helper).onTurnPageActionDetected(true);
         }
     }
 }

@@ -15,7 +15,7 @@ public class EnableFlipTask implements Runnable {
         // The page listener is looked up again rather than stored, so a listener set after this
         // task was posted is still used.
         if (BookPageViewHelper.getPageListener(helper) != null) {
-            BookPageViewHelper.getPageListener(helper).setFlipEnabled(true);
+            BookPageViewHelper.getPageListener(helper).onTurnedToNext(true);
         }
     }
 }

@@ -27,9 +27,9 @@ import com.yunos.tv.yingshi.vip.member.form.repository.BaseRepository;
 import com.yunos.tv.yingshi.vip.member.form.repository.BenefitRepository;
 
 import app.stats.TrackerManager;
-import app.client.modules.vip.core.DrawableIds;
+import app.res4.DrawableIds2;
 import app.res4.EmptyStateRes;
-import app.client.modules.vip.core.LayoutRes;
+import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
 import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
@@ -66,7 +66,7 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
     @Override
     @Nullable
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes.vip_recycler_layout, container, false);
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_recycler_layout, container, false);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
     public class BoughtVideosAdapter extends BaseAdapter2<BenefitResult.ContentsBean> {
         @Override
         public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            View contentView = ResUtils.inflate(LayoutRes.vip_video_bought,parent,false);
+            View contentView = ResUtils.inflate(LayoutRes2.vip_video_bought,parent,false);
             return new BoughtVideoViewHolder(contentView);
         }
 
@@ -258,11 +258,11 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
             if (content.getSummary().getVerticalCover() != null) {
                 ImageLoader.create().load(content.getSummary().getVerticalCover())
                     .effect(new RoundedCornersEffect(ResUtils.getDimensionPixelFromDip(12.0f),0))
-                        .placeholder(DrawableIds.item_default_bg)
+                        .placeholder(DrawableIds2.item_default_bg)
                         .into(viewHolder.coverView)
                         .start();
             } else {
-                viewHolder.coverView.setImageResource(DrawableIds.item_default_bg);
+                viewHolder.coverView.setImageResource(DrawableIds2.item_default_bg);
             }
             // Library items show a count such as "12部" and hide both the play and lock icons.
             if (LIB_TYPE.equals(content.getSummary().getType())) {

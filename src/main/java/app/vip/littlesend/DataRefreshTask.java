@@ -62,7 +62,7 @@ public class DataRefreshTask implements Runnable {
                     if (oldData != null && !oldData.isEmpty() && !contentsBeans.isEmpty()) {
 
                         holder.adapter.setData(contentsBeans);
-                        holder.diffCallback.update(oldData, contentsBeans);
+                        holder.diffCallback.setLists(oldData, contentsBeans);
                         DiffUtil.calculateDiff(holder.diffCallback).dispatchUpdatesTo(holder.adapter);
                     } else {
 

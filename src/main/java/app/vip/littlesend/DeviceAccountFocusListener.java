@@ -18,7 +18,7 @@ public class DeviceAccountFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
          // Losing focus leaves the tip unchanged; the next focused view updates it.
          if(hasFocus) {
-             fragment.tipsView.setText("领取到本机账号下");
+             fragment.promptText.setText("领取到本机账号下");
          }
     }
 

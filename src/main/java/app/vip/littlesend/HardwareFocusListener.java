@@ -16,7 +16,7 @@ public class HardwareFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if(hasFocus){
-            fragment.tipsText.setText("已有示例账号，请登录领取");
+            fragment.promptText.setText("已有示例账号，请登录领取");
         }
     }
 }

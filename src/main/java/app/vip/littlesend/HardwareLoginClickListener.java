@@ -8,7 +8,7 @@ import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
 import app.vip.util.ActivityStateUtils;
 import app.stats.TrackerManager;
 import app.vip.cashier.helpers.CashierExitHelper;
-import app.vip.cashier.helpers.TrackEvent;
+import app.vip.cashier.helpers.ScmHelper;
 
 public class HardwareLoginClickListener implements View.OnClickListener {
 
@@ -26,10 +26,10 @@ public class HardwareLoginClickListener implements View.OnClickListener {
         // Cancels the countdown so its onFinish cannot finish the activity a second time after
         // this click.
         this.fragment.countDownTimer.cancel();
-        TrackEvent event = new TrackEvent("click_membership_button", this.fragment.getPageName(), "", this.fragment.getTBSInfo());
-        event.initProperties();
-        event.putSpm("a2o4r.13347706.getvip.login");
-        TrackerManager.getInstance().sendClick(event.eventName, event.pageName, event.properties, this.fragment.getTBSInfo());
+        ScmHelper event = new ScmHelper("click_membership_button", this.fragment.getPageName(), "", this.fragment.getTBSInfo());
+        event.putCommonParams();
+        event.setSpmCnt("a2o4r.13347706.getvip.login");
+        TrackerManager.getInstance().sendClick(event.pageName, event.actionName, event.properties, this.fragment.getTBSInfo());
         // Finishes only if the activity is not already destroyed, since a second finish on a dead
         // activity is skipped.
         if (!ActivityStateUtils.isActivityDestroyed(Fragment.getActivity(this.fragment))) {

@@ -3,7 +3,7 @@ package app.vip.littlesend;
 import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
 
 /**
- * Defers applyModel so the model is applied whenever this runnable is posted, for example to the
+ * Defers showModel so the model is applied whenever this runnable is posted, for example to the
  * UI thread.
  */
 public class HardwareModelRunnable implements Runnable {
@@ -15,6 +15,6 @@ public class HardwareModelRunnable implements Runnable {
     }
     @Override
     public void run() {
-        fragment.applyModel(model);
+        fragment.showModel(model);
     }
 }

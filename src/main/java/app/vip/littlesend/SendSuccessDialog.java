@@ -15,7 +15,7 @@ import com.calbetra.agileplugin.redirect.DialogFragment;
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.yingshi.vip.activity.VipPayActivity;
 
-import app.client.modules.vip.core.LayoutRes;
+import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
 import app.vip.widget.dialog.BaseDialog2;
@@ -38,7 +38,7 @@ public class SendSuccessDialog extends VipDialogFragment {
     @Override
     @Nullable
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View contentView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes.vip_send_success_layout, container, false);
+        View contentView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_send_success_layout, container, false);
         return contentView;
     }
 

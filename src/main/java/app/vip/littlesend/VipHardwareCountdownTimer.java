@@ -24,8 +24,8 @@ public class VipHardwareCountdownTimer extends CountDownTimer {
         // Adds one so the label never shows 0s while ticks remain; with 4500 ms left, 4500/1000 =
         // 4, shown as 5s.
         int p = ((int) (millisUntilFinished / 1000)) + 1;
-        if (this.fragment.receiveButton != null) {
-            this.fragment.receiveButton.setText("查看会员身份" + p + "s");
+        if (this.fragment.rightButton != null) {
+            this.fragment.rightButton.setText("查看会员身份" + p + "s");
         }
     }
 
@@ -33,8 +33,8 @@ public class VipHardwareCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // The activity is finished only when the button exists, so a null button leaves the screen
         // open after the countdown.
-        if (this.fragment.receiveButton != null) {
-            this.fragment.receiveButton.setText("查看会员身份0s");
+        if (this.fragment.rightButton != null) {
+            this.fragment.rightButton.setText("查看会员身份0s");
             if (!ActivityStateUtils.isActivityDestroyed(Fragment.getActivity(this.fragment))) {
                 Fragment.getActivity(this.fragment).finish();
             }

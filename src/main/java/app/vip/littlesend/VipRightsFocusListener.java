@@ -23,9 +23,9 @@ public class VipRightsFocusListener implements View.OnFocusChangeListener {
              // in; otherwise the TV message is shown.
              if(PassportManager.getInstance().isInit() && PassportManager.getInstance().isLogin()) {
                  String cmd = String.format("VIP权益将发放至当前帐号：%s", PassportManager.getInstance().getUserInfo().nickname);
-                 fragment.tipsView.setText(cmd);
+                 fragment.promptText.setText(cmd);
              } else {
-                  fragment.tipsView.setText("VIP权益将为您发放至当前电视");
+                  fragment.promptText.setText("VIP权益将为您发放至当前电视");
              }
          }
     }

@@ -288,7 +288,7 @@ public class WelfareFragment extends BaseRecyclerFragment implements BaseReposit
             // Only one claim dialog is kept; any earlier one still showing is dismissed first.
             if (welfareDialog != null && welfareDialog.isShowing()) welfareDialog.dismiss();
             welfareDialog = new KqbQrDialog(Fragment.getActivity(this), StyleRes.vip_xuanji_style);
-            welfareDialog.setContent(title, content, link, appLink, has, getTBSInfo());
+            welfareDialog.setArguments(title, content, link, appLink, has, getTBSInfo());
             welfareDialog.show();
         }
 

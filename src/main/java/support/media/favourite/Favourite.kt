@@ -16,9 +16,9 @@ class Favourite private constructor(builder: FavouriteBuilder) : BaseValues() {
         /**
          * Categories are consecutive: VIDEO 0, COLLECTION 1, CELEBRITY 2, OTHER 3.
          */
-        const val COLLECTION = VIDEO.inc()
-        const val CELEBRITY = COLLECTION.inc()
-        const val OTHER = CELEBRITY.inc()
+        const val COLLECTION = VIDEO + 1
+        const val CELEBRITY = COLLECTION + 1
+        const val OTHER = CELEBRITY + 1
 
         const val TABLE_NAME = "favourite"
         const val TRIGGER_NAME = "trigger_$TABLE_NAME"

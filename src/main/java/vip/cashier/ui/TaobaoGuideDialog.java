@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tv.app.vip.cashier.LayoutRes;
+import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 
 import com.youku.tv.common.Config;
@@ -23,7 +23,7 @@ public class TaobaoGuideDialog extends VipDialogFragment {
     @Override
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Always inflated with attachToRoot false; the dialog attaches the view itself.
-        View root = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes.vip_tv_taobao_guide_layout, container, false);
+        View root = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_tv_taobao_guide_layout, container, false);
         return root;
     }
 

@@ -70,6 +70,14 @@ abstract class BaseElement : RenderMarker {
     var label: String? = null
     var visibility: Int = View.VISIBLE
     var name: String? = null
+    /** The id of the element in its template. */
+    var id: String? = null
+    /** Where the content of a container starts inside it: its children are drawn moved by it. */
+    var startX = 0F
+    var startY = 0F
+    /** How far the element is moved from its own position by its containers. */
+    var offsetLeft = 0F
+    var offsetTop = 0F
 
     /**
      * Only elements with a click listener can be hit. The test uses the edges from the last

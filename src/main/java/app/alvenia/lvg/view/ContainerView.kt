@@ -49,13 +49,13 @@ open class ContainerView : BaseElement() {
             // With no start offset, a layer is saved only for children with corner radii, so their
             // clipping stays inside this container's bounds.
             if(startX == 0f && startY == 0f){
-                if(child.cornerRadiiSet){
+                if(child.isCornerRadiiSet){
                     beginLayer(canvas, width.toFloat(), height.toFloat())
-                    child.doDraw(canvas)
+                    child.render(canvas)
                     restoreLayer(canvas)
                 }
                 else {
-                    child.doDraw(canvas)
+                    child.render(canvas)
                 }
             }
             else {
@@ -63,7 +63,7 @@ open class ContainerView : BaseElement() {
                 // restoreLayer.
                 beginLayer(canvas, width.toFloat(), height.toFloat())
                 canvas.translate(startX, startY)
-                child.doDraw(canvas)
+                child.render(canvas)
                 restoreLayer(canvas)
             }
         }

@@ -72,7 +72,7 @@ open class ImageElement : BaseElement() {
             if (isUrl(this)) {
                 // Only the resolved text is stored here; the drawable is created lazily in
                 // drawDrawable.
-                text = RuntimeSwitch.instance.imageUrlResolver?.resolve(this, maxWidth, maxHeight)
+                text = RuntimeSwitch.instance.imageUrlResolver?.resolveUrl(this, maxWidth, maxHeight)
                     ?.also {
                         if (reportEnabled) {
                             val jsonObject = JSONObject()
@@ -106,8 +106,8 @@ open class ImageElement : BaseElement() {
         return source.startsWith("http") || source.startsWith("https")
     }
 
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
+    override fun drawContent(canvas: Canvas) {
+        super.drawContent(canvas)
         drawDrawable(canvas)
     }
 
@@ -146,7 +146,7 @@ open class ImageElement : BaseElement() {
         }?.also { drawable ->
             if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
                 drawable.run {
-                    rectF?.run {
+                    paddingRect?.run {
                         drawable.setBounds(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
                     }
                     draw(canvas)
@@ -156,7 +156,7 @@ open class ImageElement : BaseElement() {
                 // destination rectangles.
                 if (scaleType == ImageView.ScaleType.FIT_XY) {
                     drawable.run {
-                        rectF?.run {
+                        paddingRect?.run {
                             drawable.setBounds(
                                 left.toInt(),
                                 top.toInt(),
@@ -193,7 +193,7 @@ open class ImageElement : BaseElement() {
                 }
             } else {
                 drawable.run {
-                    rectF?.run {
+                    paddingRect?.run {
                         drawable.setBounds(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
                     }
                     draw(canvas)

@@ -28,7 +28,7 @@ import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import vip.cashier.ui.VipDialogFragment;
 import app.cashier.util.PriceFormatter;
-import app.cashier.viewmodel.ViewModelOwner;
+import app.tv.feature.module.vip.viewmodel.ActivityViewModelOwner;
 import app.tv.feature.module.vip.viewmodel.ViewModelProviderWrapper;
 import app.resource.ids2.BasePresenter;
 import login.qrcode.CashierDataParser;
@@ -59,9 +59,9 @@ public class FastPayFragment extends VipDialogFragment implements QrCodeView, Ba
     @Override
     public void _onCreate(@Nullable Bundle savedInstanceState) {
         super._onCreate(savedInstanceState);
-        // The host activity must implement ViewModelOwner, because the pay scene is read from its
-        // shared PayViewModel.
-        PayViewModel model = new ViewModelProviderWrapper((ViewModelOwner) DialogFragment.getActivity(this)).get(PayViewModel.class);
+        // The host activity must implement ActivityViewModelOwner, because the pay scene is read
+        // from its shared PayViewModel.
+        PayViewModel model = new ViewModelProviderWrapper((ActivityViewModelOwner) DialogFragment.getActivity(this)).get(PayViewModel.class);
         paySceneInfo = (CashierPaySceneInfo) model.payScene;
         orderRepository = (OrderRepository) BaseRepository.getInstance(90000);
         // The listener is registered before polling starts and is removed in onDetach.

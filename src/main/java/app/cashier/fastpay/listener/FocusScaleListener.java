@@ -25,7 +25,7 @@ public class FocusScaleListener implements View.OnFocusChangeListener {
      public void onFocusChange(View view, boolean focused) {
           // The marquee follows whether the fragment's content view holds focus, not just this
           // view.
-          this.owner.setMarqueeRunning(this.owner.cashierFragment.contentView.hasFocus());
+          this.owner.setMarqueeRunning(this.owner.cashierFragment.getView().hasFocus());
           if (this.imageUrl != null) {
                // Focused items load the focused image and unfocused ones the checked image; with
                // no image bean only the scale changes.

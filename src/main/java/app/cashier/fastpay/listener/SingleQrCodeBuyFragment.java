@@ -52,7 +52,7 @@ import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.tv.common.vip.member.utils.DimensionUtils;
-import app.cashier.utils.PriceUtil;
+import app.cashier.util.CashierUtils;
 import app.cashier.widget.drawable.DrawableWrapper;
 import app.tv.common.image.util.ImageUrlUtils;
 import app.settings.UniversalConfigHelper;
@@ -147,7 +147,7 @@ public class SingleQrCodeBuyFragment extends PayFragment implements BaseReposito
             cashierRepository.registerStickyListener(this);
         }
         // The hosting activity must be a SingleQrCodeBuyActivity, or this cast throws.
-        presenter = ((SingleQrCodeBuyActivity) com.calbetra.agileplugin.redirect.Fragment.getActivity(this)).getPayPresenter();
+        presenter = ((SingleQrCodeBuyActivity) com.calbetra.agileplugin.redirect.Fragment.getActivity(this)).getPresenter();
     }
 
     @Override
@@ -654,7 +654,7 @@ public class SingleQrCodeBuyFragment extends PayFragment implements BaseReposito
             // The old price shows, struck through, only when it exists and differs from the real
             // price as raw strings. INVISIBLE keeps the row layout steady.
             if (!TextUtils.isEmpty(product.getInfo("oldPrice")) && !product.getInfo("oldPrice").equals(product.getInfo("realPrice"))) {
-                oldPriceText.setText("¥" + PriceUtil.convertPrice(product.getInfo("oldPrice")));
+                oldPriceText.setText("¥" + CashierUtils.formatPriceString(product.getInfo("oldPrice")));
                 oldPriceText.setVisibility(View.VISIBLE);
                 oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
@@ -662,7 +662,7 @@ public class SingleQrCodeBuyFragment extends PayFragment implements BaseReposito
             }
             // With no realPrice, a recycled row keeps the previous price text.
             if (!TextUtils.isEmpty(product.getInfo("realPrice"))) {
-                priceText.setText(PriceUtil.convertPrice(product.getInfo("realPrice")));
+                priceText.setText(CashierUtils.formatPriceString(product.getInfo("realPrice")));
             }
             itemView.setOnClickListener(new ProductClickListener(this, product));
 

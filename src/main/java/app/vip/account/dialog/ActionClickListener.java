@@ -14,7 +14,7 @@ public class ActionClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Does nothing when the host has no click listener.
     if(host.clickListener != null) {
-      host.clickListener.onClick(v);
+      host.clickListener.onBuyClick(v);
     }
 
   }

@@ -19,7 +19,7 @@ import com.yunos.tv.common.common.YLog;
 import com.yunos.tv.entity.Charge;
 import com.yunos.tv.entity.TvPayInfoResp;
 
-import app.vip.LayoutResources;
+import app.res4.LayoutRes2;
 import app.res4.ResourceIds;
 import app.res4.StringResources;
 import app.vip.utils.PriceUtils;
@@ -116,7 +116,7 @@ public class OrderDialog extends BaseDialog2 {
 
     public final void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutResources.vip_dialog_tbo_order_buy, null);
+        rootView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_dialog_tbo_order_buy, null);
 
         // If inflation fails, the fields stay null and the show methods will later fail on
         // buyButton.

@@ -139,7 +139,7 @@ public abstract class VipBaseDialog extends Dialog implements Application.Activi
         }
         AccountProxy.getProxy().unregisterLoginChangedListener(VipBaseDialog.this);
         PassportManager.getInstance().setQrCodeVisible(false);
-        VipCashierHelper.onDialogDismissed();
+        VipCashierHelper.release();
     }
 
     /**

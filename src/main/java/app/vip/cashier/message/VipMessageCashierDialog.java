@@ -83,6 +83,8 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
     public ImageView qrCodeImageView;
     public VipScanView vipScanView;
 
+    public VipBusinessEntity mVipBusinessEntity;
+
     public VipMessageCashierDialog(VipBusinessEntity data, @NonNull Context context, int themeResId) {
         super(context, themeResId);
         mVipBusinessEntity = data;
@@ -100,7 +102,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
             if (mVipBusinessEntity.isOuterEntityValid()) {
                 // hitBucket is only set here, so initView and every later bucket check depend on
                 // getLayoutId having run first.
-                hitBucket = mVipBusinessEntity.outerEntity.bucketInfo.hitBucket;
+                hitBucket = mVipBusinessEntity.outerEntity.buyPopInfo.hitBucket;
                 Log.d(TAG, "hitBucket:" + hitBucket);
                 if (!TextUtils.isEmpty(hitBucket)) {
                     if (hitBucket.equals("A")) {
@@ -180,7 +182,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
             vipValidityInfo.quota = bubbleData.optInt("video_height");
             // The validity info is written to the entity before the validity check, so an invalid
             // result still replaces the previous one.
-            mVipBusinessEntity.outerEntity.validityInfo = vipValidityInfo;
+            mVipBusinessEntity.outerEntity.limits = vipValidityInfo;
             if (!vipValidityInfo.isValid()) {
                 return;
             }
@@ -289,8 +291,8 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
             properties.put("yt_id", TextUtils.isEmpty(ytId)?"":ytId);
 
             if (mVipBusinessEntity != null && mVipBusinessEntity.isOuterEntityValid()) {
-                if (!TextUtils.isEmpty(mVipBusinessEntity.outerEntity.showId)) {
-                    properties.put("show_id", mVipBusinessEntity.outerEntity.showId);
+                if (!TextUtils.isEmpty(mVipBusinessEntity.outerEntity.programIdStr)) {
+                    properties.put("show_id", mVipBusinessEntity.outerEntity.programIdStr);
                 }
 
                 if (mVipBusinessEntity.outerEntity.programMeta != null) {
@@ -446,7 +448,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
                 String nopricePlaceholder = "";
                 if (mVipBusinessEntity != null && mVipBusinessEntity.isOuterEntityValid()) {
                     // Without a valid outer entity the price source stays empty before formatting.
-                    nopricePlaceholder = productInfo.getPayPrice(mVipBusinessEntity.outerEntity.payParams);
+                    nopricePlaceholder = productInfo.getPayPrice(mVipBusinessEntity.outerEntity.payChannel);
                 }
                 String priceStr = VipUtils.formatPrice(nopricePlaceholder);
                 payPrice = priceStr;

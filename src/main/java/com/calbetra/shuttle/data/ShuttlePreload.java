@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.history.cache.HistoryCacheDataManager;
 
 import com.calbetra.shuttle.data.presenter.VidDataImpl;
-import com.calbetra.shuttle.data.prophet.PlayerConfigHelper;
+import com.yunos.tv.config.UserConfig;
 import com.calbetra.shuttle.data.prophet.api.OttProphetPublic;
 import com.google.gson.stream.JsonReader;
 import com.youku.android.mws.provider.OneService;
@@ -216,7 +216,7 @@ public class ShuttlePreload implements OttProphetPublic.IOttProphetPreload {
 
     public void startPreloadHis(final Context application, final Program program) {
         // Skipped entirely when the player is configured not to play outside full screen.
-        if (PlayerConfigHelper.isUnFullScreenNotPlay(null)) {
+        if (UserConfig.isUnFullScreenNotPlay(null)) {
             return;
         }
 
@@ -256,7 +256,7 @@ public class ShuttlePreload implements OttProphetPublic.IOttProphetPreload {
     @Override
     public void startPreloadHis(final Context application, final String bizType, final JSONObject extra, final String extraStr) {
         SLog.e(TAG, "startPreloadHis : " +extraStr);
-        if (PlayerConfigHelper.isUnFullScreenNotPlay(null)) {
+        if (UserConfig.isUnFullScreenNotPlay(null)) {
             return;
         }
         if (!ENABLE) {
@@ -816,7 +816,7 @@ public class ShuttlePreload implements OttProphetPublic.IOttProphetPreload {
     public void startPreloadByUrl(Context application, OttVideoInfo youkuVideoInfo, PlaybackInfo
             playbackInfo, ProgramRBO program) {
 
-        if (PlayerConfigHelper.isUnFullScreenNotPlay(null)) {
+        if (UserConfig.isUnFullScreenNotPlay(null)) {
             return;
         }
 

@@ -173,7 +173,7 @@ public class RensaRoContext {
     private void installCustomCreator() {
         if (mCreators != null && mCreators.size() > 0) {
             for (Map.Entry<String, PluginCreator> entry : mCreators.entrySet()) {
-                mPluginManager.getPluginFactory().addCreator(entry.getKey(), entry.getValue());
+                mPluginManager.getPluginFactory().register(entry.getKey(), entry.getValue());
             }
         }
     }

@@ -96,8 +96,13 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final boolean mHasConsistItemType;
     private final List<Pair<AdapterDataObserver, Adapter>> mAdapters = new ArrayList<Pair<AdapterDataObserver, Adapter>>();
     private int mTotal = 0;
-    /** Without consistent types: merged type -> (adapter, its own type). */
+    /**
+     * Without consistent types: merged type -> (an adapter of that kind, its own type). Merged types
+     * are keyed by adapter class and own type and never reused for another kind, so views kept in
+     * the recycled view pool stay valid when the adapters are replaced.
+     */
     private final SparseArray<Pair<Adapter, Integer>> mTypeMap = new SparseArray<Pair<Adapter, Integer>>();
+    private final java.util.HashMap<String, Integer> mTypeKeys = new java.util.HashMap<String, Integer>();
     private int mNextType = 1;
 
     public DelegateAdapter(VirtualLayoutManager layoutManager) {
@@ -124,8 +129,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         mAdapters.clear();
-        mTypeMap.clear();
-        mNextType = 1;
         if (adapters != null) {
             int start = 0;
             for (Adapter adapter : adapters) {
@@ -253,13 +256,13 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mHasConsistItemType) {
             return subType;
         }
-        for (int i = 0; i < mTypeMap.size(); i++) {
-            Pair<Adapter, Integer> p = mTypeMap.valueAt(i);
-            if (p.first == pair.second && p.second == subType) {
-                return mTypeMap.keyAt(i);
-            }
+        String key = pair.second.getClass().getName() + "#" + subType;
+        Integer type = mTypeKeys.get(key);
+        if (type == null) {
+            type = mNextType++;
+            mTypeKeys.put(key, type);
         }
-        int type = mNextType++;
+        // remember a current adapter of this kind to create the views
         mTypeMap.put(type, Pair.create(pair.second, subType));
         return type;
     }
@@ -316,6 +319,12 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Pair<AdapterDataObserver, Adapter> pair = findAdapterByPosition(holder.getAdapterPosition());
         if (pair != null) {
             pair.second.onViewRecycled(holder);
+        } else if (!mHasConsistItemType) {
+            // a recycled holder usually has no position any more: find its adapter by view type
+            Pair<Adapter, Integer> byType = mTypeMap.get(holder.getItemViewType());
+            if (byType != null) {
+                byType.first.onViewRecycled(holder);
+            }
         }
     }
 

@@ -189,7 +189,7 @@ public class GeneralItemPool {
             }
         }
 
-        holder.resetInternal();
+        android.support.v7.widget.ViewHolderAccess.resetInternal(holder);
         array.add(holder);
     }
 

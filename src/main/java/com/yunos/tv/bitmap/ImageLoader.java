@@ -27,6 +27,11 @@ public final class ImageLoader {
         return new BitmapRequest();
     }
 
+    /** For a load that a fragment starts, as create(Context) is for an activity. */
+    public static Loader create(android.app.Fragment fragment) {
+        return new BitmapRequest();
+    }
+
     /**
      * Sets up the image core: the application, the memory and disk cache sizes in bytes, and the
      * http loader that fetches images.

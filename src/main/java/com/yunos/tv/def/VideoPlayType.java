@@ -14,5 +14,9 @@ public enum VideoPlayType {
     /** 综艺 - variety show player. */
     zongyi,
     /** 资讯 - news / short video player. */
-    zixun
+    zixun,
+    /** 直播 - live player. */
+    live,
+    /** 回看 - playback of a past live broadcast. */
+    playback
 }

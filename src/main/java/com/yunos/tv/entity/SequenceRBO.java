@@ -15,8 +15,8 @@ public class SequenceRBO implements Serializable {
     public int sequence;
     /** See VideoTypeEnum: 1 for a regular episode. */
     public int videoType;
-    /** Whether this video has to be paid for. */
-    public boolean paid;
+    /** 0 when this video is free, otherwise it has to be paid for. */
+    public int paid;
     /** Whether this entry comes from the "around" (周边) list. */
     public boolean isAround;
     /** Whether this video is a VR video. */

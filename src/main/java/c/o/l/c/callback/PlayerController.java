@@ -4,9 +4,9 @@ import android.support.annotation.UiThread;
 
 import app.rensaro.control.PlayerModel;
 
-import app.main.player.base.listener.PageChangeListener;
-import app.main.player.base.listener.PageLoadListener;
 import app.book.player.core.listener.PageTurnListener;
+import app.rensaro.core.reader.listener.PlayerCallback;
+import app.rensaro.core.reader.listener.StateListener;
 
 import com.youku.pbplayer.player.RensaRoContext;
 
@@ -73,11 +73,13 @@ public interface PlayerController {
 
     int getDuration();
 
-    void addPageTurnListener(PageTurnListener pageTurnListener);
+    void addPluginMarker(PageTurnListener pageTurnListener);
 
-    void addPageChangeListener(PageChangeListener pageChangeListener);
+    void addStateListener(StateListener stateListener);
 
-    void addPageLoadListener(PageLoadListener pageLoadListener);
+    void addPlayerCallback(PlayerCallback playerCallback);
+
+    boolean showPreviousPage();
 
     int getState();
 

@@ -12,7 +12,7 @@ import app.pelmevio.PelmevioUtils;
 
 import com.calbetra.shuttle.data.ShuttleInfo;
 import com.calbetra.shuttle.data.ShuttlePreferenceUtils;
-import com.calbetra.shuttle.data.prophet.PlayerConfigHelper;
+import com.yunos.tv.config.UserConfig;
 import com.youku.android.mws.provider.account.AccountProxy;
 import com.youku.android.mws.provider.env.NetworkProxy;
 import com.youku.android.mws.provider.player.IAdParamsListener;
@@ -1294,7 +1294,7 @@ public class VidDataImpl implements VidPresenter {
                 return true;
             }
 
-            boolean smallWindowUnFullNotPlay = PlayerConfigHelper.isUnFullScreenNotPlay(program);
+            boolean smallWindowUnFullNotPlay = UserConfig.isUnFullScreenNotPlay(program);
 
             SLog.w(TAG, "isNotPlayInConfig 3 " + smallWindowUnFullNotPlay);
             if (smallWindowUnFullNotPlay) {

@@ -293,6 +293,11 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
     @LayoutRes
     public abstract int getLayoutId();
 
+    /**
+     * The UT control name of the page's buttons: for a click, or for their exposure.
+     */
+    public abstract String getActionName(boolean isClick);
+
     @Override
     public void finishActivity() {
         if (activity != null && !ActivityUtil.isActivityFinishOrDestroyed(activity)) {
@@ -311,7 +316,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
         }
 
         if (adapter != null) {
-            adapter.release();
+            adapter.clearData();
         }
     }
 
@@ -395,7 +400,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
         MapUtils.putValue(properties, "en_sid", getParam("en_sid"));
         MapUtils.putValue(properties, "en_vid", getParam("en_vid"));
         button.attachParam(properties);
-        CashierUtSender.sendClick(getUtControlName(true), getPageName(), properties);
+        CashierUtSender.sendClick(getActionName(true), getPageName(), properties);
 
         if ("uri".equals(button.type)) {
             Intent intent = UriUtil.getIntentFromUri(button.action);
@@ -560,7 +565,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
             buttons.add(productListBtn);
             CashierUtSender.putItemProperties(properties, buttons);
             buttons.remove(productListBtn);
-            CashierUtSender.sendExposure(getUtControlName(false), getPageName(), properties);
+            CashierUtSender.sendExposure(getActionName(false), getPageName(), properties);
         }
     }
 
@@ -573,7 +578,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
             productListBtnData.en_spm = params.get("en_spm");
             productListBtnData.en_scm = params.get("en_scm");
         }
-        productListBtnData.spm_cnt = getSpmCnt();
+        productListBtnData.spm_cnt = getSpm();
         if (data != null && data.products != null && data.products.size() > 0) {
             // The session id is taken from the first product only. Product keys join productId and
             // skuId with an underscore; for example productId 12 and skuId 7 give "12_7".

@@ -250,7 +250,7 @@ public class BookPageViewHelper implements TurnAnimation {
 		boolean turnInSoftCacheFlag = false;
 		boolean turnNoPreviousFlag = false;
 		if (pageView != null && pageView.getPlayer() != null) {
-			PlayerModel context =  pageView.getPlayer().getPlayerModel();
+			PlayerModel context =  pageView.getPlayer().getLayerManager();
 			// Read before the null check below, so a null player model fails here, not at that
 			// check.
 			int previous = context.currentPage - 1;
@@ -272,9 +272,9 @@ public class BookPageViewHelper implements TurnAnimation {
 			}
 			if (!turnNoPreviousFlag) {// 有效 page
 				if (turnInSoftCacheFlag) {
-					pageView.getPlayer().abstractPlayerContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_no_loading"));
+					pageView.getPlayer().getContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_no_loading"));
 				} else {
-					pageView.getPlayer().abstractPlayerContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_loading"));
+					pageView.getPlayer().getContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_loading"));
 				}
 			}
 		}
@@ -297,12 +297,12 @@ public class BookPageViewHelper implements TurnAnimation {
 					return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
 				}
 				// A null or recycled slot has no page to draw, so the turn is refused and the
-				// listener is told the page is not ready.
+				// listener is told of the turn so that it loads the missing pages.
 				if ((bitmaps[0] == null) || (bitmaps[1] == null) || bitmaps[0].isRecycled()
 						|| bitmaps[1].isRecycled()) {
 					foldBitmap = underBitmap = frontBitmap = null;
 					if (turnPageListener != null) {
-						turnPageListener.onPreviousPageNotReady(click);
+						turnPageListener.onTurnPageActionDetected(false);
 					}
 					return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
 				}
@@ -318,7 +318,7 @@ public class BookPageViewHelper implements TurnAnimation {
 			}
 		} else {
 			if (pageView != null && pageView.getPlayer() != null) {
-				pageView.getPlayer().turnToPage(pageView.getPlayer().getPlayerModel().currentPage - 1);
+				pageView.getPlayer().hasFeature(pageView.getPlayer().getLayerManager().currentPage - 1);
 			}
 			return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
 		}
@@ -335,7 +335,7 @@ public class BookPageViewHelper implements TurnAnimation {
 		boolean turnNoNextFlag = false;
 
 		if (pageView != null && pageView.getPlayer() != null) {
-			PlayerModel context = pageView.getPlayer().getPlayerModel();
+			PlayerModel context = pageView.getPlayer().getLayerManager();
 			int next = context.currentPage + 1;
 			if (context != null && context.isValidPage(next)) {
 				turnInSoftCacheFlag = context.isPageCached(next);
@@ -351,9 +351,9 @@ public class BookPageViewHelper implements TurnAnimation {
 			}
 			if (!turnNoNextFlag) {// 有效 page
 				if (turnInSoftCacheFlag) {
-					pageView.getPlayer().abstractPlayerContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_no_loading"));
+					pageView.getPlayer().getContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_no_loading"));
 				} else {
-					pageView.getPlayer().abstractPlayerContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_loading"));
+					pageView.getPlayer().getContext().getEventBus().post(new Event("kubus://pb_player/notification/turn_page_loading"));
 				}
 			}
 		}
@@ -379,7 +379,7 @@ public class BookPageViewHelper implements TurnAnimation {
 						|| bitmaps[1].isRecycled()) {
 					foldBitmap = underBitmap = frontBitmap = null;
 					if (turnPageListener != null) {
-						turnPageListener.onNextPageNotReady(click);
+						turnPageListener.onTurnPageActionDetected(true);
 					}
 					return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
 				}
@@ -395,7 +395,7 @@ public class BookPageViewHelper implements TurnAnimation {
 
 		} else {
 			if (pageView != null && pageView.getPlayer() != null) {
-				pageView.getPlayer().turnToPage(pageView.getPlayer().getPlayerModel().currentPage + 1);
+				pageView.getPlayer().hasFeature(pageView.getPlayer().getLayerManager().currentPage + 1);
 			}
 			return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
 		}

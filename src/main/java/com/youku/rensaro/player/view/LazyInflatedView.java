@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.resource.ids2.BasePresenter;
+
 import com.youku.kubus.NoProguard;
 
 @NoProguard

@@ -2,7 +2,8 @@ package com.youku.tv.common.activity;
 
 /**
  * A page with business work to start when it comes to the front and to stop when it leaves:
- * doActionOnResume runs after each resume, doActionOnPause after each pause.
+ * doActionOnResume runs after each resume, doActionOnPause after each pause, doActionOnStop after
+ * each stop.
  */
 public abstract class BusinessActivity extends BaseActivity {
 
@@ -18,7 +19,16 @@ public abstract class BusinessActivity extends BaseActivity {
         doActionOnPause();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        doActionOnStop();
+    }
+
     public void doActionOnResume() {
+    }
+
+    public void doActionOnStop() {
     }
 
     public void doActionOnPause() {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.tv.common.presenter.NodePresenter;
 import com.youku.tv.common.presenter.ViewContract;
-import com.youku.tv.common.video.ContainerVideoHolderManager;
 import com.youku.tv.common.widget.ContainerRootLayout;
 import com.youku.uikit.form.impl.TabPageForm;
 import com.youku.uikit.item.impl.video.interfaces.IVideoContainer;
@@ -39,8 +38,6 @@ public abstract class ContainerActivity extends PageActivity implements ViewCont
     public boolean mForceIgnoreCache = false;
     /** Height (dp) of the empty area above the first module; applied by setHeadEmptyHeightDP. */
     public int mHeadEmptyHeightDP = 0;
-    /** Video holders of the page (created in onCreate, after the raptor context). */
-    public ContainerVideoHolderManager mVideoHolderManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +45,6 @@ public abstract class ContainerActivity extends PageActivity implements ViewCont
         if (isFinishing()) {
             return;
         }
-        mVideoHolderManager = new ContainerVideoHolderManager(mRaptorContext);
         initContentView();
         initDependencies();
         onHandleIntent(getIntent(), true);

@@ -417,6 +417,16 @@ public abstract class MultiPageActivity<T extends BaseListForm> extends PageActi
         return dataHelper != null && TextUtils.equals(tabId, getAdjacentTabId());
     }
 
+    /** Whether the page of this tab is held (cached or the selected sub tab). */
+    public boolean isPageExisted(String pageId) {
+        return hasCachedTabPage(pageId);
+    }
+
+    /** Whether the page of this tab is the one shown. */
+    public boolean isPageSelected(String pageId) {
+        return isCurrentTabOrSubTab(pageId);
+    }
+
     public boolean hasCachedTabPage(String tabId) {
         // The selected sub-tab counts as cached even though it is not held in the tab cache.
         return !TextUtils.isEmpty(tabId)

@@ -65,10 +65,13 @@ public abstract class PageActivity extends BusinessActivity implements ScheduleD
     public TabPageForm mTabPageForm;
 
     public boolean mWindowHasFocusOnce = false;
+    /** Video holders of the page's items; created in onCreate once the raptor context exists. */
+    public com.youku.tv.common.video.PageVideoHolderManager mVideoHolderManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mVideoHolderManager = new com.youku.tv.common.video.PageVideoHolderManager(mRaptorContext);
 
         mMainThreadDefaultPriority = android.os.Process.getThreadPriority(android.os.Process.myTid()); // 保存默认优先级
     }

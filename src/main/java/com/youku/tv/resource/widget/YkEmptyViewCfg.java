@@ -1,9 +1,12 @@
 package com.youku.tv.resource.widget;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.youku.raptor.framework.resource.ResourceKit;
+import com.yunos.tv.bitmap.ImageLoader;
+import com.yunos.tv.bitmap.ImageUser;
 
 import app.res2.StringIds;
 import app.res4.EmptyStateRes;
@@ -68,6 +71,29 @@ public class YkEmptyViewCfg {
     public YkEmptyViewCfg setImg(Drawable drawable) {
         mImgDrawable = drawable;
         mImgResId = 0;
+        return this;
+    }
+
+    /**
+     * An image from the net: the current image stays until the url's image is loaded, which the
+     * view then shows on its next layout.
+     */
+    public YkEmptyViewCfg setImg(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            ImageLoader.create().load(url).into(new ImageUser() {
+                @Override
+                public void onImageReady(Drawable drawable) {
+                    if (drawable != null) {
+                        setImg(drawable);
+                    }
+                }
+
+                @Override
+                public void onLoadFail(Exception e, Drawable drawable) {
+                    // The current image stays.
+                }
+            }).start();
+        }
         return this;
     }
 

@@ -6,7 +6,8 @@ import java.io.Serializable;
  * A user of a gift: the friend who gave it or who receives it.
  */
 public class UserVOBean implements UserInfoInterFace, Serializable {
-    public String ytid;
+    /** The user's Youku id; 0 when the gift has no such user. */
+    public long ytid;
     public String nick;
     public String phone;
     public String relation;

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import app.download.DownloadRunnable;
 
+import com.yunos.lego.LegoApp;
 import com.yunos.tv.common.common.ThreadPool;
-import com.yunos.tv.config.BusinessConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +104,7 @@ public class OTTDownload {
             fail(listener, ERROR.URL_INVALID);
             return;
         }
-        Context context = BusinessConfig.getApplicationContext();
+        Context context = LegoApp.ctx();
         File dir = TextUtils.isEmpty(mSaveFolder) ? context.getFilesDir() : new File(context.getFilesDir(), mSaveFolder);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             fail(listener, ERROR.FILE_ERROR);

@@ -37,7 +37,7 @@ public class PlayRecordManager {
         rBuilder.setAuthority("com.yunos.tv.edu");
         rBuilder.setPublic(true);
 
-        ContextWrapper context = AppContext.getContext();
+        ContextWrapper context = (ContextWrapper) AppContext.getContext();
         DaoMaster.getInstance().init(context, rBuilder.getOptions());
 
 

@@ -25,6 +25,14 @@ public class ELayout extends BaseEntity {
         this.height = height;
     }
 
+    /**
+     * A copy of the given layout.
+     */
+    public ELayout(ELayout other) {
+        this(other.marginLeft, other.marginTop, other.width, other.height);
+        this.location = other.location;
+    }
+
     @Override
     public boolean isValid() {
         return width > 0 && height > 0;

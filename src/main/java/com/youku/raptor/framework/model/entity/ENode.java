@@ -81,6 +81,13 @@ public class ENode extends BaseEntity {
      * Appends a child and makes this node its parent.
      */
     public void addNode(ENode node) {
+        addNode(nodes == null ? 0 : nodes.size(), node);
+    }
+
+    /**
+     * Inserts a child at the given index and makes this node its parent.
+     */
+    public void addNode(int index, ENode node) {
         if (node == null) {
             return;
         }
@@ -91,7 +98,7 @@ public class ENode extends BaseEntity {
         if (node.report != null && node.report.parentReport == null && node.report != report) {
             node.report.parentReport = report;
         }
-        nodes.add(node);
+        nodes.add(index, node);
     }
 
     public void addAll(List<ENode> children) {

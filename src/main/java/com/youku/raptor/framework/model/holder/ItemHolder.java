@@ -19,11 +19,11 @@ public class ItemHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The two-argument super constructor is not part of the stock RecyclerView.ViewHolder, so this
-     * holder depends on the framework's own RecyclerView build.
+     * The two-argument super constructor belonged to the framework's own RecyclerView build; the
+     * stock RecyclerView.ViewHolder takes the view only, so the width hint is not used.
      */
     public ItemHolder(@NonNull View itemView, int width) {
-        super(itemView, width);
+        super(itemView);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.youku.rensaro.base.download.inner;
 
 import app.network.NetworkUtils2;
-import com.youku.rensaro.base.download.inner.PicBookDownloadManager;
+import app.player.control.PicBookDownloadManager;
 import app.player.control.ProgressDispatcher;
 import app.util3.Logger2;
 
@@ -34,8 +34,8 @@ public class PicBookDownloadManager$2 implements DownloadListener {
         try {
             // Finishing updates storage and drops the running task; a failure is logged but the
             // finished notification below is still sent.
-            PicBookDownloadManager.updateAfterDownloadFinish(this.this$0, this.val$aBookId);
-            PicBookDownloadManager.getRunningTasks(this.this$0).remove(this.val$aLocalPicBookInfo.mTaskId);
+            PicBookDownloadManager.updateProgress(this.this$0, this.val$aBookId);
+            PicBookDownloadManager.getBooks(this.this$0).remove(this.val$aLocalPicBookInfo.mTaskId);
         } catch (Exception e) {
             Logger2.error("PicBookDownloadManager", "updateAfterDownloadFinish fail : " + e.getMessage());
         }
@@ -84,14 +84,14 @@ public class PicBookDownloadManager$2 implements DownloadListener {
         Logger2.error("PicBookDownloadManager", "onDownloadError url :" + this.val$aBookId + "--" + aUrl + "     errorCode : " + aCode + "   msg : " + aErrMsg);
         // Running-task and pending-id changes are made under the manager lock.
         synchronized (PicBookDownloadManager.getLock(this.this$0)) {
-            PicBookDownloadManager.getRunningTasks(this.this$0).remove(this.val$aLocalPicBookInfo.mTaskId);
+            PicBookDownloadManager.getBooks(this.this$0).remove(this.val$aLocalPicBookInfo.mTaskId);
             if (NetworkUtils2.isNetworkAvailable(PicBookDownloadManager.getContext(this.this$0))) {
                 Logger2.error("PicBookDownloadManager", "onDownloadError, notifyAllResult.");
                 ProgressDispatcher.getInstance().notifyPaused(this.val$aBookId, false, this.val$aBookDownloadProcess.type);
             } else {
                 Logger2.error("PicBookDownloadManager", "onDownloadError, has not network, notifyDownloadStatusChanged.");
                 ProgressDispatcher.getInstance().notifyResumed(this.val$aBookId, false, -7);
-                PicBookDownloadManager.getPendingBookIds(this.this$0).add(Long.valueOf(this.val$aBookId));
+                PicBookDownloadManager.getIds(this.this$0).add(Long.valueOf(this.val$aBookId));
             }
         }
     }

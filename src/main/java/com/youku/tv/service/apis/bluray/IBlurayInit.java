@@ -5,5 +5,5 @@ import com.youku.tv.service.apis.common.IInitializer;
 /**
  * The start-up work of the blu-ray module.
  */
-public interface IBlurayInit extends IInitializer {
+public interface IBlurayInit extends IInitializer, Runnable {
 }

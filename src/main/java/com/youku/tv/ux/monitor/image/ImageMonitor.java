@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.youku.tv.ux.monitor.AppLifecycleCallback;
+import com.youku.tv.ux.monitor.IUXMonitor;
 import com.youku.tv.ux.monitor.UXMessage;
 import com.youku.tv.ux.monitor.UXMonitor;
 
@@ -22,6 +23,7 @@ public class ImageMonitor implements IBitmapMonitor, AppLifecycleCallback {
     public long mMaxElapse;
     public int mLastFailureCode;
     public String mLastFailureUrl;
+    public boolean mIsOpen = false;
 
     public ImageMonitor(Application application) {
         mApplication = application;
@@ -41,6 +43,24 @@ public class ImageMonitor implements IBitmapMonitor, AppLifecycleCallback {
         mFailureCount++;
         mLastFailureCode = code;
         mLastFailureUrl = url;
+    }
+
+    /**
+     * No variable changes how the counts are kept; the call only chains.
+     */
+    @Override
+    public IUXMonitor variable(String key, Object value) {
+        return this;
+    }
+
+    @Override
+    public void open() {
+        mIsOpen = true;
+    }
+
+    @Override
+    public void close() {
+        mIsOpen = false;
     }
 
     @Override
@@ -80,11 +100,11 @@ public class ImageMonitor implements IBitmapMonitor, AppLifecycleCallback {
     }
 
     /**
-     * Posts the counts of the current page; nothing when it loaded no image.
+     * Posts the counts of the current page; nothing when it loaded no image or the monitor is closed.
      */
     public synchronized void report() {
         int total = mSuccessCount + mFailureCount;
-        if (total == 0) {
+        if (total == 0 || !mIsOpen) {
             return;
         }
         ImageLoadState msg = new ImageLoadState();

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 import app.animation.frame.AnimationPlayRunnable;
 import app.animation.frame.AnimationStartTask;
@@ -104,8 +105,10 @@ public class OTTAnimationView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Paused, not cancelled: a cancel would tell the listeners of an end while the view is
+        // being removed. The next animation of the queue may start.
         if (mAnimator.isStarted()) {
-            mAnimator.cancel();
+            mAnimator.pause();
         }
         finishStep();
     }
@@ -137,7 +140,14 @@ public class OTTAnimationView extends View {
         InputStream in = null;
         try {
             File file = new File(url.startsWith("file://") ? url.substring("file://".length()) : url);
-            in = file.exists() ? new FileInputStream(file) : new URL(url).openStream();
+            if (file.exists()) {
+                in = new FileInputStream(file);
+            } else {
+                URLConnection conn = new URL(url).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                in = conn.getInputStream();
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             int n;

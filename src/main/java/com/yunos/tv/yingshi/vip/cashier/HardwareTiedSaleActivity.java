@@ -132,7 +132,7 @@ public class HardwareTiedSaleActivity extends VipBaseActivity implements BaseRep
                     Intent intent = new Intent("com.youku.vip.hardware_opt_success");
                     LocalBroadcastManager.getInstance(HardwareTiedSaleActivity.this).sendBroadcast(intent);
                     if (hardwareFragment != null){
-                        hardwareFragment.onRightsReceived(leftBtnPressed);
+                        hardwareFragment.showViewMemberState(leftBtnPressed);
                     }
                     reportGetVipResult(true);
                 }

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 
-import app.tv.client.vip.cashier.viewmodel.BaseViewModel;
+import android.arch.lifecycle.AndroidViewModel;
 
 @Keep
-public class CommonDataViewModel extends BaseViewModel {
+public class CommonDataViewModel extends AndroidViewModel {
     public Object data;
 
     public CommonDataViewModel(@NonNull Application application) {

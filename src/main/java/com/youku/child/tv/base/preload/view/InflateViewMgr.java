@@ -82,6 +82,10 @@ public class InflateViewMgr {
         return manager.workerHandler;
     }
 
+    public static Handler getUiHandler(InflateViewMgr manager) {
+        return manager.uiHandler;
+    }
+
     public InflateViewMgr() {
 
         viewCache = new InflateViewLruCache(this, 20);
@@ -110,6 +114,7 @@ public class InflateViewMgr {
 
     public class InflateHandler extends Handler {
         public Pools.SynchronizedPool<CacheEntry> viewPool;
+        public final InflateViewMgr outer = InflateViewMgr.this;
 
         public InflateHandler(Looper looper) {
             super(looper);

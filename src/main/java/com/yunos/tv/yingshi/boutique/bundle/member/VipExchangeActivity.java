@@ -335,7 +335,7 @@ public class VipExchangeActivity extends VipBaseActivity implements IUTPageTrack
 
     // 提交兑换检查
     public final void exchangeCode() {
-        AccountProxy accountProxy = AccountProxy.getProxy();
+        Account accountProxy = AccountProxy.getProxy();
         if (!accountProxy.isLogin()) {
             return;
         }
@@ -369,7 +369,7 @@ public class VipExchangeActivity extends VipBaseActivity implements IUTPageTrack
      */
     public final void updateUsername() {
         try {
-            AccountProxy accountProxy = AccountProxy.getProxy();
+            Account accountProxy = AccountProxy.getProxy();
             if (accountProxy.isLogin()) {
                 String username = AccountHelper.getUserName();
                 usernameView.setText(String.format("%s 已登录", username));
@@ -548,7 +548,7 @@ public class VipExchangeActivity extends VipBaseActivity implements IUTPageTrack
         try {
             // 刷新qrcode
             // 需要验证是否登录，登录执行兑换准备功能，没有就磨皮直到登录
-            AccountProxy accountProxy = AccountProxy.getProxy();
+            Account accountProxy = AccountProxy.getProxy();
             if (accountProxy.isLogin()) {
                 YLog.d(TAG, "setCodeImage =islogin=");
                 VipExchangeActivity.this.runOnUiThread(new SetCodeImageRunnable(this, codeImage));

@@ -45,7 +45,7 @@ public class LittleVipManageRepository extends CloudRepository {
      * Gives the gift to a user of the account list.
      */
     public void sendGift(UserInfoInterFace user, Object gift) {
-        String ytid = user instanceof UserVOBean ? ((UserVOBean) user).ytid : null;
+        String ytid = user instanceof UserVOBean ? String.valueOf(((UserVOBean) user).ytid) : null;
         String phone = user instanceof UserVOBean ? ((UserVOBean) user).phone : null;
         send(ytid, phone, user == null ? null : user.getRelation(), gift);
     }
