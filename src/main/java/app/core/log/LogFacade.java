@@ -75,6 +75,12 @@ public class LogFacade {
         }
     }
 
+    public static void info(String tag, String message, Throwable t) {
+        if (null != delegate) {
+            delegate.i(tag, t == null ? message : message + "\n" + android.util.Log.getStackTraceString(t));
+        }
+    }
+
     public static void debug(String tag, String message, Throwable t) {
         if (null != delegate) {
             delegate.debug(tag, message, t);

@@ -2,7 +2,8 @@ package com.alibaba.layermanager;
 
 import android.content.Context;
 
-import com.alibaba.layermanager.exception.LMLayerException;
+import com.alibaba.layermanager.exception.LMLayerConfigException;
+import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
 public interface ILMLayerManager<T> {
 
     /** Builds the layers the loaded configuration lists. */
-    void loadLayersByConfig() throws LMLayerException;
+    void loadLayersByConfig() throws LMLayerConfigException, LMLayerDataSourceException;
 
     /**
      * The layer with this id (or configured view class); one is created on top when the

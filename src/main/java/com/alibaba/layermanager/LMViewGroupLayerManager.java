@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import com.alibaba.layermanager.bean.LMLayerInfo;
 import com.alibaba.layermanager.exception.LMLayerConfigException;
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
-import com.alibaba.layermanager.exception.LMLayerException;
 import com.alibaba.layermanager.load.ILMLoader;
 import com.alibaba.layermanager.load.datasource.ILMDataSource;
 import com.alibaba.layermanager.parser.LMXmlLayerParser;
@@ -90,7 +89,7 @@ public class LMViewGroupLayerManager implements ILMLayerManager<ViewGroup> {
     }
 
     @Override
-    public void loadLayersByConfig() throws LMLayerException {
+    public void loadLayersByConfig() throws LMLayerConfigException, LMLayerDataSourceException {
         if (mLoader == null) {
             throw new LMLayerConfigException("no layer config loader");
         }

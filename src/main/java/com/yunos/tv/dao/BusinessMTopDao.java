@@ -53,7 +53,14 @@ public class BusinessMTopDao {
      * it could not be sent.
      */
     public abstract static class MTopResponseCallback {
-        public abstract void onResponse(String response, String errCode, Exception e);
+        /**
+         * The base handling, which subclasses run first: a failed answer is written to the log.
+         */
+        public void onResponse(String response, String errCode, Exception e) {
+            if (e != null || DEBUG_DATA) {
+                Log.w(TAG, "answer: " + errCode + (DEBUG_DATA ? ", " + response : ""), e);
+            }
+        }
     }
 
     public static void setMtopAuthCode(String authCode) {

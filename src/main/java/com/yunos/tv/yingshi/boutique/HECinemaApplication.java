@@ -20,6 +20,7 @@ import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.yingshi.safemode.SafeModeHandler;
 
 import dmode.config.DModeConfigTask;
+import timing.StageTimer;
 
 /**
  * Application of the app. When safe mode is on and Firebrick finds frequent crashes (or this is
@@ -101,6 +102,9 @@ public class HECinemaApplication extends AgilePluginApplication {
         super.attachBaseContext(base);
         sInstance = this;
         mCreateTime = System.currentTimeMillis();
+        // The launch stages are timed from here on (ApplicationInitTask marks draw and flush).
+        StageTimer.instance = new StageTimer();
+        StageTimer.instance.markPrepare();
         sMainHandler = new Handler(Looper.getMainLooper());
         if (AppEnvConfig.enableSafeMode) {
             mInSafeMode = Firebrick.trySafeMode(this, SafeModeHandler.getSafeModeChecker());
