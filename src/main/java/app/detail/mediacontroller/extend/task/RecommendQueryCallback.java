@@ -49,8 +49,8 @@ public class RecommendQueryCallback extends MtopRequestCallback<List<RecommendIt
     }
 
     @Override
-    public void onResultParsed(boolean isSuccess, List<RecommendItem> dataList, MtopTask<List<RecommendItem>> task, MtopException exception) {
-        super.onResultParsed(isSuccess, dataList, task, exception);
+    public void onFinish(boolean isSuccess, List<RecommendItem> dataList, MtopTask<List<RecommendItem>> task, MtopException exception) {
+        super.onFinish(isSuccess, dataList, task, exception);
         // Extras are parsed on the parsed-result path, before onResult reads the programs.
         if (dataList != null && dataList.size() > 0) {
             for (RecommendItem item : dataList) {
