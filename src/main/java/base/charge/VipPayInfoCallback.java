@@ -56,7 +56,7 @@ public class VipPayInfoCallback implements XgouRequester.XgouCallback {
             ChildBuyInfoManager.setQueryEveryVideo(manager, ChildBuyInfoManager.queryEveryVideoOf(manager, vipXgouResult.customRender));
         }
         // A refresh is scheduled on every success, whatever the result held.
-        ChildBuyInfoManager.scheduleRefresh(manager, true, null);
+        ChildBuyInfoManager.scheduleRefreshOf(manager, true, null);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class VipPayInfoCallback implements XgouRequester.XgouCallback {
         // the callback is not called. This branch never increments the count itself.
         if (ChildBuyInfoManager.getRetryCount(manager) >= ChildBuyInfoManager.getRetryLimit()) {
             // 加载失败通知
-            ChildBuyInfoManager.scheduleRefresh(manager, false, vipMtopResult);
+            ChildBuyInfoManager.scheduleRefreshOf(manager, false, vipMtopResult);
             ChildBuyInfoManager.setScenesBean(manager, null);
             ChildBuyInfoManager.notifyCallbackOf(manager, callback, false, refresh);
             ChildBuyInfoManager.setLoadTask(manager, null);

@@ -155,7 +155,7 @@ public abstract class BaseCashierPresenter<T> implements CashierPresenterContrac
         if (!isReady()) {
             return;
         }
-        view.onPaymentStart(t);
+        view.bindCashier(t);
     }
 
     @Override

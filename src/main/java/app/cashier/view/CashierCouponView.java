@@ -82,7 +82,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
      * 清除视图需要显示的文字
      */
     @Override
-    public void clearViews() {
+    public void releaseViews() {
         titleView.setText("");
         subtitleView.setText("");
         sureButton.setTitle("");
@@ -92,7 +92,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
      * 判断当前Activity是否已销毁
      */
     @Override
-    public boolean isActivityInvalid() {
+    public boolean isActivityUnavailable() {
         return activity == null || ActivityUtil.isActivityFinishOrDestroyed(activity);
     }
 
@@ -156,7 +156,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void showQrBitmap(Bitmap bitmap) {
 
     }
 
@@ -197,7 +197,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
      */
     @Override
     public void showToast(final String message, final boolean isVip) {
-        if (isActivityInvalid()) {
+        if (isActivityUnavailable()) {
             return;
         }
 
@@ -394,7 +394,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
         if (params != null) {
             params.clear();
         }
-        clearViews();
+        releaseViews();
         if (!TextUtils.isEmpty(finishAction)) {
             LocalBroadcastManager.getInstance(AppEnvProxy.getProxy().getAppContext()).sendBroadcast(new Intent(finishAction));
         }
@@ -418,7 +418,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
             Log.i(TAG, "bindCashier");
         }
 
-        if (isActivityInvalid()) {
+        if (isActivityUnavailable()) {
             return;
         }
 
@@ -521,7 +521,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
     }
 
     public final void trackExposureCoupon() {
-        if (isActivityInvalid()) {
+        if (isActivityUnavailable()) {
             return;
         }
         ConcurrentHashMap<String, String> properties;
@@ -548,7 +548,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
     }
 
     public final void trackClickCoupon() {
-        if (isActivityInvalid()) {
+        if (isActivityUnavailable()) {
             return;
         }
 

@@ -44,8 +44,8 @@ public class CashierFloatingView extends BaseCashierView<CashierDTO> {
     }
 
     @Override
-    public void bindData(CashierDTO dto) {
-        super.bindData(dto);
+    public void bindCashier(CashierDTO dto) {
+        super.bindCashier(dto);
         if (isActivityUnavailable() || dto == null || !dto.isValid()) {
             Log.e(TAG, "bindCashier, dto is invalid");
             showCashierException();

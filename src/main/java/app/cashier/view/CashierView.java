@@ -109,8 +109,8 @@ public interface CashierView<T> {
     default void showCashierException() {
     }
 
-    /** A payment of the given data has started. */
-    default void onPaymentStart(T data) {
+    /** The cashier data has come: the page binds it. */
+    default void bindCashier(T data) {
     }
 
     /** The pay QR code is ready. */

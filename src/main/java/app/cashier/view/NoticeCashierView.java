@@ -121,12 +121,12 @@ public class NoticeCashierView implements CashierView<HashMap<String, String>>, 
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void showQrBitmap(Bitmap bitmap) {
 
     }
 
     @Override
-    public void finish() {
+    public void finishActivity() {
         if (activity != null && !ActivityUtil.isActivityFinishOrDestroyed(activity)) {
             activity.finish();
         }
@@ -185,7 +185,7 @@ public class NoticeCashierView implements CashierView<HashMap<String, String>>, 
             // 跳转收银台
             ActivityJumperUtils.startActivityByUri(activity, builder.build().toString(), new TBSInfo(), true);
         }
-        finish();
+        finishActivity();
     }
 
     @Override

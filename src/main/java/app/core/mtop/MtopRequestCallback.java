@@ -35,4 +35,8 @@ public abstract class MtopRequestCallback<T> implements MtopTaskListener<T>, Pre
     @Override
     public void onFinish(boolean success, T data, MtopTask<T> request, MtopException error) {
     }
+
+    @Override
+    public void onResult(boolean success, T data, MtopTask<T> request, MtopException error) {
+    }
 }

@@ -3,38 +3,22 @@ package cn.braletor.ott;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import app.dmode.DModeProvider;
-
-import com.youku.android.mws.provider.dmode.DModeProxy;
-import com.yunos.tv.dmode.AliTvConfig;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The launcher turns a link or the intent extras into an app-scheme URI and starts it. Until the application class
- * is in the build, the test does what its boot does for this: OneServiceInitEntry registers DModeProvider and
- * DModeConfigTask sets the app scheme from AppEnvConfig.dmodeParam ("tv_child_yingshi", MainBuilderApplication).
+ * The launcher turns a link or the intent extras into an app-scheme URI and starts it; the application's boot sets
+ * the app scheme ("tv_child_yingshi", AppEnvConfig.dmodeParam) and the manifest says which activity answers each host.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SplashActivityTest {
-
-    @Before
-    public void setUp() {
-        DModeProxy.inject(DModeProvider.class);
-        AliTvConfig.getInstance().setAppScheme("tv_child_yingshi");
-    }
 
     private Intent started(Intent intent) {
         Robolectric.buildActivity(SplashActivity.class, intent).setup();

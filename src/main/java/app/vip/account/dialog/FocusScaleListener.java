@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.yunos.tv.yingshi.vip.widget.VipCashierView;
 
-import app.main.module.vip.ui.view.ItemViewHolder;
+import app.res4.base.ItemViewHolder;
 
 /**
  * Wraps an item's own focus listener. It forwards the event first, then scales the item, raises it

@@ -167,6 +167,14 @@ public abstract class BaseGridView extends RecyclerView {
         mFocusAlignedItems = aligned;
     }
 
+    /**
+     * The form the item lists call: the number of items kept around the middle (1, or 2 for an
+     * even number of columns); any positive number keeps the focused item aligned.
+     */
+    public void setFocusAlignedItems(int count) {
+        setFocusAlignedItems(count > 0);
+    }
+
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);

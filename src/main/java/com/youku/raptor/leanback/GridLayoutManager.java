@@ -29,6 +29,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
 
     private LayoutCallBack mLayoutCallBack;
     private int mFocusPosition = RecyclerView.NO_POSITION;
+    private boolean mAskFocusAfterLayout = true;
     private boolean mFocusOutFront = true;
     private boolean mFocusOutEnd = true;
     private boolean mFocusOutSideStart = true;
@@ -52,7 +53,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        if (mFocusPosition != RecyclerView.NO_POSITION) {
+        if (mAskFocusAfterLayout && mFocusPosition != RecyclerView.NO_POSITION) {
             View view = findViewByPosition(mFocusPosition);
             if (view != null && view.getParent() instanceof View && ((View) view.getParent()).hasFocus()
                     && !view.hasFocus()) {
@@ -62,6 +63,14 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         if (mLayoutCallBack != null) {
             mLayoutCallBack.onLayoutCompleted(state);
         }
+    }
+
+    /**
+     * Whether the item at the focus position asks for focus when a layout pass completes while
+     * the grid holds focus.
+     */
+    public void setAskFocusAfterLayout(boolean ask) {
+        mAskFocusAfterLayout = ask;
     }
 
     public int getFirstVisiblePos() {

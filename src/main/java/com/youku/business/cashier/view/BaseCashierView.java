@@ -241,7 +241,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
         // This flag is set to true when the page stops and to false in createView, so while the
         // cashier view is shown it reads false.
         KeyValueCache.putValue("window_add_view_show", true);
-        // The account listener registered in onStart, and again in onPaymentStart, is removed
+        // The account listener registered in onStart, and again in bindCashier, is removed
         // here.
         AccountProxy.getProxy().unregisterLoginChangedListener(this);
     }
@@ -297,6 +297,11 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
      * The UT control name of the page's buttons: for a click, or for their exposure.
      */
     public abstract String getActionName(boolean isClick);
+
+    /**
+     * The spm of the product list ("open_lib") button.
+     */
+    public abstract String getOpenLibSpm();
 
     @Override
     public void finishActivity() {
@@ -578,7 +583,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
             productListBtnData.en_spm = params.get("en_spm");
             productListBtnData.en_scm = params.get("en_scm");
         }
-        productListBtnData.spm_cnt = getSpm();
+        productListBtnData.spm_cnt = getOpenLibSpm();
         if (data != null && data.products != null && data.products.size() > 0) {
             // The session id is taken from the first product only. Product keys join productId and
             // skuId with an underscore; for example productId 12 and skuId 7 give "12_7".
@@ -597,7 +602,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
     }
 
     @Override
-    public void onPaymentStart(T data) {
+    public void bindCashier(T data) {
         // Once the status is paid, onPause no longer marks the request as interrupted, so onResume
         // will not re-request.
         requestStatus = STATUS_PAID;

@@ -73,6 +73,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
     private int mSelectedPosition = NO_POSITION;
     private boolean mSelectedItemAtCenter;
+    private boolean mSelectedItemAtStart;
     private boolean mMemoryFocus;
     private int mFocusStrictDirections;
     private int mFocusPriority;
@@ -169,6 +170,14 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
      */
     public void setSelectedItemAtCenter() {
         mSelectedItemAtCenter = true;
+    }
+
+    /**
+     * Keeps the focused item at the start of the list.
+     */
+    public void setSelectedItemAtStart() {
+        mSelectedItemAtStart = true;
+        mSelectedItemAtCenter = false;
     }
 
     public int getSelectedPosition() {
@@ -355,6 +364,8 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
             delta = end - (size - param.selectedItemOffsetEnd);
         } else if (mSelectedItemAtCenter) {
             delta = (start + end) / 2 - size / 2;
+        } else if (mSelectedItemAtStart) {
+            delta = start - paddingStart;
         } else if (start < paddingStart) {
             delta = start - paddingStart;
         } else if (end > size - paddingEnd) {

@@ -132,7 +132,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseListViewH
                 ArrayList<Drawable> ormDrawables = new ArrayList<>();
 
                 // 创建StaticSelector对象
-                ISelector selector = new StaticSelector(backgroundDrawable, ormDrawables);
+                ISelector selector = new StaticSelector(backgroundDrawable);
                 // Keyed by node id. A later node with the same id replaces the earlier selector.
                 mTabSelectorMap.put(node.id, selector);
             }
