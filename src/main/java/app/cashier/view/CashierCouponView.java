@@ -164,7 +164,7 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
      * 订单信息不作处理
      */
     @Override
-    public void onOrderInfoChanged(UserOrderInfo info) {
+    public void showOrderInfoDialog(UserOrderInfo info) {
 
     }
 

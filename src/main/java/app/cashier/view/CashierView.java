@@ -15,15 +15,13 @@ import java.util.HashMap;
  */
 public interface CashierView<T> {
     /**
-     * Contract for one cashier page. T is the type of data handed to setData.
+     * Contract for one cashier page. T is the type of data handed to bindCashier.
      */
     BaseActivity getActivity();
 
-    void setActivity(BaseActivity activity);
+    void onActivityAttached(BaseActivity activity);
 
     View createView(BaseActivity activity);
-
-    void prepare();
 
     void onStart();
 
@@ -35,24 +33,24 @@ public interface CashierView<T> {
 
     void onDestroy();
 
-    void setOrderInfo(UserOrderInfo orderInfo);
+    void showOrderInfoDialog(UserOrderInfo orderInfo);
 
     /**
      * Receives the page data of type T.
      */
-    void setData(T data);
+    void bindCashier(T data);
 
-    void reset();
+    void releaseViews();
 
-    void showContent();
+    default void onPageShown() {
+    }
 
     boolean dispatchKeyEvent(KeyEvent ev);
 
     boolean isVisible();
 
-    void hide();
-
-    void onUriReceived(Uri uri);
+    default void onPageHidden() {
+    }
 
     /**
      * A new link for the page that is already shown.
@@ -63,8 +61,6 @@ public interface CashierView<T> {
 
     void showToast(String message, boolean highlight);
 
-    void setFocusText(String text, boolean hide);
-
     void refresh();
 
     String getSpm();
@@ -73,9 +69,9 @@ public interface CashierView<T> {
 
     String getPageName();
 
-    void setBackgroundImage(Bitmap bitmap);
+    void showQrBitmap(Bitmap bitmap);
 
-    String getSkinImageUrl(boolean focused);
+    String getActionName(boolean isClick);
 
     String getTitle();
 
@@ -101,23 +97,7 @@ public interface CashierView<T> {
     default void requestCashier() {
     }
 
-    /** Clears what the views show, before the page is reused or left. */
-    default void releaseViews() {
-    }
-
     /** The cashier data could not be had. */
     default void showCashierException() {
-    }
-
-    /** The cashier data has come: the page binds it. */
-    default void bindCashier(T data) {
-    }
-
-    /** The pay QR code is ready. */
-    default void showQrBitmap(Bitmap bitmap) {
-    }
-
-    /** The order has an answer to show. */
-    default void showOrderInfoDialog(UserOrderInfo orderInfo) {
     }
 }

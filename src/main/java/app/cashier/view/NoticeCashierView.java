@@ -254,7 +254,7 @@ public class NoticeCashierView implements CashierView<HashMap<String, String>>, 
     }
 
     @Override
-    public void onOrderInfoChanged(UserOrderInfo orderInfo) {
+    public void showOrderInfoDialog(UserOrderInfo orderInfo) {
 
     }
 
@@ -307,6 +307,11 @@ public class NoticeCashierView implements CashierView<HashMap<String, String>>, 
 
     @Override
     public String getPageName() {
+        return null;
+    }
+
+    @Override
+    public String getActionName(boolean isClick) {
         return null;
     }
 

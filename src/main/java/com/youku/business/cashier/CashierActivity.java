@@ -295,10 +295,10 @@ public class CashierActivity extends BaseActivity {
             this.finish();
             return;
         }
-        // The delegate gets the Uri before createView, then prepare runs after the view is built.
-        pageDelegate.onUriReceived(uri);
+        // The delegate gets the Uri before createView, then the cashier is requested after the view is built.
+        pageDelegate.handleNewUri(uri);
         View createdView = pageDelegate.createView(this);
-        pageDelegate.prepare();
+        pageDelegate.requestCashier();
 
         if (createdView == null) {
             this.finish();
@@ -317,7 +317,7 @@ public class CashierActivity extends BaseActivity {
      */
     public final void reset() {
         if (pageDelegate != null) {
-            pageDelegate.reset();
+            pageDelegate.releaseViews();
         }
     }
 }

@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youku.raptor.framework.layout.interfaces.IRecycledStrategyProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,12 +25,22 @@ public abstract class BaseGridView extends RecyclerView {
         void onItemClick(RecyclerView parent, View view, int position);
     }
 
+    /** Scrolls so the focused item sits at the alignment place (the middle unless told otherwise). */
+    public static final int FOCUS_SCROLL_ALIGNED = 0;
+    /** Scrolls only as far as it takes to show the focused item. */
+    public static final int FOCUS_SCROLL_ITEM = 1;
+
     protected GridLayoutManager mLayoutManager;
     private int mSelectedPosition = NO_POSITION;
     private OnItemClickListener mOnItemClickListener;
     private final List<OnChildViewHolderSelectedListener> mSelectedListeners = new ArrayList<>();
     private float mItemAlignmentOffsetPercent = -1;
-    private boolean mFocusAlignedItems;
+    private int mFocusAlignedItems;
+    private int mFocusScrollStrategy = -1;
+    private boolean mAskFocusAfterLayoutChildren = true;
+    private boolean mForceRememberFocus;
+    private int mPendingFocusPosition = NO_POSITION;
+    private IRecycledStrategyProvider mRecycledStrategyProvider;
     protected int mHorizontalMargin;
     protected int mVerticalMargin;
 
@@ -59,6 +71,7 @@ public abstract class BaseGridView extends RecyclerView {
         super.setLayoutManager(layout);
         if (layout instanceof GridLayoutManager) {
             mLayoutManager = (GridLayoutManager) layout;
+            mLayoutManager.setAskFocusAfterLayout(mAskFocusAfterLayoutChildren);
         }
     }
 
@@ -109,6 +122,71 @@ public abstract class BaseGridView extends RecyclerView {
                 }
             });
         }
+    }
+
+    /**
+     * Selects position like setSelectedPosition, scrolling to it smoothly.
+     */
+    public void setSelectedPositionSmooth(final int position) {
+        mSelectedPosition = position;
+        if (mLayoutManager != null) {
+            mLayoutManager.setFocusPosition(position);
+        }
+        if (position < 0 || getAdapter() == null || position >= getAdapter().getItemCount()) {
+            return;
+        }
+        smoothScrollToPosition(position);
+        if (hasFocus()) {
+            ViewHolder holder = findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                holder.itemView.requestFocus();
+            }
+        }
+    }
+
+    /**
+     * Whether the selected item takes focus when a layout pass completes while the grid holds
+     * focus (false: focus stays where it is).
+     */
+    public void setAskFocusAfterLayoutChildren(boolean ask) {
+        mAskFocusAfterLayoutChildren = ask;
+        if (mLayoutManager != null) {
+            mLayoutManager.setAskFocusAfterLayout(ask);
+        }
+    }
+
+    /**
+     * Focus coming back always goes to the selected item, even when it is not laid out: the grid
+     * takes focus, scrolls to it and hands focus on.
+     */
+    public void setForceRememberFocus(boolean force) {
+        mForceRememberFocus = force;
+    }
+
+    /**
+     * FOCUS_SCROLL_ALIGNED or FOCUS_SCROLL_ITEM.
+     */
+    public void setFocusScrollStrategy(int strategy) {
+        mFocusScrollStrategy = strategy;
+    }
+
+    public int getFocusScrollStrategy() {
+        return mFocusScrollStrategy;
+    }
+
+    /**
+     * Lets provider offer a view to reuse before the recycled pool is asked.
+     */
+    public void setOnRecycledStrategyProvider(IRecycledStrategyProvider provider) {
+        mRecycledStrategyProvider = provider;
+        setViewCacheExtension(provider == null ? null : new ViewCacheExtension() {
+            @Override
+            public View getViewForPositionAndType(Recycler recycler, int position, int type) {
+                IRecycledStrategyProvider current = mRecycledStrategyProvider;
+                ViewHolder holder = current != null ? current.getRecycledView(type, position) : null;
+                return holder != null ? holder.itemView : null;
+            }
+        });
     }
 
     public int getFirstVisiblePos() {
@@ -164,15 +242,16 @@ public abstract class BaseGridView extends RecyclerView {
     }
 
     public void setFocusAlignedItems(boolean aligned) {
-        mFocusAlignedItems = aligned;
+        setFocusAlignedItems(aligned ? 1 : 0);
     }
 
     /**
-     * The form the item lists call: the number of items kept around the middle (1, or 2 for an
-     * even number of columns); any positive number keeps the focused item aligned.
+     * The number of item places around the alignment place that the focused item is kept in: 1
+     * puts it right at the middle, 2 (for an even number of columns) lets it stay in either of
+     * the two middle places; 0 aligns nothing.
      */
     public void setFocusAlignedItems(int count) {
-        setFocusAlignedItems(count > 0);
+        mFocusAlignedItems = count;
     }
 
     @Override
@@ -197,7 +276,8 @@ public abstract class BaseGridView extends RecyclerView {
     }
 
     private void alignChild(View child) {
-        if (mItemAlignmentOffsetPercent < 0 && !mFocusAlignedItems) {
+        if (mFocusScrollStrategy == FOCUS_SCROLL_ITEM || (mFocusScrollStrategy != FOCUS_SCROLL_ALIGNED
+                && mItemAlignmentOffsetPercent < 0 && mFocusAlignedItems <= 0)) {
             return;
         }
         boolean horizontal = mLayoutManager == null || mLayoutManager.getOrientation() == HORIZONTAL;
@@ -205,8 +285,18 @@ public abstract class BaseGridView extends RecyclerView {
         int offset = mLayoutManager != null ? mLayoutManager.getItemAlignmentOffset() : 0;
         float percent = mItemAlignmentOffsetPercent >= 0 ? mItemAlignmentOffsetPercent : 0.5f;
         int target = (int) (size * percent) + offset;
-        int center = horizontal ? (child.getLeft() + child.getRight()) / 2 : (child.getTop() + child.getBottom()) / 2;
-        int delta = center - target;
+        int start = horizontal ? child.getLeft() : child.getTop();
+        int end = horizontal ? child.getRight() : child.getBottom();
+        int delta = (start + end) / 2 - target;
+        if (mFocusAlignedItems > 1) {
+            // The item may sit anywhere in the band of that many item places around the target.
+            int half = (end - start) * mFocusAlignedItems / 2;
+            if (start >= target - half && end <= target + half) {
+                delta = 0;
+            } else {
+                delta = start < target - half ? start - (target - half) : end - (target + half);
+            }
+        }
         if (delta != 0) {
             if (horizontal) {
                 smoothScrollBy(delta, 0);
@@ -224,8 +314,48 @@ public abstract class BaseGridView extends RecyclerView {
                 views.add(holder.itemView);
                 return;
             }
+            if (mForceRememberFocus && isFocusable() && getAdapter() != null
+                    && mSelectedPosition < getAdapter().getItemCount()) {
+                views.add(this);
+                return;
+            }
         }
         super.addFocusables(views, direction, focusableMode);
+    }
+
+    /**
+     * With the remembered focus forced, focus that arrives goes to the selected item: the grid
+     * keeps it while scrolling there, and the next layout hands it on.
+     */
+    @Override
+    public boolean onRequestFocusInDescendants(int direction, android.graphics.Rect previouslyFocusedRect) {
+        if (mForceRememberFocus && mSelectedPosition != NO_POSITION && mLayoutManager != null
+                && getAdapter() != null && mSelectedPosition < getAdapter().getItemCount()) {
+            ViewHolder holder = findViewHolderForAdapterPosition(mSelectedPosition);
+            if (holder != null && holder.itemView.requestFocus(direction, previouslyFocusedRect)) {
+                return true;
+            }
+            if (holder == null && isFocusable()) {
+                mPendingFocusPosition = mSelectedPosition;
+                scrollToPosition(mSelectedPosition);
+                return false;
+            }
+        }
+        return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (mPendingFocusPosition != NO_POSITION) {
+            ViewHolder holder = findViewHolderForAdapterPosition(mPendingFocusPosition);
+            if (holder != null || !isFocused()) {
+                mPendingFocusPosition = NO_POSITION;
+            }
+            if (holder != null && isFocused()) {
+                holder.itemView.requestFocus();
+            }
+        }
     }
 
     @Override

@@ -255,7 +255,7 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
     }
 
     @Override
-    public void setActivity(BaseActivity activity) {
+    public void onActivityAttached(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -292,11 +292,6 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
 
     @LayoutRes
     public abstract int getLayoutId();
-
-    /**
-     * The UT control name of the page's buttons: for a click, or for their exposure.
-     */
-    public abstract String getActionName(boolean isClick);
 
     /**
      * The spm of the product list ("open_lib") button.

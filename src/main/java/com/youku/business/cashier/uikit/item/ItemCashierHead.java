@@ -95,7 +95,7 @@ public class ItemCashierHead extends ItemBase {
     public void bindData(ENode data) {
         super.bindData(data);
         // Runs before the request guard, so the activity is set again on every bind.
-        mCashierView.setActivity(mCashierView.getActivity());
+        mCashierView.onActivityAttached(mCashierView.getActivity());
 
         // 已请求过收银台数据时不再重复请求
         if (isRequestCashier) {
