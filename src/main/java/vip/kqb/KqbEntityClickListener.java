@@ -19,6 +19,6 @@ public class KqbEntityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KqbListFragment.handleEntityClick(adapter.fragment, entity);
+        adapter.fragment.showEntity(entity);
     }
 }

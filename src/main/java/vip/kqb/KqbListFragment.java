@@ -134,7 +134,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
                         .setSubTitle("开通酷喵VIP，每月免费赠送4张观影券")
                         .setBtnStyle("button_vip_large_alpha10")
                         .setBtnText("开通酷喵VIP")
-                        .setBtnClickListener(new KqbVipListener(this));
+                        .setBtnClickListener(new ShowDetailClickListener(this));
             }
             emptyView.update();
         }
@@ -148,7 +148,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
                     .setSubTitle("这还怎么开心的撸羊毛")
                     .setBtnStyle("button_vip_large_alpha10")
                     .setBtnText("前往U豆商城兑换")
-                    .setBtnClickListener(new KqbShopListener(this));
+                    .setBtnClickListener(new FirstActionClickListener(this));
             emptyView.update();
         }
     }
@@ -161,7 +161,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
                     .setSubTitle("你有没有考虑过券的感受")
                     .setBtnStyle("button_vip_large_alpha10")
                     .setBtnText("前往U豆商城兑换")
-                    .setBtnClickListener(new KqbOtherListener(this));
+                    .setBtnClickListener(new SecondActionClickListener(this));
             emptyView.update();
         }
     }
@@ -171,7 +171,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
      */
     public final void showPointFileEmpty() {
         if (headerView != null){
-            repository.isMovieVip(new KqbMovieVipCallback(this));
+            repository.isMovieVip(new MovieVipStatusListener(this));
         }
     }
     public final void showTaobaoEmpty() {
@@ -182,7 +182,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
                     .setSubTitle("使用淘宝券购物更优惠哦")
                     .setBtnStyle("button_vip_large_alpha10")
                     .setBtnText("前往U豆商城兑换")
-                    .setBtnClickListener(new KqbTaobaoListener(this));
+                    .setBtnClickListener(new ThirdActionClickListener(this));
             emptyView.update();
         }
     }
@@ -363,14 +363,14 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.vip_base_recycler_view);
         // The recycler itself is not focusable, so focus lands on its items or on the header.
         recyclerView.setFocusable(false);
-        recyclerView.addItemDecoration(new KqbItemDecoration(this));
+        recyclerView.addItemDecoration(new SpacingDecoration(this));
         return recyclerView;
     }
     /** 创建默认的布局管理器 */
     @Override
     @NonNull
     public GridLayoutManager createLayoutManager() {
-        KqbGridLayoutManager layoutManager = new KqbGridLayoutManager(this,Fragment.getActivity(this), 2);
+        GridFocusLayoutManager layoutManager = new GridFocusLayoutManager(this,Fragment.getActivity(this), 2);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         return layoutManager;
     }
@@ -630,6 +630,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
 
 
      class KqbAdapter extends BaseAdapter2<KQBInfo.KQBEntity> {
+        public final KqbListFragment fragment = KqbListFragment.this;
         public int itemWidth;
         public int itemHeight;
 
@@ -675,9 +676,9 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
                 GaiaxNode node = builder.build();
                 // The click and focus listeners are set again on every bind because holders are
                 // recycled across entities.
-                viewHolder.itemView.setOnClickListener(new RouteConstants(this, entity));
+                viewHolder.itemView.setOnClickListener(new KqbEntityClickListener(this, entity));
                 GaiaxEngine.Companion.getInstance().render(node);
-                viewHolder.itemView.setOnFocusChangeListener(new MarkedFragment(this, viewHolder));
+                viewHolder.itemView.setOnFocusChangeListener(new FocusScaleListener(this, viewHolder));
             }
 
         }

@@ -177,6 +177,14 @@ public class CashierCouponView implements CashierView<HashMap<String, String>>, 
     }
 
     /**
+     * The title that the page shows.
+     */
+    @Override
+    public String getTitle() {
+        return titleView == null ? null : titleView.getText().toString();
+    }
+
+    /**
      * 获取页面名称
      */
     @Override

@@ -305,6 +305,14 @@ public class NoticeCashierView implements CashierView<HashMap<String, String>>, 
         return null;
     }
 
+    /**
+     * The title that the page shows.
+     */
+    @Override
+    public String getTitle() {
+        return titleView == null ? null : titleView.getText().toString();
+    }
+
     @Override
     public String getPageName() {
         return null;

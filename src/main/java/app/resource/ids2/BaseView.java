@@ -6,4 +6,10 @@ package app.resource.ids2;
 public interface BaseView {
 
     void setPresenter(BasePresenter presenter);
+
+    /**
+     * What the view shows is dropped; a view with nothing to drop keeps this.
+     */
+    default void onClear() {
+    }
 }

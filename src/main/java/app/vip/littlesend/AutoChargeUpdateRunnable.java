@@ -21,7 +21,7 @@ public class AutoChargeUpdateRunnable implements Runnable {
         }
         // All three views must exist before touching visibility; if any is null the update is
         // dropped and only logged.
-        if (this.fragment.receiveButton == null || this.fragment.receiveAndSignButton == null || this.fragment.extraView == null) {
+        if (this.fragment.rightButton == null || this.fragment.leftButton == null || this.fragment.middleButton == null) {
             Log.e("HardwareSignFragment", "onResultChangeListener is null.");
         } else if (this.fragment.autoCharge.getData() instanceof Boolean) {
             HardwareSignFragment.applyAutoCharge(this.fragment, ((Boolean) this.fragment.autoCharge.getData()).booleanValue());

@@ -45,14 +45,14 @@ public class HardwareSignFragment extends HardwareFragment implements BaseReposi
         }
         if (isAutoCharge) {
             // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-            this.receiveButton.setVisibility(0);
-            this.receiveAndSignButton.setVisibility(8);
-            this.extraView.setVisibility(8);
+            this.rightButton.setVisibility(0);
+            this.leftButton.setVisibility(8);
+            this.middleButton.setVisibility(8);
             return;
         }
-        this.receiveButton.setVisibility(0);
-        this.receiveAndSignButton.setVisibility(0);
-        this.extraView.setVisibility(8);
+        this.rightButton.setVisibility(0);
+        this.leftButton.setVisibility(0);
+        this.middleButton.setVisibility(8);
     }
 
     @Override
@@ -75,19 +75,19 @@ public class HardwareSignFragment extends HardwareFragment implements BaseReposi
                 // Empty server texts keep the layout's defaults rather than blanking the
                 // description or buttons.
                 if (!TextUtils.isEmpty(description)) {
-                    this.descriptionView.setText(description);
+                    this.promptText.setText(description);
                 }
                 if (!TextUtils.isEmpty(receiveAndSignTxt)) {
-                    this.receiveAndSignButton.setText(receiveAndSignTxt);
-                    this.receiveAndSignButton.setBackgroundResource(DrawableIds2.vip_id_card_btn_bg_selector);
+                    this.leftButton.setText(receiveAndSignTxt);
+                    this.leftButton.setBackgroundResource(DrawableIds2.vip_id_card_btn_bg_selector);
                     // Clears the focus listener the base class may have set, so focus no longer
                     // restyles this button over the new background.
-                    this.receiveAndSignButton.setOnFocusChangeListener(null);
+                    this.leftButton.setOnFocusChangeListener(null);
                 }
                 if (!TextUtils.isEmpty(receiveTxt)) {
-                    this.receiveButton.setText(receiveTxt);
-                    this.receiveButton.setBackgroundResource(DrawableIds2.vip_id_card_btn_bg_selector_nvip);
-                    this.receiveButton.setOnFocusChangeListener(null);
+                    this.rightButton.setText(receiveTxt);
+                    this.rightButton.setBackgroundResource(DrawableIds2.vip_id_card_btn_bg_selector_nvip);
+                    this.rightButton.setOnFocusChangeListener(null);
                 }
                 if (Config.ENABLE_DEBUG_MODE) {
                     Log.i("HardwareSignFragment", "updateButtonState isAutoCharge = " + this.autoCharge.getData());
@@ -98,9 +98,9 @@ public class HardwareSignFragment extends HardwareFragment implements BaseReposi
                     handleAutoChargeUI(((Boolean) this.autoCharge.getData()).booleanValue());
                     return;
                 }
-                this.receiveAndSignButton.setVisibility(0);
-                this.receiveButton.setVisibility(0);
-                this.extraView.setVisibility(8);
+                this.leftButton.setVisibility(0);
+                this.rightButton.setVisibility(0);
+                this.middleButton.setVisibility(8);
             }
         }
     }

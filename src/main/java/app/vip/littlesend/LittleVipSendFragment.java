@@ -252,11 +252,11 @@ public class LittleVipSendFragment extends BasePageNameFragment implements BaseR
         // view types: 11 for granted entries, 22 for entries not yet granted
         @Override
         public int getItemViewType(int position) {
-            if (dataList == null || dataList.isEmpty()) return super.getItemViewType(position);
+            if (items == null || items.isEmpty()) return super.getItemViewType(position);
 
-            if (dataList.size() > position) {
+            if (items.size() > position) {
 
-                Object vm = dataList.get(position);
+                Object vm = items.get(position);
                 if (vm instanceof LittleVipManage.GrantedTabVOBean.GrantedVOsBean) {
                     return 11;
                 }
@@ -291,7 +291,7 @@ public class LittleVipSendFragment extends BasePageNameFragment implements BaseR
             if (holder instanceof BaseViewHolder) {
 
                 BaseViewHolder vh = (BaseViewHolder) holder;
-                vh.bind(dataList.get(position));
+                vh.bind(items.get(position));
             }
         }
     }

@@ -20,15 +20,15 @@ public interface ILMLayerManager<T> {
      * The layer with this id (or configured view class); one is created on top when the
      * configuration has none.
      */
-    ILMLayer<T> getLayerById(String layerId, Context context);
+    ILMLayer<T> getLayerById(String layerId, Context context) throws LMLayerDataSourceException;
 
     List<ILMLayer<T>> getLayers();
 
     T getRootUIContainer();
 
-    void showLayer(String layerId);
+    void showLayer(String layerId) throws LMLayerDataSourceException;
 
-    void hideLayer(String layerId);
+    void hideLayer(String layerId) throws LMLayerDataSourceException;
 
     void removeAllLayers();
 

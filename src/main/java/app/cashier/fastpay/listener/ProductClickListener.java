@@ -9,10 +9,10 @@ import com.youku.vip.ottsdk.product.IProduct;
  * Opens the product's clickAction link; a product without one makes the click do nothing.
  */
 public class ProductClickListener implements View.OnClickListener {
-    public final ProductAdapter.ProductHolder holder;
+    public final SingleQrCodeBuyFragment.ProductHolder holder;
     public final IProduct product;
 
-    public ProductClickListener(ProductAdapter.ProductHolder productHolder, IProduct iProduct) {
+    public ProductClickListener(SingleQrCodeBuyFragment.ProductHolder productHolder, IProduct iProduct) {
         this.holder = productHolder;
         this.product = iProduct;
     }

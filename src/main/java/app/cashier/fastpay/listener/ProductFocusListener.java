@@ -16,11 +16,11 @@ import com.yunos.tv.yingshi.vip.cashier.widget.HMarqueeTextView;
  */
 public class ProductFocusListener implements View.OnFocusChangeListener {
     public final View.OnFocusChangeListener delegate;
-    public final ProductAdapter.ProductHolder holder;
+    public final SingleQrCodeBuyFragment.ProductHolder holder;
     public final int position;
     public final IProduct product;
 
-    public ProductFocusListener(ProductAdapter.ProductHolder productHolder, int i, View.OnFocusChangeListener onFocusChangeListener, IProduct iProduct) {
+    public ProductFocusListener(SingleQrCodeBuyFragment.ProductHolder productHolder, int i, View.OnFocusChangeListener onFocusChangeListener, IProduct iProduct) {
         this.holder = productHolder;
         this.position = i;
         this.delegate = onFocusChangeListener;
@@ -37,10 +37,10 @@ public class ProductFocusListener implements View.OnFocusChangeListener {
         if (background instanceof Animatable) {
             // The ready flag is cleared as the animation starts, so later focus gains won't
             // restart it until the flag is set again elsewhere.
-            if (!z || !ProductAdapter.ProductHolder.getReady(this.holder)) {
+            if (!z || !this.holder.ready) {
                 ((Animatable) background).stop();
             } else {
-                ProductAdapter.ProductHolder.setReady(this.holder, false);
+                this.holder.ready = false;
                 ((Animatable) background).start();
             }
         }
@@ -49,7 +49,7 @@ public class ProductFocusListener implements View.OnFocusChangeListener {
             this.delegate.onFocusChange(view, z);
         }
         if (z) {
-            ProductAdapter.isProductChanged(this.holder.adapter, this.product);
+            this.holder.adapter.isProductChanged(this.product);
         }
         // The prompt shows only on focus and only when the product has a buyDesc; otherwise both
         // marquees stop, so unfocused rows never scroll.

@@ -474,7 +474,7 @@ public abstract class SingleCashierFragment extends VipBaseFragment {
                         promGroup.setVisibility(View.INVISIBLE);
                         promDescGroup.setVisibility(View.INVISIBLE);
                         if (!TextUtils.isEmpty(marketingInfoBean.infoBg)) {
-                            ImageLoader.create(ResUtils.getAssets()).load(marketingInfoBean.infoBg).into(marketingBgView).start();
+                            ImageLoader.create(Fragment.getActivity(SingleCashierFragment.this)).load(marketingInfoBean.infoBg).into(marketingBgView).start();
                             marketingBgView.setVisibility(View.VISIBLE);
                         } else {
                             marketingBgView.setVisibility(View.INVISIBLE);
@@ -571,7 +571,7 @@ public abstract class SingleCashierFragment extends VipBaseFragment {
                         promDescGroup.getVisibility() != View.VISIBLE) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) priceView.getLayoutParams();
                     params.setMargins(params.leftMargin, params.topMargin +
-                            DimensionUtils.dp2px(Fragment.getActivity(SingleCashierFragment.this), 40), params.g, params.bottomMargin);
+                            DimensionUtils.dp2px(Fragment.getActivity(SingleCashierFragment.this), 40), params.rightMargin, params.bottomMargin);
                     priceView.setLayoutParams(params);
                 }
             } catch (Exception ex) {

@@ -606,6 +606,7 @@ public class SingleQrCodeBuyFragment extends PayFragment implements BaseReposito
         public MarqueeTextView promptText;
 
         public boolean ready = true;
+        public final SingleQrCodeBuyFragment adapter = SingleQrCodeBuyFragment.this;
 
         /**
          * A null product leaves the row as it was last bound, with no listeners changed and no

@@ -55,9 +55,9 @@ public class UserCenterActivity extends ContainerActivity {
         DataScheduleHelper.getInstance().addScheduleListener(this);
         mSpecialRefreshManager = new SpecialRefreshManager(mRaptorContext, mUserCenterPresenter);
         mSpecialRefreshManager.setListener(this);
-        mSpecialRefreshManager.addRefreshTask(new AccountRelatedHelper(mRaptorContext));
-        mSpecialRefreshManager.addRefreshTask(new PersonalRelatedHelper(mRaptorContext));
-        mSpecialRefreshManager.addRefreshTask(new FamilyMemberRefreshHelper(mRaptorContext));
+        mSpecialRefreshManager.addSubscriber(new AccountRelatedHelper(mRaptorContext));
+        mSpecialRefreshManager.addSubscriber(new PersonalRelatedHelper(mRaptorContext));
+        mSpecialRefreshManager.addSubscriber(new FamilyMemberRefreshHelper(mRaptorContext));
     }
 
     @Override

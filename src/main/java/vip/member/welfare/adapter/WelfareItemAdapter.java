@@ -54,7 +54,7 @@ public class WelfareItemAdapter extends  WelfareAdapter{
             viewHolder.limitView.setText(items.get(position).getFrequency());
             viewHolder.priceView.setText(items.get(position).getPrice());
             // The click listener is shared, so the item is placed in the view tag for it to read.
-            View.OnClickListener clickListener = this.clickListener;
+            View.OnClickListener clickListener = this.onItemClickListener;
             if(clickListener != null) {
                 holder.itemView.setOnClickListener(clickListener);
             }

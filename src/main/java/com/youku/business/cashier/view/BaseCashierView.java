@@ -152,6 +152,14 @@ public abstract class BaseCashierView<T> implements CashierView<T>, Account.OnAc
         return params;
     }
 
+    /**
+     * The page's title: that of the activity it is shown in.
+     */
+    @Override
+    public String getTitle() {
+        return activity == null || activity.getTitle() == null ? null : activity.getTitle().toString();
+    }
+
     public CashierPresenterContract<T> getPresenter() {
         return presenter;
     }

@@ -78,11 +78,12 @@ public class CashierDeskInfo implements Serializable {
     }
 
     /**
-     * An upgrade offer: its orders and the most days that can be upgraded.
+     * An upgrade offer: its orders, its bottom buttons and the most days that can be upgraded.
      */
     public static class UpgradeBean implements Serializable {
         public String maxDay;
         public List<OrdersBean> orders;
+        public List<BottomActionBtn> bottomActionBtns;
 
         public List<OrdersBean> getOrders() {
             return orders;

@@ -288,6 +288,20 @@ public class VipBPlanCashierDeskActivity extends VipPayActivity implements Purch
     }
 
 
+    /**
+     * A time-limited offer in a cashier item ran out: its prices change, so the scene is loaded again.
+     */
+    public void onCountDownFinished() {
+        refreshPayScene();
+    }
+
+    /**
+     * Back from the fast pay dialog: the order shown there may have changed the scene, so it is loaded again.
+     */
+    public void onFastPayBack() {
+        refreshPayScene();
+    }
+
     @Override
     public void onCashierExit() {
         if (!finishLocked)
