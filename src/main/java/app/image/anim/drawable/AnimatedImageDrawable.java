@@ -30,7 +30,7 @@ public class AnimatedImageDrawable extends Drawable implements AnimatedDrawable,
 
     public AnimatedImageDrawable(Movie movie) {
         mMovie = movie;
-        mAnimatedImage = new AnimatedImage(movie.width(), movie.height(), movie.duration());
+        mAnimatedImage = new AnimatedImage(movie);
     }
 
     public AnimatedImage getAnimatedImage() {
