@@ -8,7 +8,4 @@ public class AwcnConfig {
         httpsSniEnable = enable;
     }
 
-    public static boolean isHttpsSniEnable() {
-        return httpsSniEnable;
-    }
 }

@@ -9,14 +9,6 @@ public class Config {
     private String tag;
     private String authCode;
 
-    public String getAppkey() {
-        return appkey;
-    }
-
-    public ENV getEnv() {
-        return env;
-    }
-
     public String getTag() {
         return tag;
     }

@@ -9,15 +9,8 @@ public class GlobalAppRuntimeInfo {
         ttid = value;
     }
 
-    public static String getTtid() {
-        return ttid;
-    }
-
     public static void setCurrentProcess(String process) {
         currentProcess = process;
     }
 
-    public static String getCurrentProcess() {
-        return currentProcess;
-    }
 }

@@ -42,7 +42,4 @@ public class SessionCenter {
         }
     }
 
-    public synchronized List<SessionInfo> getSessionInfos() {
-        return new ArrayList<>(sessions);
-    }
 }

@@ -23,11 +23,4 @@ public class WindVaneSDK {
         params = appParams;
     }
 
-    public static boolean isInitialized() {
-        return params != null;
-    }
-
-    public static WVAppParams getParams() {
-        return params;
-    }
 }

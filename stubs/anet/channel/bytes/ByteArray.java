@@ -10,11 +10,4 @@ public class ByteArray {
         this.dataLength = dataLength;
     }
 
-    public byte[] getBuffer() {
-        return buffer;
-    }
-
-    public int getDataLength() {
-        return dataLength;
-    }
 }

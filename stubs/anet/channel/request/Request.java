@@ -15,18 +15,6 @@ public class Request {
         this.headers = new HashMap<>(builder.headers);
     }
 
-    public String getUrlString() {
-        return url;
-    }
-
-    public String getMethod() {
-        return method;
-    }
-
-    public Map<String, String> getHeaders() {
-        return new HashMap<>(headers);
-    }
-
     public Builder newBuilder() {
         Builder b = new Builder().setUrl(url).setMethod(method);
         b.headers.putAll(headers);
@@ -45,11 +33,6 @@ public class Request {
 
         public Builder setMethod(String method) {
             this.method = method;
-            return this;
-        }
-
-        public Builder addHeader(String name, String value) {
-            headers.put(name, value);
             return this;
         }
 

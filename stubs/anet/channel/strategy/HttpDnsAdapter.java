@@ -16,12 +16,6 @@ public class HttpDnsAdapter {
         }
     }
 
-    public static ArrayList<String> getHosts() {
-        synchronized (HOSTS) {
-            return new ArrayList<>(HOSTS);
-        }
-    }
-
     public static ArrayList<HttpDnsOrigin> getOriginsByHttpDns(String host, boolean onlyHttp) {
         return new ArrayList<>();
     }

@@ -17,7 +17,4 @@ public class StrategyTemplate {
         protocols.put(host, protocol);
     }
 
-    public synchronized ConnProtocol getConnProtocol(String host) {
-        return protocols.get(host);
-    }
 }

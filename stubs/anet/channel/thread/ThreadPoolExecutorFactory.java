@@ -8,7 +8,4 @@ public class ThreadPoolExecutorFactory {
         normalExecutorPoolSize = size;
     }
 
-    public static int getNormalExecutorPoolSize() {
-        return normalExecutorPoolSize;
-    }
 }

@@ -10,10 +10,6 @@ public class DefaultFinishEvent {
         this.desc = desc;
     }
 
-    public int getHttpCode() {
-        return httpCode;
-    }
-
     public String getDesc() {
         return desc;
     }

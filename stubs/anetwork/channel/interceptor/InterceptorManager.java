@@ -15,9 +15,4 @@ public class InterceptorManager {
         }
     }
 
-    public static List<Interceptor> getInterceptors() {
-        synchronized (INTERCEPTORS) {
-            return new ArrayList<>(INTERCEPTORS);
-        }
-    }
 }

@@ -22,11 +22,6 @@ public class JSONArray extends JSON implements List<Object>, Cloneable, java.io.
         this.list = list == null ? new ArrayList<>() : list;
     }
 
-    public JSONArray fluentAdd(Object e) {
-        list.add(e);
-        return this;
-    }
-
     public JSONObject getJSONObject(int index) {
         return JsonBinding.cast(list.get(index), JSONObject.class);
     }

@@ -27,10 +27,6 @@ public class JSONObject extends JSON implements Map<String, Object>, Cloneable, 
         this.map = map == null ? new LinkedHashMap<>() : map;
     }
 
-    public Map<String, Object> getInnerMap() {
-        return map;
-    }
-
     @Override
     public int size() {
         return map.size();
@@ -59,11 +55,6 @@ public class JSONObject extends JSON implements Map<String, Object>, Cloneable, 
     @Override
     public Object put(String key, Object value) {
         return map.put(key, value);
-    }
-
-    public JSONObject fluentPut(String key, Object value) {
-        map.put(key, value);
-        return this;
     }
 
     @Override
@@ -167,29 +158,4 @@ public class JSONObject extends JSON implements Map<String, Object>, Cloneable, 
         return value == null ? 0L : value;
     }
 
-    public Float getFloat(String key) {
-        Object value = map.get(key);
-        return value instanceof Number ? Float.valueOf(((Number) value).floatValue()) : JsonBinding.cast(value, Float.class);
-    }
-
-    public float getFloatValue(String key) {
-        Float value = getFloat(key);
-        return value == null ? 0F : value;
-    }
-
-    public Double getDouble(String key) {
-        Object value = map.get(key);
-        return value instanceof Number ? Double.valueOf(((Number) value).doubleValue()) : JsonBinding.cast(value, Double.class);
-    }
-
-    public double getDoubleValue(String key) {
-        Double value = getDouble(key);
-        return value == null ? 0D : value;
-    }
-
-    public BigDecimal getBigDecimal(String key) {
-        Object value = map.get(key);
-        return value instanceof Number && !(value instanceof BigDecimal)
-                ? new BigDecimal(value.toString()) : JsonBinding.cast(value, BigDecimal.class);
-    }
 }

@@ -26,10 +26,6 @@ public class OrangeConfig {
         this.startConfig = config;
     }
 
-    public OConfig getStartConfig() {
-        return startConfig;
-    }
-
     public synchronized String getConfig(String namespace, String key, String defaultValue) {
         Map<String, String> map = configs.get(namespace);
         String value = map == null ? null : map.get(key);
@@ -67,21 +63,6 @@ public class OrangeConfig {
             for (String ns : known) {
                 listener.onConfigUpdate(ns, argsOf(ns, true));
             }
-        }
-    }
-
-    /** Replaces a namespace's configs, as a config push would, and tells its listeners. */
-    public void putConfigs(String namespace, Map<String, String> values) {
-        List<OConfigListener> toTell;
-        synchronized (this) {
-            configs.put(namespace, new HashMap<>(values));
-            Integer v = versions.get(namespace);
-            versions.put(namespace, v == null ? 1 : v + 1);
-            List<OConfigListener> list = listeners.get(namespace);
-            toTell = list == null ? new ArrayList<>() : new ArrayList<>(list);
-        }
-        for (OConfigListener l : toTell) {
-            l.onConfigUpdate(namespace, argsOf(namespace, false));
         }
     }
 

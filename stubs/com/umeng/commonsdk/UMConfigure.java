@@ -5,8 +5,6 @@ import android.content.Context;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static final int DEVICE_TYPE_BOX = 2;
-
     public static volatile String appKey;
     public static volatile String channel;
     public static volatile int deviceType;

@@ -40,22 +40,6 @@ public class TBSdkLog {
         logAdapter = adapter;
     }
 
-    public static boolean isPrintLog() {
-        return printLog;
-    }
-
-    public static boolean isTLogEnabled() {
-        return tlogEnabled;
-    }
-
-    public static LogEnable getLogEnable() {
-        return logEnable;
-    }
-
-    public static LogAdapter getLogAdapter() {
-        return logAdapter;
-    }
-
     public static boolean isLogEnable(LogEnable enable) {
         return enable.level >= logEnable.level;
     }

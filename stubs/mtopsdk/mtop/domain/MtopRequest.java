@@ -42,10 +42,6 @@ public class MtopRequest implements Serializable {
         this.needEcode = needEcode;
     }
 
-    public boolean isNeedSession() {
-        return needSession;
-    }
-
     public void setNeedSession(boolean needSession) {
         this.needSession = needSession;
     }

@@ -40,16 +40,8 @@ public class MtopResponse implements Serializable {
         return api;
     }
 
-    public void setApi(String api) {
-        this.api = api;
-    }
-
     public String getV() {
         return v;
-    }
-
-    public void setV(String v) {
-        this.v = v;
     }
 
     public String getRetCode() {
@@ -72,10 +64,6 @@ public class MtopResponse implements Serializable {
 
     public String[] getRet() {
         return ret;
-    }
-
-    public void setRet(String[] ret) {
-        this.ret = ret;
     }
 
     /** The "data" object of the body as JSON text, or null. */
@@ -110,10 +98,6 @@ public class MtopResponse implements Serializable {
 
     public byte[] getBytedata() {
         return bytedata;
-    }
-
-    public void setBytedata(byte[] bytedata) {
-        this.bytedata = bytedata;
     }
 
     public JSONObject getDataJsonObject() {

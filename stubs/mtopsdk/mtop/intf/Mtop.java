@@ -105,10 +105,6 @@ public class Mtop {
         return utdid;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public Mtop registerSessionInfo(String sid, String userId) {
         this.sid = sid;
         this.userId = userId;
@@ -119,18 +115,6 @@ public class Mtop {
         sid = null;
         userId = null;
         return this;
-    }
-
-    public String getSid() {
-        return sid;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public boolean isSessionValid() {
-        return sid != null && sid.length() > 0;
     }
 
     public MtopBuilder build(MtopRequest request, String ttid) {

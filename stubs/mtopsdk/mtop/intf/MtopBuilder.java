@@ -43,18 +43,6 @@ public class MtopBuilder {
         this.ttid = ttid;
     }
 
-    public MtopRequest getMtopRequest() {
-        return request;
-    }
-
-    public MethodEnum getMethod() {
-        return method;
-    }
-
-    public String[] getCustomDomain() {
-        return customDomain;
-    }
-
     public MtopBuilder reqContext(Object context) {
         this.reqContext = context;
         return this;

@@ -26,10 +26,6 @@ public class AppUpdateTracker {
         updateCatCodes.put(type, catCode);
     }
 
-    public synchronized int getUpdateCount(int type) {
-        return updateCounts.get(type, 0);
-    }
-
     /**
      * The updated app goes first in the list of recent ones.
      */
@@ -44,10 +40,6 @@ public class AppUpdateTracker {
 
     public synchronized void onAppRemoved(String packageName) {
         recentUpdatedApps.remove(packageName);
-    }
-
-    public synchronized List<String> getRecentUpdatedApps() {
-        return new ArrayList<>(recentUpdatedApps);
     }
 
     private static class InstanceHolder {

@@ -14,19 +14,4 @@ public class HardwareMonitor {
 
     public static final List<Listener> sListeners = new CopyOnWriteArrayList<>();
 
-    public static void addListener(Listener listener) {
-        if (listener != null && !sListeners.contains(listener)) {
-            sListeners.add(listener);
-        }
-    }
-
-    public static void removeListener(Listener listener) {
-        sListeners.remove(listener);
-    }
-
-    public static void notifyChange(int level, float score) {
-        for (Listener listener : sListeners) {
-            listener.onHardwareChange(level, score);
-        }
-    }
 }

@@ -20,15 +20,6 @@ public class SdkBridge {
     public static final String TAG = "SdkBridge";
     public static final List<String> sServices = new ArrayList<>();
 
-    /**
-     * A module's service, by class name, to be run with the app.
-     */
-    public static synchronized void registerService(String className) {
-        if (className != null && !sServices.contains(className)) {
-            sServices.add(className);
-        }
-    }
-
     public static synchronized void startServices() {
         Context context = OneService.getAppCxt();
         if (context == null) {

@@ -19,7 +19,4 @@ public class HardwareInfo {
         return sDeviceLevel;
     }
 
-    public float getDeviceScore() {
-        return sDeviceScore;
-    }
 }

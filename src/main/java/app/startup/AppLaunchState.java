@@ -32,10 +32,6 @@ public class AppLaunchState {
         sHomeResumed = resumed;
     }
 
-    public static boolean isHomeResumed() {
-        return sHomeResumed;
-    }
-
     /**
      * The activity on top, or null when none is.
      */
@@ -60,10 +56,6 @@ public class AppLaunchState {
 
     public static void onAppBackground(Activity lastActivity) {
         sForeground = false;
-    }
-
-    public static boolean isForeground() {
-        return sForeground;
     }
 
     /**

@@ -21,10 +21,6 @@ public class ChainedPool extends ThreadPoolExecutor {
         this.nextPool = next;
     }
 
-    public ChainedPool getNextPool() {
-        return nextPool;
-    }
-
     public boolean isBusy() {
         return getActiveCount() >= getCorePoolSize();
     }

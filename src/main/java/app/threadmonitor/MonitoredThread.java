@@ -6,7 +6,7 @@ import android.os.Process;
  * A pool thread that the thread monitor lists while it lives, running at the pool's Linux
  * priority.
  */
-public class MonitoredThread extends Thread implements TidProvider {
+public class MonitoredThread extends Thread implements ThreadMonitor.TidProvider {
     public final int osPriority;
     public volatile int tid = Integer.MIN_VALUE;
 

@@ -56,11 +56,6 @@ public class ChildAppLifeManager implements Application.ActivityLifecycleCallbac
         return currentActivity != null ? currentActivity.get() : null;
     }
 
-    public int getActivityCount() {
-        clearFinishedActivities();
-        return activities.size();
-    }
-
     /** Finishes every activity of the app except those whose simple class name is the event. */
     public void finishOtherActivities(String event) {
         for (Activity activity : snapshot()) {

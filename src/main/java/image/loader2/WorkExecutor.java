@@ -20,7 +20,6 @@ import image.util.ImageLog;
  * then waits and runs on resume, in order.
  */
 public class WorkExecutor {
-    public static final int QUEUE_LOCAL = 100;
     public static final int QUEUE_NETWORK = 101;
     public static final int QUEUE_DECODE = 102;
     public static final int QUEUE_SHOW = 103;

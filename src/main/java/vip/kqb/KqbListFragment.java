@@ -746,7 +746,7 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
                 if ("1".equalsIgnoreCase(jumpLinkType)) {
                     //二维码生成
                     qrDialog = new KqbQrDialog(Fragment.getActivity(this), StyleRes.vip_xuanji_style);
-                    qrDialog.setData(item.qrTips, "",
+                    qrDialog.setArguments(item.qrTips, "",
                             item.jumpLink, "", false, getTBSInfo());
                     qrDialog.show();
                 } else if ("0".equalsIgnoreCase(jumpLinkType)) {

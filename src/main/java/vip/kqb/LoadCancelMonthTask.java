@@ -44,7 +44,7 @@ public class LoadCancelMonthTask extends WorkAsyncTask<VipCancelMonthBuyInfo> {
         String tmpPic = mBuyInfoResultResult.getBackgroundImage();
         // The background image is only replaced when the response has a non-empty one.
         if(YingShiBoughtNewActivity.getXuanjiDialog(activity)!=null && tmpPic!=null && tmpPic.length()>0){
-            YingShiBoughtNewActivity.getXuanjiDialog(activity).setBackgroundImage(tmpPic);
+            YingShiBoughtNewActivity.getXuanjiDialog(activity).setImageUrl(tmpPic);
         }
         // Both Boolean fields are unboxed here, so a null in either throws from onPost.
         YingShiBoughtNewActivity.setActivityUser(activity, mBuyInfoResultResult.getSatisfyActivityCondition().booleanValue());

@@ -41,7 +41,4 @@ public class Atlas {
         }
     }
 
-    public synchronized List<BundleListener> getBundleListeners() {
-        return new ArrayList<>(listeners);
-    }
 }

@@ -10,15 +10,8 @@ public class DispatchConstants {
         amdcServerDomain = domains;
     }
 
-    public static String[] getAmdcServerDomain() {
-        return amdcServerDomain;
-    }
-
     public static void setAmdcServerFixIp(String[][] ips) {
         amdcServerFixIp = ips;
     }
 
-    public static String[][] getAmdcServerFixIp() {
-        return amdcServerFixIp;
-    }
 }

@@ -11,7 +11,4 @@ public class RemoteGetterHelper {
         initialized = true;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

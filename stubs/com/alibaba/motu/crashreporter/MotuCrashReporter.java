@@ -60,22 +60,12 @@ public class MotuCrashReporter {
         }
     }
 
-    public List<String> getCrashes() {
-        synchronized (crashes) {
-            return new ArrayList<>(crashes);
-        }
-    }
-
     public void setCrashCaughtListener(IUTCrashCaughtListener listener) {
         this.listener = listener;
     }
 
     public void setUserNick(String userNick) {
         this.userNick = userNick;
-    }
-
-    public String getUserNick() {
-        return userNick;
     }
 
     public void setAnrMonitorPath(String path) {

@@ -27,10 +27,6 @@ public class VideoBotSdk {
         return instance;
     }
 
-    public VideoBotServiceProxy getServiceProxy() {
-        return proxy;
-    }
-
     public void execute(VideoBotClientDispatcher.VideoTask task) {
         try {
             task.run(proxy);
@@ -49,7 +45,4 @@ public class VideoBotSdk {
         listeners.remove(listener);
     }
 
-    public synchronized List<IDirectiveDelegate> getDirectiveListeners() {
-        return new ArrayList<>(listeners);
-    }
 }

@@ -17,9 +17,4 @@ public class OtherAppApmInitiator {
         }
     }
 
-    public static Map<String, Object> getParams() {
-        synchronized (PARAMS) {
-            return new HashMap<>(PARAMS);
-        }
-    }
 }

@@ -13,10 +13,6 @@ public class AnimatedImage {
     /** The decoded frames, when the image came from data that Android's Movie reads. */
     private final Movie movie;
 
-    public AnimatedImage(int width, int height, int duration) {
-        this(width, height, duration, null);
-    }
-
     public AnimatedImage(Movie movie) {
         this(movie.width(), movie.height(), movie.duration(), movie);
     }

@@ -23,15 +23,8 @@ public class UpdateDataSource {
         updateInfos.add(info);
     }
 
-    public synchronized List<String> getUpdateInfos() {
-        return new ArrayList<>(updateInfos);
-    }
-
     public synchronized void startUpdate(boolean background, boolean fromNotify) {
         updateRuns++;
     }
 
-    public synchronized int getUpdateRuns() {
-        return updateRuns;
-    }
 }

@@ -54,9 +54,4 @@ public class MiStatInterface {
         }
     }
 
-    public static List<String> getRecords() {
-        synchronized (RECORDS) {
-            return new ArrayList<>(RECORDS);
-        }
-    }
 }

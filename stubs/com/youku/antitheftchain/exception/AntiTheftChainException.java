@@ -17,7 +17,4 @@ public class AntiTheftChainException extends Exception {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

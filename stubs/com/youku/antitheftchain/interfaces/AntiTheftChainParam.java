@@ -24,39 +24,20 @@ public class AntiTheftChainParam {
         return ccode;
     }
 
-    public void setCcode(String ccode) {
-        this.ccode = ccode;
-    }
-
     public String getClientIP() {
         return clientIP;
-    }
-
-    public void setClientIP(String clientIP) {
-        this.clientIP = clientIP;
     }
 
     public String getClientTs() {
         return clientTs;
     }
 
-    public void setClientTs(String clientTs) {
-        this.clientTs = clientTs;
-    }
-
     public String getUtid() {
         return utid;
-    }
-
-    public void setUtid(String utid) {
-        this.utid = utid;
     }
 
     public String getAuthCode() {
         return authCode;
     }
 
-    public void setAuthCode(String authCode) {
-        this.authCode = authCode;
-    }
 }

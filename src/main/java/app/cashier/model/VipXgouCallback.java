@@ -22,7 +22,7 @@ public class VipXgouCallback implements XgouRequester.Callback {
         this.model = model;
     }
 
-    @Override public void onGetSuccessVipPayInfo(String rdId, VipXgouResult vipXgouResult, Map<String, Object> ext) {
+    @Override public void onSuccess(String rdId, VipXgouResult vipXgouResult, Map<String, Object> ext) {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("BaseCashierModel", "requestXGou onGetSuccessVipPayInfo, vid:" + rdId);
         }
@@ -62,7 +62,7 @@ public class VipXgouCallback implements XgouRequester.Callback {
         model.sendMessage(7, null);
     }
 
-    @Override public void onFailVipPayInfo(String rdId, VipMtopResult vipMtopResult, Map<String, Object> ext) {
+    @Override public void onFailure(String rdId, VipMtopResult vipMtopResult, Map<String, Object> ext) {
         // A failed request only logs; no message goes out.
         Log.w("BaseCashierModel", "requestXGou onFailVipPayInfo:" + vipMtopResult + " vid:" + rdId);
     }

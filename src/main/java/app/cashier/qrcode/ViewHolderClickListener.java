@@ -3,6 +3,8 @@ package app.cashier.qrcode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import app.cashier.fastpay.TipCardAdapter;
+
 /**
  * Forwards a click to the holder's own view via performClick. The holder must be a
  * TipCardAdapter.TipViewHolder, or the cast throws ClassCastException.

@@ -26,10 +26,6 @@ public class AdSdkManager {
         this.requested = true;
     }
 
-    public boolean isRequested() {
-        return requested;
-    }
-
     private static class InstanceHolder {
         public static final AdSdkManager INSTANCE = new AdSdkManager();
     }

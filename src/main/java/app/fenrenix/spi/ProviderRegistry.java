@@ -64,10 +64,6 @@ public class ProviderRegistry {
         return sDeviceInfoSpi;
     }
 
-    public static AppLaunchStatsSpi getAppLaunchStatsSpi() {
-        return sAppLaunchStatsSpi;
-    }
-
     /**
      * A new feedback service reporting to the callback; null while no factory is registered.
      */

@@ -110,10 +110,6 @@ public class BitmapPools implements BitmapProcessor.BitmapSupplier {
         mCurrentBytes = 0;
     }
 
-    public synchronized int getCurrentBytes() {
-        return mCurrentBytes;
-    }
-
     public static int getBytes(Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }

@@ -25,10 +25,6 @@ public class StreamResponse {
         return length;
     }
 
-    public boolean isLengthKnown() {
-        return length >= 0;
-    }
-
     /**
      * Closes the stream; errors on close are ignored.
      */

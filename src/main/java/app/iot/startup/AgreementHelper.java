@@ -22,10 +22,6 @@ public class AgreementHelper {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
     }
 
-    public static void setAgreed(Context context, boolean agreed) {
-        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, agreed).apply();
-    }
-
     public static void showAgreement(Activity activity, Intent launchIntent) {
         Intent intent = new Intent(ACTION_AGREEMENT);
         if (launchIntent != null) {

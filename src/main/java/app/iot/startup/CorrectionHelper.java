@@ -17,8 +17,6 @@ public class CorrectionHelper {
     public static final String TAG = "CorrectionHelper";
     public static final String ACTION_CORRECTION = "com.yunos.tv.iot.action.TIME_CORRECTION";
     public static final String EXTRA_LAUNCH_INTENT = "launch_intent";
-    public static final String EXTRA_CORRECTION_TIME = "correction_time";
-
     public static volatile boolean correctionDone = false;
     public static volatile long correctionTime = 0;
 

@@ -62,12 +62,6 @@ public class ActivityHost {
         });
     }
 
-    public static void registerInstallCallback(InstallCallback callback) {
-        synchronized (sInstallCallbacks) {
-            sInstallCallbacks.add(callback);
-        }
-    }
-
     /**
      * Called by the init when it is done: tells the install callbacks, then lets the waiting
      * agents start their activities.

@@ -24,24 +24,6 @@ public class HeaderUtils {
         sUpdateUrl = url;
     }
 
-    public static String getUpdateUrl() {
-        return sUpdateUrl;
-    }
-
-    /**
-     * Headers of every source, a later source replacing a header of the same name.
-     */
-    public static synchronized HashMap<String, String> getHeaders(String tvAppId) {
-        HashMap<String, String> headers = new HashMap<>();
-        for (HttpHeaderSource provider : sProviders) {
-            HashMap<String, String> map = provider.getHeaders(tvAppId);
-            if (map != null) {
-                headers.putAll(map);
-            }
-        }
-        return headers;
-    }
-
     /**
      * Adds the headers that every request carries: the platform and its version.
      */

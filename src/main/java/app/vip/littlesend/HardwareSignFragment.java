@@ -124,7 +124,7 @@ public class HardwareSignFragment extends HardwareFragment implements BaseReposi
     }
 
     @Override
-    public void show(boolean isSignReward) {
+    public void showViewMemberState(boolean isSignReward) {
         // A sign reward with signInfo opens the reward screen and closes this one; every other
         // case falls through to the base display.
         if (isSignReward && (this.model instanceof HardwareFragment.HardwareModel)) {
@@ -148,6 +148,6 @@ public class HardwareSignFragment extends HardwareFragment implements BaseReposi
         if (Config.ENABLE_DEBUG_MODE) {
             Log.i("HardwareSignFragment", "showSuccessMessage, super.show");
         }
-        super.show(isSignReward);
+        super.showViewMemberState(isSignReward);
     }
 }

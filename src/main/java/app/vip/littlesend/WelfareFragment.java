@@ -34,10 +34,10 @@ import com.youku.android.mws.provider.account.AccountProxy;
 import com.youku.passport.PassportManager;
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.utils.MiscUtils;
-import com.yunos.tv.yingshi.vip.cashier.YingshiKQBActivity;
 import com.yunos.tv.yingshi.vip.cashier.entity.VipDoGetWelfareResult;
 import com.yunos.tv.yingshi.vip.cashier.entity.VipGetWelfareInfo;
 import com.yunos.tv.yingshi.vip.member.form.repository.BaseRepository;
+import com.yunos.tv.yingshi.vip.member.VipMyWelfareActivityNew;
 import com.yunos.tv.yingshi.vip.member.form.repository.GetWelFareRepository;
 
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class WelfareFragment extends BaseRecyclerFragment implements BaseReposit
 
     public void openVipActivity() {
         if (PassportManager.getInstance().isLogin()) {
-            startActivity(new Intent(Fragment.getActivity(this), YingshiKQBActivity.class));
+            startActivity(new Intent(Fragment.getActivity(this), VipMyWelfareActivityNew.class));
         } else {
             PassportManager.getInstance().launchLoginUI(Fragment.getActivity(this), "GetWelfareActivity");
         }

@@ -43,8 +43,8 @@ public class CashierVideoPlayerImpl extends CashierVideoPlayer {
         // The position tag is read by onFocusChange and unbindHolder, so it must be set on every
         // bind.
         holder.itemView.setTag(pos);
-        holder.promotionView.bindPromotion(info.promDTO);
-        holder.countDownView.bindCountDown(info.countDownDTO);
+        holder.promotionView.bind(info.promDTO);
+        holder.countDownView.bind(info.countDownDTO);
 
         holder.setTextOrHide(info.pricePrefix, holder.pricePrefix);
         holder.setTextOrHide(CashierUtils.formatPriceString(info.salePrice), holder.price);
@@ -82,15 +82,15 @@ public class CashierVideoPlayerImpl extends CashierVideoPlayer {
             holder.selectedView.setVisibility(View.VISIBLE);
             holder.expandView.setVisibility(View.VISIBLE);
             holder.desc.setVisibility(View.VISIBLE);
-            holder.countDownView.setFocusState(true);
-            holder.promotionView.setFocusState(true);
+            holder.countDownView.setRootVisible(true);
+            holder.promotionView.setRootVisible(true);
         } else {
             holder.selectedView.setVisibility(info.selected ? View.VISIBLE : View.GONE);
             holder.expandView.setVisibility(View.GONE);
             // This runs after bindItem and overrides its visibility for desc.
             holder.desc.setVisibility(info.selected ? View.VISIBLE : View.GONE);
-            holder.countDownView.setFocusState(false);
-            holder.promotionView.setFocusState(false);
+            holder.countDownView.setRootVisible(false);
+            holder.promotionView.setRootVisible(false);
         }
     }
 
@@ -124,7 +124,7 @@ public class CashierVideoPlayerImpl extends CashierVideoPlayer {
             fontColor = isFocused ? ColorTokenUtil.getColorInt("color_vipBrown_pure") : ColorTokenUtil.getColorInt("color_vipGold_pure");
         }
         itemHolder.desc.setTextColor(fontColor);
-        itemHolder.countDownView.applyTextColor(fontColor);
+        itemHolder.countDownView.setTextColor(fontColor);
     }
 
     @Override

@@ -12,10 +12,10 @@ public class HalfTipsImageUser implements ImageUser {
      * Like FullTipsImageUser but created by HalfTipsAdapter. The loaded drawable becomes the tip
      * label's background.
      */
-    public final HalfTipsAdapter adapter;
+    public final HalfProductAdapter adapter;
     public final FullTipsViewHolder holder;
 
-    public HalfTipsImageUser(HalfTipsAdapter adapter, FullTipsViewHolder holder) {
+    public HalfTipsImageUser(HalfProductAdapter adapter, FullTipsViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

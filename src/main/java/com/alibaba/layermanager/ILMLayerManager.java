@@ -22,8 +22,6 @@ public interface ILMLayerManager<T> {
      */
     ILMLayer<T> getLayerById(String layerId, Context context) throws LMLayerDataSourceException;
 
-    List<ILMLayer<T>> getLayers();
-
     T getRootUIContainer();
 
     void showLayer(String layerId) throws LMLayerDataSourceException;

@@ -168,11 +168,6 @@ public class LMViewGroupLayerManager implements ILMLayerManager<ViewGroup> {
     }
 
     @Override
-    public List<ILMLayer<ViewGroup>> getLayers() {
-        return Collections.unmodifiableList(mLayers);
-    }
-
-    @Override
     public ViewGroup getRootUIContainer() {
         return mRoot;
     }

@@ -12,10 +12,6 @@ public class ShuYuAdSdkConfig {
         return this;
     }
 
-    public String getAppPid() {
-        return appPid;
-    }
-
     public ShuYuAdSdkConfig setLicense(int license) {
         this.license = license;
         return this;

@@ -15,8 +15,4 @@ public class BundleUpdateListener {
         this.job = job;
     }
 
-    /** A bundle upgrade ended. */
-    public void onBundleUpdated(String bundleName, boolean success) {
-        Log.i(TAG, "bundle " + bundleName + (success ? " updated" : " update failed"));
-    }
 }

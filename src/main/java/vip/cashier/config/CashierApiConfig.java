@@ -35,6 +35,8 @@ public class CashierApiConfig {
     public static String licenseId = "8";
     //apis
     public static String API_MANGO_VIP_GET = "mtop.wenyu.tvtrade.mangovip.get";
+    /** The member state of a licensed device, asked with the user's token and the licence. */
+    public static String API_LICENSE_VIP_GET = "mtop.wenyu.tvtrade.licensevip.get";
     /**
      * Each API constant is the mtop method name sent as is; the server matches the whole string,
      * so a typo fails only when the request is made.

@@ -8,7 +8,4 @@ public class WVAPI {
         setUp = true;
     }
 
-    public static boolean isSetUp() {
-        return setUp;
-    }
 }

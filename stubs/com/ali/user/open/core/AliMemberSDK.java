@@ -23,10 +23,6 @@ public class AliMemberSDK {
         environment = env;
     }
 
-    public static Environment getEnvironment() {
-        return environment;
-    }
-
     public static void turnOnDebug() {
         debug = true;
     }

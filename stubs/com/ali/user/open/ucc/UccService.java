@@ -20,19 +20,6 @@ public class UccService {
         this.dataProvider = provider;
     }
 
-    public UccDataProvider getUccDataProvider() {
-        return dataProvider;
-    }
-
-    /** A test's sign-in on a site: later sign-ins and links on it succeed with these extras. */
-    public synchronized void signIn(String site, Map<String, String> extras) {
-        signedIn.put(site, extras == null ? new HashMap<>() : new HashMap<>(extras));
-    }
-
-    public synchronized void signOut(String site) {
-        signedIn.remove(site);
-    }
-
     public void trustLogin(Activity activity, String site, Map<String, String> ext, UccCallback callback) {
         answer(site, callback);
     }

@@ -18,7 +18,4 @@ public class YoukuSdk {
         this.looper = workLooper;
     }
 
-    public boolean isInitialized() {
-        return looper != null;
-    }
 }

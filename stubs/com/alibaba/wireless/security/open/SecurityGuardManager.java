@@ -37,10 +37,6 @@ public class SecurityGuardManager {
         return getInitializer();
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     public ISecureSignatureComponent getSecureSignatureComp() {
         return signer;
     }

@@ -11,10 +11,6 @@ public class AdvInfo {
         return advItemList;
     }
 
-    public void setAdvItemList(List<AdvItem> advItemList) {
-        this.advItemList = advItemList;
-    }
-
     /** The resource URLs of all the ads, comma separated. */
     public String getResUrlAll() {
         List<String> urls = new ArrayList<>();

@@ -13,16 +13,8 @@ public class AdvItem {
         return resUrl;
     }
 
-    public void setResUrl(String resUrl) {
-        this.resUrl = resUrl;
-    }
-
     public String getResType() {
         return resType;
-    }
-
-    public void setResType(String resType) {
-        this.resType = resType;
     }
 
     /** Seconds. */
@@ -38,23 +30,12 @@ public class AdvItem {
         return videoId;
     }
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
-    }
-
     public long getEffectiveStartTime() {
         return effectiveStartTime;
-    }
-
-    public void setEffectiveStartTime(long effectiveStartTime) {
-        this.effectiveStartTime = effectiveStartTime;
     }
 
     public long getEffectiveEndTime() {
         return effectiveEndTime;
     }
 
-    public void setEffectiveEndTime(long effectiveEndTime) {
-        this.effectiveEndTime = effectiveEndTime;
-    }
 }

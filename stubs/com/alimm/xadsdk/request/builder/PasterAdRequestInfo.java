@@ -26,24 +26,12 @@ public class PasterAdRequestInfo {
         this.fullScreen = fullScreen;
     }
 
-    public int getAdType() {
-        return adType;
-    }
-
     public void setAdType(int adType) {
         this.adType = adType;
     }
 
-    public int getMediaType() {
-        return mediaType;
-    }
-
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
-    }
-
-    public int getQuality() {
-        return quality;
     }
 
     public void setQuality(int quality) {
@@ -56,10 +44,6 @@ public class PasterAdRequestInfo {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-    }
-
-    public boolean isNeedAddCookie() {
-        return needAddCookie;
     }
 
     public void setNeedAddCookie(boolean needAddCookie) {

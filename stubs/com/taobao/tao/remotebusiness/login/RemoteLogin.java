@@ -15,9 +15,4 @@ public class RemoteLogin {
         }
     }
 
-    public static IRemoteLogin getLogin(Mtop mtop) {
-        synchronized (LOGINS) {
-            return LOGINS.get(mtop);
-        }
-    }
 }

@@ -19,10 +19,6 @@ public class SecurityGuardManager {
         return INSTANCE;
     }
 
-    public synchronized void putAppKey(int index, String appKey) {
-        appKeys.put(index, appKey);
-    }
-
     public IStaticDataStoreComponent getStaticDataStoreComp() {
         return index -> {
             synchronized (SecurityGuardManager.this) {

@@ -48,6 +48,7 @@ import app.res4.StringResources;
 import app.vip.cashier.desk.ui.adapter.BaseAdapter2;
 import app.vip.cashier.desk.ui.adapter.BaseViewHolder;
 import app.vip.widget.dialog.BaseDialog2;
+import vip.cashier.config.CashierApiConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -360,6 +361,18 @@ public class VipAccountDialog extends BaseDialog2 {
                 holder.itemView.setOnClickListener(new AccountItemClickListener(this, userInfo));
             }
         }
+    }
+
+    /**
+     * VIP mode is the member (Youku VIP) cashier; under the app's own video license the accounts
+     * are checked for the OTT VIP instead.
+     */
+    public boolean isVipMode() {
+        return !CashierApiConfig.isLicenseValid();
+    }
+
+    public static boolean isVipMember(VipAccountDialog dialog) {
+        return dialog.isVipMode();
     }
 
     public final boolean checkVipStatus(UserInfo userInfo) {

@@ -16,17 +16,10 @@ public final class LMUtilLog {
         sEnabled = enable;
     }
 
-    public static boolean isDebugLogEnable() {
-        return sEnabled;
-    }
-
     public static void debugLog(Class<?> cls, String msg) {
         if (sEnabled) {
             Log.d(TAG, (cls == null ? "" : cls.getSimpleName() + ": ") + msg);
         }
     }
 
-    public static void errorLog(Class<?> cls, String msg, Throwable e) {
-        Log.e(TAG, (cls == null ? "" : cls.getSimpleName() + ": ") + msg, e);
-    }
 }

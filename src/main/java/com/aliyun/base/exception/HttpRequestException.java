@@ -6,18 +6,8 @@ package com.aliyun.base.exception;
 public class HttpRequestException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public HttpRequestException() {
-    }
-
     public HttpRequestException(String message) {
         super(message);
     }
 
-    public HttpRequestException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
-    public HttpRequestException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -13,9 +13,6 @@ public class MobileInfo implements Parcelable {
     public String mobileRegion;
     public String nickname;
 
-    public MobileInfo() {
-    }
-
     protected MobileInfo(Parcel in) {
         encryptedMobile = in.readString();
         hiddenMobile = in.readString();

@@ -21,19 +21,4 @@ public class BindComponentProxyImpl {
         mActivity = new WeakReference<>(activity);
     }
 
-    /**
-     * Opens the authorize page for the linking request: its page url (with the request_token) and
-     * the linking parameters (JSON with the traceId).
-     */
-    public boolean openAuthPage(String url, String uccParams) {
-        Activity activity = mActivity.get();
-        if (activity == null || activity.isFinishing()) {
-            return false;
-        }
-        Intent intent = new Intent(activity, UccAuthActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("uccParams", uccParams);
-        activity.startActivityForResult(intent, RETURN_REQUEST_CALLBACK_CODE);
-        return true;
-    }
 }

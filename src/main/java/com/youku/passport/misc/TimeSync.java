@@ -47,10 +47,6 @@ public final class TimeSync {
         mOffset = serverTime - System.currentTimeMillis();
     }
 
-    public long getLastSyncTime() {
-        return mLastSyncTime;
-    }
-
     /**
      * True when the ptoken expiring at the given time (milliseconds) is due to be extended.
      */

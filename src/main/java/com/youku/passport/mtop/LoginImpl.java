@@ -21,11 +21,4 @@ public class LoginImpl implements IRemoteLogin {
         return manager.isInit() && manager.isLogin();
     }
 
-    public String getSid() {
-        return isLogin() ? PassportManager.getInstance().getSToken() : null;
-    }
-
-    public String getUserId() {
-        return isLogin() ? String.valueOf(PassportManager.getInstance().getAccount().getYtid()) : null;
-    }
 }

@@ -7,8 +7,6 @@ package com.youku.passport.result;
 public class Result {
     public static final int SUCCESS = 0;
     public static final int FAIL = -101;
-    public static final int NOT_LOGIN = -106;
-
     private int resultCode = FAIL;
     private String resultMsg;
 

@@ -13,7 +13,6 @@ import com.youku.passport.utils.ThreadPool;
  * state ("status"): 100 waiting, 101 scanned, 102 expired, 103 confirmed, 104 cancelled.
  */
 public abstract class CheckQrCodeTask {
-    public static final int STATUS_WAITING = 100;
     public static final int STATUS_SCANNED = 101;
     public static final int STATUS_EXPIRED = 102;
     public static final int STATUS_CONFIRMED = 103;

@@ -62,10 +62,6 @@ public final class SPHelper {
         sp().edit().putBoolean(KEY_EVER_LOGOUT, everLogout).apply();
     }
 
-    public String getOldLogin() {
-        return getString(KEY_OLD_LOGIN);
-    }
-
     public void setOldLogin(String oldLogin) {
         putString(KEY_OLD_LOGIN, oldLogin);
     }

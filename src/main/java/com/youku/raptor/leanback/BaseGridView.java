@@ -170,10 +170,6 @@ public abstract class BaseGridView extends RecyclerView {
         mFocusScrollStrategy = strategy;
     }
 
-    public int getFocusScrollStrategy() {
-        return mFocusScrollStrategy;
-    }
-
     /**
      * Lets provider offer a view to reuse before the recycled pool is asked.
      */

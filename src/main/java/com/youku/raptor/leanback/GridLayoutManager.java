@@ -81,10 +81,6 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         return findLastVisibleItemPosition();
     }
 
-    public int getFocusPosition() {
-        return mFocusPosition;
-    }
-
     /**
      * The position that takes focus when the grid does.
      */

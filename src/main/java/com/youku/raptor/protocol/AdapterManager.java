@@ -16,7 +16,4 @@ public final class AdapterManager {
         MultiThemeRegister.getInstance().register(multiTheme);
     }
 
-    public static IMultiTheme getMultiTheme() {
-        return MultiThemeRegister.getInstance().getMultiTheme();
-    }
 }

@@ -49,10 +49,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mIndex = index;
         }
 
-        public int getStartPosition() {
-            return mStartPosition;
-        }
-
         public int getIndex() {
             return mIndex;
         }
@@ -145,32 +141,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    /** Adds sub adapters at the end. */
-    public void addAdapters(List<Adapter> adapters) {
-        List<Adapter> all = new ArrayList<Adapter>();
-        for (Pair<AdapterDataObserver, Adapter> pair : mAdapters) {
-            all.add(pair.second);
-        }
-        if (adapters != null) {
-            all.addAll(adapters);
-        }
-        setAdapters(all);
-    }
-
-    public void addAdapter(Adapter adapter) {
-        addAdapters(Collections.singletonList(adapter));
-    }
-
-    public void removeAdapter(Adapter adapter) {
-        List<Adapter> all = new ArrayList<Adapter>();
-        for (Pair<AdapterDataObserver, Adapter> pair : mAdapters) {
-            if (pair.second != adapter) {
-                all.add(pair.second);
-            }
-        }
-        setAdapters(all);
-    }
-
     /** Removes every sub adapter. */
     public void clear() {
         setAdapters(null);
@@ -225,12 +195,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int findOffsetPosition(int absolutePosition) {
         Pair<AdapterDataObserver, Adapter> pair = findAdapterByPosition(absolutePosition);
         return pair == null ? -1 : absolutePosition - pair.first.mStartPosition;
-    }
-
-    /** The index of the sub adapter owning the position, or -1. */
-    public int findAdapterPositionByIndex(int position) {
-        Pair<AdapterDataObserver, Adapter> pair = findAdapterByPosition(position);
-        return pair == null ? -1 : pair.first.mIndex;
     }
 
     /** The data object of the item at the position (see Adapter.getItemViewData), or null. */

@@ -18,8 +18,6 @@ public abstract class LayoutHelper {
 
     protected Range<Integer> mRange = RANGE_EMPTY;
     protected int mItemCount = 0;
-    protected int mZIndex = 0;
-
     /** Positions owned by this helper (RANGE_EMPTY before setRange). */
     public Range<Integer> getRange() {
         return mRange;
@@ -54,19 +52,6 @@ public abstract class LayoutHelper {
         mItemCount = itemCount;
     }
 
-    public int getZIndex() {
-        return mZIndex;
-    }
-
-    public void setZIndex(int zIndex) {
-        mZIndex = zIndex;
-    }
-
-    /** Whether this helper's views are placed outside the normal flow (fixed views). */
-    public boolean isFixLayout() {
-        return false;
-    }
-
     /** Whether this helper wants a background view. */
     public boolean requireLayoutView() {
         return false;
@@ -87,15 +72,6 @@ public abstract class LayoutHelper {
     public abstract void doLayout(RecyclerView.Recycler recycler, RecyclerView.State state,
                                   VirtualLayoutManager.LayoutStateWrapper layoutState, LayoutChunkResult result,
                                   LayoutManagerHelper helper);
-
-    /** Extra space before the first item along the scrolling direction (margins and padding). */
-    public int computeMarginStart(int offset, boolean isLayoutEnd, boolean useAnchor, LayoutManagerHelper helper) {
-        return 0;
-    }
-
-    public int computeMarginEnd(int offset, boolean isLayoutEnd, boolean useAnchor, LayoutManagerHelper helper) {
-        return 0;
-    }
 
     /** The helper is dropped from the manager: remove what it added. */
     public void clear(LayoutManagerHelper helper) {

@@ -17,17 +17,12 @@ public interface LayoutManagerHelper {
     /** Measure spec for a child: {@code childSize} is a size or MATCH_PARENT / WRAP_CONTENT (unspecified when {@code canScroll}). */
     int getChildMeasureSpec(int parentSize, int childSize, boolean canScroll);
 
-    void measureChild(View view, int widthSpec, int heightSpec);
-
     void measureChildWithMargins(View view, int widthSpec, int heightSpec);
 
     /** Adds a view from layoutState.next as a child. */
     void addChildView(VirtualLayoutManager.LayoutStateWrapper layoutState, View view);
 
     void addChildView(VirtualLayoutManager.LayoutStateWrapper layoutState, View view, int index);
-
-    /** Lays out a child at the given bounds (decorations included). */
-    void layoutChild(View view, int left, int top, int right, int bottom);
 
     /** Lays out a child at the given bounds, taking its margins off them. */
     void layoutChildWithMargins(View view, int left, int top, int right, int bottom);
@@ -60,5 +55,4 @@ public interface LayoutManagerHelper {
 
     void removeChildView(View view);
 
-    boolean isDoLayoutRTL();
 }

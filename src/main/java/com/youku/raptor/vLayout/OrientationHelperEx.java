@@ -30,10 +30,6 @@ public abstract class OrientationHelperEx {
 
     public abstract int getEndAfterPadding();
 
-    public abstract int getEnd();
-
-    public abstract int getEndPadding();
-
     public abstract void offsetChildren(int amount);
 
     public int getTotalSpace() {
@@ -81,16 +77,6 @@ public abstract class OrientationHelperEx {
             }
 
             @Override
-            public int getEnd() {
-                return lm.getWidth();
-            }
-
-            @Override
-            public int getEndPadding() {
-                return lm.getPaddingRight();
-            }
-
-            @Override
             public void offsetChildren(int amount) {
                 lm.offsetChildrenHorizontal(amount);
             }
@@ -131,16 +117,6 @@ public abstract class OrientationHelperEx {
             @Override
             public int getEndAfterPadding() {
                 return lm.getHeight() - lm.getPaddingBottom();
-            }
-
-            @Override
-            public int getEnd() {
-                return lm.getHeight();
-            }
-
-            @Override
-            public int getEndPadding() {
-                return lm.getPaddingBottom();
             }
 
             @Override

@@ -38,17 +38,6 @@ public final class Range<T extends Comparable<? super T>> {
         return range != null && range.mLower.compareTo(mLower) >= 0 && range.mUpper.compareTo(mUpper) <= 0;
     }
 
-    /** The value limited to this range. */
-    public T clamp(T value) {
-        if (value.compareTo(mLower) < 0) {
-            return mLower;
-        }
-        if (value.compareTo(mUpper) > 0) {
-            return mUpper;
-        }
-        return value;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (o == this) {

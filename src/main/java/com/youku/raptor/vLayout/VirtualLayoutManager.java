@@ -35,8 +35,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
 
     /** Layout direction towards the end / the start. */
     public static final int LAYOUT_END = 1;
-    public static final int LAYOUT_START = -1;
-
     /** Whether prefetching runs apart from layout (read by the page code; kept for it). */
     public static boolean sEnablePrefetchSeparated = false;
 
@@ -81,7 +79,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         int mItemDirection = 1;
         int mAvailable;
         int mExtra;
-        boolean mRefreshLayout;
         final VirtualLayoutManager mManager;
         /** Index at which added views are inserted; -1 to append. */
         int mInsertIndex = -1;
@@ -102,20 +99,8 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
             return mLayoutDirection;
         }
 
-        public int getItemDirection() {
-            return mItemDirection;
-        }
-
-        public int getAvailable() {
-            return mAvailable;
-        }
-
         public int getExtra() {
             return mExtra;
-        }
-
-        public boolean isRefreshLayout() {
-            return mRefreshLayout;
         }
 
         public boolean hasMore(RecyclerView.State state) {
@@ -132,9 +117,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
             return view;
         }
 
-        public void skipCurrentPosition() {
-            mCurrentPosition += mItemDirection;
-        }
     }
 
     /** Hears the end of each layout pass. */
@@ -232,10 +214,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         mInitialPrefetchItemCount = count;
     }
 
-    public int getInitialPrefetchItemCount() {
-        return mInitialPrefetchItemCount;
-    }
-
     /** Whether scrapped views may go to the view cache (kept for the page code). */
     public void enableRecycleCache(boolean enable) {
         mEnableRecycleCache = enable;
@@ -244,10 +222,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
     /** Space laid out beyond the visible area, in pixels. */
     public void setExtraLayoutSpace(int extraLayoutSpace) {
         mExtraLayoutSpace = Math.max(0, extraLayoutSpace);
-    }
-
-    public int getExtraLayoutSpace(RecyclerView.State state) {
-        return mExtraLayoutSpace;
     }
 
     /** Space beyond the visible area in which views are kept when scrolling. */
@@ -266,11 +240,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         mPendingScrollPosition = RecyclerView.NO_POSITION;
         mPendingScrollOffset = 0;
         mChunks.clear();
-    }
-
-    /** The position the next layout starts from (the first laid out chunk). */
-    public int getAnchorPosition() {
-        return mChunks.isEmpty() ? mAnchorPosition : mChunks.get(0).start;
     }
 
     /** The helpers, in position order; each helper's range is set from the item counts. */
@@ -295,10 +264,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         }
         mChunks.clear();
         requestLayout();
-    }
-
-    public List<LayoutHelper> getLayoutHelpers() {
-        return Collections.unmodifiableList(mHelpers);
     }
 
     /** The helper owning the position, or null. */
@@ -383,13 +348,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
     }
 
     @Override
-    public void measureChild(View view, int widthSpec, int heightSpec) {
-        calculateItemDecorationsForChild(view, mDecorInsets);
-        view.measure(shrink(widthSpec, mDecorInsets.left + mDecorInsets.right),
-                shrink(heightSpec, mDecorInsets.top + mDecorInsets.bottom));
-    }
-
-    @Override
     public void measureChildWithMargins(View view, int widthSpec, int heightSpec) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         calculateItemDecorationsForChild(view, mDecorInsets);
@@ -419,11 +377,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         } else {
             addView(view);
         }
-    }
-
-    @Override
-    public void layoutChild(View view, int left, int top, int right, int bottom) {
-        layoutDecorated(view, left, top, right, bottom);
     }
 
     @Override
@@ -501,11 +454,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
             }
             removeView(view);
         }
-    }
-
-    @Override
-    public boolean isDoLayoutRTL() {
-        return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /** Holder of a background view; never recycled. */
@@ -1087,16 +1035,8 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
 
     // ------------------------------------------------------------------ visible positions
 
-    public int findFirstVisibleItemPosition() {
-        return findVisible(true, false);
-    }
-
     public int findFirstCompletelyVisibleItemPosition() {
         return findVisible(true, true);
-    }
-
-    public int findLastVisibleItemPosition() {
-        return findVisible(false, false);
     }
 
     public int findLastCompletelyVisibleItemPosition() {
@@ -1126,21 +1066,4 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         return result;
     }
 
-    /** Children sorted by adapter position (background views left out). */
-    public List<View> getChildrenInPositionOrder() {
-        List<View> list = new ArrayList<View>();
-        for (int i = 0; i < getChildCount(); i++) {
-            View v = getChildAt(i);
-            if (v != null && !mOffFlowViews.contains(v)) {
-                list.add(v);
-            }
-        }
-        Collections.sort(list, new Comparator<View>() {
-            @Override
-            public int compare(View a, View b) {
-                return VirtualLayoutManager.super.getPosition(a) - VirtualLayoutManager.super.getPosition(b);
-            }
-        });
-        return list;
-    }
 }

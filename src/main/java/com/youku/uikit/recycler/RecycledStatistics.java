@@ -22,9 +22,4 @@ public class RecycledStatistics {
         sCountSecondaryTypeHitPart = 0;
     }
 
-    public static String dump() {
-        return "type: " + sCountTypeHit + "/" + sCountTypeRequest
-                + ", secondary type: " + sCountSecondaryTypeHitComplete + " complete, "
-                + sCountSecondaryTypeHitPart + " part /" + sCountSecondaryTypeRequest;
-    }
 }

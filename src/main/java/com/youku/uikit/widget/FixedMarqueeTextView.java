@@ -12,11 +12,4 @@ public class FixedMarqueeTextView extends MarqueeTextView {
         super(context);
     }
 
-    public FixedMarqueeTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public FixedMarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 }

@@ -19,14 +19,6 @@ public class FixedSizeImageView extends ImageView {
         super(context);
     }
 
-    public FixedSizeImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public FixedSizeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public boolean isFixedSize() {
         ViewGroup.LayoutParams lp = getLayoutParams();
         return lp != null && lp.width > 0 && lp.height > 0;

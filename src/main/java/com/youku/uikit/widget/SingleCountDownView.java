@@ -26,14 +26,6 @@ public class SingleCountDownView extends TextView {
         super(context);
     }
 
-    public SingleCountDownView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public SingleCountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setCountDownFinishListener(CountDownFinishListener listener) {
         mCountDownEndListener = listener;
     }

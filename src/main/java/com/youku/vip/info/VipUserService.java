@@ -249,7 +249,7 @@ public class VipUserService {
         _innerUpdate("9997");
     }
 
-    private void _notifyForegroundChanged() {
+    public final void _notifyForegroundChanged() {
         if (VipStatistics.config().foreground) {
             if (VipEnvironment.getAppProxy().isDebug()) {
                 Log.d(TAG, "_notifyForegroundChanged() called");
@@ -274,7 +274,7 @@ public class VipUserService {
         mLastNetworkChangedTime = currentTime;
     }
 
-    private void _notifyPlayerEnter() {
+    public final void _notifyPlayerEnter() {
         if (VipStatistics.config().player_enter) {
             if (VipEnvironment.getAppProxy().isDebug()) {
                 Log.d(TAG, "_notifyPlayerEnter() called");
@@ -290,7 +290,7 @@ public class VipUserService {
         _innerUpdate("9997");
     }
 
-    private void _notifyTabChanged() {
+    public final void _notifyTabChanged() {
         if (VipStatistics.config().tab_changed) {
             if (VipEnvironment.getAppProxy().isDebug()) {
                 Log.d(TAG, "_notifyTabChanged() called");

@@ -5,6 +5,4 @@ package com.yunos.settings.lib;
  */
 public interface IPppoeStateCallback {
 
-    /** {@code state}: the new connection state; {@code errorCode}: 0, or why dialing failed. */
-    void onPppoeStateChanged(int state, int errorCode);
 }

@@ -134,11 +134,6 @@ public class TVComplianceManager {
         mListener = listener;
     }
 
-    /** Whether the last load brought new data. */
-    public boolean isUpdated() {
-        return mUpdated;
-    }
-
     /** Starts a load unless one is running. */
     public void updateCompliance() {
         synchronized (mLock) {
@@ -201,12 +196,6 @@ public class TVComplianceManager {
         } catch (Exception e) {
             Log.w(TAG, "bad extra_config", e);
         }
-    }
-
-    /** An extra config value, or defValue. */
-    public String getExtraConfig(String key, String defValue) {
-        String v = key == null ? null : mExtraConfigs.get(key);
-        return v == null ? defValue : v;
     }
 
     // ------------------------------------------------------------ used by the app.compliance tasks
@@ -286,15 +275,4 @@ public class TVComplianceManager {
         return true;
     }
 
-    /** Extra config entries as a list (a copy). */
-    public List<ExtraConfig> getExtraConfigs() {
-        List<ExtraConfig> out = new ArrayList<ExtraConfig>();
-        for (Map.Entry<String, String> e : mExtraConfigs.entrySet()) {
-            ExtraConfig c = new ExtraConfig();
-            c.key = e.getKey();
-            c.value = e.getValue();
-            out.add(c);
-        }
-        return out;
-    }
 }

@@ -84,14 +84,6 @@ public class OrangeConfig {
         }
     }
 
-    public void unregisterConfigUpdateListener(ConfigCallback listener) {
-        synchronized (mListeners) {
-            if (listener != null && mListeners.contains(listener)) {
-                mListeners.remove(listener);
-            }
-        }
-    }
-
     /**
      * Overwrites any existing value for the key. Nothing is persisted or announced until
      * saveConfig or notifyUpdate runs.

@@ -18,9 +18,6 @@ public class ActivityConf implements Parcelable, Serializable {
     public long startTime;
     public long endTime;
 
-    public ActivityConf() {
-    }
-
     protected ActivityConf(Parcel in) {
         activityId = in.readString();
         title = in.readString();

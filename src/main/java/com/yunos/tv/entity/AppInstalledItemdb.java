@@ -13,7 +13,4 @@ public class AppInstalledItemdb implements Serializable {
     public String className;
     public String iconUrl;
     public String appType;
-    public long installTime;
-    public long lastOpenTime;
-    public int openCount;
 }

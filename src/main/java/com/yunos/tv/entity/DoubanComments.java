@@ -11,5 +11,4 @@ public class DoubanComments implements Serializable {
 
     public String score;
     public int count;
-    public List<String> comments;
 }

@@ -11,7 +11,6 @@ public class EActor implements Serializable {
     public String id;
     public String name;
     public String picUrl;
-    public String role;
     public String uri;
     public String scm;
 }

@@ -8,8 +8,6 @@ import java.io.Serializable;
 public class FreeLook implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public boolean isFreeLook;
-    public long freeLookTime;
     public String tips;
     public int type;
 }

@@ -11,9 +11,6 @@ public class PersonRBO implements Serializable {
     public String personId;
     /** Program the person entry points to (used when the entry opens a program). */
     public String programId;
-    public String personName;
     public String thumbUrl;
-    public String characterName;
-    public String role;
     public String uri;
 }

@@ -11,5 +11,4 @@ public class RelatedPersonInfo implements Serializable {
     public String id;
     public String name;
     public String picUrl;
-    public String role;
 }

@@ -152,47 +152,20 @@ public class ShowBaseRBO implements Parcelable, Serializable {
         return showId;
     }
 
-    public String getShowStrId() {
-        return showStrId;
-    }
-
-    public String getShowName() {
-        return showName;
-    }
-
     public void setShowName(String showName) {
         this.showName = showName;
-    }
-
-    public String getShowThumbUrl() {
-        return showThumbUrl;
     }
 
     public void setShowThumbUrl(String showThumbUrl) {
         this.showThumbUrl = showThumbUrl;
     }
 
-    public String getShowVthumbUrl() {
-        return showVthumbUrl;
-    }
-
-    public String getShowSubtitle() {
-        return showSubtitle;
-    }
-
     public int getShowType() {
         return showType;
-    }
-
-    public int getEpisodeTotal() {
-        return episodeTotal;
     }
 
     public boolean isDynTotal() {
         return isDynTotal == 1;
     }
 
-    public int getFrom() {
-        return from;
-    }
 }

@@ -10,8 +10,5 @@ public class VideoGroup implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String groupId;
-    public String groupName;
-    /** See VideoTypeEnum; the type the videos in this group share. */
-    public int groupType;
     public List<SequenceRBO> video;
 }

@@ -30,10 +30,6 @@ public class TBSInfo extends com.youku.android.mws.provider.ut.TBSInfo {
         return info;
     }
 
-    public static TBSInfo handleTbsInfo(Intent targetIntent, TBSInfo source, String lastPageName, String spmInfo) {
-        return handleTbsInfo(targetIntent, source, lastPageName, spmInfo, false);
-    }
-
     @Override
     public com.youku.android.mws.provider.ut.SpmNode getSpm() {
         return spmNode;

@@ -20,15 +20,6 @@ public class ViewFactory {
         return false;
     }
 
-    public synchronized void putView(int layoutId, Object view) {
-        LinkedList<Object> list = mViews.get(layoutId);
-        if (list == null) {
-            list = new LinkedList<>();
-            mViews.put(layoutId, list);
-        }
-        list.add(view);
-    }
-
     /**
      * A view created ahead for the layout, taken out of the cache; null when there is none.
      */

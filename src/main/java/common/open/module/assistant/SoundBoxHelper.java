@@ -29,23 +29,6 @@ public final class SoundBoxHelper {
         mCallback = callback;
     }
 
-    public UserCommandCallback getUserCommandCallback() {
-        return mCallback;
-    }
-
-    /** The sound-box service bound: the callback hears it. */
-    public void serviceConnected() {
-        mServiceConnected = true;
-        UserCommandCallback cb = mCallback;
-        if (cb != null) {
-            cb.onRemoteServiceBind();
-        }
-    }
-
-    public void serviceDisconnected() {
-        mServiceConnected = false;
-    }
-
     public boolean isServiceConnected() {
         return mServiceConnected;
     }
@@ -61,10 +44,6 @@ public final class SoundBoxHelper {
 
     public void setStopped() {
         mStarted = false;
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     /** What is playing now, for the sound box's "what is this" and episode commands. */

@@ -16,7 +16,4 @@ public class FavoriteManager {
         sForeground = false;
     }
 
-    public static boolean isForeground() {
-        return sForeground;
-    }
 }

@@ -35,10 +35,6 @@ public class RoundAnimatedDrawable extends Drawable implements AnimatedDrawable,
         }
     }
 
-    public Drawable getWrappedDrawable() {
-        return mDrawable;
-    }
-
     /**
      * Sets the corner radii: 4 values (one per corner) or 8 (x and y per corner); null or other
      * sizes draw square corners.

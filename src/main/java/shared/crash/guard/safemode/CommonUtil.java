@@ -15,7 +15,6 @@ public class CommonUtil {
 
     public static final String PREFS = "firebrick_state";
     public static final String KEY_CRASH_COUNT = "crash_count";
-    public static final String KEY_SAFE_MODE_COUNT = "safe_mode_enter_count";
     public static final String KEY_SAFE_MODE_RUN_COUNT = "safe_mode_run_count";
     public static final String KEY_ABNORMAL_QUIT_CODE = "abnormal_quit_code";
     public static final String KEY_USER_ID = "user_id";

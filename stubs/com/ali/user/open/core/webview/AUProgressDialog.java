@@ -17,7 +17,4 @@ public class AUProgressDialog extends ProgressDialog {
         setIndeterminate(visible);
     }
 
-    public boolean isProgressVisible() {
-        return progressVisible;
-    }
 }

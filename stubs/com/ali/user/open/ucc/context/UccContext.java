@@ -8,7 +8,4 @@ public class UccContext {
         bindComponentProxy = proxy;
     }
 
-    public static Object getBindComponentProxy() {
-        return bindComponentProxy;
-    }
 }

@@ -13,10 +13,6 @@ public class ApmLogger {
         debugEnabled = enabled;
     }
 
-    public static boolean isDebugEnabled() {
-        return debugEnabled;
-    }
-
     public static void d(String tag, String msg) {
         if (debugEnabled) {
             Log.d(TAG, tag + ": " + msg);

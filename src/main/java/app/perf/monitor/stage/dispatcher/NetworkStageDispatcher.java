@@ -26,7 +26,4 @@ public class NetworkStageDispatcher extends StageDispatcher {
         dispatch("network", stage == STAGE_START ? "start" : "end", DispatchContext.current());
     }
 
-    public int getRunningCount() {
-        return running.get();
-    }
 }

@@ -17,7 +17,4 @@ public class EduCashierFragment {
         mVideoInfoVersion++;
     }
 
-    public int getVideoInfoVersion() {
-        return mVideoInfoVersion;
-    }
 }

@@ -6,7 +6,4 @@ package app.sdk.crash.base.log;
 public class CrashLogConfig {
     public static volatile int logLevel = 5;
 
-    public static boolean isLoggable(int priority) {
-        return priority >= logLevel;
-    }
 }

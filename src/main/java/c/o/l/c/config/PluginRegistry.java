@@ -20,13 +20,6 @@ public class PluginRegistry {
     public HashMap<String, PluginCreator> handlers = new HashMap<>();
     public PluginCreator defaultFactory;
 
-    /** Registers the creator of the plugins with this config id (replaces an earlier one). */
-    public void addCreator(String pluginId, PluginCreator creator) {
-        if (pluginId != null && creator != null) {
-            handlers.put(pluginId, creator);
-        }
-    }
-
     /**
      * A creator registered for the id takes precedence; otherwise the default factory, created on
      * first need, builds the plugin.

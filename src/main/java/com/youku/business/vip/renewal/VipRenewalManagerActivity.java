@@ -291,7 +291,7 @@ public class VipRenewalManagerActivity extends BaseActivity implements RenewalVi
     }
 
     @Override
-    public void onPayStateChanged(BasePresenter presenter) {
+    public void setPresenter(BasePresenter presenter) {
 
     }
 

@@ -10,7 +10,6 @@ public class BaseEduMtopPojo<T> implements IEntity {
 
     public boolean success;
     public T result;
-    public String errCode;
     public String errMsg;
 
     public boolean isSuccess() {
@@ -21,27 +20,12 @@ public class BaseEduMtopPojo<T> implements IEntity {
         return result;
     }
 
-    public String getErrCode() {
-        return errCode;
-    }
-
     public String getErrMsg() {
         return errMsg;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
     }
 
     public void setResult(T result) {
         this.result = result;
     }
 
-    public void setErrCode(String errCode) {
-        this.errCode = errCode;
-    }
-
-    public void setErrMsg(String errMsg) {
-        this.errMsg = errMsg;
-    }
 }

@@ -25,23 +25,8 @@ public class BaseMtopPojo<T> implements IEntity {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public void setData(T data) {
         this.data = data;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

@@ -33,10 +33,6 @@ public class GenderAndAvatarCard extends FrameLayout {
     public boolean mIsBoy;
     public Drawable mGenderFocusDrawable;
 
-    public GenderAndAvatarCard(Context context) {
-        this(context, null);
-    }
-
     public GenderAndAvatarCard(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -19,10 +19,6 @@ public class MsgDoubleBtnItem implements Serializable {
     public String img1;
     public boolean doubleBtnVip;
 
-    public MsgDoubleBtnItem() {
-
-    }
-
     public MsgDoubleBtnItem(JSONObject obj) {
         if (obj == null) {
             return;

@@ -37,10 +37,6 @@ public class CircleProgressbar extends TextView {
     public final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF mArcRect = new RectF();
 
-    public CircleProgressbar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -7,9 +7,6 @@ public abstract class IdleRunnable implements Runnable {
 
     public String key;
 
-    public IdleRunnable() {
-    }
-
     public IdleRunnable(String key) {
         this.key = key;
     }

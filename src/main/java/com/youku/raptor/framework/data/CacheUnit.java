@@ -55,10 +55,6 @@ public class CacheUnit<T extends Serializable> {
         mDataExpired = expired;
     }
 
-    public boolean isDataUsed() {
-        return mDataUsed;
-    }
-
     public void setDataUsed(boolean used) {
         mDataUsed = used;
     }

@@ -157,10 +157,6 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         mFocusPriority = priority;
     }
 
-    public int getFocusPriority() {
-        return mFocusPriority;
-    }
-
     public void setFocusInterpolator(Interpolator interpolator) {
         mFocusInterpolator = interpolator;
     }

@@ -91,10 +91,6 @@ public class Component {
         mBindDataPaused = pause;
     }
 
-    public boolean isBindDataPaused() {
-        return mBindDataPaused;
-    }
-
     // ------------------------------------------------------------------ layout
 
     /** Padding inside the component's area (left, top, right, bottom, pixels). */
@@ -111,21 +107,6 @@ public class Component {
         getLayoutAdapter().setPaddingTop(top);
     }
 
-    public void setPaddingBottom(int bottom) {
-        mPadding[3] = bottom;
-        getLayoutAdapter().setPaddingBottom(bottom);
-    }
-
-    public void setPaddingLeft(int left) {
-        mPadding[0] = left;
-        getLayoutAdapter().setPaddingLeft(left);
-    }
-
-    public void setPaddingRight(int right) {
-        mPadding[2] = right;
-        getLayoutAdapter().setPaddingRight(right);
-    }
-
     /** Margins outside the component's area (left, top, right, bottom, pixels). */
     public void setLayoutMargin(int left, int top, int right, int bottom) {
         mMargin[0] = left;
@@ -133,14 +114,6 @@ public class Component {
         mMargin[2] = right;
         mMargin[3] = bottom;
         getLayoutAdapter().setMargin(left, top, right, bottom);
-    }
-
-    public int[] getLayoutPadding() {
-        return mPadding.clone();
-    }
-
-    public int[] getLayoutMargin() {
-        return mMargin.clone();
     }
 
     /** Offsets added to the area brought on screen when an item of this component takes focus. */

@@ -14,8 +14,6 @@ public abstract class Form {
 
     public static final int STATE_IDLE = 0;
     public static final int STATE_CREATE = 1;
-    public static final int STATE_START = 2;
-    public static final int STATE_BIND = 3;
     public static final int STATE_RESUME = 4;
     public static final int STATE_PAUSE = 5;
     public static final int STATE_STOP = 6;

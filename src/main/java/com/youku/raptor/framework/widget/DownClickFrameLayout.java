@@ -11,14 +11,6 @@ import android.widget.FrameLayout;
  */
 public class DownClickFrameLayout extends FrameLayout {
 
-    public DownClickFrameLayout(Context context) {
-        super(context);
-    }
-
-    public DownClickFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public DownClickFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -34,22 +34,6 @@ public abstract class BaseLayoutHelper extends MarginLayoutHelper {
     protected LayoutViewBindListener mLayoutViewBindListener;
     protected LayoutViewUnBindListener mLayoutViewUnBindListener;
 
-    public void setAspectRatio(float aspectRatio) {
-        mAspectRatio = aspectRatio;
-    }
-
-    public float getAspectRatio() {
-        return mAspectRatio;
-    }
-
-    public void setBgColor(int bgColor) {
-        mBgColor = bgColor;
-    }
-
-    public int getBgColor() {
-        return mBgColor;
-    }
-
     public void setLayoutViewBindListener(LayoutViewBindListener listener) {
         mLayoutViewBindListener = listener;
     }

@@ -15,10 +15,6 @@ public class ColumnLayoutHelper extends BaseLayoutHelper {
 
     protected float[] mWeights = new float[0];
 
-    public void setWeights(float[] weights) {
-        mWeights = weights == null ? new float[0] : weights.clone();
-    }
-
     @Override
     public void layoutViews(RecyclerView.Recycler recycler, RecyclerView.State state,
                             VirtualLayoutManager.LayoutStateWrapper layoutState, LayoutChunkResult result,

@@ -49,22 +49,6 @@ public abstract class MarginLayoutHelper extends LayoutHelper {
         mPaddingBottom = paddingBottom;
     }
 
-    public void setMarginLeft(int marginLeft) {
-        mMarginLeft = marginLeft;
-    }
-
-    public void setMarginRight(int marginRight) {
-        mMarginRight = marginRight;
-    }
-
-    public void setMarginTop(int marginTop) {
-        mMarginTop = marginTop;
-    }
-
-    public void setMarginBottom(int marginBottom) {
-        mMarginBottom = marginBottom;
-    }
-
     public int getHorizontalMargin() {
         return mMarginLeft + mMarginRight;
     }
@@ -85,41 +69,8 @@ public abstract class MarginLayoutHelper extends LayoutHelper {
         return mPaddingLeft;
     }
 
-    public int getPaddingRight() {
-        return mPaddingRight;
-    }
-
-    public int getPaddingTop() {
-        return mPaddingTop;
-    }
-
     public int getPaddingBottom() {
         return mPaddingBottom;
     }
 
-    public int getMarginLeft() {
-        return mMarginLeft;
-    }
-
-    public int getMarginRight() {
-        return mMarginRight;
-    }
-
-    public int getMarginTop() {
-        return mMarginTop;
-    }
-
-    public int getMarginBottom() {
-        return mMarginBottom;
-    }
-
-    @Override
-    public int computeMarginStart(int offset, boolean isLayoutEnd, boolean useAnchor, LayoutManagerHelper helper) {
-        return helper.getOrientation() == OrientationHelperEx.VERTICAL ? mMarginTop + mPaddingTop : mMarginLeft + mPaddingLeft;
-    }
-
-    @Override
-    public int computeMarginEnd(int offset, boolean isLayoutEnd, boolean useAnchor, LayoutManagerHelper helper) {
-        return helper.getOrientation() == OrientationHelperEx.VERTICAL ? mMarginBottom + mPaddingBottom : mMarginRight + mPaddingRight;
-    }
 }

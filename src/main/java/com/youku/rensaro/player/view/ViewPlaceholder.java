@@ -22,10 +22,6 @@ public class ViewPlaceholder<T extends View> extends View {
         mLayoutResourceId = layoutResourceId;
     }
 
-    public int getLayoutResourceId() {
-        return mLayoutResourceId;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);

@@ -9,10 +9,6 @@ import com.youku.raptor.framework.model.entity.EData;
 public class ECdnConfigData extends EData {
     public static final long serialVersionUID = 2000000000000001102L;
 
-    public ECdnConfigData() {
-        super();
-    }
-
     public ECdnConfigData(IXJsonObject xJsonObject) {
         super(xJsonObject);
     }

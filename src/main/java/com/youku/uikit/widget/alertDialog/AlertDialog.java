@@ -83,11 +83,6 @@ public class AlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setIcon(Drawable icon) {
-            P.mIcon = icon;
-            return this;
-        }
-
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             P.mPositiveButtonText = text;
             P.mPositiveButtonListener = listener;

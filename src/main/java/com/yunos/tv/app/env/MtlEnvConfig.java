@@ -35,13 +35,6 @@ public final class MtlEnvConfig {
         return mMtlId;
     }
 
-    public void setMtlId(String mtlId) {
-        if (!TextUtils.isEmpty(mtlId)) {
-            mMtlId = mtlId;
-            mTtid = null;
-        }
-    }
-
     /** The full ttid, built on first use (and again after updateTtid). */
     public String getTtid() {
         String ttid = mTtid;

@@ -32,10 +32,6 @@ public class LoginInterceptorManager {
 
     private ILoginInterceptor mInterceptor;
 
-    public void setInterceptor(ILoginInterceptor interceptor) {
-        mInterceptor = interceptor;
-    }
-
     /**
      * Hands the login to the operator's interceptor; false when there is none or it declined.
      */

@@ -54,10 +54,4 @@ public class ThreadPool {
         return scheduler().schedule(task, delay, unit);
     }
 
-    public static synchronized void shutdown() {
-        if (sExecutor != null) {
-            sExecutor.shutdown();
-            sExecutor = null;
-        }
-    }
 }

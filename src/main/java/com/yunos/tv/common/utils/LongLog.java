@@ -21,13 +21,4 @@ public final class LongLog {
         }
     }
 
-    public static void i(String tag, String msg) {
-        if (msg == null) {
-            Log.i(tag, "null");
-            return;
-        }
-        for (int i = 0; i < msg.length(); i += CHUNK) {
-            Log.i(tag, msg.substring(i, Math.min(msg.length(), i + CHUNK)));
-        }
-    }
 }

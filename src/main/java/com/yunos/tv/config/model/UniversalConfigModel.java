@@ -13,7 +13,4 @@ public class UniversalConfigModel implements Serializable {
         return configMap;
     }
 
-    public void setConfigMap(Map<String, String> configMap) {
-        this.configMap = configMap;
-    }
 }

@@ -27,7 +27,4 @@ public class SqlCatalogDao {
         return LocalDataDB.get().put(T, item.id, item.date, 0, item.type, item);
     }
 
-    public static int deleteAll() {
-        return LocalDataDB.get().delete(T, null, null);
-    }
 }

@@ -18,10 +18,6 @@ public class SqlFavorDao {
         return LocalDataDB.get().query(T, null, null, count, Program.class);
     }
 
-    public static boolean isFavor(String programId) {
-        return !TextUtils.isEmpty(programId) && LocalDataDB.get().getOne(T, programId, Program.class) != null;
-    }
-
     /**
      * Adds ({@code isFavor} true, stamping dbDate with now) or removes the program.
      */
@@ -65,7 +61,4 @@ public class SqlFavorDao {
         return LocalDataDB.get().put(T, p.id, p.dbDate, 0, null, p);
     }
 
-    public static int deleteAll() {
-        return LocalDataDB.get().delete(T, null, null);
-    }
 }

@@ -90,10 +90,6 @@ public class SqlLastplayDao {
         return LocalDataDB.get().put(T, p.id, p.dbDate, p.isChild ? 1 : 0, null, p);
     }
 
-    public static int deleteLastplay(String programId) {
-        return LocalDataDB.get().delete(T, LocalDataDB.COL_KEY + "=?", new String[]{programId});
-    }
-
     public static int deleteAll() {
         return LocalDataDB.get().delete(T, LocalDataDB.COL_FLAG + "<2", null);
     }

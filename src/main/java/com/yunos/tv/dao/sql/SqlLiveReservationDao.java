@@ -13,11 +13,6 @@ public class SqlLiveReservationDao {
 
     private static final String T = LocalDataDB.TABLE_LIVE_RESERVATION;
 
-    /** All stored live reservations, newest first. Never null. */
-    public static List<LiveReservations> getLiveReservationsList() {
-        return LocalDataDB.get().query(T, null, null, 0, LiveReservations.class);
-    }
-
     /** Inserts or replaces one reservation; entries without a live id are ignored. */
     public static boolean addLiveReservations(LiveReservations item) {
         if (item == null || TextUtils.isEmpty(item.contentId)) {
@@ -25,10 +20,6 @@ public class SqlLiveReservationDao {
         }
         long time = item.date > 0 ? item.date : System.currentTimeMillis();
         return LocalDataDB.get().put(T, item.contentId, time, 0, null, item);
-    }
-
-    public static int deleteLiveReservations(String liveId) {
-        return LocalDataDB.get().delete(T, LocalDataDB.COL_KEY + "=?", new String[]{liveId});
     }
 
     public static int deleteAll() {

@@ -37,11 +37,6 @@ public class SqlLunBoHistoryDao {
         }
     }
 
-    /** Up to {@code count} channels, newest first (count <= 0: all). Never null. */
-    public List<Channel> getLunBoHistories(int count) {
-        return LocalDataDB.get().query(T, LocalDataDB.COL_GROUP + "=?", new String[]{GROUP}, count, Channel.class);
-    }
-
     public int deleteAll() {
         return LocalDataDB.get().delete(T, LocalDataDB.COL_GROUP + "=?", new String[]{GROUP});
     }

@@ -27,10 +27,6 @@ public class SqlProgramReservationDao {
         return LocalDataDB.get().put(T, item.id, time, 0, null, item);
     }
 
-    public static int deleteUserReservations(String id) {
-        return LocalDataDB.get().delete(T, LocalDataDB.COL_KEY + "=?", new String[]{id});
-    }
-
     public static int deleteAll() {
         return LocalDataDB.get().delete(T, null, null);
     }

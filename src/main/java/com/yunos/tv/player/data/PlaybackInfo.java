@@ -15,9 +15,6 @@ public class PlaybackInfo {
     public static final String TAG_LANGUAGE = "language";
     public static final String TAG_VIDEO_TYPE = "video_type";
     public static final String TAG_VIDEO_FROM = "video_from";
-    public static final String TAG_NEED_AD = "need_ad";
-    public static final String TAG_AD_VIDEO_PARAMS = "ad_video_params";
-
     private final Bundle mParams = new Bundle();
 
     public void putString(String key, String value) {

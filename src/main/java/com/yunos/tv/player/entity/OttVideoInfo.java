@@ -49,21 +49,12 @@ public class OttVideoInfo {
         return psid;
     }
 
-    public void setPsid(String psid) {
-        this.psid = psid;
-    }
-
     public int getHeadTime() {
         return headTime;
     }
 
     public int getTailTime() {
         return tailTime;
-    }
-
-    public void setHeadTailTime(int headTime, int tailTime) {
-        this.headTime = headTime;
-        this.tailTime = tailTime;
     }
 
     public boolean isPreview() {
@@ -74,21 +65,8 @@ public class OttVideoInfo {
         return previewTime;
     }
 
-    public void setPreview(boolean preview, int previewTime) {
-        this.preview = preview;
-        this.previewTime = previewTime;
-    }
-
     public boolean isVip() {
         return vip;
-    }
-
-    public void setVip(boolean vip) {
-        this.vip = vip;
-    }
-
-    public void addVipRight(String key) {
-        vipRights.add(key);
     }
 
     public boolean isVipRightSupported(String key) {
@@ -99,16 +77,8 @@ public class OttVideoInfo {
         return audiolangs;
     }
 
-    public void addAudiolang(Audiolang audiolang) {
-        audiolangs.add(audiolang);
-    }
-
     public List<BaricFlowAdInfo> getBFAdInfo() {
         return bfAdInfo;
-    }
-
-    public void addBFAdInfo(BaricFlowAdInfo info) {
-        bfAdInfo.add(info);
     }
 
     public void addDefinition(String langCode, Definition definition) {

@@ -21,9 +21,6 @@ public class ProjectionCookies implements Parcelable {
     public ArrayList<Parcelable> playList;
     public Bundle infoParams = new Bundle();
 
-    public ProjectionCookies() {
-    }
-
     public ProjectionCookies(Parcel source) {
         callbackAction = source.readString();
         packageName = source.readString();

@@ -12,10 +12,6 @@ import java.util.List;
 public class RegionChangedEvent extends Event {
     public static final String EVENT_TYPE = "tabBar_regionChange";
 
-    public static String getEventType() {
-        return EVENT_TYPE;
-    }
-
     public RegionChangedEvent(List<WeakReference<TopBtnBase>> param) {
         super(EVENT_TYPE, param);
     }

@@ -9,10 +9,6 @@ import com.youku.raptor.foundation.eventBus.interfaces.Event;
 public class TopBarAnimationEvent extends Event {
     public static final String EVENT_TYPE = "topBar_animation";
 
-    public static String getEventType() {
-        return EVENT_TYPE;
-    }
-
     public TopBarAnimationEvent(Boolean param) {
         super(EVENT_TYPE, param);
     }

@@ -9,10 +9,6 @@ import com.youku.raptor.foundation.eventBus.interfaces.Event;
 public class TopBarExpandEvent extends Event {
     public static final String EVENT_TYPE = "topBar_expand";
 
-    public static String getEventType() {
-        return EVENT_TYPE;
-    }
-
     public TopBarExpandEvent(Boolean param) {
         super(EVENT_TYPE, param);
     }

@@ -23,21 +23,4 @@ public class VipPlatformManager {
         sPlatform = null;
     }
 
-    public static boolean hasPlatform() {
-        return sFactory != null;
-    }
-
-    /**
-     * The registered platform, set up with the context on first use; null when none is
-     * registered.
-     */
-    public static synchronized IVipPlatform getPlatform(Context context) {
-        if (sPlatform == null && sFactory != null) {
-            sPlatform = sFactory.create();
-            if (sPlatform != null) {
-                sPlatform.init(context);
-            }
-        }
-        return sPlatform;
-    }
 }

@@ -16,7 +16,4 @@ public class ActivityAgentRegistry {
         }
     }
 
-    public static boolean isAgent(String activityClassName) {
-        return activityClassName != null && sAgents.contains(activityClassName);
-    }
 }

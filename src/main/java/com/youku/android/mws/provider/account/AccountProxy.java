@@ -10,10 +10,6 @@ public class AccountProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(Account proxy) {
-        sProxy = proxy;
-    }
-
     public static Account getProxy() {
         lazyInit();
         return sProxy;

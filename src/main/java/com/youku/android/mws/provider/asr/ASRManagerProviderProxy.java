@@ -10,10 +10,6 @@ public class ASRManagerProviderProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(ASRManagerProvider proxy) {
-        sProxy = proxy;
-    }
-
     public static ASRManagerProvider getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class CacheProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(Cache proxy) {
-        sProxy = proxy;
-    }
-
     public static Cache getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class FontCacheProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(FontCache proxy) {
-        sProxy = proxy;
-    }
-
     public static FontCache getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class ConfigProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(Config proxy) {
-        sProxy = proxy;
-    }
-
     public static Config getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class DModeProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(DMode proxy) {
-        sProxy = proxy;
-    }
-
     public static DMode getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class DownloaderProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(Downloader proxy) {
-        sProxy = proxy;
-    }
-
     public static Downloader getProxy() {
         lazyInit();
         return sProxy;

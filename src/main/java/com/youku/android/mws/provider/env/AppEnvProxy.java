@@ -10,10 +10,6 @@ public class AppEnvProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(AppEnv proxy) {
-        sProxy = proxy;
-    }
-
     public static AppEnv getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class BrandProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(Brand proxy) {
-        sProxy = proxy;
-    }
-
     public static Brand getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class DeviceEnvProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(DeviceEnv proxy) {
-        sProxy = proxy;
-    }
-
     public static DeviceEnv getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class DeviceExtensionProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(DeviceExtension proxy) {
-        sProxy = proxy;
-    }
-
     public static DeviceExtension getProxy() {
         lazyInit();
         return sProxy;

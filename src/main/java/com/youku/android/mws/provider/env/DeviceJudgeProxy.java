@@ -10,10 +10,6 @@ public class DeviceJudgeProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(DeviceJudge proxy) {
-        sProxy = proxy;
-    }
-
     public static DeviceJudge getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class LicenseProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(License proxy) {
-        sProxy = proxy;
-    }
-
     public static License getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class PerformanceEnvProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(PerformanceEnv proxy) {
-        sProxy = proxy;
-    }
-
     public static PerformanceEnv getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class RunningEnvProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(RunningEnv proxy) {
-        sProxy = proxy;
-    }
-
     public static RunningEnv getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class SecurityEnvProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(SecurityEnv proxy) {
-        sProxy = proxy;
-    }
-
     public static SecurityEnv getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class FontModelProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(FontModel proxy) {
-        sProxy = proxy;
-    }
-
     public static FontModel getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class ImageLoaderProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(ImageLoader proxy) {
-        sProxy = proxy;
-    }
-
     public static ImageLoader getProxy() {
         lazyInit();
         return sProxy;

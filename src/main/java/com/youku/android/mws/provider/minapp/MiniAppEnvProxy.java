@@ -10,10 +10,6 @@ public class MiniAppEnvProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(MiniAppEnv proxy) {
-        sProxy = proxy;
-    }
-
     public static MiniAppEnv getProxy() {
         lazyInit();
         return sProxy;

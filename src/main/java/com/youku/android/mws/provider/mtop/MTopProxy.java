@@ -10,10 +10,6 @@ public class MTopProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(MTop proxy) {
-        sProxy = proxy;
-    }
-
     public static MTop getProxy() {
         lazyInit();
         return sProxy;

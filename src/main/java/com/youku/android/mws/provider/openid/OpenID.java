@@ -11,7 +11,6 @@ public interface OpenID {
      * The open id of the logged-in user for one channel.
      */
     class OpenIDInfo implements Serializable {
-        public String openid;
     }
 
     interface OnOpenIDRequestListener {

@@ -10,10 +10,6 @@ public class OpenIDProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(OpenID proxy) {
-        sProxy = proxy;
-    }
-
     public static OpenID getProxy() {
         lazyInit();
         return sProxy;

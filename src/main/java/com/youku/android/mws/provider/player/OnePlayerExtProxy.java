@@ -10,10 +10,6 @@ public class OnePlayerExtProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(OnePlayerExt proxy) {
-        sProxy = proxy;
-    }
-
     /** The registered implementation; the app's own (ShuttlePreload based) one when none was registered. */
     public static OnePlayerExt getProxy() {
         lazyInit();
@@ -21,19 +17,6 @@ public class OnePlayerExtProxy {
             sProxy = new com.youku.tv.mws.impl.provider.player.OnePlayerExtImpl();
         }
         return sProxy;
-    }
-
-    /**
-     * Ignored once an instance exists, and ignored for classes that do not implement OnePlayerExt.
-     */
-    public static void inject(Class provider) {
-        if (sProxy != null) {
-            return;
-        }
-        if (!com.calbetra.agileplugin.redirect.Class.isAssignableFrom(OnePlayerExt.class, provider)) {
-            return;
-        }
-        sProxyClass = provider;
     }
 
     /**

@@ -10,10 +10,6 @@ public class PluginModeProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(PluginMode proxy) {
-        sProxy = proxy;
-    }
-
     public static PluginMode getProxy() {
         lazyInit();
         return sProxy;

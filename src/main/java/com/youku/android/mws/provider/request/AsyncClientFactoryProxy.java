@@ -20,19 +20,6 @@ public class AsyncClientFactoryProxy {
     }
 
     /**
-     * Ignored once an instance exists, and ignored for classes that do not implement AsyncClientFactory.
-     */
-    public static void inject(Class provider) {
-        if (sProxy != null) {
-            return;
-        }
-        if (!com.calbetra.agileplugin.redirect.Class.isAssignableFrom(AsyncClientFactory.class, provider)) {
-            return;
-        }
-        sProxyClass = provider;
-    }
-
-    /**
      * Needs a public no-argument constructor; on failure the stack trace is printed and getProxy
      * keeps returning null.
      */

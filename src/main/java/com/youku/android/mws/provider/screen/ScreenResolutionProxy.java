@@ -10,10 +10,6 @@ public class ScreenResolutionProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(ScreenResolution proxy) {
-        sProxy = proxy;
-    }
-
     public static ScreenResolution getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class ServiceConfigProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(ServiceConfig proxy) {
-        sProxy = proxy;
-    }
-
     public static ServiceConfig getProxy() {
         lazyInit();
         return sProxy;

@@ -10,10 +10,6 @@ public class SPProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(SP proxy) {
-        sProxy = proxy;
-    }
-
     public static SP getProxy() {
         lazyInit();
         return sProxy;

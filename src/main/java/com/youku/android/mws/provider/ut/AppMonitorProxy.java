@@ -10,10 +10,6 @@ public class AppMonitorProxy {
 
     public static Class sProxyClass;
 
-    public static void setProxy(AppMonitor proxy) {
-        sProxy = proxy;
-    }
-
     public static AppMonitor getProxy() {
         lazyInit();
         return sProxy;

@@ -39,10 +39,6 @@ public class ExpandableItemLayout extends LinearLayout {
         setOnClickListener(new ExpandableClickListener(this));
     }
 
-    public boolean isExpanded() {
-        return mExpanded;
-    }
-
     /** Grows to the full content or shrinks to the title. */
     public void setExpanded(boolean expanded, boolean animate) {
         if (expanded == mExpanded || getLayoutParams() == null) {

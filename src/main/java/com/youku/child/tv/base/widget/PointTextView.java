@@ -17,10 +17,6 @@ public class PointTextView extends TextView {
     public boolean mIsError = false;
     public final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PointTextView(Context context) {
-        this(context, null);
-    }
-
     public PointTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

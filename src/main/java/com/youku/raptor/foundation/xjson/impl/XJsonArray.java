@@ -14,10 +14,6 @@ public class XJsonArray implements IXJsonArray {
 
     public final JSONArray mJsonArray;
 
-    public XJsonArray() {
-        mJsonArray = new JSONArray();
-    }
-
     public XJsonArray(JSONArray jsonArray) {
         mJsonArray = jsonArray != null ? jsonArray : new JSONArray();
     }

@@ -35,10 +35,6 @@ public class AbsoluteLayoutHelper extends BaseLayoutHelper implements IFocusBoun
         }
     }
 
-    public List<Rect> getViewLocations() {
-        return mLocations;
-    }
-
     public void enableFocusBoundsConverter(boolean enable) {
         mFocusBoundsConverterEnabled = enable;
     }

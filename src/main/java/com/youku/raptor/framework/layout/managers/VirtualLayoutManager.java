@@ -44,10 +44,6 @@ public class VirtualLayoutManager extends com.youku.raptor.vLayout.VirtualLayout
         mAnchorFixedByFocus = false;
     }
 
-    public boolean isAnchorFixedByFocus() {
-        return mAnchorFixedByFocus;
-    }
-
     @Override
     public void reset() {
         super.reset();

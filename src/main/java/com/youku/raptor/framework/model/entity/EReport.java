@@ -156,21 +156,6 @@ public class EReport extends EUnknown {
         return args != null ? args.get("arg1") : null;
     }
 
-    /**
-     * Sends a custom event that carries this report's arguments with the given properties.
-     */
-    public void utReportStatus(String eventName, Map<String, String> properties) {
-        ConcurrentHashMap<String, String> props = new ConcurrentHashMap<>(getMap());
-        if (properties != null) {
-            for (Map.Entry<String, String> entry : properties.entrySet()) {
-                if (entry.getKey() != null && entry.getValue() != null) {
-                    props.put(entry.getKey(), entry.getValue());
-                }
-            }
-        }
-        UTReporter.getGlobalInstance().reportCustomizedEvent(eventName, props, null, null);
-    }
-
     @Override
     public boolean isValid() {
         return xJsonObject != null || (map != null && !map.isEmpty());

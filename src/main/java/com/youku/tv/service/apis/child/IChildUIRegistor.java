@@ -8,9 +8,4 @@ import com.youku.raptor.framework.RaptorContext;
  */
 public interface IChildUIRegistor {
 
-    default void regist(RaptorContext raptorContext) {
-    }
-
-    default void unregist(RaptorContext raptorContext) {
-    }
 }

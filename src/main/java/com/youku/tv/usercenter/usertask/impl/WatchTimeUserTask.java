@@ -23,11 +23,6 @@ public class WatchTimeUserTask implements IUserTask {
 	   public  static  String TAG = "WatchTimeUserTask" ;
 	
 	   public String         TOAST_REVERSE ="Bingo～任务已完成啦";
-	   /**
-	    * Kept as a field but never assigned or read in this class.
-	    */
-	   public FlyPigeonManager.MessageListener iFlyPigeonMsgListener = null;
-
 	
 	/**
 	 * 用户任务数据

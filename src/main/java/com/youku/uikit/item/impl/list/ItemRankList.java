@@ -213,10 +213,6 @@ public class ItemRankList extends ItemScrollBase<HorizontalGridView> {
         return mTabNode;
     }
 
-    public int getSelectedTabPos() {
-        return mSelectedTabPos;
-    }
-
     /**
      * Unbinds the tabs on screen and detaches the tab adapter.
      */

@@ -9,13 +9,4 @@ import com.youku.android.mws.provider.font.FontModelProxy;
  */
 public class FontImpl implements IFontModel {
 
-    @Override
-    public Typeface getDefaultTypeface() {
-        return FontModelProxy.getProxy() != null ? FontModelProxy.getProxy().getDefaultTypeface() : null;
-    }
-
-    @Override
-    public Typeface getAkrobatTypeface() {
-        return FontModelProxy.getProxy() != null ? FontModelProxy.getProxy().getAkrobatTypeface() : null;
-    }
 }

@@ -7,7 +7,4 @@ import android.graphics.Typeface;
  */
 public interface IFontModel {
 
-    Typeface getDefaultTypeface();
-
-    Typeface getAkrobatTypeface();
 }

@@ -16,14 +16,6 @@ public class TopBtnCollapseAccount extends TopBtnExpandAccount {
         super(context);
     }
 
-    public TopBtnCollapseAccount(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public TopBtnCollapseAccount(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void handleFocusState(boolean isFocused) {
         super.handleFocusState(isFocused);

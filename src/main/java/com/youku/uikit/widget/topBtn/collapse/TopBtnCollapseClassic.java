@@ -15,14 +15,6 @@ public class TopBtnCollapseClassic extends TopBtnClassic {
         super(context);
     }
 
-    public TopBtnCollapseClassic(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public TopBtnCollapseClassic(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void handleFocusState(boolean isFocused) {
         super.handleFocusState(isFocused);

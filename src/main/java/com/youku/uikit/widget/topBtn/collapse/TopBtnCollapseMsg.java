@@ -15,14 +15,6 @@ public class TopBtnCollapseMsg extends TopBtnMsg {
         super(context);
     }
 
-    public TopBtnCollapseMsg(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public TopBtnCollapseMsg(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void handleFocusState(boolean isFocused) {
         super.handleFocusState(isFocused);

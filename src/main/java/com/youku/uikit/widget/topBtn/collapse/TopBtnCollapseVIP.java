@@ -14,14 +14,6 @@ public class TopBtnCollapseVIP extends TopBtnVIP {
         super(context);
     }
 
-    public TopBtnCollapseVIP(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public TopBtnCollapseVIP(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public int getButtonType() {
         return 11;

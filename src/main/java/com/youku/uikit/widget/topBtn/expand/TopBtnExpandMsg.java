@@ -14,14 +14,6 @@ public class TopBtnExpandMsg extends TopBtnMsg {
         super(context);
     }
 
-    public TopBtnExpandMsg(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public TopBtnExpandMsg(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public int getButtonType() {
         return 22;

@@ -14,14 +14,6 @@ public class TopBtnExpandVIP extends TopBtnVIP {
         super(context);
     }
 
-    public TopBtnExpandVIP(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public TopBtnExpandVIP(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public int getButtonType() {
         return 21;

@@ -28,12 +28,6 @@ public class NativeGeneralFuncsRegister {
 
     private final Map<String, IGeneralFunc> mFuncs = new ConcurrentHashMap<>();
 
-    public void registerFunc(String name, IGeneralFunc func) {
-        if (name != null && func != null) {
-            mFuncs.put(name, func);
-        }
-    }
-
     /**
      * Calls the function of that name; false when none is registered or it did not handle the
      * call.

@@ -37,18 +37,4 @@ public class SqlAppInstalledDao {
         return out;
     }
 
-    /** Records an app (insert or replace); lastOpenTime is set to now when 0. */
-    public boolean updateApp(AppInstalledItemdb item) {
-        if (item == null || TextUtils.isEmpty(item.packageName)) {
-            return false;
-        }
-        if (item.lastOpenTime <= 0) {
-            item.lastOpenTime = System.currentTimeMillis();
-        }
-        return LocalDataDB.get().put(T, item.packageName, item.lastOpenTime, 0, item.appType, item);
-    }
-
-    public int deleteApp(String packageName) {
-        return LocalDataDB.get().delete(T, LocalDataDB.COL_KEY + "=?", new String[]{packageName});
-    }
 }

@@ -25,7 +25,4 @@ public class DAOException extends Exception {
         this.errorCode = DAOErrorCode.SQLITE_ERROR;
     }
 
-    public DAOErrorCode getErrorCode() {
-        return errorCode;
-    }
 }

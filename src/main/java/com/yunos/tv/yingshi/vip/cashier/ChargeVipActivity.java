@@ -660,6 +660,13 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
         xuanjiDialog.setClickListener(new CouponClickListener(this));
     }
 
+    /**
+     * The title of the page: the name of the program being bought.
+     */
+    public static String getPageTitle(ChargeVipActivity activity) {
+        return activity.proName;
+    }
+
     public final void loadPayStatus(String videoId, String orderId, String payType, String packageId) {
         showLoading();
         cancelTask(payStatusTask);

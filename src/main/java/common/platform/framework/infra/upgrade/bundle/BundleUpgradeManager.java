@@ -30,11 +30,4 @@ public final class BundleUpgradeManager {
         return sInited;
     }
 
-    /** Reports an upgrade outcome to the listener. */
-    public static void notifyUpdated(String bundleName, boolean success) {
-        BundleUpdateListener l = sListener;
-        if (l != null) {
-            l.onBundleUpdated(bundleName, success);
-        }
-    }
 }

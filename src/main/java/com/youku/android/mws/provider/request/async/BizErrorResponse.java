@@ -10,10 +10,6 @@ public class BizErrorResponse {
     private String mData;
     private String mV;
 
-    public String[] getRet() {
-        return mRet;
-    }
-
     public void setRet(String[] ret) {
         mRet = ret;
     }
@@ -40,10 +36,6 @@ public class BizErrorResponse {
 
     public void setData(String data) {
         mData = data;
-    }
-
-    public String getV() {
-        return mV;
     }
 
     public void setV(String v) {

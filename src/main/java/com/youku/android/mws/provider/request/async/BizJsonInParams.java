@@ -17,7 +17,4 @@ public class BizJsonInParams extends BizBaseInParams {
         return mJson;
     }
 
-    public void setJson(String json) {
-        mJson = json;
-    }
 }

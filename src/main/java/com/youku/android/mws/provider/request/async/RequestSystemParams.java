@@ -36,11 +36,6 @@ public class RequestSystemParams {
         return mTTID;
     }
 
-    public RequestSystemParams setTTID(String ttid) {
-        mTTID = ttid;
-        return this;
-    }
-
     public boolean isTaobao() {
         return mIsTaobao;
     }
@@ -63,11 +58,6 @@ public class RequestSystemParams {
         return mNeedSession;
     }
 
-    public RequestSystemParams setNeedSession(boolean needSession) {
-        mNeedSession = needSession;
-        return this;
-    }
-
     public boolean isPost() {
         return mIsPost;
     }
@@ -81,8 +71,4 @@ public class RequestSystemParams {
         return mUseWua;
     }
 
-    public RequestSystemParams setUseWua(boolean useWua) {
-        mUseWua = useWua;
-        return this;
-    }
 }

@@ -52,10 +52,6 @@ public class CircleTextProgressbar extends TextView {
         }
     };
 
-    public CircleTextProgressbar(Context context) {
-        this(context, null);
-    }
-
     public CircleTextProgressbar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

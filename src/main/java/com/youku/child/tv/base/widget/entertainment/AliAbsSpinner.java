@@ -24,16 +24,6 @@ public abstract class AliAbsSpinner extends AliAdapterView<SpinnerAdapter> {
     public int heightMeasureSpec;
     public int widthMeasureSpec;
 
-    public AliAbsSpinner(Context context) {
-        super(context);
-        initSpinner();
-    }
-
-    public AliAbsSpinner(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        initSpinner();
-    }
-
     public AliAbsSpinner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initSpinner();

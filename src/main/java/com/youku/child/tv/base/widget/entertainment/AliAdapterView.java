@@ -105,18 +105,9 @@ public abstract class AliAdapterView<T extends Adapter> extends ViewGroup {
         return adapter != null && position >= 0 && position < adapter.getCount() ? adapter.getItemId(position) : -1;
     }
 
-    public Object getItemAtPosition(int position) {
-        T adapter = getAdapter();
-        return adapter == null || position < 0 ? null : adapter.getItem(position);
-    }
-
     /** Selects the position at once; the children follow at the next layout. */
     public void setSelectedPositionInt(int position) {
         selectedPosition = position;
-        nextSelectedPosition = position;
-    }
-
-    public void setNextSelectedPositionInt(int position) {
         nextSelectedPosition = position;
     }
 

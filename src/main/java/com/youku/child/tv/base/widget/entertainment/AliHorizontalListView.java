@@ -111,10 +111,6 @@ public class AliHorizontalListView extends AliAbsSpinner implements GestureDetec
         onScrollListener = listener;
     }
 
-    public void setAnimationDuration(int duration) {
-        animationDuration = duration;
-    }
-
     @Override
     public void setSelectedPositionInt(int position) {
         super.setSelectedPositionInt(position);

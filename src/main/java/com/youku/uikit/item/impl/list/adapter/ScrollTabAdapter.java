@@ -78,10 +78,6 @@ public class ScrollTabAdapter extends RecyclerView.Adapter<ItemHolder> {
         return mDataList.get(position);
     }
 
-    public int getSelectedPos() {
-        return mSelectedPos;
-    }
-
     /**
      * Marks the tab at position selected and refreshes the shown tabs.
      */

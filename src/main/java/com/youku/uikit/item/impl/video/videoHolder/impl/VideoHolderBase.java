@@ -46,15 +46,7 @@ public abstract class VideoHolderBase implements IVideoHolder,
 
     public static final String TAG = "VideoHolderBase";
 
-    /** The player states as the video view reports them. */
-    public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
-    public static final int STATE_PREPARING = 1;
-    public static final int STATE_PREPARED = 2;
-    public static final int STATE_PLAYING = 3;
-    public static final int STATE_PAUSED = 4;
-    public static final int STATE_COMPLETED = 5;
-
     public RaptorContext mRaptorContext;
 
     public ViewGroup mVideoLayout;

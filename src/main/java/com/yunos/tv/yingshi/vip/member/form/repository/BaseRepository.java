@@ -57,10 +57,20 @@ public abstract class BaseRepository {
                 return new VipProfileRepository(type);
             case 30000:
                 return new YoukeModeRepoSitory(type);
+            case 40000:
+                return new GetWelFareRepository(type);
             case 70000:
                 return new HardwareRepository(type);
+            case 80000:
+                return new BenefitRepository(type);
             case 90000:
                 return new OrderRepository(type);
+            case 130000:
+                return new PkgContentRepository(type, param);
+            case 140000:
+                return new NewKQBRepository(type);
+            case 150000:
+                return new AutoChargeRepository(type);
             case 160000:
                 return new LittleVipManageRepository(type);
             case 170000:
@@ -79,12 +89,13 @@ public abstract class BaseRepository {
     }
 
     /**
-     * Registers the listener and hands it at once every result already dispatched.
+     * Registers the listener and hands it at once every result already dispatched. Returns
+     * whether a load is still on its way.
      */
-    public void registerStickyListener(OnResultChangeListener listener) {
+    public boolean registerStickyListener(OnResultChangeListener listener) {
         registerListener(listener);
         if (listener == null) {
-            return;
+            return isLoading();
         }
         SparseArray<Object> results;
         synchronized (lastResults) {
@@ -93,6 +104,14 @@ public abstract class BaseRepository {
         for (int i = 0; i < results.size(); i++) {
             listener.onResultChangeListener(results.keyAt(i), results.valueAt(i));
         }
+        return isLoading();
+    }
+
+    /**
+     * Whether a load has been started and has not ended.
+     */
+    public boolean isLoading() {
+        return false;
     }
 
     public void unRegisterListener(OnResultChangeListener listener) {

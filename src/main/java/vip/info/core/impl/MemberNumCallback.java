@@ -1,0 +1,37 @@
+package vip.info.core.impl;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.vip.info.VipUserService;
+import com.youku.vip.info.entity.Response;
+import com.youku.vip.info.entity.VipUserInfo;
+import com.youku.vip.info.provider.Proxy$WAProxy;
+
+/**
+ * Answers the web page's "getMemberNum" from a fresh user info: {"memberNum": ...}, else the
+ * error.
+ */
+public class MemberNumCallback implements UserInfoCallback {
+    public final VipUserService.WAJSBridge bridge;
+    public final Proxy$WAProxy.IWAResult result;
+
+    public MemberNumCallback(VipUserService.WAJSBridge bridge, Proxy$WAProxy.IWAResult result) {
+        this.bridge = bridge;
+        this.result = result;
+    }
+
+    @Override
+    public void onResult(Response response) {
+        JSONObject json = new JSONObject();
+        VipUserInfo userInfo = VipUserService.getInstance().mUserInfoImpl.getUserInfo();
+        if (response != null && response.isSuccess() && userInfo != null) {
+            json.put("memberNum", userInfo.memberId);
+            result.success(json.toJSONString());
+        } else {
+            if (response != null) {
+                json.put("retCode", response.retCode);
+                json.put("retMsg", response.retMsg);
+            }
+            result.error(json.toJSONString());
+        }
+    }
+}
