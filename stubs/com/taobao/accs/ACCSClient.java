@@ -48,6 +48,10 @@ public class ACCSClient {
         }
     }
 
+    public AccsClientConfig getConfig() {
+        return config;
+    }
+
     public void bindApp(String ttid, IAppReceiver receiver) {
         this.ttid = ttid;
         this.receiver = receiver;
@@ -69,10 +73,35 @@ public class ACCSClient {
         this.userId = null;
     }
 
+    public String getTtid() {
+        return ttid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public synchronized Set<String> getServices() {
+        return new LinkedHashSet<>(services);
+    }
+
     /** Keeps the request and answers its data id. */
     public synchronized String sendData(ACCSManager.AccsRequest request) {
         sent.add(request);
         return request.dataId != null ? request.dataId : UUID.randomUUID().toString();
     }
 
+    public synchronized List<ACCSManager.AccsRequest> getSentData() {
+        return new ArrayList<>(sent);
+    }
+
+    /** A push coming down the channel: handed to the bound receiver, if any. */
+    public boolean deliver(String serviceId, String dataId, byte[] data) {
+        IAppReceiver r = receiver;
+        if (r == null) {
+            return false;
+        }
+        r.onData(serviceId, dataId, data);
+        return true;
+    }
 }

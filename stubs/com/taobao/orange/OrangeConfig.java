@@ -66,6 +66,21 @@ public class OrangeConfig {
         }
     }
 
+    /** Replaces a namespace's configs, as a config push would, and tells its listeners. */
+    public void putConfigs(String namespace, Map<String, String> values) {
+        List<OConfigListener> toTell;
+        synchronized (this) {
+            configs.put(namespace, new HashMap<>(values));
+            Integer v = versions.get(namespace);
+            versions.put(namespace, v == null ? 1 : v + 1);
+            List<OConfigListener> list = listeners.get(namespace);
+            toTell = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        }
+        for (OConfigListener l : toTell) {
+            l.onConfigUpdate(namespace, argsOf(namespace, false));
+        }
+    }
+
     private synchronized Map<String, String> argsOf(String namespace, boolean fromCache) {
         Map<String, String> args = new HashMap<>();
         Integer v = versions.get(namespace);

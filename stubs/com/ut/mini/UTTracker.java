@@ -30,6 +30,11 @@ public class UTTracker {
         }
     }
 
+    /** The hits sent so far, oldest first. */
+    public synchronized List<Map<String, String>> getSentHits() {
+        return Collections.unmodifiableList(new ArrayList<>(sent));
+    }
+
     public synchronized void updatePageProperties(Object page, Map<String, String> properties) {
         if (page == null || properties == null) {
             return;

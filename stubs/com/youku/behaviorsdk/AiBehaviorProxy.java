@@ -41,4 +41,11 @@ public final class AiBehaviorProxy {
         return mBehavior;
     }
 
+    /** The list tracked for the page, or null. */
+    public RecyclerView getTrackedList(String pageName) {
+        synchronized (mTracked) {
+            WeakReference<RecyclerView> ref = mTracked.get(pageName);
+            return ref == null ? null : ref.get();
+        }
+    }
 }

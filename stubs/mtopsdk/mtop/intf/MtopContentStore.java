@@ -32,6 +32,20 @@ public final class MtopContentStore {
         }
     }
 
+    /** The API answers this business failure (for example "FAIL_BIZ_..."), with no data. */
+    public static void putFailure(String apiName, String version, String retCode, String retMsg) {
+        synchronized (CONTENT) {
+            CONTENT.put(key(apiName, version), new String[]{retCode, retMsg, null});
+        }
+    }
+
+    /** Every request received so far, oldest first. */
+    public static List<MtopRequest> getRequests() {
+        synchronized (CONTENT) {
+            return Collections.unmodifiableList(new ArrayList<>(REQUESTS));
+        }
+    }
+
     private static String key(String apiName, String version) {
         return apiName + "@" + (version == null ? ANY_VERSION : version);
     }

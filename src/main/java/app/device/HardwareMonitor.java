@@ -1,17 +1,12 @@
 package app.device;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Tells listeners the device's level and score when the hardware evaluation gives them.
+ * The listener type for the device's level and score that the hardware evaluation gives.
  */
 public class HardwareMonitor {
 
     public interface Listener {
         void onHardwareChange(int level, float score);
     }
-
-    public static final List<Listener> sListeners = new CopyOnWriteArrayList<>();
 
 }

@@ -60,6 +60,12 @@ public class MotuCrashReporter {
         }
     }
 
+    public List<String> getCrashes() {
+        synchronized (crashes) {
+            return new ArrayList<>(crashes);
+        }
+    }
+
     public void setCrashCaughtListener(IUTCrashCaughtListener listener) {
         this.listener = listener;
     }

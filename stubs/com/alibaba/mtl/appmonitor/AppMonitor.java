@@ -23,6 +23,13 @@ public class AppMonitor {
         }
     }
 
+    /** Everything registered and committed so far, one line each: "kind module/point values...". */
+    public static List<String> getRecords() {
+        synchronized (RECORDS) {
+            return new ArrayList<>(RECORDS);
+        }
+    }
+
     public static void register(String module, String monitorPoint, MeasureSet measures) {
         record("register", module, monitorPoint, measures);
     }

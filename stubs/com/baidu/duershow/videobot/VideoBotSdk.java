@@ -27,6 +27,10 @@ public class VideoBotSdk {
         return instance;
     }
 
+    public VideoBotServiceProxy getServiceProxy() {
+        return proxy;
+    }
+
     public void execute(VideoBotClientDispatcher.VideoTask task) {
         try {
             task.run(proxy);
@@ -45,4 +49,7 @@ public class VideoBotSdk {
         listeners.remove(listener);
     }
 
+    public synchronized List<IDirectiveDelegate> getDirectiveListeners() {
+        return new ArrayList<>(listeners);
+    }
 }

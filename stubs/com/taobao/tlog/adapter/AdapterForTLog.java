@@ -80,6 +80,12 @@ public class AdapterForTLog {
         return logLevel;
     }
 
+    public static List<String> getLogs() {
+        synchronized (LINES) {
+            return new ArrayList<>(LINES);
+        }
+    }
+
     private static void keep(char level, int priority, String tag, String msg, Throwable t) {
         if (LEVELS.indexOf(level) < LEVELS.indexOf(logLevel.isEmpty() ? 'V' : logLevel.charAt(0))) {
             return;

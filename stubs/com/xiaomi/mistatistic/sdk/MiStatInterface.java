@@ -54,4 +54,9 @@ public class MiStatInterface {
         }
     }
 
+    public static List<String> getRecords() {
+        synchronized (RECORDS) {
+            return new ArrayList<>(RECORDS);
+        }
+    }
 }

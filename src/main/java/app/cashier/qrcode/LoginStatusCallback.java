@@ -32,7 +32,7 @@ public class LoginStatusCallback implements YoukuQrcodeImage.StatusCallback {
          activity.setCodeImage(activity.buyQrcodeImage,
                  activity.loginQrcodeImage);
          activity.checkBuyStatus();
-         activity.channel = activity.orderTitle;
+         activity.channel = String.valueOf(activity.orderTitle.getText());
          try {
             // Program detail is fetched only when a token exists and no videolib pay info is
             // loaded yet. Token lookup errors are printed and skipped.

@@ -5,7 +5,7 @@ import com.yunos.tv.yingshi.vip.cashier.Order2CodeActivity;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 import app.common.log.ApiLogger;
 import app.cashier.utils.ToastUtils;
-import app.tv.vip.cashier.main.util.codec.TextCodec;
+import app.resource.ids2.util.ByteEncoder;
 import vip.cashier.config.CashierApiConfig;
 
 import org.json.JSONObject;
@@ -30,9 +30,9 @@ public class NoLoginQrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListene
         try {
             ApiLogger.log("GetQRCode for noLoginImgCode");
             String finishUrl = this.activity.buildUrl(this.autoLogin);
-            // The callback URL is URL-encoded and then passed through TextCodec.convert. The JSON
+            // The callback URL is URL-encoded and then passed through ByteEncoder.encode. The JSON
             // that wraps it is URL-encoded a second time.
-            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(finishUrl).getBytes()));
+            String encodeFinishUrl = new String(ByteEncoder.encode(ToastUtils.urlEncode(finishUrl).getBytes()));
             JSONObject exp = new JSONObject();
             exp.put("callback", encodeFinishUrl);
             String str = ToastUtils.urlEncode(exp.toString());

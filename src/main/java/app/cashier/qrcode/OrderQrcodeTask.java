@@ -35,7 +35,7 @@ public class OrderQrcodeTask extends WorkAsyncTask<OrderQrcodeInfo> {
       }
       activity.setCodeImage(activity.buyQrcodeImage,
               activity.loginQrcodeImage);
-      activity.channel = activity.orderTitle;
+      activity.channel = String.valueOf(activity.orderTitle.getText());
    }
 
    @Override

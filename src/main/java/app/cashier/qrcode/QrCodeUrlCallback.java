@@ -6,12 +6,12 @@ import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 
 import vip.cashier.config.CashierApiConfig;
 import app.cashier.utils.ToastUtils;
-import app.cashier.utils.codec.CodecUtils;
+import app.resource.ids2.util.ByteEncoder;
 
 import org.json.JSONObject;
 
 /**
- * Builds the final QR URL. The package URL is param-encoded, run through CodecUtils, wrapped as
+ * Builds the final QR URL. The package URL is param-encoded, run through ByteEncoder, wrapped as
  * JSON {"callback": ...}, and param-encoded again.
  */
 public class QrCodeUrlCallback implements YoukuQrcodeImage.UrlCallback {
@@ -29,7 +29,7 @@ public class QrCodeUrlCallback implements YoukuQrcodeImage.UrlCallback {
          String callback = ToastUtils.encodeParam(activity.buildPkgUrl());
 
          // getBytes uses the platform default charset, so the codec sees bytes in that encoding.
-         callback = new String(CodecUtils.encode(callback.getBytes()));
+         callback = new String(ByteEncoder.encode(callback.getBytes()));
 
          JSONObject paramsObj = new JSONObject();
          paramsObj.put("callback", callback);

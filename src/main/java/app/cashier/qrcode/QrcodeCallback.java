@@ -5,7 +5,7 @@ import com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity;
 import com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage;
 import vip.cashier.config.CashierApiConfig;
 import app.cashier.utils.ToastUtils;
-import app.tv.vip.cashier.main.util.codec.TextCodec;
+import app.resource.ids2.util.ByteEncoder;
 
 import org.json.JSONObject;
 
@@ -24,9 +24,9 @@ public class QrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListener {
     @Override // com.yunos.tv.yingshi.vip.cashier.widget.YoukuQrcodeImage.OnUrlReadyListener
     public void onUrlReady(String url) {
         try {
-            // The post URL is URL-encoded and passed through TextCodec.convert. The JSON wrapper
+            // The post URL is URL-encoded and passed through ByteEncoder.encode. The JSON wrapper
             // is URL-encoded again below.
-            String encodeFinishUrl = new String(TextCodec.convert(ToastUtils.urlEncode(this.activity.buildPostUrl()).getBytes()));
+            String encodeFinishUrl = new String(ByteEncoder.encode(ToastUtils.urlEncode(this.activity.buildPostUrl()).getBytes()));
             JSONObject exp = new JSONObject();
             exp.put("callback", encodeFinishUrl);
             String str = ToastUtils.urlEncode(exp.toString());

@@ -24,7 +24,7 @@ import app.res2.ViewIds;
 import cashier.presenter.CashierPresenter;
 import cashier.presenter.CashierPresenterContract;
 import cashier.product.adapter.CashierVideoPlayer;
-import app.cashier.view.player.HalfCashierVideoPlayer;
+import cashier.product.adapter.HalfProductAdapter;
 
 /**
  * 收银台半屏View
@@ -111,7 +111,7 @@ public class CashierHalfView extends BaseCashierView<CashierDTO> {
 
     @Override
     public CashierVideoPlayer createAdapter() {
-        return new HalfCashierVideoPlayer();
+        return new HalfProductAdapter();
     }
 
     @Override

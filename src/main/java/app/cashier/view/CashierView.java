@@ -47,7 +47,10 @@ public interface CashierView<T> {
 
     boolean dispatchKeyEvent(KeyEvent ev);
 
-    boolean isVisible();
+    /** Whether the page is shown: its activity is there and not going. */
+    default boolean isVisible() {
+        return !isActivityUnavailable();
+    }
 
     default void onPageHidden() {
     }
@@ -61,7 +64,10 @@ public interface CashierView<T> {
 
     void showToast(String message, boolean highlight);
 
-    void refresh();
+    /** Shows the page's data anew: asks for it again. */
+    default void refresh() {
+        requestCashier();
+    }
 
     String getSpm();
 

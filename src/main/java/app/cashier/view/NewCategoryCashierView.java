@@ -23,7 +23,7 @@ import cashier.presenter.CashierListPresenter;
 import cashier.presenter.CashierPresenterContract;
 import cashier.holder.UserHolder;
 import cashier.product.adapter.CashierVideoPlayer;
-import app.cashier.view.player.NewCategoryVideoPlayer;
+import cashier.product.adapter.CashierVideoPlayerImpl;
 
 /**
  * 收银台 - 新品类页面
@@ -69,7 +69,7 @@ public class NewCategoryCashierView extends BaseCashierView<CashierListDTO> impl
 
     @Override
     public CashierVideoPlayer createAdapter() {
-        return new NewCategoryVideoPlayer();
+        return new CashierVideoPlayerImpl();
     }
 
     @Override

@@ -6,6 +6,8 @@ package c.d.b;
  * installed at start.
  */
 public final class p {
+    public static final boolean IS_VM_MULTIDEX_CAPABLE = isVMMultidexCapable(System.getProperty("java.vm.version"));
+
     private p() {
     }
 

@@ -20,6 +20,11 @@ public class UccService {
         this.dataProvider = provider;
     }
 
+    /** A test's sign-in on a site: later sign-ins and links on it succeed with these extras. */
+    public synchronized void signIn(String site, Map<String, String> extras) {
+        signedIn.put(site, extras == null ? new HashMap<>() : new HashMap<>(extras));
+    }
+
     public void trustLogin(Activity activity, String site, Map<String, String> ext, UccCallback callback) {
         answer(site, callback);
     }

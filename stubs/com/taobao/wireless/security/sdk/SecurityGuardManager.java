@@ -19,6 +19,10 @@ public class SecurityGuardManager {
         return INSTANCE;
     }
 
+    public synchronized void putAppKey(int index, String appKey) {
+        appKeys.put(index, appKey);
+    }
+
     public IStaticDataStoreComponent getStaticDataStoreComp() {
         return index -> {
             synchronized (SecurityGuardManager.this) {

@@ -5,10 +5,10 @@ import android.view.View;
 import com.youku.vip.ottsdk.pay.external.CashierIProduct;
 
 public class GoodsFocusListener implements View.OnFocusChangeListener {
-	public final UpgradeFragment.UpgradeHolder holder;
-	public final UpgradeFragment view;
+	public final UpgradeProductFragment.UpgradeHolder holder;
+	public final UpgradeProductFragment view;
 
-	public GoodsFocusListener(UpgradeFragment.UpgradeHolder holder, UpgradeFragment view) {
+	public GoodsFocusListener(UpgradeProductFragment.UpgradeHolder holder, UpgradeProductFragment view) {
 		this.holder = holder;
 		this.view = view;
 	}
@@ -18,9 +18,9 @@ public class GoodsFocusListener implements View.OnFocusChangeListener {
 		// Focus forwards the fragment's single current product, not one tied to this holder; a
 		// null product is skipped.
 		if (hasFocus) {
-			CashierIProduct product = view.cashierProducts;
+			CashierIProduct product = view.cashierProduct;
 			if (product != null) {
-				UpgradeFragment.UpgradeHolder.forwardProduct(holder, product);
+				holder.forwardProduct(product);
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class PayClickListener implements View.OnClickListener {
                     // Keys whose episodes are all unlocked are passed over; if none are locked,
                     // nothing happens.
                     if (arrayList.size() > 0) {
-                         EpisodeUnlockDialog.newInstance(JSON.toJSONString(arrayList), key).show(this.owner.getFragmentManager(), com.calbetra.agileplugin.redirect.Class.getSimpleName(EpisodeUnlockDialog.class));
+                         UnlockVideoDialog.newInstance(JSON.toJSONString(arrayList), key).show(this.owner.getFragmentManager(), com.calbetra.agileplugin.redirect.Class.getSimpleName(UnlockVideoDialog.class));
                          return;
                     }
                }

@@ -228,8 +228,8 @@ public class SingleQrCodeBuyFragment extends PayFragment implements BaseReposito
                             this.episodeMap = new HashMap<String, List<EpisodeVideoInfo>>();
                             this.episodeMap.put(tabKey, lockedList);
 
-                            EpisodeUnlockDialog.newInstance(JSON.toJSONString(lockedList), tabKey).show(getFragmentManager(),
-                                    com.calbetra.agileplugin.redirect.Class.getSimpleName(EpisodeUnlockDialog.class));
+                            UnlockVideoDialog.newInstance(JSON.toJSONString(lockedList), tabKey).show(getFragmentManager(),
+                                    com.calbetra.agileplugin.redirect.Class.getSimpleName(UnlockVideoDialog.class));
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import com.xiaomi.mi_soundbox_command_sdk.UserCommandCallback;
  * The app's side of the Xiaomi sound-box voice service: keeps the command callback, whether the
  * voice control is started, and the play info last told to the sound box.
  *
- * The sound-box service connection is reported by serviceConnected(); until the service binds
- * (it is absent off Xiaomi devices) isServiceConnected() is false and no play info is sent.
+ * Nothing here binds the sound-box service (it is present only on Xiaomi devices), so
+ * isServiceConnected() stays false and no play info is sent.
  */
 public final class SoundBoxHelper {
     private static final SoundBoxHelper INSTANCE = new SoundBoxHelper();

@@ -34,7 +34,7 @@ import app.drawable.StringRes2;
 import app.drawable.ViewIds;
 import vip.dialog.PhoneInputDialog;
 import vip.family.add.FamilyAddPage;
-import vip.family.add.data.FamilyAddRepository;
+import app.tv.vip.core.family.data.FamilyAddRepository;
 import vip.report.VipUtSender;
 import vip.ui.VipUiUtil;
 

@@ -17,6 +17,10 @@ public class VideoBotServiceProxy {
         reports.add(arg == null ? what : what + " " + arg);
     }
 
+    public synchronized List<String> getReports() {
+        return new ArrayList<>(reports);
+    }
+
     public void onAppExit() throws RemoteException {
         report("appExit", null);
     }

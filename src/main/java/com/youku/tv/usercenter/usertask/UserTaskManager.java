@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class UserTaskManager {
     public static final String TAG = "UserTaskManager";
-    public static final String API_TASK_REPORT = "mtop.tvuser.task.report";
+    public static final String API_TASK_REPORT = MTopAPI.REQUEST_USERTASK_REPORT;
     public static final String API_TASK_REWARD = "mtop.tvuser.task.reward";
 
     public static UserTaskManager sInstance;

@@ -14,7 +14,7 @@ import com.yunos.tv.config.BusinessConfig;
 public final class MtlEnvConfig {
 
     /**
-     * MTL id used when none is set with setMtlId. The real id is assigned per build by the
+     * The MTL id in the ttid. The real id is assigned per build by the
      * release platform; this default only keeps the ttid well formed.
      */
     public static final String DEFAULT_MTL_ID = "yingshi_tv_android";

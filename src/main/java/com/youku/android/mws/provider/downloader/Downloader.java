@@ -8,7 +8,4 @@ public interface Downloader {
 
     /** Starts downloading every item of the request; the listener hears each item and the end. */
     void download(DRequest request, DListener listener);
-
-    /** Stops the downloads of a business id (DParam.bizId) that have not finished. */
-    void cancel(String bizId);
 }

@@ -20,11 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The app's Downloader: downloads the items of a request one after the other on a background
@@ -37,10 +34,8 @@ public class DownloaderProviderImpl implements Downloader {
     public static final int ERROR_BAD_REQUEST = -1;
     public static final int ERROR_NETWORK = -2;
     public static final int ERROR_CHECK = -3;
-    public static final int ERROR_CANCELLED = -4;
 
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
-    private final Map<String, AtomicBoolean> mCancelFlags = new ConcurrentHashMap<String, AtomicBoolean>();
 
     @Override
     public void download(final DRequest request, final DListener listener) {
@@ -52,17 +47,10 @@ public class DownloaderProviderImpl implements Downloader {
             }
             return;
         }
-        final AtomicBoolean cancel = new AtomicBoolean(false);
-        if (request.downloadParam.bizId != null) {
-            mCancelFlags.put(request.downloadParam.bizId, cancel);
-        }
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                boolean ok = runRequest(request, listener, cancel);
-                if (request.downloadParam.bizId != null) {
-                    mCancelFlags.remove(request.downloadParam.bizId);
-                }
+                boolean ok = runRequest(request, listener);
                 if (listener != null) {
                     listener.onFinish(ok);
                 }
@@ -70,15 +58,7 @@ public class DownloaderProviderImpl implements Downloader {
         });
     }
 
-    @Override
-    public void cancel(String bizId) {
-        AtomicBoolean flag = bizId == null ? null : mCancelFlags.get(bizId);
-        if (flag != null) {
-            flag.set(true);
-        }
-    }
-
-    private boolean runRequest(DRequest request, DListener listener, AtomicBoolean cancel) {
+    private boolean runRequest(DRequest request, DListener listener) {
         DParam param = request.downloadParam;
         File dir = new File(param.fileStorePath);
         if (!dir.exists() && !dir.mkdirs()) {
@@ -94,19 +74,13 @@ public class DownloaderProviderImpl implements Downloader {
             if (item == null || TextUtils.isEmpty(item.url)) {
                 continue;
             }
-            if (cancel.get()) {
-                if (listener != null) {
-                    listener.onDownloadError(item.url, ERROR_CANCELLED, "cancelled");
-                }
-                return false;
-            }
             String name = !TextUtils.isEmpty(item.name) ? item.name : Uri.parse(item.url).getLastPathSegment();
             File file = new File(dir, name == null ? ("file" + i) : name);
             if (param.useCache && file.exists() && matches(file, item)) {
                 if (listener != null) {
                     listener.onDownloadFinish(item.url, file.getAbsolutePath());
                 }
-            } else if (!fetch(item, file, listener, cancel)) {
+            } else if (!fetch(item, file, listener)) {
                 all = false;
             }
             if (listener != null) {
@@ -116,7 +90,7 @@ public class DownloaderProviderImpl implements Downloader {
         return all;
     }
 
-    private boolean fetch(DItem item, File file, DListener listener, AtomicBoolean cancel) {
+    private boolean fetch(DItem item, File file, DListener listener) {
         File tmp = new File(file.getAbsolutePath() + ".tmp");
         HttpURLConnection conn = null;
         if (listener != null) {
@@ -136,9 +110,6 @@ public class DownloaderProviderImpl implements Downloader {
                 byte[] buf = new byte[16 * 1024];
                 int n;
                 while ((n = in.read(buf)) > 0) {
-                    if (cancel.get()) {
-                        throw new IOException("cancelled");
-                    }
                     out.write(buf, 0, n);
                 }
             } finally {
@@ -166,7 +137,7 @@ public class DownloaderProviderImpl implements Downloader {
             Log.w(TAG, "download failed: " + item.url, e);
             tmp.delete();
             if (listener != null) {
-                listener.onDownloadError(item.url, cancel.get() ? ERROR_CANCELLED : ERROR_NETWORK, String.valueOf(e.getMessage()));
+                listener.onDownloadError(item.url, ERROR_NETWORK, String.valueOf(e.getMessage()));
             }
             return false;
         } finally {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The programs of one bought package (its id is the repository's parameter), page by page: the
  * programs so far, a list of FavourBoughtInfo, come as RESULT_LOADED and, after loadMore, as
- * RESULT_MORE. The first listener starts the load.
+ * RESULT_MORE.
  */
 public class PkgContentRepository extends PageRepository {
     public static final String TAG = "PkgContentRepository";
@@ -29,18 +29,6 @@ public class PkgContentRepository extends PageRepository {
     public PkgContentRepository(long type, Object pkgId) {
         super(type);
         this.pkgId = String.valueOf(pkgId);
-    }
-
-    @Override
-    public boolean registerStickyListener(OnResultChangeListener listener) {
-        boolean start;
-        synchronized (lastResults) {
-            start = lastResults.size() == 0 && !isLoading();
-        }
-        if (start) {
-            start();
-        }
-        return super.registerStickyListener(listener);
     }
 
     @Override
