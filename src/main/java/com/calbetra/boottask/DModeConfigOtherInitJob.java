@@ -18,6 +18,8 @@ import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.dmode.DModeManager;
 import com.yunos.tv.utils.ResUtils;
 
+import dmode.init.DModeChannelInit;
+
 public class DModeConfigOtherInitJob extends BootTask {
     public final Application mApp = LegoApp.ctx();
 
@@ -67,6 +69,8 @@ public class DModeConfigOtherInitJob extends BootTask {
         // The D-mode config is set up only on D-mode devices; the AirPlay name is set up on every
         // device.
         if (AliTvConfig.getInstance().isDModeType()) {
+            // The channel and pid that AppKeyPidInitJob has just set, for the D-mode config.
+            new DModeChannelInit().run();
             DModeManager.getInstance().initDModeConfigOther(mApp);
         }
         initAirPlayMsg();

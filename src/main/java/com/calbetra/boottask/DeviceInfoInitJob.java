@@ -1,5 +1,6 @@
 package com.calbetra.boottask;
 
+import app.device.performance.DeviceLevelCenter;
 import app.env2.SdkBridge;
 import app.appstart.booter.api.BootTask;
 
@@ -20,6 +21,7 @@ public class DeviceInfoInitJob extends BootTask {
         // Logcat dumping is on for debug builds or dev mode.
         YLog.setEnableDumpLogcat(DebugConfig.DEBUG || Appcfgs.getInst().isDevMode());
         DeviceInfoUtils.setLiteMode(AppEnvConfig.isLiteMode);
+        DeviceLevelCenter.startDeviceInit();
         SdkBridge.startServices();
     }
 }

@@ -16,6 +16,8 @@ import com.calbetra.firebrick.Firebrick;
 import com.calbetra.firebrick.ProcessManager;
 import com.youku.ott.ottarchsuite.booter.api.BooterPublic;
 import com.youku.ott.ottarchsuite.sharelibs.OttArchSuitePublic;
+import com.youku.tv.ux.monitor.UXMonitor;
+import com.youku.tv.ux.reporter.UXReporter;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.yingshi.safemode.SafeModeHandler;
 
@@ -26,8 +28,8 @@ import timing.StageTimer;
  * Application of the app. When safe mode is on and Firebrick finds frequent crashes (or this is
  * a safe-mode, visible-hint or daemon process) the normal start is skipped. Otherwise, in the main
  * process, onCreate sets the app up on the main thread: the D-mode config from AppEnvConfig, the
- * arch suite, the booter (whose app start group runs at once; the later groups follow the first
- * activity), then the init agent.
+ * arch suite, the UX monitors, the booter (whose app start group runs at once; the later groups
+ * follow the first activity), then the init agent.
  */
 public class HECinemaApplication extends AgilePluginApplication {
     public static final String TAG = "HECinemaApplication";
@@ -137,6 +139,13 @@ public class HECinemaApplication extends AgilePluginApplication {
         OttArchSuitePublic.OttArchSuiteStartParams startParams = new OttArchSuitePublic.OttArchSuiteStartParams();
         startParams.mIsDevMode = AppEnvConfig.isDebugBuild;
         AppStarter.start(app, startParams);
+
+        // The UX monitors (ANR, disk, image, memory) and their reporter, which the crash SDK's
+        // boot task and UXMonitorInitJob use.
+        if (AppEnvConfig.enableAnrMonitor) {
+            UXMonitor.getInstance().init(app);
+            UXReporter.getInstance().init(app);
+        }
 
         BooterPublic.BooterParams booterParams = new BooterPublic.BooterParams();
         booterParams.mReadyTasksDelay = READY_TASKS_DELAY;

@@ -1,5 +1,6 @@
 package common.device.config.appinfo.init;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -7,11 +8,14 @@ import android.text.TextUtils;
 
 import com.yunos.tv.config.BusinessConfig;
 
+import app.platform.feature.business.BusinessInitParams;
+import init.business.BusinessCommonInitTask;
+
 import common.platform.framework.data.ChannelParams;
 import common.platform.framework.infra.security.SecurityHelper;
 
 /**
- * Applies the channel identity found at start: BusinessConfig's pid / ttid (when given), the
+ * Applies the channel identity found at start: the business config's start with its pid / ttid, the
  * saved "pid" / "ttid" preferences, and the security identity (app key, ttid, pid).
  */
 public class AppInfoSetupJob implements Runnable {
@@ -34,6 +38,8 @@ public class AppInfoSetupJob implements Runnable {
             BusinessConfig.ykTtid = ttid;
         }
         if (mContext != null) {
+            // The business config starts with the channel's pid and ttid (it keeps the application).
+            new BusinessCommonInitTask((Application) mContext.getApplicationContext(), new BusinessInitParams(pid, ttid)).run();
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
             if (!TextUtils.isEmpty(pid)) {
                 editor.putString("pid", pid);

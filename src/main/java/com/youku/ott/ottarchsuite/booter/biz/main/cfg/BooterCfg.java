@@ -56,6 +56,9 @@ public class BooterCfg {
     /**
      * Kids build: its own mtop, orange and player tasks in place of the general ones, and the child
      * mode tasks (global config with the child routes, theme, preload, push, AB test, idle work).
+     * Its PlayerInitJob runs the player SDK's init itself (and skips it on low-level devices, where
+     * CheckPlayerInitJob makes up for it once the first activity is ready), so its PlayerSDKInitJob,
+     * which has no guard of its own, gets no entry.
      */
     private static final String[] EDU_APP_START_TASKS = {
             PKG + "OneServiceInitJob", PKG + "AppContextInitJob", PKG + "PreInitJob", PKG + "SpCompatInitJob",
@@ -69,7 +72,7 @@ public class BooterCfg {
 
     private static final String[] EDU_PRE_FIRST_ACTIVITY_TASKS = {
             PKG + "PluginMgrInitJob", PKG + "AccountManagerInitJob", PKG + "LoginManagerInitJob",
-            PKG + "BusinessServiceInitJob", PKG + "BusinessInitJob", EDU + "PlayerSDKInitJob", EDU + "PlayerInitJob",
+            PKG + "BusinessServiceInitJob", PKG + "BusinessInitJob", EDU + "PlayerInitJob",
             PKG + "FontInitJob", EDU + "ChildThemeInitJob", PKG + "ModulePreFirstActivityInitJob",
             PKG + "FinalReplaceInitJob",
     };
