@@ -40,6 +40,13 @@ public final class MtopContentStore {
     }
 
     /** Every request received so far, oldest first. */
+    public static void clear() {
+        synchronized (CONTENT) {
+            CONTENT.clear();
+            REQUESTS.clear();
+        }
+    }
+
     public static List<MtopRequest> getRequests() {
         synchronized (CONTENT) {
             return Collections.unmodifiableList(new ArrayList<>(REQUESTS));

@@ -1,12 +1,14 @@
 package app.base.business.vip.setup;
 
-import com.youku.business.vip.profile.item.ItemVipProfile;
+import app.drawable.LayoutRes2;
+
 import com.youku.business.vip.uikit.entity.EItemProfileData;
 import com.youku.raptor.framework.RaptorContext;
 import com.youku.raptor.framework.model.Item;
 import com.youku.raptor.framework.model.entity.EData;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.raptor.framework.model.factory.ItemCreator;
+import com.youku.uikit.item.ItemBase;
 import com.youku.uikit.model.entity.item.EItemBaseData;
 import com.youku.uikit.model.parser.item.ItemClassicNodeParser;
 
@@ -36,7 +38,7 @@ public class VipRaptorKit {
     public static class ProfileItemCreator extends ItemCreator {
         @Override
         public Item createItem(RaptorContext raptorContext) {
-            return new ItemVipProfile(raptorContext);
+            return ItemBase.createInstance(raptorContext, LayoutRes2.item_vip_profile);
         }
     }
 

@@ -1,0 +1,92 @@
+package com.youku.business.vip.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import app.drawable.ViewIds;
+import app.vip.cashier.helpers.CashierExitHelper;
+
+import com.youku.android.mws.provider.ut.TBSInfo;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The membership page, opened by its app link as the member pages do, built from the page's server data. */
+@RunWith(RobolectricTestRunner.class)
+public class VipProfileActivityTest {
+
+    private static final String PAGE_API = "mtop.fireworks.nodes.page";
+
+    private static VipProfileActivity open() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CashierExitHelper.openMembership(from, new TBSInfo());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity answers " + intent, info);
+        assertEquals(VipProfileActivity.class.getName(), info.activityInfo.name);
+        VipProfileActivity activity = Robolectric.buildActivity(VipProfileActivity.class, intent).setup().get();
+        for (int i = 0; i < 60 && (i < 3 || activity.presenter.loading); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static String pageRequest() {
+        String found = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (PAGE_API.equals(request.getApiName())) {
+                found = request.getData();
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void withoutServerDataThePageShowsTheErrorView() throws Exception {
+        MtopContentStore.clear();
+        VipProfileActivity activity = open();
+
+        assertTrue(pageRequest(), pageRequest().contains("\"channel_id\":\"222\""));
+        assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
+        assertEquals("", activity.titleView.getText().toString());
+    }
+
+    @Test
+    public void serverPageShowsANonMemberProfileAndItsLinkButton() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put(PAGE_API, null, "{\"id\":\"9\",\"level\":0,\"type\":\"0\",\"data\":{\"title\":\"vip\"},\"nodes\":[{\"id\":\"m\",\"level\":1,"
+                + "\"type\":\"1\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"single\",\"nodes\":[{\"id\":\"i\",\"level\":3,"
+                + "\"type\":\"4010\",\"data\":{\"title\":\"My membership\",\"isVip\":false,\"userName\":\"Guest\","
+                + "\"rightTopButtonList\":[{\"title\":\"Orders\",\"bizType\":\"URI\",\"action\":\"tv_child_yingshi://vip_orders\"}]}}]}]}]}");
+        VipProfileActivity activity = open();
+
+        assertEquals("My membership", activity.titleView.getText().toString());
+        assertEquals(View.GONE, activity.rightBtn1.getVisibility());
+        assertEquals(View.VISIBLE, activity.rightBtn2.getVisibility());
+        TextView name = activity.findViewById(ViewIds.vip_member_name);
+        assertEquals("Guest", name.getText().toString());
+        assertEquals(Color.WHITE, name.getCurrentTextColor());
+
+        activity.rightBtn2.performClick();
+        assertEquals("tv_child_yingshi://vip_orders",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,83 @@
+package com.youku.tv.catalog.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The catalog list: the tabs of a catalog node come from the server, or from the link itself, and fill the left list. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogListActivityTest {
+
+    private static final String NODE_LIST = "mtop.wenyu.video.node.list";
+
+    private static CatalogListActivity open(Intent intent) throws InterruptedException {
+        intent.setClassName(RuntimeEnvironment.getApplication(), CatalogListActivity.class.getName());
+        CatalogListActivity activity = Robolectric.buildActivity(CatalogListActivity.class, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    private static boolean requested(String api) {
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (api.equals(request.getApiName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void serverNodeGivesTheTitleAndTabs() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put(NODE_LIST, null, "{\"id\":100,\"name\":\"Cartoons\",\"hasFilter\":0,\"child\":["
+                + "{\"id\":101,\"name\":\"Animals\",\"nodeType\":1,\"hasShow\":1,\"hasFilter\":0},"
+                + "{\"id\":102,\"name\":\"Songs\",\"nodeType\":1,\"hasShow\":1,\"hasFilter\":0}]}");
+        CatalogListActivity activity = open(new Intent().putExtra("nodeId", "100"));
+
+        assertEquals("Cartoons", activity.titleView.getText().toString());
+        assertEquals(2, activity.tabListForm.tabList.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+    }
+
+    @Test
+    public void linkCatalogsSkipTheServerAndKeepOnlyTabTypes() throws Exception {
+        MtopContentStore.clear();
+        String catalog = "[{\"id\":\"1\",\"name\":\"A\",\"type\":1},{\"id\":\"2\",\"name\":\"B\",\"type\":2},"
+                + "{\"id\":\"3\",\"name\":\"C\",\"type\":3}]";
+        CatalogListActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://yingshi_list")
+                .buildUpon().appendQueryParameter("nodeId", "100").appendQueryParameter("catalog_name", "Mine")
+                .appendQueryParameter("catalog", catalog).build()));
+
+        assertFalse(requested(NODE_LIST));
+        assertEquals("Mine", activity.mCatalogName);
+        assertEquals(2, activity.tabListForm.tabList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutServerDataTheNoDataViewShows() throws Exception {
+        MtopContentStore.clear();
+        CatalogListActivity activity = open(new Intent().putExtra("nodeId", "100"));
+
+        assertTrue(requested(NODE_LIST));
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+        assertEquals(View.GONE, activity.catalogPageForm.getContentView().getVisibility());
+        assertEquals(0, activity.tabListForm.tabList.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,68 @@
+package com.youku.tv.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The user centre: a "usercenter" link loads its page from the server's free-zone nodes. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterActivityTest {
+
+    private static final String API = "mtop.fireworks.nodes.freezone";
+
+    private static UserCenterActivity open() throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://usercenter?disableBottomTip=true"))
+                .setClassName(RuntimeEnvironment.getApplication(), UserCenterActivity.class.getName());
+        UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    private static String pageRequest() {
+        String found = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            found = API.equals(request.getApiName()) ? request.getData() : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void withoutServerDataTheLinkAsksForThePageAndShowsTheErrorView() throws Exception {
+        MtopContentStore.clear();
+        UserCenterActivity activity = open();
+
+        assertEquals(UserCenterActivity.TAB_USERCENTER, activity.mRequestId);
+        assertTrue(activity.mDisableBottomTip);
+        assertTrue(pageRequest(), pageRequest().contains("\"page_no\":1"));
+        assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
+    }
+
+    @Test
+    public void serverPageIsShownInsteadOfTheErrorView() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put(API, null, "{\"id\":\"1375\",\"level\":0,\"type\":\"0\",\"data\":{\"title\":\"Mine\"},"
+                + "\"nodes\":[{\"id\":\"m\",\"level\":1,\"type\":\"1\",\"nodes\":[{\"id\":\"c\",\"level\":2,"
+                + "\"type\":\"single\",\"nodes\":[{\"id\":\"i\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"History\"}}]}]}]}");
+        UserCenterActivity activity = open();
+
+        assertTrue(activity.mErrorView == null || activity.mErrorView.getVisibility() != View.VISIBLE);
+        assertFalse(activity.mTabPageForm.isEmpty());
+    }
+}
