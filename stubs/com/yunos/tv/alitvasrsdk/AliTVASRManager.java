@@ -11,19 +11,12 @@ import com.yunos.tv.alitvasr.IAliTVASR;
 public class AliTVASRManager {
     /** Id of the manager that holds the voice service; -1 when none does. */
     public static int gId = -1;
-    private static int sLastId;
 
-    public final int mId;
+    public int mId;
     /** How many times the service was asked for again. */
     public int mRetryIndex;
     private IAliTVASR mAsrService;
     private boolean mReleased;
-
-    public AliTVASRManager() {
-        synchronized (AliTVASRManager.class) {
-            mId = ++sLastId;
-        }
-    }
 
     public IAliTVASR getAsrService() {
         return mAsrService;

@@ -112,8 +112,7 @@ public class XgouRequester {
     }
 
     /**
-     * Opens the cashier desk by its app-scheme link, carrying the params (null values left out)
-     * and the scene and position that the purchase starts from.
+     * Opens the cashier desk by its app-scheme link, carrying the params (null values left out).
      */
     public void openCashier(VipXgouResult.ScenesBean scenesBean, String position, Map<String, Object> params,
                             TBSInfo tbsInfo, Context context) {
@@ -127,12 +126,6 @@ public class XgouRequester {
                     builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
-        }
-        if (scenesBean != null && !TextUtils.isEmpty(scenesBean.getCode())) {
-            builder.appendQueryParameter("scene", scenesBean.getCode());
-        }
-        if (!TextUtils.isEmpty(position)) {
-            builder.appendQueryParameter("position", position);
         }
         CashierExitHelper.open(context, builder.build().toString(), tbsInfo);
     }

@@ -9,7 +9,7 @@ import com.yunos.tv.bitmap.ImageUser;
  */
 public class HalfTipsImageUser implements ImageUser {
     /**
-     * Like FullTipsImageUser but created by HalfTipsAdapter. The loaded drawable becomes the tip
+     * Like FullTipsImageUser but for HalfProductAdapter. The loaded drawable becomes the tip
      * label's background.
      */
     public final HalfProductAdapter adapter;

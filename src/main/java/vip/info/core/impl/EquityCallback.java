@@ -10,11 +10,9 @@ import com.youku.vip.info.provider.Proxy$WAProxy;
  * error's code and message.
  */
 public class EquityCallback implements NotPaidDiscountFragment {
-    public final VipUserService.WAJSBridge bridge;
     public final Proxy$WAProxy.IWAResult result;
 
     public EquityCallback(VipUserService.WAJSBridge bridge, Proxy$WAProxy.IWAResult result) {
-        this.bridge = bridge;
         this.result = result;
     }
 

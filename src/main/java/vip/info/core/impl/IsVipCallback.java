@@ -10,11 +10,9 @@ import com.youku.vip.info.provider.Proxy$WAProxy;
  * Answers the web page's "getIsVip" from a fresh user info: {"isVip": ...}, else the error.
  */
 public class IsVipCallback implements UserInfoCallback {
-    public final VipUserService.WAJSBridge bridge;
     public final Proxy$WAProxy.IWAResult result;
 
     public IsVipCallback(VipUserService.WAJSBridge bridge, Proxy$WAProxy.IWAResult result) {
-        this.bridge = bridge;
         this.result = result;
     }
 

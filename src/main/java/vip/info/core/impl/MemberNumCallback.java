@@ -11,11 +11,9 @@ import com.youku.vip.info.provider.Proxy$WAProxy;
  * error.
  */
 public class MemberNumCallback implements UserInfoCallback {
-    public final VipUserService.WAJSBridge bridge;
     public final Proxy$WAProxy.IWAResult result;
 
     public MemberNumCallback(VipUserService.WAJSBridge bridge, Proxy$WAProxy.IWAResult result) {
-        this.bridge = bridge;
         this.result = result;
     }
 

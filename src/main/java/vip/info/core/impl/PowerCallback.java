@@ -9,13 +9,11 @@ import com.youku.vip.info.entity.PowerQueryResult;
  * Answers VipUserService.isPower(id, ..., CashierParams) from a fresh power query.
  */
 public class PowerCallback implements NotPaidDiscountFragment {
-    public final VipUserService service;
     public final VipUserListener.CashierParams callback;
     public final String from;
     public final int id;
 
     public PowerCallback(VipUserService service, VipUserListener.CashierParams callback, String from, int id) {
-        this.service = service;
         this.callback = callback;
         this.from = from;
         this.id = id;

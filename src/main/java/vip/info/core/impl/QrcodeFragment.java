@@ -11,12 +11,10 @@ import vip.info.core.impl.stats.VipStatistics;
  * of the mtop channel is not), then the caller's callback, if any, hears the response.
  */
 public class QrcodeFragment implements UserInfoCallback {
-    public final VipUserService service;
     public final String from;
     public final UserInfoCallback callback;
 
     public QrcodeFragment(VipUserService service, String from, UserInfoCallback callback) {
-        this.service = service;
         this.from = from;
         this.callback = callback;
     }

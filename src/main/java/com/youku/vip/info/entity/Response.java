@@ -12,9 +12,6 @@ public class Response {
     public String retCode;
     public String retMsg;
 
-    public Response() {
-    }
-
     public Response(String retCode) {
         this(retCode, null);
     }

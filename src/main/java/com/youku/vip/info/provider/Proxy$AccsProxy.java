@@ -1,11 +1,8 @@
 package com.youku.vip.info.provider;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * The push messages (ACCS) of the VIP service: the push channel hands each message's text to
- * onData, which tells every registered listener.
+ * The push messages (ACCS) of the VIP service. No push channel of this build hands messages to
+ * the VIP service, so a registered listener is not kept.
  */
 public class Proxy$AccsProxy {
 
@@ -13,17 +10,6 @@ public class Proxy$AccsProxy {
         void onData(String accsData);
     }
 
-    private final List<IAccsListener> mListeners = new CopyOnWriteArrayList<>();
-
     public void registerListener(IAccsListener listener) {
-        if (listener != null && !mListeners.contains(listener)) {
-            mListeners.add(listener);
-        }
-    }
-
-    public void onData(String accsData) {
-        for (IAccsListener listener : mListeners) {
-            listener.onData(accsData);
-        }
     }
 }

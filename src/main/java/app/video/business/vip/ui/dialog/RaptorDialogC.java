@@ -21,8 +21,6 @@ import app.vip.cashier.VipCashierHelper;
 public class RaptorDialogC implements IDialog {
     public final RaptorContext raptorContext;
     public Intent intent;
-    public TBSInfo tbsInfo;
-    public String yksInfo;
     public Map<String, Object> extras;
     public String sourceId;
     public String subscriberType;
@@ -57,12 +55,10 @@ public class RaptorDialogC implements IDialog {
 
     @Override
     public void setYksInfo(String yksInfo) {
-        this.yksInfo = yksInfo;
     }
 
     @Override
     public void setTbsInfo(TBSInfo tbsInfo) {
-        this.tbsInfo = tbsInfo;
     }
 
     @Override

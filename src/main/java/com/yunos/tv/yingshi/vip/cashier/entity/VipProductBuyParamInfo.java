@@ -13,16 +13,8 @@ public class VipProductBuyParamInfo implements Serializable {
     public long skuId;
     public List<XoSelectedPromotionParam> promotions = new ArrayList<>();
 
-    public long getProductId() {
-        return productId;
-    }
-
     public void setProductId(long productId) {
         this.productId = productId;
-    }
-
-    public long getSkuId() {
-        return skuId;
     }
 
     public void setSkuId(long skuId) {
@@ -74,14 +66,6 @@ public class VipProductBuyParamInfo implements Serializable {
         public XoSelectedPromotionParam(long toolId, long promotionId) {
             this.toolId = toolId;
             this.promotionId = promotionId;
-        }
-
-        public long getToolId() {
-            return toolId;
-        }
-
-        public long getPromotionId() {
-            return promotionId;
         }
 
         @Override

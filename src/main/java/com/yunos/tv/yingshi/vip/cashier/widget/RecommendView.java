@@ -2,7 +2,6 @@ package com.yunos.tv.yingshi.vip.cashier.widget;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.youku.uikit.router.Starter;
@@ -18,15 +17,7 @@ public class RecommendView extends FrameLayout {
     public String uri;
 
     public RecommendView(Context context) {
-        this(context, null);
-    }
-
-    public RecommendView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
         setFocusable(true);
         setOnClickListener(new RecommendClickListener(this));
     }
