@@ -185,6 +185,11 @@ public class UtHelper {
                 spm += "." + controlSpm;
             }
         }
+        // Without properties of its own the spm goes into the page's properties, which its later
+        // reports carry.
+        if (properties == null) {
+            properties = pageTrack.getPageProperties();
+        }
         properties.put("spm", spm);
         properties.put("spm-cnt", spm);
     }

@@ -100,9 +100,11 @@ public abstract class BaseGridView extends RecyclerView {
     }
 
     /**
-     * Selects position: scrolls to it, and focuses it when the grid has focus.
+     * Selects position: scrolls to it, and focuses it when the grid has focus. A new position is
+     * told to the selection listeners once its item is laid out.
      */
     public void setSelectedPosition(final int position) {
+        final int old = mSelectedPosition;
         mSelectedPosition = position;
         if (mLayoutManager != null) {
             mLayoutManager.setFocusPosition(position);
@@ -118,6 +120,19 @@ public abstract class BaseGridView extends RecyclerView {
                     ViewHolder holder = findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         holder.itemView.requestFocus();
+                    }
+                }
+            });
+        }
+        if (old != position) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewHolder holder = findViewHolderForAdapterPosition(position);
+                    if (holder != null && mSelectedPosition == position) {
+                        for (OnChildViewHolderSelectedListener listener : new ArrayList<>(mSelectedListeners)) {
+                            listener.onChildViewHolderSelected(BaseGridView.this, holder, position, 0, true);
+                        }
                     }
                 }
             });

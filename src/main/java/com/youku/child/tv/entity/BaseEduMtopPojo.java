@@ -3,29 +3,33 @@ package com.youku.child.tv.entity;
 import com.youku.child.tv.base.entity.IEntity;
 
 /**
- * Envelope of the children's dispatcher APIs: a success flag, the result, and the error code and
- * message of a failure.
+ * Envelope of the children's dispatcher APIs, read from the gateway's answer body
+ * ({"api", "v", "ret": ["CODE::message"], "data": result}): it succeeded when the ret code is
+ * SUCCESS; the result is the data object and the error message is the ret message.
  */
 public class BaseEduMtopPojo<T> implements IEntity {
 
-    public boolean success;
-    public T result;
-    public String errMsg;
+    public String[] ret;
+    public T data;
 
     public boolean isSuccess() {
-        return success;
+        return ret != null && ret.length > 0 && ret[0] != null && ret[0].startsWith("SUCCESS");
     }
 
     public T getResult() {
-        return result;
+        return data;
     }
 
     public String getErrMsg() {
-        return errMsg;
+        if (ret == null || ret.length == 0 || ret[0] == null) {
+            return null;
+        }
+        int split = ret[0].indexOf("::");
+        return split < 0 ? ret[0] : ret[0].substring(split + 2);
     }
 
     public void setResult(T result) {
-        this.result = result;
+        this.data = result;
     }
 
 }

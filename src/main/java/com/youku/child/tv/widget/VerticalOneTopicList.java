@@ -283,6 +283,12 @@ public class VerticalOneTopicList extends FrameLayout implements
 		return mSelectedPosition;
 	}
 
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		initViews();
+	}
+
 	public void initViews() {
 		// This must run before any other method, since they use mItemsLayout without a null check.
 		mItemsLayout = (LinearLayout) findViewById(ViewIds.items_layout);

@@ -20,8 +20,8 @@ import app.activity.tasks.ContainerDataHandler;
 /**
  * A page that shows one tab page (a page node) loaded by a NodePresenter.
  *
- * Life cycle: onCreate builds the content view (initContentView), then the dependencies
- * (initDependencies, where subclasses create their presenter), then handles the launch intent
+ * Life cycle: onCreate builds the dependencies (initDependencies, where subclasses create their
+ * presenter), then the content view (initContentView), then handles the launch intent
  * (onHandleIntent with true). onNewIntent handles later intents (false). Data reaches the page
  * through onDataLoaded, which hands it to handleData on the main thread.
  */
@@ -45,8 +45,8 @@ public abstract class ContainerActivity extends PageActivity implements ViewCont
         if (isFinishing()) {
             return;
         }
-        initContentView();
         initDependencies();
+        initContentView();
         onHandleIntent(getIntent(), true);
     }
 

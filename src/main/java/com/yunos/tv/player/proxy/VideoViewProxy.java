@@ -207,7 +207,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
             @Override
             public void onVideoInfoReady(OttVideoInfo videoInfo) {
                 mVideoInfo = videoInfo;
-                onVideoInfoReady(videoInfo);
+                VideoViewProxy.this.onVideoInfoReady(videoInfo);
             }
         });
         if (mCurrentState != STATE_PREPARING) {

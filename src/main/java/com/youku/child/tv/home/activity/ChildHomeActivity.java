@@ -722,9 +722,10 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         requestBabyInfoFocus();
     }
 
-    /** With the guide gone, the day's tip may show. */
+    /** With the guide gone, the home data held back while it showed is shown, and the day's tip may show. */
     @Override
     public void onGuideDismissed() {
+        updateHomeView();
         if (this.homeController != null) {
             this.homeController.showHomeTipIfNeeded();
         }

@@ -327,7 +327,6 @@ public class ValidateLockActivity extends ChildBaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils2.setDefaultBackground(getWindow());
-        parseIntent();
         initView();
         refreshLockState();
     }

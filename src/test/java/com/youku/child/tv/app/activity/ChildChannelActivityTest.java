@@ -1,0 +1,96 @@
+package com.youku.child.tv.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.router.Route;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import mtopsdk.mtop.intf.MtopContentStore;
+
+/** The age list and channel pages: opened through the router, they list the channel's nodes as tabs and its programs. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildChannelActivityTest {
+    private static final String API = "mtop.youku.huluwa.dispatcher.ott.node.channelContent";
+
+    @After
+    public void clearServer() {
+        MtopContentStore.clear();
+    }
+
+    private static <T extends Activity> T open(Route route, Class<T> type) {
+        assertTrue(route.start(RuntimeEnvironment.getApplication()));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void ageListShowsTheChannelNodesAsTabsAndTheFirstNodesPrograms() throws Exception {
+        MtopContentStore.put(API, null, "{\"nodeId\":7,\"name\":\"3-6\",\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
+                + "\"nodeList\":[{\"id\":71,\"name\":\"Songs\"},{\"id\":72,\"name\":\"Stories\"}],"
+                + "\"data\":[{\"name\":\"Bear\"},{\"name\":\"Fox\"},{\"name\":\"Owl\"}]}");
+        ChildAgeListActivity page = open(Route.fromPath("age_list").withInt("channelId", 7), ChildAgeListActivity.class);
+        await(() -> page.contentAdapter != null && page.contentAdapter.getItemCount() > 0);
+
+        assertEquals(7, page.channelId);
+        assertEquals(2, page.tabAdapter.getItemCount());
+        assertEquals(3, page.contentAdapter.getItemCount());
+    }
+
+    @Test
+    public void aChannelWithoutAnIdClosesAtOnce() {
+        ChildCustomChanneActivity page = open(Route.fromPath("recommend"), ChildCustomChanneActivity.class);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void choosingAnotherTabLoadsThatNodesPrograms() throws Exception {
+        MtopContentStore.put(API, null, "{\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
+                + "\"nodeList\":[{\"id\":71,\"name\":\"Songs\"},{\"id\":72,\"name\":\"Stories\"}],\"data\":[{\"name\":\"Bear\"}]}");
+        ChildAgeListActivity page = open(Route.fromPath("age_list").withInt("channelId", 7), ChildAgeListActivity.class);
+        await(() -> page.contentAdapter != null && page.contentAdapter.getItemCount() == 1);
+
+        MtopContentStore.put(API, null, "{\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
+                + "\"data\":[{\"name\":\"Fox\"},{\"name\":\"Owl\"}]}");
+        page.selectTab(1);
+        await(() -> page.contentAdapter.getItemCount() == 2);
+        assertEquals(2, page.contentAdapter.getItemCount());
+        assertEquals(1, page.catalogPresenter.getCurrentPosition());
+    }
+
+    @Test
+    public void aChannelTheServerRefusesShowsTheEmptyNoticeWithoutTabs() throws Exception {
+        MtopContentStore.putFailure(API, null, "FAIL_BIZ_NO_CHANNEL", "no such channel");
+        ChildAgeListActivity page = open(Route.fromPath("age_list").withInt("channelId", 7), ChildAgeListActivity.class);
+        await(() -> page.noDataView != null && page.noDataView.getParent() != null);
+
+        assertTrue(page.noDataView.getParent() != null);
+        assertNull(page.tabAdapter);
+        assertFalse(page.isFinishing());
+    }
+}

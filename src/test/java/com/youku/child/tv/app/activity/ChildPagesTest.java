@@ -1,0 +1,151 @@
+package com.youku.child.tv.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.router.Route;
+import app.router.RouteHelper;
+
+import com.youku.child.tv.app.fragment.ChildCollectFragment;
+import com.youku.child.tv.app.fragment.ChildHistoryFragment;
+import com.youku.child.tv.base.entity.program.ProgramFavor;
+import com.youku.child.tv.base.entity.program.ProgramHistory;
+import com.youku.child.tv.home.activity.ChildHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import mtopsdk.mtop.intf.MtopContentStore;
+
+/** The welcome, search and cartoon star pages, each opened through the router as the program opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildPagesTest {
+
+    @After
+    public void clearServer() {
+        MtopContentStore.clear();
+    }
+
+    static <T extends Activity> T open(Route route, Class<T> type) {
+        assertTrue(route.start(RuntimeEnvironment.getApplication()));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void welcomeOpensTheHomeAfterItsSecondAndCloses() {
+        ChildWelcomeActivity welcome = open(Route.fromPath("welcome"), ChildWelcomeActivity.class);
+        assertFalse(welcome.isFinishing());
+
+        ShadowLooper.idleMainLooper(ChildWelcomeActivity.WELCOME_DURATION, TimeUnit.MILLISECONDS);
+        assertTrue(welcome.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChildHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchLinkSearchesItsKeywordAndShowsTheResultCategories() throws Exception {
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.search.list", "1.1", "{\"showTab\":true,\"result\":["
+                + "{\"type\":\"PROGRAM\",\"title\":\"Shows\",\"total\":2,\"curPage\":1,\"hasNext\":false,"
+                + "\"data\":[{\"type\":\"PROGRAM\",\"id\":\"s1\",\"showId\":\"s1\"},{\"type\":\"PROGRAM\",\"id\":\"s2\",\"showId\":\"s2\"}]}]}");
+        ChildSearchActivity search = open(Route.fromUri(RouteHelper.buildUri("search",
+                Collections.singletonMap("keyword", "bear"))), ChildSearchActivity.class);
+        await(() -> !search.resultsByType.isEmpty());
+
+        assertEquals("bear", search.keyword);
+        assertEquals(2, search.resultsByType.get("PROGRAM").data.size());
+    }
+
+    @Test
+    public void aSearchCategoryWithMorePagesAsksForTheNextPageAndSkipsAPageItHolds() throws Exception {
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.search.list", "1.1", "{\"result\":["
+                + "{\"type\":\"PROGRAM\",\"title\":\"Shows\",\"total\":4,\"curPage\":1,\"hasNext\":true,"
+                + "\"data\":[{\"type\":\"PROGRAM\",\"id\":\"s1\"},{\"type\":\"PROGRAM\",\"id\":\"s2\"}]}]}");
+        ChildSearchActivity search = open(Route.fromUri(RouteHelper.buildUri("search",
+                Collections.singletonMap("keyword", "fox"))), ChildSearchActivity.class);
+        // the server answers page 1 again, which the search doesn't append a second time
+        await(() -> search.loadingPageIndex == 2 && !search.loading);
+
+        assertEquals(2, search.loadingPageIndex);
+        assertEquals(2, search.resultsByType.get("PROGRAM").data.size());
+        assertEquals(2, search.resultAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSearchTheServerFailsShowsTheNoResultNotice() throws Exception {
+        ChildSearchActivity search = open(Route.fromUri(RouteHelper.buildUri("search",
+                Collections.singletonMap("keyword", "owl"))), ChildSearchActivity.class);
+        await(() -> !search.loading);
+
+        assertFalse(search.loading);
+        assertTrue(search.resultsByType.isEmpty());
+        assertEquals(android.view.View.VISIBLE, search.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void cartoonStarsShowTheStarHallOrItsFailure() throws Exception {
+        CartoonStarActivity failed = open(Route.fromPath("cartoon_star"), CartoonStarActivity.class);
+        await(() -> !failed.loading);
+        assertNull(failed.hallEntity);
+
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.starHall", null,
+                "{\"starItems\":[{\"id\":\"1\",\"name\":\"Bear\"},{\"id\":\"2\",\"name\":\"Fox\"}]}");
+        CartoonStarActivity stars = open(Route.fromPath("cartoon_star"), CartoonStarActivity.class);
+        await(() -> stars.hallEntity != null);
+        assertEquals(2, stars.hallEntity.starItems.length);
+    }
+
+    @Test
+    public void aFavouriteStoredOnThisDeviceShowsOnTheFavouritesPage() throws Exception {
+        ProgramFavor favor = new ProgramFavor();
+        favor.programId = "p1";
+        favor.showName = "Bear";
+        favor.showVthumbUrl = "http://img.example/bear.png";
+        assertTrue(favor.update(false));
+
+        PersonalDataActivity page = open(Route.fromPath("history"), PersonalDataActivity.class);
+        page.viewPager.setCurrentItem(1);
+        ChildCollectFragment favourites = (ChildCollectFragment) page.pages[1];
+        await(() -> favourites.mFavoriteList != null);
+        assertEquals(1, favourites.mFavoriteList.size());
+        assertEquals("p1", favourites.mFavoriteList.get(0).programId);
+    }
+
+    @Test
+    public void aWatchedProgramShowsFirstOnTheHistoryPage() throws Exception {
+        ProgramHistory watched = new ProgramHistory();
+        watched.programId = "h1";
+        watched.showName = "Owl";
+        watched.showVthumbUrl = "http://img.example/owl.png";
+        assertTrue(watched.update(false));
+
+        PersonalDataActivity page = open(Route.fromPath("history"), PersonalDataActivity.class);
+        ChildHistoryFragment history = (ChildHistoryFragment) page.pages[0];
+        await(() -> history.mProgramList != null && !history.mProgramList.isEmpty());
+        assertEquals("h1", history.mProgramList.get(0).programId);
+    }
+}

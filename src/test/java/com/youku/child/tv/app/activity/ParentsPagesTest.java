@@ -1,0 +1,102 @@
+package com.youku.child.tv.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.router.Route;
+
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import com.youku.child.tv.app.AppUnderTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pages that the parents' side opens through the router: the activity QR code, the blacklist, the personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentsPagesTest {
+
+    @Before
+    public void currentApplication() {
+        AppUnderTest.ready();
+        MtopContentStore.clear();
+    }
+
+    @After
+    public void clearServer() {
+        MtopContentStore.clear();
+    }
+
+    private static Intent routed(String link) {
+        assertTrue(Route.fromUri(Uri.parse(link)).start(RuntimeEnvironment.getApplication()));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 40 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void qrCodePageDrawsTheCodeOfTheActivitysPage() throws Exception {
+        MtopContentStore.put("mtop.youku.kids.ykzk.vote.detail", null,
+                "{\"activityId\":\"a7\",\"title\":\"Draw\",\"jumpUrl\":\"https://example.org/a7\",\"ottBgPic\":\"bg.png\"}");
+        Intent intent = routed("tv_child_yingshi://activity_qrcode?activityId=a7&url=https%3A%2F%2Fexample.org%2Fa7");
+        assertEquals(ChildQrCodeActivity.class.getName(), intent.getComponent().getClassName());
+        final ChildQrCodeActivity page = Robolectric.buildActivity(ChildQrCodeActivity.class, intent).setup().get();
+        settle(() -> page.activityDetail != null);
+
+        assertEquals("a7", page.activityDetail.activityId);
+        assertNotNull(page.activityDetail.qrcode_bitmap);
+        assertTrue(MtopContentStore.getRequests().get(MtopContentStore.getRequests().size() - 1).getData()
+                .contains("\"activityId\":\"a7\""));
+    }
+
+    @Test
+    public void qrCodePageWithoutAnAnswerShowsNoCode() throws Exception {
+        Intent intent = routed("tv_child_yingshi://activity_qrcode?activityId=a7&url=x");
+        final ChildQrCodeActivity page = Robolectric.buildActivity(ChildQrCodeActivity.class, intent).setup().get();
+        settle(() -> page.loadingView.getParent() == null);
+        assertNull(page.loadingView.getParent());
+        assertNull(page.activityDetail);
+    }
+
+    @Test
+    public void blacklistAsksALoggedOutParentToLogInAndClosesWithTheDialog() {
+        Intent intent = routed("tv_child_yingshi://blacklist");
+        assertEquals(ChildBlackListActivity.class.getName(), intent.getComponent().getClassName());
+        ChildBlackListActivity page = Robolectric.buildActivity(ChildBlackListActivity.class, intent).setup().get();
+        assertTrue(page.loginDialog.isShowing());
+        page.loginDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void personalCentreTabsAndPagesFollowEachOther() {
+        Intent intent = routed("tv_child_yingshi://history");
+        assertEquals(PersonalDataActivity.class.getName(), intent.getComponent().getClassName());
+        PersonalDataActivity page = Robolectric.buildActivity(PersonalDataActivity.class, intent).setup().get();
+        assertEquals(2, page.pagerAdapter.getCount());
+        assertEquals(2, page.tabAdapter.getItemCount());
+
+        assertEquals(0, page.viewPager.getCurrentItem());
+        page.tabAdapter.setSelectedPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.viewPager.getCurrentItem());
+    }
+}

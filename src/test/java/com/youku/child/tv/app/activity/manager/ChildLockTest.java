@@ -1,0 +1,172 @@
+package com.youku.child.tv.app.activity.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.childmode.ChildModeStatus;
+import app.core.config.PreferenceStore;
+import app.router.Route;
+
+import com.youku.child.tv.app.AppUnderTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The child lock: set from the parents' manager on the lock page, then asked for before the manager opens again;
+ * only the right four digits let the route through.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChildLockTest {
+
+    @Before
+    public void currentApplication() {
+        AppUnderTest.ready();
+    }
+
+    @After
+    public void removeLock() {
+        ChildModeStatus.getInstance().clearChildLockPassword();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Presses the lock page's number keys, as the keypad's keys (tagged with their digit) do. */
+    private static void type(ValidateLockActivity lock, String digits) {
+        for (char digit : digits.toCharArray()) {
+            View key = new View(lock);
+            key.setTag(String.valueOf(digit));
+            lock.onImeNumClicked(key);
+        }
+    }
+
+    private static ValidateLockActivity lockPage(Intent intent) {
+        assertEquals(ValidateLockActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ValidateLockActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void lockSetFromTheManagerGuardsTheManagerAfterwards() {
+        PreferenceStore.getInstance().putInt("lock_guide_num", 3);
+        assertTrue(Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication()));
+        ChildManagerActivity manager = Robolectric.buildActivity(ChildManagerActivity.class, nextStarted()).setup().get();
+
+        manager.childLockItem.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(27, forResult.requestCode);
+        ValidateLockActivity setLock = lockPage(forResult.intent);
+        assertEquals(3, setLock.actionType);
+        type(setLock, "2580");
+        assertEquals("2580", ChildModeStatus.getInstance().getChildLockPassword());
+        setLock.passwordDialog.confirmButton.performClick();
+        assertTrue(setLock.isFinishing());
+        assertEquals(200, shadowOf(setLock).getResultCode());
+        manager.onActivityResult(27, 200, null);
+        assertEquals(manager.getString(BaseCore.StringIds.edu_parent_kidsinfo_child_switch_on),
+                manager.childLockItem.getItemData().rightText);
+
+        // The manager is now behind the lock
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ValidateLockActivity check = lockPage(nextStarted());
+        assertEquals(1, check.actionType);
+        type(check, "1111");
+        assertEquals(View.VISIBLE, check.errorTip.getVisibility());
+        assertFalse(check.isFinishing());
+        assertNull(nextStarted());
+
+        type(check, "2580");
+        assertTrue(check.isFinishing());
+        assertEquals(100, shadowOf(check).getResultCode());
+        assertEquals(ChildManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCodesOfferTheResetAndBackLeavesTheRouteUntaken() {
+        ChildModeStatus.getInstance().setChildLockPassword("2580");
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ValidateLockActivity check = lockPage(nextStarted());
+        type(check, "1111");
+        type(check, "2222");
+        assertNull(check.alertDialog);
+        type(check, "3333");
+        assertTrue(check.alertDialog.isShowing());
+        assertEquals(check.getString(BaseCore.StringIds.error_to_reset), check.alertDialog.findViewById(
+                BaseCore.ResourceIds.child_dialog_msg) instanceof android.widget.TextView
+                ? ((android.widget.TextView) check.alertDialog.findViewById(BaseCore.ResourceIds.child_dialog_msg))
+                        .getText().toString() : null);
+        assertEquals("2580", ChildModeStatus.getInstance().getChildLockPassword());
+
+        check.onBackPressed();
+        assertTrue(check.isFinishing());
+        assertEquals(101, shadowOf(check).getResultCode());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void askingForALockThatIsNotSetLetsThrough() {
+        Intent intent = new Intent().putExtra("type", 1);
+        ValidateLockActivity check = Robolectric.buildActivity(ValidateLockActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), ValidateLockActivity.class)).setup().get();
+        assertTrue(check.isFinishing());
+        assertEquals(100, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void lockPageRemovesTheLockOnlyWhenTheRemovalIsConfirmed() {
+        ChildModeStatus.getInstance().setChildLockPassword("2580");
+        ChildLockManagerActivity page = Robolectric.buildActivity(ChildLockManagerActivity.class).setup().get();
+        assertEquals(View.VISIBLE, page.removeButton.getVisibility());
+
+        page.removeButton.performClick();
+        page.confirmDialog.confirmButton.performClick();
+        assertTrue(ChildModeStatus.getInstance().hasChildLockPassword());
+
+        page.removeButton.performClick();
+        page.confirmDialog.cancelButton.performClick();
+        assertFalse(ChildModeStatus.getInstance().hasChildLockPassword());
+        assertEquals(View.GONE, page.removeButton.getVisibility());
+        assertEquals(page.getString(BaseCore.StringIds.child_lock_open), page.setButton.getText().toString());
+    }
+
+    @Test
+    public void limitNoticeLeadsToTheLockGuideWhichOpensTheLockSetting() {
+        PreferenceStore.getInstance().putInt("lock_guide_num", 0);
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
+                .putExtra(DialogActivity.DIALOG_TYPE, DialogActivity.DIALOG_LIMIT_TIME);
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
+        dialog.confirmButton.performClick();
+        // with no lock yet, the notice turns into the lock guide (and counts a showing of it)
+        assertEquals(DialogActivity.DIALOG_SAFE_LOCK_GUIDE, dialog.dialogType);
+        assertEquals(1, PreferenceStore.getInstance().getInt("lock_guide_num", 0));
+        assertFalse(dialog.isFinishing());
+
+        dialog.confirmButton.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(dialog).getNextStartedActivityForResult();
+        assertEquals(ValidateLockActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(3, forResult.intent.getIntExtra("type", -1));
+        dialog.onActivityResult(1, 200, null);
+        assertTrue(dialog.isFinishing());
+
+        // once the guide has been shown three times, the notice just closes
+        PreferenceStore.getInstance().putInt("lock_guide_num", 3);
+        DialogActivity again = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
+        again.confirmButton.performClick();
+        assertTrue(again.isFinishing());
+    }
+}

@@ -1,0 +1,121 @@
+package com.youku.child.tv.app.activity.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.childmode.PlayDurationInfo;
+import app.core.config.PreferenceStore;
+import app.core.context.StringUtils2;
+import app.router.Route;
+
+import com.youku.child.tv.app.AppUnderTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The parents' manager, opened as the home's top bar opens it, and the pages that its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildManagerActivityTest {
+
+    @Before
+    public void firstVisit() {
+        AppUnderTest.ready();
+        PreferenceStore.getInstance().putInt("lock_guide_num", 0);
+    }
+
+    @After
+    public void liftLimits() {
+        PlayDurationInfo.getInstance().setDayLimit(-1);
+        PlayDurationInfo.getInstance().setBlockTime(0, 0);
+        PlayDurationInfo.getInstance().setBlockWeekend(0, 0);
+        PlayDurationInfo.getInstance().setBlockSwitch(false);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void dayLimitRowOpensTheLimitPageWhoseChoiceTheRowThenShows() {
+        assertTrue(Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication()));
+        // With no lock set yet, the lock guide comes first; skipping it goes on to the manager
+        Intent guide = nextStarted();
+        assertEquals(DialogActivity.class.getName(), guide.getComponent().getClassName());
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, guide).setup().get();
+        dialog.cancelButton.performClick();
+        assertTrue(dialog.isFinishing());
+        Intent opened = nextStarted();
+        assertEquals(ChildManagerActivity.class.getName(), opened.getComponent().getClassName());
+        ChildManagerActivity manager = Robolectric.buildActivity(ChildManagerActivity.class, opened).setup().get();
+
+        manager.dayTimeItem.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(ChildLimitSettingActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(25, forResult.requestCode);
+
+        ChildLimitSettingActivity limits = Robolectric.buildActivity(ChildLimitSettingActivity.class, forResult.intent)
+                .setup().get();
+        ViewGroup list = (ViewGroup) limits.findViewById(BaseCore.ResourceIds.limit_time_list);
+        ((Button) list.getChildAt(2)).performClick();
+        assertEquals(60 * 60, PlayDurationInfo.getInstance().getDayLimit());
+        assertEquals(Activity.RESULT_OK, shadowOf(limits).getResultCode());
+        assertTrue(limits.isFinishing());
+
+        manager.onActivityResult(25, Activity.RESULT_OK, null);
+        assertEquals(StringUtils2.formatViewTime(60 * 60), manager.dayTimeItem.getItemData().rightText);
+    }
+
+    @Test
+    public void forbiddenTimeSwitchShowsThePeriodsWhoseChoiceTheRowsThenShow() {
+        PreferenceStore.getInstance().putInt("lock_guide_num", 3);
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ChildManagerActivity manager = Robolectric.buildActivity(ChildManagerActivity.class, nextStarted()).setup().get();
+        assertEquals(View.GONE, manager.forbidWeekdayItem.getVisibility());
+
+        // switched on, the periods start at their defaults, 23:00 to 06:00
+        manager.forbidUseSwitchItem.performClick();
+        PlayDurationInfo info = PlayDurationInfo.getInstance();
+        assertTrue(info.isBlockSwitchOn());
+        assertEquals(View.VISIBLE, manager.forbidWeekdayItem.getVisibility());
+        assertEquals(StringUtils2.formatDuration(23 * 3600) + " - " + StringUtils2.formatDuration(6 * 3600),
+                manager.forbidWeekendItem.getItemData().rightText);
+
+        manager.forbidWeekdayItem.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(42, forResult.requestCode);
+        ChildForbidTimeSelectActivity select = Robolectric.buildActivity(ChildForbidTimeSelectActivity.class,
+                forResult.intent).setup().get();
+        assertFalse(select.weekend);
+        select.startHour.setValue(20);
+        select.startMinute.setValue(30);
+        select.endHour.setValue(7);
+        select.endMinute.setValue(0);
+        select.save();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals(PlayDurationInfo.toSeconds(20, 30, 0), info.getBlockStart());
+        assertEquals(PlayDurationInfo.toSeconds(7, 0, 0), info.getBlockEnd());
+        manager.onActivityResult(42, Activity.RESULT_OK, null);
+        assertEquals(StringUtils2.formatDuration(PlayDurationInfo.toSeconds(20, 30, 0)) + " - "
+                + StringUtils2.formatDuration(7 * 3600), manager.forbidWeekdayItem.getItemData().rightText);
+
+        // switched off, nothing is forbidden any more
+        manager.forbidUseSwitchItem.performClick();
+        assertFalse(info.isBlockSwitchOn());
+        assertEquals(View.GONE, manager.forbidWeekdayItem.getVisibility());
+        assertEquals(-1, info.getBlockWaitSeconds());
+    }
+}
