@@ -39,7 +39,7 @@ public final class MtopContentStore {
         }
     }
 
-    /** Every request received so far, oldest first. */
+    /** Forgets every answer and request. */
     public static void clear() {
         synchronized (CONTENT) {
             CONTENT.clear();
@@ -47,6 +47,7 @@ public final class MtopContentStore {
         }
     }
 
+    /** Every request received so far, oldest first. */
     public static List<MtopRequest> getRequests() {
         synchronized (CONTENT) {
             return Collections.unmodifiableList(new ArrayList<>(REQUESTS));

@@ -7,8 +7,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import app.appstart.booter.main.BooterImpl;
+
+import com.youku.ott.ottarchsuite.booter.api.BooterPublic.BooterStat;
+import com.youku.ott.ottarchsuite.booter.biz.main.BooterDef.BooterGroupName;
+import com.youku.ott.ottarchsuite.booter.biz.main.ut.BooterUt;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,13 +33,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the program as the host would: Robolectric creates the manifest's application, then the launcher activity
- * is started with the link given in -Dstart.uri (or the launcher intent), and each activity that it starts in turn,
- * until none is left. Prints the activity that ends on screen and its view tree, and saves the screen as a PNG
- * (-Dstart.png, default target/screen.png). Not a test: run it with the README's command. While the application
- * class is not in the build, it says so and stops.
+ * Starts the program as the host would: Robolectric creates the manifest's application, then the activity whose
+ * intent filter answers the link given in -Dstart.uri (the launcher activity when none does, or with no link) is
+ * started with it, and each activity that it starts in turn, until none is left; then the clock runs on for a few
+ * seconds (the booter's later groups run), and an activity started meanwhile is followed too. Prints the activity
+ * that ends on screen and its view tree, and saves the screen as a PNG (-Dstart.png, default target/screen.png).
+ * Not a test: run it with the README's command. While the application class is not in the build, it says so and
+ * stops.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,9 +73,12 @@ public class StartApp {
         String launcher = launchers.isEmpty() ? "cn.braletor.ott.SplashActivity" : launchers.get(0).activityInfo.name;
         if (!uri.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            launcher = info != null ? info.activityInfo.name : launcher;
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), launcher));
         Activity activity = null;
+        boolean ran = false;
         for (int i = 0; intent != null && i < 10; i++) {
             Class<? extends Activity> type;
             try {
@@ -78,6 +92,11 @@ public class StartApp {
             activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper();
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null && !ran) {
+                ran = true;
+                runFor(8);
+                intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (intent != null && intent.getComponent() == null) {
                 ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 if (info == null) {
@@ -98,6 +117,28 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Lets the main looper's clock run on for this many seconds, as on a device once the page is shown: posted work
+     * runs, and at each tenth of a second a message and then idle time, in which the idle controller runs its tasks.
+     * So the booter's later groups run: first-activity-ready a second after the first activity resumed (on the
+     * thread pool; waited for), then its idle tasks.
+     */
+    private static void runFor(int seconds) throws InterruptedException {
+        Handler main = new Handler(Looper.getMainLooper());
+        for (int i = 0; i < seconds * 10; i++) {
+            main.post(() -> { });
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            BooterImpl booter = BooterImpl.instance;
+            boolean readyDue = booter != null && booter.getStat() == BooterStat.FIRST_ACTIVITY_READY
+                    && (i + 1) * 100 >= booter.getParams().mReadyTasksDelay;
+            for (int wait = 0; wait < 600 && readyDue
+                    && !BooterUt.get().groupUts.containsKey(BooterGroupName.FIRST_ACTIVITY_READY); wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+        }
     }
 
     private static void print(View view, String indent) {

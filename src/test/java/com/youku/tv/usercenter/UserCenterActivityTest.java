@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The user centre: a "usercenter" link loads its page from the server's free-zone nodes. */
+/** The user centre: a "usercenter" link reaches it through the manifest and loads its page from the server's free-zone nodes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
 
@@ -26,7 +26,10 @@ public class UserCenterActivityTest {
 
     private static UserCenterActivity open() throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://usercenter?disableBottomTip=true"))
-                .setClassName(RuntimeEnvironment.getApplication(), UserCenterActivity.class.getName());
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(UserCenterActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        intent.setClassName(RuntimeEnvironment.getApplication(), UserCenterActivity.class.getName());
         UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);

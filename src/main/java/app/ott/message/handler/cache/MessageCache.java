@@ -11,6 +11,7 @@ import android.util.Log;
 import app.message.entity.MessageTime;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.youku.message.data.MessageType;
 import com.yunos.tv.yingshi.boutique.HECinemaApplication;
 
@@ -29,7 +30,8 @@ public class MessageCache extends SQLiteOpenHelper {
     public static final String TABLE = "message";
 
     private static MessageCache sInstance;
-    private final Gson mGson = new Gson();
+    // A message without a priority holds NaN (MessageTime), which plain Gson refuses to write.
+    private final Gson mGson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
 
     public static synchronized MessageCache getInstance() {
         if (sInstance == null) {
