@@ -266,6 +266,9 @@ public class PelvaRaHelper {
                 tmpInfo.put("head", String.valueOf(info.head));
                 tmpInfo.put("width", String.valueOf(info.width));
                 tmpInfo.put("height", String.valueOf(info.height));
+                tmpInfo.put("isVip", String.valueOf(info.isVip));
+                tmpInfo.put("isPreview", String.valueOf(info.isPreview));
+                tmpInfo.put("previewTime", String.valueOf(info.previewTime));
                 Map<String, Object> policyInfo = new HashMap<String, Object>();
                 policyInfo.put("key_originalBizType", key_BizType);
                 policyInfo.put("key_extraId", key_extraId);

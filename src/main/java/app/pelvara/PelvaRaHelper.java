@@ -198,6 +198,9 @@ public class PelvaRaHelper {
             realPlayInfo.put("head", String.valueOf(playInfo.head));
             realPlayInfo.put("width", String.valueOf(playInfo.width));
             realPlayInfo.put("height", String.valueOf(playInfo.height));
+            realPlayInfo.put("isVip", String.valueOf(playInfo.isVip));
+            realPlayInfo.put("isPreview", String.valueOf(playInfo.isPreview));
+            realPlayInfo.put("previewTime", String.valueOf(playInfo.previewTime));
 
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("key_originalBizType", "1");

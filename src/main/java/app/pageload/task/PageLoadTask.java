@@ -152,9 +152,9 @@ public class PageLoadTask implements PrioritizedRunnable {
     }
 
     public final void downloadPageInfo() {
-        String secretKey = KeyUtils2.generateKey(AppContext.getContext(), cache.bookTitle);
+        String secretKey = KeyUtils2.generateKey(AppContext.getContext(), cache.secretKey);
         if (TextUtils.isEmpty(secretKey)) {
-            notifyError(ErrorCode.ZIP_PASSWORD_EMPTY.value(), "password empty,secretKey=" + cache.bookTitle);
+            notifyError(ErrorCode.ZIP_PASSWORD_EMPTY.value(), "password empty,secretKey=" + cache.secretKey);
             return;
         }
         InputStream inputStream = null;
@@ -441,7 +441,7 @@ public class PageLoadTask implements PrioritizedRunnable {
             ZipFile zipFile1 = new ZipFile(zipFile);
             try {
                 if (zipFile1.isEncrypted()) {
-                    zipFile1.setPassword((cache.offline ? this.cache.pageFileInfo.password : KeyUtils2.generateKey(AppContext.getContext(), cache.bookTitle)).toCharArray());
+                    zipFile1.setPassword((cache.offline ? this.cache.pageFileInfo.password : KeyUtils2.generateKey(AppContext.getContext(), cache.secretKey)).toCharArray());
                 }
                 List<FileHeader> fileHeaderList = zipFile1.getFileHeaders();
                 long uncompressedSize = 0;

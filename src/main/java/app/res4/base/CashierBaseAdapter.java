@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 /**
  * An adapter of the cashier lists whose rows are inflated from a layout per position: the view
  * type of a row is the layout id that getItemLayoutId gives for it. A position with no layout (0)
- * gets an empty row. Subclasses bind the rows in onBindViewHolder.
+ * gets an empty row. Subclasses bind the rows in onBindViewHolder, wrapping the row's focus listener.
  */
 public abstract class CashierBaseAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
@@ -34,6 +34,16 @@ public abstract class CashierBaseAdapter extends RecyclerView.Adapter<ItemViewHo
         } else {
             itemView = new FrameLayout(parent.getContext());
         }
+        // The row's own focus listener, which the subclasses wrap: the parent is redrawn, so the
+        // row that takes or leaves focus (and scales) is drawn again over its neighbours.
+        itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (v.getParent() instanceof View) {
+                    ((View) v.getParent()).invalidate();
+                }
+            }
+        });
         return new ItemViewHolder(itemView);
     }
 

@@ -151,7 +151,7 @@ public class PlayerCorePlugin extends AbsPlugin {
                     player.hasFeature(0);
                     lastReadTipsShowing = false;
                 } else {
-                    boolean playing = player.isPlaying();
+                    boolean playing = player.showPreviousPage();
                     if (!playing) {
                         mPlayerContext.getEventBus().post(new Event("kubus://pb_player/notification/on_no_previous_page"));
                     }
@@ -232,7 +232,7 @@ public class PlayerCorePlugin extends AbsPlugin {
 
     @Subscribe(eventType = "kubus://pb_player/notification/turn_to_previous")
     public void turnToPrevious(Event event) {
-        player.isPlaying();
+        player.showPreviousPage();
     }
 
     /**

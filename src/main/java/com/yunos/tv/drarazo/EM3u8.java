@@ -58,6 +58,9 @@ public class EM3u8 implements Serializable {
             // Width and height are kept as strings, not parsed to numbers.
             width = json.optString("width");
             height = json.optString("height");
+            isVip = json.optBoolean("isVip");
+            isPreview = json.optBoolean("isPreview");
+            previewTime = json.optInt("previewTime");
         } catch (Exception e) {
             Log.w(TAG, "parseFromContent", e);
         }
@@ -78,4 +81,7 @@ public class EM3u8 implements Serializable {
     public int head;
     public String width;
     public String height;
+    public boolean isVip;
+    public boolean isPreview;
+    public int previewTime;
 }

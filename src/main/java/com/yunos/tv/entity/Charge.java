@@ -194,6 +194,12 @@ public class Charge implements Parcelable, Serializable {
 		if(prom == null){
 			prom = new ArrayList<PromInfo>();
 		}
+		JSONObject payInfo = charge.optJSONObject("tvPayInfoResp");
+		if (payInfo != null) {
+			tvPayInfoResp = new TvPayInfoResp();
+			tvPayInfoResp.playerBarList = payInfo.optString("playerBarList", null);
+			tvPayInfoResp.tips = payInfo.optString("tips", null);
+		}
 		tokenValid = charge.optBoolean("tokenValid");		
 		itemId = charge.optString("itemId");
 		chargeType = StringToInt(charge.optString("chargeType"));

@@ -69,6 +69,16 @@ public class OttVideoInfo {
         return vip;
     }
 
+    /**
+     * The rights of the video as the service answers them for the user: whether it is a VIP
+     * video, whether only its preview may be played and how long that is (s).
+     */
+    public void setRights(boolean vip, boolean preview, int previewTime) {
+        this.vip = vip;
+        this.preview = preview;
+        this.previewTime = previewTime;
+    }
+
     public boolean isVipRightSupported(String key) {
         return vipRights.contains(key);
     }
@@ -101,7 +111,7 @@ public class OttVideoInfo {
      * The definitions of a language; an empty list when it has none.
      */
     public List<Definition> getDefinitions(String langCode) {
-        List<Definition> list = langCode == null ? null : definitions.get(langCode);
+        List<Definition> list = definitions.get(langCode);
         return list != null ? list : Collections.<Definition>emptyList();
     }
 

@@ -20,7 +20,8 @@ import java.util.Map;
  * Stand-in for the player SDK's preloader. The video-info service (UPS) and the CDN cannot be
  * reached here, so it keeps what it is given: the video infos it has answered or built (by video
  * id, with the program they belong to), the streams marked as preloaded, and the fast-play
- * ("PelvaRa") play infos the app hands it. A video info that it does not hold is built from the
+ * ("PelvaRa") play infos the app hands it, with the rights that the server gives there (VIP
+ * video, preview only, trial length). A video info that it does not hold is built from the
  * playback's own parameters (video id and language), without streams.
  */
 public class MediaPreloadProxy {
@@ -109,8 +110,9 @@ public class MediaPreloadProxy {
 
     /**
      * Takes a fast-play info given by the server for a program: it needs the video id and the
-     * stream (m3u8) url. The video info is then kept with that stream at the saved definition, so
-     * that the playback can start from it. The state tells why it was refused.
+     * stream (m3u8) url. The video info is then kept with that stream at the saved definition and
+     * the rights that the server gives (isVip, isPreview, previewTime in s), so that the playback
+     * can start from it within them. The state tells why it was refused.
      */
     public boolean preloadPelvaRa(String programId, String uriVid, JSONObject currentPlayerInfo,
             Map<String, String> playInfo, Map<String, Object> policyInfo) {
@@ -140,12 +142,23 @@ public class MediaPreloadProxy {
         }
         OttVideoInfo videoInfo = new OttVideoInfo(vid, null);
         videoInfo.addDefinition(null, new Definition(definition, m3u8Url));
+        // the server's answer for this user: a VIP video, and whether only its preview plays
+        videoInfo.setRights(Boolean.parseBoolean(playInfo.get("isVip")),
+                Boolean.parseBoolean(playInfo.get("isPreview")), parseInt(playInfo.get("previewTime")));
         synchronized (this) {
             mUpsCache.put(vid, videoInfo);
             mUpsPrograms.put(vid, programId);
         }
         mPelvaRaState = "ok";
         return true;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getPelvaRaState() {

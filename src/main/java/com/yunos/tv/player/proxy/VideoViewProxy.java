@@ -50,8 +50,9 @@ import java.util.List;
  * view plays on Android's MediaPlayer (as the host gives it) into a SurfaceView. It takes the
  * playback's parameters, gets the video info from the preloader, plays the url of the chosen
  * definition and language, and tells the app of its states, position, buffering, completion and
- * errors. It shows no ads. Full screen moves the view into a container over the activity's
- * content and back.
+ * errors. A preview plays up to its trial time only, and one without a trial part is refused (as
+ * the SDK's trial stream would). It shows no ads. Full screen moves the view into a container
+ * over the activity's content and back.
  * <p>
  * States: -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5 completed, 6 loading.
  */
@@ -69,6 +70,8 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
 
     /** The error of a playback whose video has no url to play. */
     public static final int ERROR_NO_URL = 1005;
+    /** The error of a preview that has no trial part to play (the service's "no supported trial resource"). */
+    public static final int ERROR_NO_TRIAL = 32;
     /** The source kind of a live channel (see setVideoFrom). */
     public static final int FROM_GO_LIVE = 10;
 
@@ -136,6 +139,11 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
                     mOnPositionChangedListener.onPositionChanged(getCurrentPosition(), getDuration());
                 }
                 int tail = mVideoInfo != null ? mVideoInfo.getTailTime() : 0;
+                if (isPastTrialEnd()) {
+                    mMediaPlayer.pause();
+                    onPlayerCompletion();
+                    return;
+                }
                 if (mSkipHeadTail && tail > 0 && getCurrentPosition() >= tail) {
                     onPlayerCompletion();
                     return;
@@ -221,6 +229,10 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
         }
         if (TextUtils.isEmpty(url)) {
             onPlayerError(ERROR_NO_URL, 0, "no url to play");
+            return;
+        }
+        if (mVideoInfo != null && mVideoInfo.isPreview() && mVideoInfo.getPreviewTime() <= 0) {
+            onPlayerError(ERROR_NO_TRIAL, 0, "no trial part to play");
             return;
         }
         if (mSkipHeadTail && mVideoInfo != null && mVideoInfo.getHeadTime() > mSeekWhenPrepared) {
@@ -349,6 +361,15 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
         }
     }
 
+    /**
+     * A preview plays only up to its trial time: past it the playback ends as the trial stream
+     * would.
+     */
+    private boolean isPastTrialEnd() {
+        return mVideoInfo != null && mVideoInfo.isPreview() && mVideoInfo.getPreviewTime() > 0
+                && getCurrentPosition() >= mVideoInfo.getPreviewTime() * 1000;
+    }
+
     private void onPlayerCompletion() {
         mUIHandler.removeCallbacks(mPositionTask);
         setState(STATE_PLAYBACK_COMPLETED);
@@ -419,7 +440,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
             mStartWhenPrepared = true;
             return;
         }
-        if (mCurrentState == STATE_ERROR) {
+        if (mCurrentState == STATE_ERROR || isPastTrialEnd()) {
             return;
         }
         boolean first = mCurrentState == STATE_PREPARED;

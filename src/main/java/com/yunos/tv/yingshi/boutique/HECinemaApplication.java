@@ -103,6 +103,8 @@ public class HECinemaApplication extends AgilePluginApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         sInstance = this;
+        // The plug-in runtime's application, which the bundles register their receivers and callbacks on.
+        android.taobao.atlas.runtime.RuntimeVariables.androidApplication = this;
         mCreateTime = System.currentTimeMillis();
         // The launch stages are timed from here on (ApplicationInitTask marks draw and flush).
         StageTimer.instance = new StageTimer();

@@ -2,11 +2,12 @@ package com.yunos.tv.yingshi.vip.cashier.model;
 
 import android.app.Fragment;
 
-import app.cashier.fastpay.listener.SingleQrCodeBuyFragment;
+import app.cashier.fastpay.listener.VipCashierDeskFragment;
 
 /**
  * The cashier of a single purchase (a show or its episodes): its tabs load as the tabbed cashier's
- * do, and it is shown on the single purchase QR page.
+ * do, and the single purchase QR page shows them on the cashier desk, whose tabs hold the single
+ * product cards (the QR-code buy fragment is the video scene's: it reads a VideoPaySceneInfo).
  */
 public class CashierSinglePayScene extends CashierPaySceneInfo {
 
@@ -16,6 +17,6 @@ public class CashierSinglePayScene extends CashierPaySceneInfo {
 
     @Override
     public Fragment getShowFragment() {
-        return new SingleQrCodeBuyFragment();
+        return new VipCashierDeskFragment();
     }
 }

@@ -1,0 +1,119 @@
+package com.youku.vip.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.youku.passport.PassportManager;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Whether the user is a member, as the service that the boot starts answers it: only a logged-in user whom the
+ * member server names a member is one; logged out, nothing is asked and nobody is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipUserServiceTest {
+
+    private static final String PROFILE_API = "mtop.youku.vip.xtop.member.profile.get";
+    private static final String GEN = "mtop.youku.passport.ottservice.genQrcode";
+    private static final String CHECK = "mtop.youku.passport.ottservice.checkQrcode";
+
+    private static int requests(String api) {
+        int count = 0;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            count += api.equals(request.getApiName()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static Boolean askIsVip() throws InterruptedException {
+        final AtomicReference<Boolean> answer = new AtomicReference<>();
+        VipUserService.getInstance().isVip(isVip -> answer.set(isVip));
+        for (int i = 0; i < 40 && answer.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return answer.get();
+    }
+
+    private static void logOut() throws InterruptedException {
+        if (PassportManager.getInstance().isLogin()) {
+            Thread thread = new Thread(() -> PassportManager.getInstance().logout("test"));
+            thread.start();
+            thread.join();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Logs in as the user does, through the QR-code login page and the (stand-in) login server. */
+    private static void logIn() throws InterruptedException {
+        MtopContentStore.put(GEN, null, "{\"resultCode\":0,\"content\":{\"qrCode\":\"qr1\",\"cycleSecs\":1}}");
+        MtopContentStore.put(CHECK, null, "{\"resultCode\":0,\"content\":{\"status\":103,"
+                + "\"loginData\":{\"ytid\":\"7\",\"ptoken\":\"0123456789abcdef0123456789abcdef\",\"nickname\":\"Mia\"}}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PassportManager.getInstance().launchNewLoginUI(from, "test");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(loginClass(intent), intent).setup().get();
+        for (int i = 0; i < 40 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(PassportManager.getInstance().isLogin());
+        // The code is used up: a poll still under way does not log in again after the test logs out.
+        MtopContentStore.putFailure(CHECK, null, "FAIL_BIZ_QRCODE_USED", "used");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> loginClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void loggedOutNobodyIsAMemberAndTheServerIsNotAsked() throws Exception {
+        MtopContentStore.clear();
+        logOut();
+        MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":true}");
+
+        assertEquals(Boolean.FALSE, askIsVip());
+        assertFalse(VipUserService.getInstance().isVip());
+        assertFalse(VipUserService.getInstance().isPower(1));
+        assertEquals(0, requests(PROFILE_API));
+    }
+
+    @Test
+    public void loggedInTheMemberServerDecides() throws Exception {
+        MtopContentStore.clear();
+        logIn();
+
+        assertEquals(Boolean.FALSE, askIsVip());
+        assertTrue(requests(PROFILE_API) > 0);
+        assertFalse(VipUserService.getInstance().isVip());
+
+        MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":false}");
+        assertEquals(Boolean.FALSE, askIsVip());
+        MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":true}");
+        assertEquals(Boolean.TRUE, askIsVip());
+        assertTrue(VipUserService.getInstance().isVip());
+        logOut();
+        assertFalse(VipUserService.getInstance().isVip());
+    }
+}

@@ -1,0 +1,136 @@
+package com.yunos.tv.yingshi.vip.cashier.qrcodebuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.cashier.fastpay.listener.CashierOpenVipFragment;
+import app.res4.ResourceIds;
+
+import com.youku.passport.PassportManager;
+
+import cn.braletor.ott.SplashActivity;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The member cashier, opened as the launcher opens it for ?action=open_user_pay_page: its tabs and products come from
+ * the cashier's server data, the member card from the member profile; with neither the user is shown logged out and
+ * not a member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipBPlanCashierDeskActivityTest {
+
+    private static final String TAB_API = "mtop.alidme.xottp.cashierdesk.tab.get";
+    private static final String PROFILE_API = "mtop.alidme.xottp.member.profile.get";
+
+    /** Login lasts across the tests of a class: the cashier is opened logged out. */
+    private static VipBPlanCashierDeskActivity open() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("kids://open?action=open_user_pay_page"))).setup();
+        if (PassportManager.getInstance().isLogin()) {
+            Thread thread = new Thread(() -> PassportManager.getInstance().logout("test"));
+            thread.start();
+            thread.join();
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity answers " + intent, info);
+        assertEquals(VipBPlanCashierDeskActivity.class.getName(), info.activityInfo.name);
+        VipBPlanCashierDeskActivity activity = Robolectric.buildActivity(VipBPlanCashierDeskActivity.class, intent).setup().get();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    private static boolean requested(String api) {
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (api.equals(request.getApiName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Fragment desk(VipBPlanCashierDeskActivity activity) {
+        return activity.getFragmentManager().findFragmentById(ResourceIds.vip_layout_content);
+    }
+
+    private static View memberCard(VipBPlanCashierDeskActivity activity) {
+        return desk(activity).getChildFragmentManager().findFragmentById(ResourceIds.vip_profile_fragment).getView();
+    }
+
+    @Test
+    public void withoutServerDataTheCashierShowsALoggedOutNonMember() throws Exception {
+        MtopContentStore.clear();
+        VipBPlanCashierDeskActivity activity = open();
+
+        assertTrue(requested(TAB_API));
+        assertTrue(requested(PROFILE_API));
+        assertEquals(0, ((ViewGroup) desk(activity).getView().findViewById(ResourceIds.vip_product_tabs_container)).getChildCount());
+        View card = memberCard(activity);
+        assertEquals(View.GONE, card.findViewById(ResourceIds.vip_cashier_desk_member_level).getVisibility());
+        assertEquals("", ((TextView) card.findViewById(ResourceIds.vip_member_name)).getText().toString());
+        assertEquals("登录后查看更多优惠", ((TextView) card.findViewById(ResourceIds.vip_cashier_desk_member_exp_time)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(ResourceIds.vip_profile_btn).getVisibility());
+    }
+
+    @Test
+    public void serverTabsListTheirProductsWhenFocusedAndTheProfileShowsAMember() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"subTitle\":\"all cartoons\",\"orders\":[{\"blocks\":["
+                + "{\"payPrice\":\"15\",\"product\":{\"title\":\"Month\",\"price\":\"15\",\"skuId\":\"s1\",\"productId\":\"p1\"}},"
+                + "{\"payPrice\":\"150\",\"product\":{\"title\":\"Year\",\"price\":\"150\",\"skuId\":\"s2\",\"productId\":\"p2\"}}]}]}]}");
+        MtopContentStore.put(PROFILE_API, null, "{\"nick\":\"Mia\",\"vip\":\"IS\",\"memberIdentitySummary\":\"until 2027-01-01\"}");
+        VipBPlanCashierDeskActivity activity = open();
+
+        ViewGroup tabs = desk(activity).getView().findViewById(ResourceIds.vip_product_tabs_container);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("VIP", ((TextView) tabs.getChildAt(0).findViewById(ResourceIds.vip_cashier_tab_item_title)).getText().toString());
+        tabs.getChildAt(0).requestFocus();
+        ShadowLooper.idleMainLooper();
+        CashierOpenVipFragment list = (CashierOpenVipFragment) activity.getFragmentManager().findFragmentById(ResourceIds.vip_cashier_info);
+        assertEquals(2, list.cashierProducts.size());
+        assertEquals("Month", list.cashierProducts.get(0).getInfo("title"));
+        assertEquals(2, ((RecyclerView) list.getView().findViewById(ResourceIds.vip_open_vip_good_list)).getAdapter().getItemCount());
+
+        View card = memberCard(activity);
+        assertEquals(View.VISIBLE, card.findViewById(ResourceIds.vip_cashier_desk_member_level).getVisibility());
+        assertEquals("Mia", ((TextView) card.findViewById(ResourceIds.vip_member_name)).getText().toString());
+        assertEquals("until 2027-01-01", ((TextView) card.findViewById(ResourceIds.vip_cashier_desk_member_exp_time)).getText().toString());
+    }
+
+    @Test
+    public void theQrCodeBuyLinkHandsItsQueryToTheCashierAndCloses() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://vip_qrcode_buy?id=42&type=vip"));
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(VipQrCodeBuyActivity.class.getName(), info.activityInfo.name);
+        VipQrCodeBuyActivity page = Robolectric.buildActivity(VipQrCodeBuyActivity.class, link).setup().get();
+
+        assertTrue(page.isFinishing());
+        Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tv_child_yingshi://vip_cashier_desk_vip_buy?id=42&type=vip", cashier.getDataString());
+        assertEquals(VipBPlanCashierDeskActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(cashier, 0).activityInfo.name);
+    }
+}
