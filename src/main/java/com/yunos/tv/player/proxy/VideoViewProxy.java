@@ -197,7 +197,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
     /**
      * Takes the parameters of a playback and gets it ready: the video info comes from the
      * preloader, then the url of the asked definition (else the first one) and language is
-     * prepared, from the asked position. start() plays it.
+     * prepared, from the asked position, and played once prepared, unless pause() comes first.
      */
     public void setVideoInfo(PlaybackInfo playbackInfo, String preLoadSource) {
         stopPlayer();
@@ -238,6 +238,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
         if (mSkipHeadTail && mVideoInfo != null && mVideoInfo.getHeadTime() > mSeekWhenPrepared) {
             mSeekWhenPrepared = mVideoInfo.getHeadTime();
         }
+        mStartWhenPrepared = true;
         openUrl(url);
     }
 

@@ -539,12 +539,12 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
 
     /**
      * Frees the player when the presenter starts over with another program; the view itself is
-     * kept for the next one.
+     * kept for the next one, with the page's listeners (the view's release would drop them).
      */
     @Override
     public void release() {
         if (videoView != null) {
-            videoView.release();
+            videoView.stopPlayback();
         }
     }
 

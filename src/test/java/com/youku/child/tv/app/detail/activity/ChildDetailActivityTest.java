@@ -2,6 +2,7 @@ package com.youku.child.tv.app.detail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -10,16 +11,25 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import BaseCore.StringIds;
+
 import app.childmode.ChildModeStatus;
 import app.childmode.PlayDurationInfo;
+import app.pelvara.PelvaRaHelper;
+import app.resource.ids2.XgouRequester;
 import child.limit.ChildDurationManager;
 
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.activity.ChildLimitDeskActivity;
+import com.yunos.tv.drarazo.EM3u8;
+import com.yunos.tv.player.proxy.MediaPreloadProxy;
+
+import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The detail page with its player, opened by its link: it loads the program from the server and queues its first
- * episode, unless a watch limit holds, which sends the child to the limit page instead.
+ * episode, unless a watch limit holds, which sends the child to the limit page instead. A paid episode plays only
+ * when the server's purchase guide says it is bought; the guide's buy placement opens the cashier desk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildDetailActivityTest {
@@ -100,5 +115,89 @@ public class ChildDetailActivityTest {
         Intent limitPage = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChildLimitDeskActivity.class.getName(), limitPage.getComponent().getClassName());
         assertFalse(ChildDurationManager.getInstance().suspended);
+    }
+
+    /** A server guide whose buy placement (the player's right button) says paid and whether it is bought. */
+    private static void guide(boolean purchased) {
+        MtopContentStore.put(XgouRequester.API_XGOU_REQUEST, null, "{\"scenes\":[{\"components\":[{\"code\":\"playerRight\","
+                + "\"modules\":[{\"title\":\"Buy\",\"attributes\":{\"isPay\":true,\"isPurchased\":" + purchased + ",\"mode\":2}}]}]}]}");
+    }
+
+    /** A paid program of one paid episode, v1; each test takes its own id, as loaded details are kept. */
+    private static ChildDetailActivity openPaid(String id) throws Exception {
+        MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"" + id + "\",\"showId\":\"s" + id + "\",\"paid\":1},"
+                + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600,\"paid\":1}]}}");
+        ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=" + id);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return detail;
+    }
+
+    private static Intent lastStarted() {
+        Intent intent, last = null;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = intent;
+        }
+        return last;
+    }
+
+    @Test
+    public void aPaidEpisodeAsksItsGuideAndItsBuyPlacementOpensTheCashierDesk() throws Exception {
+        guide(false);
+        ChildDetailActivity detail = openPaid("43");
+
+        String asked = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (XgouRequester.API_XGOU_REQUEST.equals(request.getApiName())) {
+                asked = new JSONObject(new JSONObject(request.getData()).getString("req")).getString("vid");
+            }
+        }
+        assertEquals("v1", asked);
+        assertFalse(detail.videoView.getProgram().isBought());
+        assertFalse(detail.videoView.isPlaying());
+        lastStarted();
+
+        // the banner's buy button
+        detail.mediaController.navToCharge(false, "vipbanner.1", "child_detail.banner");
+        Uri cashier = lastStarted().getData();
+        assertEquals("vip_cashier_desk_vip_buy", cashier.getHost());
+        assertEquals("v1", cashier.getQueryParameter("vid"));
+        assertEquals("43", cashier.getQueryParameter("programId"));
+    }
+
+    @Test
+    public void withoutAServerGuideThePaidEpisodeStaysUnboughtAndStill() throws Exception {
+        ChildDetailActivity detail = openPaid("44");
+
+        assertFalse(detail.hasChargeButtons());
+        assertFalse(detail.videoView.getProgram().isBought());
+        assertFalse(detail.videoView.isPlaying());
+        assertEquals(detail.getString(StringIds.detail_charge_jump_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(lastStarted());
+    }
+
+    @Test
+    public void aBoughtEpisodeWithTheServersTrialRightsStopsAtTheTrialEnd() throws Exception {
+        guide(true);
+        String url = "http://localhost/v1.m3u8";
+        MediaPreloadProxy.getInstance().clearUpsData();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the program's fast play as the page's preload takes it
+        assertTrue(PelvaRaHelper.tryPelvaRa("45", new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\","
+                + "\"isVip\":true,\"isPreview\":true,\"previewTime\":5}")));
+        ChildDetailActivity detail = openPaid("45");
+
+        assertTrue(detail.videoView.isPlaying());
+        assertEquals(detail.getString(StringIds.detail_orderstatus_srever_trial), ShadowToast.getTextOfLatestToast());
+        int furthest = 0;
+        for (int i = 0; i < 16; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            furthest = Math.max(furthest, detail.videoView.getCurrentPosition());
+        }
+        assertTrue(String.valueOf(furthest), furthest >= 4500 && furthest <= 5000);
+        MediaPreloadProxy.getInstance().clearUpsData();
     }
 }
