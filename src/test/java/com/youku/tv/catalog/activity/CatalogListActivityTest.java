@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The catalog list: the tabs of a catalog node come from the server, or from the link itself, and fill the left list. */
+/** The catalog list: the tabs of a catalog node come from the server, or from the link itself, and fill the left list; a node with filters shows their rows and the filtered content. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogListActivityTest {
 
@@ -27,11 +30,15 @@ public class CatalogListActivityTest {
     private static CatalogListActivity open(Intent intent) throws InterruptedException {
         intent.setClassName(RuntimeEnvironment.getApplication(), CatalogListActivity.class.getName());
         CatalogListActivity activity = Robolectric.buildActivity(CatalogListActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        return activity;
     }
 
     private static boolean requested(String api) {
@@ -79,5 +86,53 @@ public class CatalogListActivityTest {
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertEquals(View.GONE, activity.catalogPageForm.getContentView().getVisibility());
         assertEquals(0, activity.tabListForm.tabList.getAdapter().getItemCount());
+    }
+
+    private static final String CONDITIONS = "mtop.wenyu.video.filter.condition.list";
+    private static final String FILTER_SHOWS = "mtop.wenyu.video.filter.show.list";
+
+    /** A node with filters; the filter button (focused or pressed) loads the filter rows and content once. */
+    private static CatalogListActivity openFilterPage(boolean contentFails) throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put(NODE_LIST, null, "{\"id\":200,\"name\":\"Cartoons\",\"hasFilter\":1,\"child\":["
+                + "{\"id\":101,\"name\":\"Animals\",\"nodeType\":1,\"hasShow\":1,\"hasFilter\":0}]}");
+        MtopContentStore.put(CONDITIONS, null, "{\"result\":[{\"name\":\"filters\",\"rboList\":[{\"tag\":\"area\","
+                + "\"name\":\"Area\",\"items\":[{\"id\":\"all\",\"name\":\"All\"},{\"id\":\"cn\",\"name\":\"China\"}]}]}]}");
+        MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"200\",\"level\":2,\"nodes\":["
+                + "{\"id\":\"p1\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Panda\"}},"
+                + "{\"id\":\"p2\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Tiger\"}}]}");
+        if (contentFails) {
+            MtopContentStore.putFailure(FILTER_SHOWS, null, "FAIL_BIZ_ERROR", "no shows");
+        }
+        CatalogListActivity activity = open(new Intent().putExtra("nodeId", "200"));
+        activity.filterButton.performClick();
+        settleUntil(() -> lastFilterRequest() != null);
+        return activity;
+    }
+
+    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    private static String lastFilterRequest() {
+        String data = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (FILTER_SHOWS.equals(request.getApiName())) {
+                data = request.getData();
+            }
+        }
+        return data;
+    }
+
+    @Test
+    public void failedFilterContentLeavesTheEmptyView() throws Exception {
+        CatalogListActivity activity = openFilterPage(true);
+        settleUntil(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+
+        assertTrue(lastFilterRequest() != null);
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+        assertEquals(0, activity.catalogPageForm.getAdapter().getItemCount());
     }
 }

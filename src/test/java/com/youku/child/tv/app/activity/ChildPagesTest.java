@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import app.router.Route;
 import app.router.RouteHelper;
@@ -81,6 +83,21 @@ public class ChildPagesTest {
     }
 
     @Test
+    public void typingOnTheSearchKeyboardSearchesTheLetters() {
+        ChildSearchActivity search = open(Route.fromPath("search"), ChildSearchActivity.class);
+        ViewGroup keys = (ViewGroup) search.findViewById(BaseCore.ResourceIds.item5).getParent();
+        // a letter key opens its letters around the chosen one; the centre letter is typed
+        keys.findViewWithTag("2").performClick();
+        assertTrue(search.expandPopup.isShowing());
+        search.imeView.center.performClick();
+        keys.findViewWithTag("1").performClick();
+
+        assertEquals("B1", search.keywordInput.getText().toString());
+        assertEquals("B1", search.keyword);
+        assertTrue(search.loading);
+    }
+
+    @Test
     public void aSearchCategoryWithMorePagesAsksForTheNextPageAndSkipsAPageItHolds() throws Exception {
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.search.list", "1.1", "{\"result\":["
                 + "{\"type\":\"PROGRAM\",\"title\":\"Shows\",\"total\":4,\"curPage\":1,\"hasNext\":true,"
@@ -117,6 +134,12 @@ public class ChildPagesTest {
         CartoonStarActivity stars = open(Route.fromPath("cartoon_star"), CartoonStarActivity.class);
         await(() -> stars.hallEntity != null);
         assertEquals(2, stars.hallEntity.starItems.length);
+        CartoonStarActivity.CartoonListPanel list = stars.listPanel;
+        assertTrue(list.mList.hasFocus());
+        int selected = list.mList.getSelectedItemPosition();
+        stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(selected + 1, list.mList.getSelectedItemPosition());
     }
 
     @Test

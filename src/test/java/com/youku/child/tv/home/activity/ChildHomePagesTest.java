@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.router.Route;
 import app.router.RouteHelper;
@@ -26,6 +27,11 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.catalog.ui.CatalogAdapter;
+import app.catalog.ui.ItemViewHolder;
+import com.youku.raptor.leanback.HorizontalGridView;
+
+import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
 /** The tab page, the launcher home and the child catalog, each opened through the router. */
@@ -88,5 +94,66 @@ public class ChildHomePagesTest {
         assertEquals("5", catalog.channelId);
         assertEquals("Cartoon", catalog.catalogName);
         assertNotNull(catalog.catalogForm);
+    }
+
+    private static final String CONDITIONS = "mtop.wenyu.video.filter.condition.list";
+    private static final String FILTER_SHOWS = "mtop.wenyu.video.filter.show.list";
+
+    private static CatalogListActivity openCatalog() throws InterruptedException {
+        MtopContentStore.put(CONDITIONS, null, "{\"result\":[{\"name\":\"filters\",\"rboList\":["
+                + "{\"tag\":\"sort\",\"name\":\"Sort\",\"items\":[{\"id\":\"hot\",\"name\":\"Hot\"}]},"
+                + "{\"tag\":\"area\",\"name\":\"Area\",\"items\":[{\"id\":\"all\",\"name\":\"All\"},{\"id\":\"cn\",\"name\":\"China\"}]}]}]}");
+        CatalogListActivity catalog = Robolectric.buildActivity(CatalogListActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("tv_child_yingshi://yingshi_catalog?nodeId=5&catalog_name=Cartoon"))).setup().get();
+        await(() -> lastRequest(FILTER_SHOWS) != null);
+        await(() -> catalog.catalogForm.getAdapter().getItemCount() > 0 || catalog.emptyView.getVisibility() == View.VISIBLE);
+        return catalog;
+    }
+
+    private static String lastRequest(String api) {
+        String data = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (api.equals(request.getApiName())) {
+                data = request.getData();
+            }
+        }
+        return data;
+    }
+
+    @Test
+    public void childCatalogShowsItsFilterRowsAndAChosenFilterReloadsTheList() throws Exception {
+        MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"5\",\"level\":2,\"nodes\":["
+                + "{\"id\":\"p1\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Panda\",\"extra\":{\"programId\":\"p1\"}}},"
+                + "{\"id\":\"p2\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Tiger\",\"extra\":{\"programId\":\"p2\"}}}]}");
+        CatalogListActivity catalog = openCatalog();
+        CatalogAdapter adapter = catalog.catalogForm.getAdapter();
+        assertTrue(lastRequest(CONDITIONS).contains("\"nodeId\":\"5\""));
+        assertEquals(Collections.singleton("area"), adapter.getFilterKeys().keySet());
+        assertTrue(lastRequest(FILTER_SHOWS).contains("\"area\":\"all\""));
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("10001", adapter.getDataList().get(1).node.type);
+
+        MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"5\",\"level\":2,\"nodes\":["
+                + "{\"id\":\"p3\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Wall\",\"extra\":{\"programId\":\"p3\"}}}]}");
+        HorizontalGridView areaRow = adapter.getFilterHeader().groupAdapter.adapters.get(0).gridView;
+        areaRow.scrollToPosition(1); // the row shows one item at a time here
+        await(() -> areaRow.findViewHolderForAdapterPosition(1) != null);
+        ((ItemViewHolder) areaRow.findViewHolderForAdapterPosition(1)).titleView.performClick();
+        await(() -> adapter.getItemCount() == 2);
+
+        assertTrue(lastRequest(FILTER_SHOWS).contains("\"area\":\"cn\""));
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("p3", adapter.getDataList().get(1).node.id);
+    }
+
+    @Test
+    public void childCatalogWithFailedContentShowsTheEmptyView() throws Exception {
+        MtopContentStore.putFailure(FILTER_SHOWS, null, "FAIL_BIZ_ERROR", "no shows");
+        CatalogListActivity catalog = openCatalog();
+        await(() -> catalog.emptyView.getVisibility() == View.VISIBLE);
+
+        assertTrue(lastRequest(FILTER_SHOWS) != null);
+        assertEquals(View.VISIBLE, catalog.emptyView.getVisibility());
+        assertEquals(View.GONE, catalog.catalogForm.getContentView().getVisibility());
     }
 }

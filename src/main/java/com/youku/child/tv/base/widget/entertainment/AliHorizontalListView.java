@@ -436,6 +436,12 @@ public class AliHorizontalListView extends AliAbsSpinner implements GestureDetec
         invalidate();
     }
 
+    /** The row takes the remote's keys itself, while its selected item holds the focus. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return event.dispatch(this, null, null);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
