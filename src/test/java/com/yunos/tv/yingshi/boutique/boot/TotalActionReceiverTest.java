@@ -33,7 +33,8 @@ public class TotalActionReceiverTest {
     private static Intent send(String action) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));
-        for (int i = 0; i < 10; i++) {
+        // The boot work is posted or executed in the background: wait up to two seconds for what it opens.
+        for (int i = 0; i < 100 && Shadows.shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
