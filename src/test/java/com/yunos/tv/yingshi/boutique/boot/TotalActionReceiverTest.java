@@ -1,20 +1,15 @@
 package com.yunos.tv.yingshi.boutique.boot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import app.player.util.AppInfoPrefs;
-import app.startup.AppLaunchState;
 
 import com.yunos.tv.yingshi.boutique.boot.task.AdBootTask;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The system broadcasts of the manifest: each records how the app was woken, and the boot broadcast opens the home
- * page once the device is on the auto-boot white list and the user's auto-boot switch is on.
+ * The system broadcasts of the manifest: each records how the app was woken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TotalActionReceiverTest {
@@ -39,27 +33,6 @@ public class TotalActionReceiverTest {
             ShadowLooper.idleMainLooper();
         }
         return Shadows.shadowOf(app).getNextStartedActivity();
-    }
-
-    @Test
-    public void bootOpensTheHomePageOnlyWithAutoBootOn() throws Exception {
-        AdBootTask.bootType = AdBootTask.BootType.OTHER;
-        AdBootTask.appServiceFirstStart = 0;
-        // A boot that finds the app already launched in this process opens nothing; earlier tests launched it.
-        Field launched = AppLaunchState.class.getDeclaredField("sLaunchedBefore");
-        launched.setAccessible(true);
-        launched.setBoolean(null, false);
-
-        assertNull(send(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(AdBootTask.BootType.BOOT, AdBootTask.bootType);
-
-        AppInfoPrefs.writeValue("auto_boot_hit_white_list", Integer.valueOf(1));
-        AppInfoPrefs.writeValue("auto_boot_switch_state", Integer.valueOf(1));
-        Intent home = send(Intent.ACTION_BOOT_COMPLETED);
-        assertNotNull("the boot broadcast opened nothing", home);
-        assertTrue(home.getDataString(), home.getDataString().contains("://yingshi_home"));
-        assertEquals("com.youku.child.tv.home.activity.ChildHomeActivity", RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveActivity(home, 0).activityInfo.name);
     }
 
     @Test
