@@ -25,9 +25,15 @@ public class RaptorDialogC implements IDialog {
     public String sourceId;
     public String subscriberType;
     public Object payload;
+    public final int componentType;
 
     public RaptorDialogC(RaptorContext raptorContext) {
+        this(raptorContext, VipComponentType.VIP_NORMAL);
+    }
+
+    public RaptorDialogC(RaptorContext raptorContext, int componentType) {
         this.raptorContext = raptorContext;
+        this.componentType = componentType;
     }
 
     @Override
@@ -45,7 +51,7 @@ public class RaptorDialogC implements IDialog {
 
     @Override
     public void show() {
-        VipCashierHelper.showComponent(raptorContext.getContext(), subscriberType, VipComponentType.VIP_NORMAL, sourceId, payload);
+        VipCashierHelper.showComponent(raptorContext.getContext(), subscriberType, componentType, sourceId, payload);
     }
 
     @Override
