@@ -40,6 +40,7 @@ final class JsonBinding {
             .addSerializationExclusionStrategy(new FieldSkip(true))
             .addDeserializationExclusionStrategy(new FieldSkip(false))
             .registerTypeAdapterFactory(new TreeAdapterFactory())
+            .registerTypeAdapterFactory(new TextAdapterFactory())
             .registerTypeAdapterFactory(new AlternateNamesFactory())
             .registerTypeAdapterFactory(new AccessorFactory())
             .create();
@@ -91,6 +92,31 @@ final class JsonBinding {
                         throw new JSONException("expected " + raw.getSimpleName() + " but was " + tree);
                     }
                     return (T) tree;
+                }
+            };
+        }
+    }
+
+    /** As fastjson, a String that meets an object or an array takes its JSON text. */
+    private static final class TextAdapterFactory implements TypeAdapterFactory {
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            if (typeToken.getRawType() != String.class) {
+                return null;
+            }
+            final TypeAdapter<String> delegate = (TypeAdapter<String>) gson.getDelegateAdapter(this, typeToken);
+            return (TypeAdapter<T>) new TypeAdapter<String>() {
+                @Override
+                public void write(JsonWriter out, String value) throws IOException {
+                    delegate.write(out, value);
+                }
+
+                @Override
+                public String read(JsonReader in) throws IOException {
+                    JsonToken next = in.peek();
+                    return next == JsonToken.BEGIN_OBJECT || next == JsonToken.BEGIN_ARRAY
+                            ? toText(readValue(in)) : delegate.read(in);
                 }
             };
         }

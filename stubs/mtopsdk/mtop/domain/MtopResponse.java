@@ -1,10 +1,11 @@
 // Stand-in for the mtop gateway SDK: the answer to one API call (ret code and message, the body
-// as bytes, the "data" object, the HTTP code and headers).
+// as bytes, the "data" value (any JSON value; the object, when it is one), the HTTP code and headers).
 package mtopsdk.mtop.domain;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
@@ -66,12 +67,12 @@ public class MtopResponse implements Serializable {
         return ret;
     }
 
-    /** The "data" object of the body as JSON text, or null. */
+    /** The "data" value of the body as JSON text, or null. */
     public String getData() {
         return data;
     }
 
-    /** Sets the "data" object (JSON text) and rebuilds the body from api, v, ret and data. */
+    /** Sets the "data" value (JSON text of any JSON value) and rebuilds the body from api, v, ret and data. */
     public void setData(String data) {
         this.data = data;
         this.dataJsonObject = null;
@@ -87,12 +88,13 @@ public class MtopResponse implements Serializable {
             }
             body.put("ret", retArray);
             if (data != null) {
-                dataJsonObject = new JSONObject(data);
-                body.put("data", dataJsonObject);
+                Object value = new JSONTokener(data).nextValue();
+                dataJsonObject = value instanceof JSONObject ? (JSONObject) value : null;
+                body.put("data", value);
             }
             bytedata = body.toString().getBytes(StandardCharsets.UTF_8);
         } catch (JSONException e) {
-            throw new IllegalArgumentException("data is not a JSON object: " + data, e);
+            throw new IllegalArgumentException("data is not a JSON value: " + data, e);
         }
     }
 

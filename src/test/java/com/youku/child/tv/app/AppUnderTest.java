@@ -2,6 +2,8 @@ package com.youku.child.tv.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.childmode.ChildModeUtils;
@@ -9,7 +11,10 @@ import app.childmode.ChildModeUtils;
 import com.youku.ott.ottarchsuite.booter.api.BooterApiBu;
 import com.youku.passport.PassportManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import mtopsdk.mtop.intf.MtopContentStore;
 
 /**
  * The application's boot runs once a process, in the first test's application: it keeps that application
@@ -32,6 +37,35 @@ public final class AppUnderTest {
                 Thread.currentThread().interrupt();
                 return;
             }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Logs in as a parent does, through the QR-code login page and the (stand-in) login server. */
+    @SuppressWarnings("unchecked")
+    public static void logIn() throws Exception {
+        String check = "mtop.youku.passport.ottservice.checkQrcode";
+        MtopContentStore.put("mtop.youku.passport.ottservice.genQrcode", null,
+                "{\"resultCode\":0,\"content\":{\"qrCode\":\"qr1\",\"cycleSecs\":1}}");
+        MtopContentStore.put(check, null, "{\"resultCode\":0,\"content\":{\"status\":103,"
+                + "\"loginData\":{\"ytid\":\"7\",\"ptoken\":\"0123456789abcdef0123456789abcdef\",\"nickname\":\"Mia\"}}}");
+        PassportManager.getInstance().launchNewLoginUI(Robolectric.buildActivity(Activity.class).setup().get(), "test");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                intent.getComponent().getClassName()), intent).setup().get();
+        for (int i = 0; i < 40 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the code is used up: a poll still under way does not log in again after logOut
+        MtopContentStore.putFailure(check, null, "FAIL_BIZ_QRCODE_USED", "used");
+    }
+
+    public static void logOut() throws Exception {
+        if (PassportManager.getInstance().isLogin()) {
+            Thread thread = new Thread(() -> PassportManager.getInstance().logout("test"));
+            thread.start();
+            thread.join();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -35,7 +35,8 @@ public class ParentsPagesTest {
     }
 
     @After
-    public void clearServer() {
+    public void clearServer() throws Exception {
+        AppUnderTest.logOut();
         MtopContentStore.clear();
     }
 
@@ -84,6 +85,20 @@ public class ParentsPagesTest {
         page.loginDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void signedInTheBlacklistListsTheServersPrograms() throws Exception {
+        AppUnderTest.logIn();
+        MtopContentStore.put("mtop.yunos.alitv.child.blacklist.get", null,
+                "[{\"programId\":\"p1\",\"showName\":\"Bears\"},{\"programId\":\"p2\",\"showName\":\"Cats\"}]");
+        final ChildBlackListActivity page = Robolectric.buildActivity(ChildBlackListActivity.class,
+                routed("tv_child_yingshi://blacklist")).setup().get();
+        settle(() -> page.loadCount >= ChildBlackListActivity.LOAD_COUNT);
+
+        assertEquals(2, page.programAdapter.getItemCount());
+        assertTrue(page.isBlacklisted("p1") && page.isBlacklisted("p2"));
+        assertEquals("Cats", page.programBlackList.get(1).showName);
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.babyinfo.BabyInfo;
 import app.router.Route;
 
+import mtopsdk.mtop.intf.MtopContentStore;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,9 @@ public class ChildNickSettingActivityTest {
     }
 
     @After
-    public void restoreBaby() {
+    public void restoreBaby() throws Exception {
+        AppUnderTest.logOut();
+        MtopContentStore.clear();
         BabyInfoManager.getInstance().updateBabyInfo(before, false, null);
     }
 
@@ -71,6 +75,36 @@ public class ChildNickSettingActivityTest {
         page.nickEdit.setText("Mia");
         ChildNickSettingActivity.triggerSave(page);
         assertTrue(page.isFinishing());
+    }
+
+    private void send(String name) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        page.nickEdit.setText(name);
+        ChildNickSettingActivity.triggerSave(page);
+        for (int i = 0; i < 40 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void signedInANameIsSavedAsTheServerAnswers() throws Exception {
+        AppUnderTest.logIn();
+        openAsTheManagerDoes();
+        MtopContentStore.putFailure(BabyInfoManager.BABY_INFO_UPLOAD_API, null, "FAIL_BIZ_NICK", "taken");
+        send("Lulu");
+        assertEquals("taken", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertFalse("Lulu".equals(BabyInfoManager.getInstance().getBabyInfo().nickName));
+
+        // the server's data is an object, which the envelope's text result takes as its JSON
+        MtopContentStore.put(BabyInfoManager.BABY_INFO_UPLOAD_API, null, "{\"saved\":true}");
+        openAsTheManagerDoes();
+        send("Momo");
+        assertTrue(page.isFinishing());
+        assertEquals("Momo", BabyInfoManager.getInstance().getBabyInfo().nickName);
+        assertTrue(MtopContentStore.getRequests().get(MtopContentStore.getRequests().size() - 1).getData()
+                .contains("\"nickname\":\"Momo\""));
     }
 
     @Test
