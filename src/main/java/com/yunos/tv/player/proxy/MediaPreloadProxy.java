@@ -10,6 +10,11 @@ import com.yunos.tv.player.entity.OttVideoInfo;
 import com.yunos.tv.player.listener.OnVideoInfoListener;
 import com.yunos.tv.player.log.SLog;
 
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Iterator;
@@ -21,11 +26,15 @@ import java.util.Map;
  * reached here, so it keeps what it is given: the video infos it has answered or built (by video
  * id, with the program they belong to), the streams marked as preloaded, and the fast-play
  * ("PelvaRa") play infos the app hands it, with the rights that the server gives there (VIP
- * video, preview only, trial length). A video info that it does not hold is built from the
+ * video, preview only, trial length). A video info that it does not hold is asked of the server
+ * by the play-info request that the app names (PLAY_INFO_API, with the video and program ids): the
+ * stream (m3u8) and rights of the answer's info for that video; without one it is built from the
  * playback's own parameters (video id and language), without streams.
  */
 public class MediaPreloadProxy {
     private static final String TAG = "MediaPreloadProxy";
+    /** The server's play info (CDN and m3u8 of programs), as CdnDao asks it. */
+    public static final String PLAY_INFO_API = "mtop.wenyu.video.drarazo.info";
     private static final MediaPreloadProxy sInstance = new MediaPreloadProxy();
 
     /** video id to its info */
@@ -42,8 +51,8 @@ public class MediaPreloadProxy {
     }
 
     /**
-     * Answers the video info of the playback's video: the one kept for its id, else one built
-     * from the playback (kept from then on). The listener is told at once.
+     * Answers the video info of the playback's video: the one kept for its id, else the server's
+     * (kept from then on), else one built from the playback. The listener is told at once.
      */
     public void preloadUps(PlaybackInfo playbackInfo, boolean needUpdateM3u8, OnVideoInfoListener listener) {
         OttVideoInfo videoInfo = null;
@@ -51,10 +60,16 @@ public class MediaPreloadProxy {
             String vid = playbackInfo.getFiledId();
             synchronized (this) {
                 videoInfo = mUpsCache.get(vid);
-                if (videoInfo == null) {
+            }
+            if (videoInfo == null) {
+                videoInfo = askPlayInfo(vid, playbackInfo.getProgramId(), playbackInfo.getDefinition());
+                if (videoInfo != null) {
+                    synchronized (this) {
+                        mUpsCache.put(vid, videoInfo);
+                        mUpsPrograms.put(vid, playbackInfo.getProgramId());
+                    }
+                } else {
                     videoInfo = new OttVideoInfo(vid, playbackInfo.getLanguage());
-                    mUpsCache.put(vid, videoInfo);
-                    mUpsPrograms.put(vid, playbackInfo.getProgramId());
                 }
             }
         }
@@ -140,10 +155,8 @@ public class MediaPreloadProxy {
         if (saved instanceof Integer && (Integer) saved >= 0) {
             definition = (Integer) saved;
         }
-        OttVideoInfo videoInfo = new OttVideoInfo(vid, null);
-        videoInfo.addDefinition(null, new Definition(definition, m3u8Url));
         // the server's answer for this user: a VIP video, and whether only its preview plays
-        videoInfo.setRights(Boolean.parseBoolean(playInfo.get("isVip")),
+        OttVideoInfo videoInfo = streamInfo(vid, m3u8Url, definition, Boolean.parseBoolean(playInfo.get("isVip")),
                 Boolean.parseBoolean(playInfo.get("isPreview")), parseInt(playInfo.get("previewTime")));
         synchronized (this) {
             mUpsCache.put(vid, videoInfo);
@@ -151,6 +164,46 @@ public class MediaPreloadProxy {
         }
         mPelvaRaState = "ok";
         return true;
+    }
+
+    private static OttVideoInfo streamInfo(String vid, String m3u8Url, int definition, boolean vip, boolean preview,
+            int previewTime) {
+        OttVideoInfo videoInfo = new OttVideoInfo(vid, null);
+        videoInfo.addDefinition(null, new Definition(definition, m3u8Url));
+        videoInfo.setRights(vip, preview, previewTime);
+        return videoInfo;
+    }
+
+    /**
+     * Asks the server's play info for a video of a program: the answer's infos hold each an m3u8
+     * (JSON, or its text) of a video id; the one of this video gives its stream at the asked
+     * definition (else 2) and rights. Null when the server has none for it.
+     */
+    private static OttVideoInfo askPlayInfo(String vid, String programId, int definition) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("vid", vid);
+            params.put("programId", programId);
+            MtopRequest request = new MtopRequest();
+            request.setApiName(PLAY_INFO_API);
+            request.setVersion("1.0");
+            request.setData(params.toString());
+            MtopResponse response = Mtop.instance(Mtop.Id.INNER, null).build(request, null).syncRequest();
+            JSONArray infos = response.isApiSuccess() && response.getDataJsonObject() != null
+                    ? response.getDataJsonObject().optJSONArray("infos") : null;
+            for (int i = 0; infos != null && i < infos.length(); i++) {
+                JSONObject info = infos.optJSONObject(i);
+                Object m3u8 = info != null ? info.opt("m3u8") : null;
+                JSONObject stream = m3u8 instanceof String ? new JSONObject((String) m3u8) : (JSONObject) m3u8;
+                if (stream != null && vid.equals(stream.optString("vid")) && !TextUtils.isEmpty(stream.optString("m3u8Url"))) {
+                    return streamInfo(vid, stream.optString("m3u8Url"), definition >= 0 ? definition : 2,
+                            stream.optBoolean("isVip"), stream.optBoolean("isPreview"), stream.optInt("previewTime"));
+                }
+            }
+        } catch (Exception e) {
+            SLog.w(TAG, "play info of " + vid, e);
+        }
+        return null;
     }
 
     private static int parseInt(String value) {

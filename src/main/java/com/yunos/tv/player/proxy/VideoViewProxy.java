@@ -225,7 +225,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
         int definition = playbackInfo.getDefinition();
         String url = urlOf(mCurrentLanguage, definition);
         if (url == null) {
-            url = playbackInfo.getString("url");
+            url = playbackInfo.getString("uri");
         }
         if (TextUtils.isEmpty(url)) {
             onPlayerError(ERROR_NO_URL, 0, "no url to play");

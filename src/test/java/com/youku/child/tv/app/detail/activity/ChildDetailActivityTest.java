@@ -103,6 +103,32 @@ public class ChildDetailActivityTest {
     }
 
     @Test
+    public void linkPlaysTheFirstEpisodeFromTheServersPlayInfo() throws Exception {
+        String url = "http://localhost/v1.m3u8";
+        MediaPreloadProxy.getInstance().clearUpsData();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MtopContentStore.put(MediaPreloadProxy.PLAY_INFO_API, "1.0", "{\"infos\":[{\"id\":\"46\",\"type\":\"1\","
+                + "\"m3u8\":\"{\\\"vid\\\":\\\"v1\\\",\\\"m3u8Url\\\":\\\"" + url + "\\\"}\"}]}");
+        MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"46\",\"showId\":\"s46\"},"
+                + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600}]}}");
+        ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=46");
+        for (int i = 0; i < 10 && !detail.videoView.isPlaying(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+
+        assertTrue(detail.videoView.isPlaying());
+        assertEquals("v1", detail.videoView.getPlayStatus().videoId);
+        MtopRequest asked = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            asked = MediaPreloadProxy.PLAY_INFO_API.equals(request.getApiName()) ? request : asked;
+        }
+        assertEquals("v1", new JSONObject(asked.getData()).getString("vid"));
+        MediaPreloadProxy.getInstance().clearUpsData();
+    }
+
+    @Test
     public void forbiddenTimeKeepsThePlayerStillAndOpensTheLimitPage() throws Exception {
         // forbidden all day, on weekdays and at the weekend
         PlayDurationInfo.getInstance().setBlockTime(0, 24 * 3600 - 1);
