@@ -1,9 +1,16 @@
 // Stand-in for the ACCS push SDK: a push channel by tag. It connects nowhere: it keeps what it is
-// given (bound app, user, services, the data sent up) for a test to read, and delivers a push to
-// the bound receiver only when a test calls deliver().
+// given (bound app, user, services, the data sent up) for a test to read. A push comes only when a
+// test calls deliver(): as the SDK routes it, to the listeners registered for its service id, to
+// Agoo (which starts the app's message service with it) where the bound receiver names Agoo's
+// service for that id, and to the bound receiver.
 package com.taobao.accs;
 
 import android.content.Context;
+
+import com.taobao.accs.base.AccsDataListener;
+import com.taobao.agoo.TaobaoBaseIntentService;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,13 +24,15 @@ public class ACCSClient {
     private static final Map<String, ACCSClient> CLIENTS = new HashMap<>();
 
     private final AccsClientConfig config;
+    private final Context context;
     private final Set<String> services = new LinkedHashSet<>();
     private final List<ACCSManager.AccsRequest> sent = new ArrayList<>();
     private volatile IAppReceiver receiver;
     private volatile String ttid;
     private volatile String userId;
 
-    private ACCSClient(AccsClientConfig config) {
+    private ACCSClient(Context context, AccsClientConfig config) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.config = config;
     }
 
@@ -33,7 +42,7 @@ public class ACCSClient {
         }
         synchronized (CLIENTS) {
             if (!CLIENTS.containsKey(config.tag)) {
-                CLIENTS.put(config.tag, new ACCSClient(config));
+                CLIENTS.put(config.tag, new ACCSClient(context, config));
             }
         }
     }
@@ -95,11 +104,19 @@ public class ACCSClient {
         return new ArrayList<>(sent);
     }
 
-    /** A push coming down the channel: handed to the bound receiver, if any. */
+    /** A push coming down the channel for a service id; false when nothing took it. */
     public boolean deliver(String serviceId, String dataId, byte[] data) {
+        boolean delivered = false;
+        for (AccsDataListener listener : ACCSManager.listenersOf(serviceId)) {
+            listener.onData(serviceId, userId, dataId, data);
+            delivered = true;
+        }
         IAppReceiver r = receiver;
         if (r == null) {
-            return false;
+            return delivered;
+        }
+        if (TaobaoBaseIntentService.AGOO_SERVICE.equals(r.getService(serviceId))) {
+            TaobaoBaseIntentService.deliver(context, dataId, new String(data, StandardCharsets.UTF_8));
         }
         r.onData(serviceId, dataId, data);
         return true;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.taobao.accs.ACCSClient;
 import com.youku.passport.PassportManager;
 
 import mtopsdk.mtop.domain.MtopRequest;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -97,6 +99,24 @@ public class VipUserServiceTest {
         assertFalse(VipUserService.getInstance().isVip());
         assertFalse(VipUserService.getInstance().isPower(1));
         assertEquals(0, requests(PROFILE_API));
+    }
+
+    @Test
+    public void aBenefitPushForTheMemberServiceRefreshesMembership() throws Exception {
+        MtopContentStore.clear();
+        logIn();
+        MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":false}");
+        assertEquals(Boolean.FALSE, askIsVip());
+
+        MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":true}");
+        assertTrue(ACCSClient.getAccsClient("youku").deliver("powermsg-youku", "d1",
+                "{\"data\":\"{\\\"type\\\":\\\"benefit_updated\\\"}\"}".getBytes(StandardCharsets.UTF_8)));
+        for (int i = 0; i < 40 && !VipUserService.getInstance().isVip(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(VipUserService.getInstance().isVip());
+        logOut();
     }
 
     @Test
