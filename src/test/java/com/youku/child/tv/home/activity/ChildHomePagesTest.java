@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.router.Route;
 import app.router.RouteHelper;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +33,8 @@ import java.util.function.BooleanSupplier;
 import app.catalog.ui.CatalogAdapter;
 import app.catalog.ui.ItemViewHolder;
 import com.youku.raptor.leanback.HorizontalGridView;
+import com.youku.uikit.item.impl.video.entity.EVideo;
+import com.youku.uikit.item.impl.video.videoHolder.impl.VideoHolderCommon;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -71,6 +76,25 @@ public class ChildHomePagesTest {
         assertNotNull(tab.mFirstPageNode);
         assertEquals("t1", tab.mFirstPageNode.id);
         assertFalse(tab.mTabPageForm.isEmpty());
+    }
+
+    @Test
+    public void aPageItemVideoPlaysItsUrl() throws Exception {
+        String url = "http://localhost/item.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ChildTabActivity tab = open(Route.fromUri(RouteHelper.buildUri("tab", Collections.singletonMap("tabId", "t2"))),
+                ChildTabActivity.class);
+        // the page's video holder, whose window a video item of the page takes in
+        VideoHolderCommon holder = (VideoHolderCommon) tab.getVideoHolder(0, null);
+        ((ViewGroup) tab.findViewById(android.R.id.content)).addView(holder.getVideoWindowLayout(tab));
+        EVideo video = new EVideo();
+        video.playUrl = url;
+        holder.setSelected(true);
+        assertTrue(holder.playVideo(video, true));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(holder.mVideoView.isPlaying());
     }
 
     @Test
