@@ -1,0 +1,58 @@
+package com.yunos.tv.yingshi.vip.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
+
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The member's own pages, started as their class with no extras (they have no link yet): coupons and purchases. */
+@RunWith(RobolectricTestRunner.class)
+public class VipMemberPagesTest {
+
+    private static <T extends Activity> T open(Class<T> page) throws InterruptedException {
+        T activity = Robolectric.buildActivity(page, new Intent(RuntimeEnvironment.getApplication(), page)).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    private static String tab(VipTabActivity activity, int index) {
+        return ((TextView) activity.tabContainer.getChildAt(index)).getText().toString();
+    }
+
+    @Test
+    public void theWelfarePageHasATabForEachServerCouponTypeAndTheBoughtPageOpens() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponTypeList", null,
+                "{\"result\":[{\"id\":\"1\",\"name\":\"Films\"},{\"id\":\"3\",\"name\":\"Gifts\"}]}");
+        MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponCount", null,
+                "{\"result\":[{\"type\":\"1\",\"count\":2},{\"type\":\"3\",\"count\":0}]}");
+        VipMyWelfareActivityNew welfare = open(VipMyWelfareActivityNew.class);
+
+        assertEquals(2, welfare.kqbTypes.size());
+        assertEquals(2, welfare.tabContainer.getChildCount());
+        assertEquals("Films(2)", tab(welfare, 0));
+        assertEquals("Gifts(0)", tab(welfare, 1));
+
+        YingShiBoughtNewActivity bought = open(YingShiBoughtNewActivity.class);
+        assertFalse(bought.isFinishing());
+        assertEquals(2, bought.tabContainer.getChildCount());
+        assertEquals("全部购买记录", tab(bought, 0));
+        assertEquals("最近购买影片", tab(bought, 1));
+    }
+}
