@@ -9,6 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import app.res.drawable2.ViewIds;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -21,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The message centre: its link opens the page, which lists the server's valid messages, marks the unread ones read and
- * opens a message's link when it is clicked.
+ * opens a message's link when it is clicked; each row shows the server's date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterActivityTest {
@@ -77,6 +84,8 @@ public class MsgCenterActivityTest {
         assertEquals(2, activity.listView.getAdapter().getItemCount());
 
         ShadowLooper.idleMainLooper();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date((now - 60) * 1000)),
+                ((TextView) activity.listView.getChildAt(0).findViewById(ViewIds.content_textview_time)).getText().toString());
         activity.listView.getChildAt(0).requestFocus();
         activity.listView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();

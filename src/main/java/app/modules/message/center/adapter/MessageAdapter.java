@@ -47,7 +47,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         }
         if (holder.timeText != null) {
             long time = item.agooSendTime > 0 ? item.agooSendTime : item.startTime;
-            holder.timeText.setText(time > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time)) : "");
+            holder.timeText.setText(time > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time * 1000)) : "");
         }
         activity.applyItemState(false, holder);
     }
