@@ -177,7 +177,7 @@ public class CashierPaySceneInfo extends BasePayScene implements Serializable {
             @Override
             public PayScene call() throws Exception {
                 applyCashierInfo(onCallCashierInfo());
-                return CashierPaySceneInfo.this;
+                return cashierTabInfo == null ? null : CashierPaySceneInfo.this;
             }
         };
     }

@@ -2,6 +2,8 @@ package com.yunos.tv.yingshi.vip.cashier.qrcodebuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The member cashier, opened as the launcher opens it for ?action=open_user_pay_page: its tabs and products come from
- * the cashier's server data, the member card from the member profile; with neither the user is shown logged out and
- * not a member.
+ * the cashier's server data, the member card from the member profile; without the cashier's data the desk shows its
+ * error view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipBPlanCashierDeskActivityTest {
@@ -81,18 +83,15 @@ public class VipBPlanCashierDeskActivityTest {
     }
 
     @Test
-    public void withoutServerDataTheCashierShowsALoggedOutNonMember() throws Exception {
+    public void withoutServerDataTheDeskShowsItsErrorView() throws Exception {
         MtopContentStore.clear();
         VipBPlanCashierDeskActivity activity = open();
 
         assertTrue(requested(TAB_API));
-        assertTrue(requested(PROFILE_API));
-        assertEquals(0, ((ViewGroup) desk(activity).getView().findViewById(ResourceIds.vip_product_tabs_container)).getChildCount());
-        View card = memberCard(activity);
-        assertEquals(View.GONE, card.findViewById(ResourceIds.vip_cashier_desk_member_level).getVisibility());
-        assertEquals("", ((TextView) card.findViewById(ResourceIds.vip_member_name)).getText().toString());
-        assertEquals("登录后查看更多优惠", ((TextView) card.findViewById(ResourceIds.vip_cashier_desk_member_exp_time)).getText().toString());
-        assertEquals(View.VISIBLE, card.findViewById(ResourceIds.vip_profile_btn).getVisibility());
+        assertNull(desk(activity));
+        assertNotNull(activity.emptyView);
+        assertSame(activity.findViewById(ResourceIds.vip_layout_content), activity.emptyView.getParent());
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
     }
 
     @Test
