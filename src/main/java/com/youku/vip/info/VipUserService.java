@@ -3,6 +3,7 @@ package com.youku.vip.info;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.support.annotation.Keep;
+import android.support.v4.content.LocalBroadcastManager;
 import android.taobao.atlas.runtime.RuntimeVariables;
 import android.text.TextUtils;
 import android.util.Log;
@@ -310,6 +311,8 @@ public class VipUserService {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction("com.yunos.update.buystats");
             RuntimeVariables.androidApplication.registerReceiver(new BroadcastReceiverImpl(this), filter);
+            // The app's own purchase pages send the purchase state in the process only.
+            LocalBroadcastManager.getInstance(RuntimeVariables.androidApplication).registerReceiver(new BroadcastReceiverImpl(this), new IntentFilter("com.yunos.update.buystats"));
         } catch (Exception e) {
             e.printStackTrace();
         }

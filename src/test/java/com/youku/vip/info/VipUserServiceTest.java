@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.youku.passport.PassportManager;
+import com.yunos.tv.yingshi.vip.cashier.qrcodebuy.SingleQrCodeBuyActivity;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -32,6 +35,8 @@ public class VipUserServiceTest {
     private static final String PROFILE_API = "mtop.youku.vip.xtop.member.profile.get";
     private static final String GEN = "mtop.youku.passport.ottservice.genQrcode";
     private static final String CHECK = "mtop.youku.passport.ottservice.checkQrcode";
+    private static final String TAB_API = "mtop.alidme.xottp.cashierdesk.tab.get";
+    private static final String ORDER_API = "mtop.alidme.xtop.tv.order.status.get";
 
     private static int requests(String api) {
         int count = 0;
@@ -115,5 +120,39 @@ public class VipUserServiceTest {
         assertTrue(VipUserService.getInstance().isVip());
         logOut();
         assertFalse(VipUserService.getInstance().isVip());
+    }
+
+    /** Runs the clock on past the single purchase page's order check, then lets its answers come. */
+    private static void nextOrderCheck() throws InterruptedException {
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aPaidOrderOnTheSinglePurchasePageHasTheServiceAskTheServerAgain() throws Exception {
+        MtopContentStore.clear();
+        logIn();
+        MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":false}");
+        assertEquals(Boolean.FALSE, askIsVip());
+        MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"orders\":[{\"blocks\":[{\"payPrice\":\"15\","
+                + "\"product\":{\"title\":\"Month\",\"skuId\":\"s1\",\"productId\":\"p1\"},"
+                + "\"orderCreationUrl\":{\"url\":\"https://pay.example/o1\",\"orderSeq\":\"o1\"}}]}]}]}");
+        MtopContentStore.put(ORDER_API, null, "{\"orderCreated\":true,\"isFinish\":false}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://vip_single_qr_buy?id=42"));
+        assertEquals(SingleQrCodeBuyActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(SingleQrCodeBuyActivity.class, link).setup();
+        nextOrderCheck();
+        assertTrue(requests(ORDER_API) > 0);
+        assertFalse(VipUserService.getInstance().isVip());
+
+        MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":true}");
+        MtopContentStore.put(ORDER_API, null, "{\"orderCreated\":true,\"isFinish\":true}");
+        nextOrderCheck();
+        assertTrue(VipUserService.getInstance().isVip());
+        logOut();
     }
 }

@@ -32,6 +32,7 @@ import app.history.cache.HistoryDataRouter;
 import com.youku.android.mws.provider.env.NetworkProxy;
 import com.youku.android.mws.provider.scheduler.IdleSchedulerProxy;
 import com.youku.behaviorsdk.service.ServiceManager;
+import com.youku.child.tv.base.receiver.PayBroadcastReceiver;
 import com.youku.child.tv.base.update.DataUpdater;
 import com.yunos.lego.LegoApp;
 
@@ -120,6 +121,7 @@ public class ChildGlobalInitJob extends BootTask {
         LogInitializer.initialize();
 
         ChildAppLifeCallback.init();
+        PayBroadcastReceiver.register(application);
 
         if (AppInfo2.isEduPackage()) {
             DataUpdater.start();
