@@ -43,7 +43,8 @@ public class VipRaptorKit {
     }
 
     /**
-     * Reads the item's data as profile data.
+     * Reads the item's data as profile data, and its child nodes (the member cards, item nodes
+     * too) as classic item data, as the profile item reads them.
      */
     public static class ProfileNodeParser extends ItemClassicNodeParser {
         @Override
@@ -53,6 +54,13 @@ public class VipRaptorKit {
                 data.parse(EItemProfileData.class);
                 if (data.s_data instanceof EItemBaseData) {
                     ((EItemBaseData) data.s_data).parseAction();
+                }
+            }
+            if (node.nodes != null) {
+                for (ENode card : node.nodes) {
+                    if (card != null) {
+                        super.parseData(card);
+                    }
                 }
             }
             return data;

@@ -278,7 +278,7 @@ public class VipProfileActivity extends PageActivity implements VipProfileContra
         super.onTabPageLayoutDone(channelId);
         // Only the first ItemVipProfile among the content children gets the listener, and the loop
         // stops there.
-        if (mTabPageForm != null && !mTabPageForm.hasFocus() && mTabPageForm.getContentView() != null) {
+        if (mTabPageForm != null && mTabPageForm.getContentView() != null) {
             int viewCount = mTabPageForm.getContentView().getChildCount();
             for (int i = 0; i < viewCount; i++) {
                 View view = mTabPageForm.getContentView().getChildAt(i);

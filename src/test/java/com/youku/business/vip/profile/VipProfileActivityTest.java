@@ -2,6 +2,7 @@ package com.youku.business.vip.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import app.drawable.ViewIds;
 import app.vip.cashier.helpers.CashierExitHelper;
 
 import com.youku.android.mws.provider.ut.TBSInfo;
+import com.youku.business.vip.profile.item.ItemVipProfile;
+import com.youku.raptor.leanback.HorizontalGridView;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -49,6 +52,11 @@ public class VipProfileActivityTest {
         return activity;
     }
 
+    private static String card(String id, String desc, String date) {
+        return "{\"id\":\"" + id + "\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"" + id
+                + "\",\"extra\":{\"desc\":\"" + desc + "\",\"dateDes\":\"" + date + "\"}}}";
+    }
+
     private static String pageRequest() {
         String found = null;
         for (MtopRequest request : MtopContentStore.getRequests()) {
@@ -70,12 +78,13 @@ public class VipProfileActivityTest {
     }
 
     @Test
-    public void serverPageShowsANonMemberProfileAndItsLinkButton() throws Exception {
+    public void serverPageShowsANonMemberProfileItsMemberCardsAndItsLinkButton() throws Exception {
         MtopContentStore.clear();
         MtopContentStore.put(PAGE_API, null, "{\"id\":\"9\",\"level\":0,\"type\":\"0\",\"data\":{\"title\":\"vip\"},\"nodes\":[{\"id\":\"m\",\"level\":1,"
                 + "\"type\":\"1\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"single\",\"nodes\":[{\"id\":\"i\",\"level\":3,"
                 + "\"type\":\"4010\",\"data\":{\"title\":\"My membership\",\"isVip\":false,\"userName\":\"Guest\","
-                + "\"rightTopButtonList\":[{\"title\":\"Orders\",\"bizType\":\"URI\",\"action\":\"tv_child_yingshi://vip_orders\"}]}}]}]}]}");
+                + "\"rightTopButtonList\":[{\"title\":\"Orders\",\"bizType\":\"URI\",\"action\":\"tv_child_yingshi://vip_orders\"}]},"
+                + "\"nodes\":[" + card("k1", "Cartoon card", "until 2027-01-01") + "," + card("k2", "Music card", "not opened") + "]}]}]}]}");
         VipProfileActivity activity = open();
 
         assertEquals("My membership", activity.titleView.getText().toString());
@@ -84,6 +93,15 @@ public class VipProfileActivityTest {
         TextView name = activity.findViewById(ViewIds.vip_member_name);
         assertEquals("Guest", name.getText().toString());
         assertEquals(Color.WHITE, name.getCurrentTextColor());
+
+        HorizontalGridView cards = activity.findViewById(ViewIds.vip_profile_card_list);
+        assertEquals(2, cards.getChildCount());
+        assertEquals("Cartoon card", ((TextView) cards.getChildAt(0).findViewById(ViewIds.vip_profile_item_prompt)).getText().toString());
+        assertEquals("not opened", ((TextView) cards.getChildAt(1).findViewById(ViewIds.vip_prifile_item_expire_date)).getText().toString());
+        // Once the list has laid out again (on a box, as its images come), the profile item has the page's reload hook.
+        activity.mTabPageForm.getContentView().requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.profileListener, ((ItemVipProfile) cards.getParent()).vipProfileListener);
 
         activity.rightBtn2.performClick();
         assertEquals("tv_child_yingshi://vip_orders",
