@@ -375,25 +375,14 @@ public class KVideoView extends BaseKVideoView {
     // ---- media controller ----
 
     /**
-     * Puts the controller over the video (replacing an earlier one) and hands it this player.
+     * Hands the controller this player; the controller shows itself as its own panel window.
      */
     public void setMediaController(ControllerComponent controller) {
         if (mMediaController == controller) {
             return;
         }
-        if (mMediaController instanceof View) {
-            removeView((View) mMediaController);
-        }
         mMediaController = controller;
         if (controller != null) {
-            if (controller instanceof View) {
-                View controllerView = (View) controller;
-                if (controllerView.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) controllerView.getParent()).removeView(controllerView);
-                }
-                addView(controllerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-            }
             controller.setMediaPlayer(this);
         }
     }
