@@ -4,7 +4,7 @@ import com.youku.child.tv.video.view.KVideoView
 
 class ProgramDetailAttachTask(val view: KVideoView) : Runnable {
     override fun run() {
-        // Throws if the view's program is null when this runs.
-        view.notifyProgramDetailAttached(view.program!!)
+        // Does nothing if the view's program was reset before this runs.
+        view.program?.let { view.notifyProgramDetailAttached(it) }
     }
 }
