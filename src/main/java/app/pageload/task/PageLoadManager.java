@@ -50,9 +50,8 @@ public class PageLoadManager implements PageLoadListener {
      * isAutoPlay 为 true 时，必要时取消其他任务并重新提交该页
      */
     public synchronized void load(LoadRequest request, boolean isAutoPlay) {
-        // The key comes from bookId, while the completion callbacks build it from pageId; both
-        // must map to the same key or entries never get removed.
-        String key = keyResolver.pageCacheKey(request.bookId);
+        // The key comes from pageId, as the completion callbacks build it, so entries get removed.
+        String key = keyResolver.pageCacheKey(request.pageId);
         if (isAutoPlay) {
             if (tasks.containsKey(key)) {//任务已经在后台启动了
                 // An auto-play request on a task that is not running cancels everything, including

@@ -158,6 +158,14 @@ public class RensaRoActivityTest {
         waitFor();
         assertEquals(1, model.currentPage);
         assertEquals("page 1", model.getPage(1).tips);
+        // the third page loads once the second is in, and the book turns back through them
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor();
+        assertEquals(2, model.currentPage);
+        assertEquals("page 2", model.getPage(2).tips);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        waitFor();
+        assertEquals(1, model.currentPage);
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         waitFor();
         assertEquals(0, model.currentPage);
