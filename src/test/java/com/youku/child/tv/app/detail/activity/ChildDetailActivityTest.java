@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import BaseCore.StringIds;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +49,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The detail page with its player, opened by its link: it loads the program from the server and queues its first
  * episode, unless a watch limit holds, which sends the child to the limit page instead. A paid episode plays only
- * when the server's purchase guide says it is bought; the guide's buy placement opens the cashier desk.
+ * when the server's purchase guide says it is bought; the guide's buy placement opens the cashier desk. OK pauses and
+ * resumes the video; a trial with no part to play loads the program again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildDetailActivityTest {
@@ -198,6 +202,77 @@ public class ChildDetailActivityTest {
             furthest = Math.max(furthest, detail.videoView.getCurrentPosition());
         }
         assertTrue(String.valueOf(furthest), furthest >= 4500 && furthest <= 5000);
+        MediaPreloadProxy.getInstance().clearUpsData();
+    }
+
+    /** A free program of one episode, v1, which plays its fast play as the page's preload takes it. */
+    private static ChildDetailActivity openPlaying(String id) throws Exception {
+        String url = "http://localhost/" + id + ".m3u8";
+        MediaPreloadProxy.getInstance().clearUpsData();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        assertTrue(PelvaRaHelper.tryPelvaRa(id, new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\"}")));
+        MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"" + id + "\",\"showId\":\"s" + id + "\"},"
+                + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600}]}}");
+        return open("tv_child_yingshi://yingshi_detail?id=" + id);
+    }
+
+    /** A key goes to the window on top: the player's bars while they show, else the page. */
+    private static void press(ChildDetailActivity detail, int keyCode) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, keyCode);
+            if (detail.mediaController.isShowing()) {
+                detail.mediaController.dispatchKeyEvent(event);
+            } else {
+                detail.dispatchKeyEvent(event);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void okPausesTheVideoWithItsBarsAndOkAgainResumesIt() throws Exception {
+        ChildDetailActivity detail = openPlaying("46");
+        assertTrue(detail.videoView.isPlaying());
+
+        press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(detail.videoView.isPause());
+        assertTrue(detail.mediaController.isShowing());
+        // the bars are their own window over the page, not a view of the player
+        assertFalse(detail.mediaController.getParent() instanceof View);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(detail.videoView.isPlaying());
+        MediaPreloadProxy.getInstance().clearUpsData();
+    }
+
+    @Test
+    public void aTrialWithNoLengthLoadsTheProgramAgainWhoseLapsedPurchaseOpensTheCashierDesk() throws Exception {
+        guide(true);
+        String url = "http://localhost/v1.m3u8";
+        MediaPreloadProxy.getInstance().clearUpsData();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the server's trial rights have no trial part to play
+        assertTrue(PelvaRaHelper.tryPelvaRa("47", new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\","
+                + "\"isVip\":true,\"isPreview\":true,\"previewTime\":0}")));
+        ChildDetailActivity detail = openPaid("47");
+        assertFalse(detail.videoView.isPlaying());
+        lastStarted();
+
+        // the reload asks the guide again, which now says the episode is not bought
+        guide(false);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("47", detail.videoView.getProgram().programId);
+        assertFalse(detail.videoView.getProgram().isBought());
+        assertFalse(detail.videoView.isPlaying());
+        assertEquals(detail.getString(StringIds.detail_charge_jump_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("vip_cashier_desk_vip_buy", lastStarted().getData().getHost());
         MediaPreloadProxy.getInstance().clearUpsData();
     }
 }
