@@ -379,6 +379,9 @@ public class HomePresenter extends NodePresenter implements PageNodeParser.Modul
                 mPageNodeParser.traversalModuleNode(pageNode, srcType);
                 mViewContract.onDataLoaded(1, pageNode);
             }
+        } else if ("server".equals(srcType)) {
+            // A failed server load tells the view, passing null, so it can leave its loading state.
+            mViewContract.onDataLoaded(1, null);
         }
         // Preset data is always followed by a server request; other non-cache sources never
         // trigger one.

@@ -255,6 +255,9 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
                     this.mTabPageForm.setDefaultItemPos(2);
                     super.handleData(1, this.cachedHomeData);
                 }
+                if (this.mTabPageForm == null || this.mTabPageForm.isEmpty()) {
+                    showErrorView();
+                }
                 // With a connection the server simply had nothing, so a toast is enough. Without
                 // one, message 4001 goes to the main handler for the network error path.
                 if (NetworkMonitor.hasConnection()) {
@@ -615,6 +618,23 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
             // focus gain.
             this.statisticsTracker.release();
             this.statisticsTracker = null;
+        }
+    }
+
+    /** The error view's button asks the server for the home again. */
+    @Override
+    public void showErrorView() {
+        super.showErrorView();
+        View retry = this.mErrorView != null ? this.mErrorView.findViewById(ViewIds.yk_empty_btn) : null;
+        if (retry != null) {
+            retry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    hideErrorView();
+                    updateHomeData(false);
+                }
+            });
+            retry.requestFocus();
         }
     }
 
