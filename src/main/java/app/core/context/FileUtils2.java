@@ -3,32 +3,26 @@ package app.core.context;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
- * Files of the app's own files area.
+ * Files that ship with the app, and files of its own.
  */
 public class FileUtils2 {
 
     /**
-     * The text of the file at the path relative to the app's files folder; null when it is missing
-     * or can't be read.
+     * The text of the preset file that ships at the path in the app's assets, as the page
+     * configs' presets do ("data_cache/..."); null when it is missing or can't be read.
      */
     public static String readFile(Context context, String relativePath) {
         if (context == null || relativePath == null) {
             return null;
         }
-        File file = new File(context.getFilesDir(), relativePath);
-        if (!file.isFile()) {
-            return null;
-        }
         InputStream in = null;
         try {
-            in = new FileInputStream(file);
+            in = context.getAssets().open(relativePath);
             return StreamUtils.readString(in);
         } catch (Exception e) {
-            e.printStackTrace();
             return null;
         } finally {
             if (in != null) {
