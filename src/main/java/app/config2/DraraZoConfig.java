@@ -9,14 +9,14 @@ import app.fenrenix.spi.ProviderRegistry;
 public class DraraZoConfig {
     public static int getMaxCacheCount() {
         if (ProviderRegistry.getDraraZoConfigProvider() != null) {
-            return ProviderRegistry.getDraraZoConfigProvider().getHisAllNum();
+            return ProviderRegistry.getDraraZoConfigProvider().getMaxCacheCount();
         }
         return 100;
     }
 
     public static boolean isCacheEnabled() {
         if (ProviderRegistry.getDraraZoConfigProvider() != null) {
-            return !ProviderRegistry.getDraraZoConfigProvider().isPelvaRaBlocked();
+            return ProviderRegistry.getDraraZoConfigProvider().isCacheEnabled();
         }
         return true;
     }

@@ -99,6 +99,7 @@ public class BizEntityAdapter {
 
         ProviderRegistry.register(new DraraZoCdnAdapter());
         ProviderRegistry.register(new PlayerConfigAdapter());
+        ProviderRegistry.register(new DraraZoConfigAdapter());
         ProviderRegistry.register(new HttpClientProvider());
         ProviderRegistry.register(new DeviceInfoProvider());
         ProviderRegistry.register(new AppLaunchStatsAdapter());

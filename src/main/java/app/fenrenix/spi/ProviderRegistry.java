@@ -4,6 +4,7 @@ import app.fenrenix.spi.http.HttpClientSpi;
 import app.fenrenix.spi.provider.AppLaunchStatsSpi;
 import app.fenrenix.spi.provider.DeviceInfoSpi;
 import app.fenrenix.spi.provider.DraraZoCdnSpi;
+import app.fenrenix.spi.provider.DraraZoConfigSpi;
 import app.fenrenix.spi.provider.FeedbackCallback;
 import app.fenrenix.spi.provider.FeedbackService;
 import app.fenrenix.spi.provider.PlayerConfigSpi;
@@ -16,6 +17,7 @@ import app.fenrenix.spi.provider.PlayerFactorySpi;
 public class ProviderRegistry {
     public static volatile DraraZoCdnSpi sCdnDataProvider;
     public static volatile PlayerConfigSpi sPlayerConfigProvider;
+    public static volatile DraraZoConfigSpi sDraraZoConfigProvider;
     public static volatile HttpClientSpi sHttpProvider;
     public static volatile DeviceInfoSpi sDeviceInfoSpi;
     public static volatile AppLaunchStatsSpi sAppLaunchStatsSpi;
@@ -27,6 +29,10 @@ public class ProviderRegistry {
 
     public static void register(PlayerConfigSpi provider) {
         sPlayerConfigProvider = provider;
+    }
+
+    public static void register(DraraZoConfigSpi provider) {
+        sDraraZoConfigProvider = provider;
     }
 
     public static void register(HttpClientSpi provider) {
@@ -50,10 +56,10 @@ public class ProviderRegistry {
     }
 
     /**
-     * The fast-play settings, which also bound the DraraZo cache.
+     * The DraraZo cache settings; null while none is registered.
      */
-    public static PlayerConfigSpi getDraraZoConfigProvider() {
-        return sPlayerConfigProvider;
+    public static DraraZoConfigSpi getDraraZoConfigProvider() {
+        return sDraraZoConfigProvider;
     }
 
     public static HttpClientSpi getHttpProvider() {
