@@ -135,8 +135,8 @@ public class KVideoView extends BaseKVideoView {
 
     /**
      * Plays the video that the play status names. A null status plays the attached detail's
-     * current status. Without a detail the status is kept and loading is shown until the detail
-     * arrives. Returns false when nothing can be played.
+     * current status. Without a detail the status is kept and loading is shown, and false tells
+     * the caller to load the detail. Returns false when nothing can be played.
      */
     public boolean play(PlayStatus status) {
         if (status != null) {
@@ -146,12 +146,11 @@ public class KVideoView extends BaseKVideoView {
             }
         }
         if (program == null) {
-            if (status == null) {
-                return false;
+            if (status != null) {
+                mVideoInfoView.setLoadingText(status);
+                showLoading();
             }
-            mVideoInfoView.setLoadingText(status);
-            showLoading();
-            return true;
+            return false;
         }
 
         PlayStatus playStatus = program.getPlayStatus();

@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import app.preload.PreloadManager;
 import app.router.Route;
 import app.router.RouteHelper;
 
+import com.youku.child.tv.app.detail.activity.ChildDetailActivity;
 import com.youku.child.tv.app.fragment.ChildCollectFragment;
 import com.youku.child.tv.app.fragment.ChildHistoryFragment;
 import com.youku.child.tv.base.entity.program.ProgramFavor;
 import com.youku.child.tv.base.entity.program.ProgramHistory;
 import com.youku.child.tv.home.activity.ChildHomeActivity;
+import com.yunos.tv.drarazo.DraraZoDataManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +40,9 @@ import java.util.function.BooleanSupplier;
 
 import mtopsdk.mtop.intf.MtopContentStore;
 
-/** The welcome, search and cartoon star pages, each opened through the router as the program opens them. */
+import org.json.JSONObject;
+
+/** The welcome, search, cartoon star and history pages, each opened through the router as the program opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildPagesTest {
 
@@ -170,5 +178,38 @@ public class ChildPagesTest {
         ChildHistoryFragment history = (ChildHistoryFragment) page.pages[0];
         await(() -> history.mProgramList != null && !history.mProgramList.isEmpty());
         assertEquals("h1", history.mProgramList.get(0).programId);
+    }
+
+    @Test
+    public void aWatchedProgramOpensFromTheHistoryPageAndPlaysTheM3u8ThatTheServerGaveWithIt() throws Exception {
+        ProgramHistory watched = new ProgramHistory();
+        watched.programId = "h2";
+        watched.showName = "Fox";
+        watched.showVthumbUrl = "http://img.example/fox.png";
+        watched.lastTimeVideoId = "v1";
+        watched.lastTimeSequence = "1";
+        assertTrue(watched.update(false));
+        String url = "http://localhost/h2.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the history's fast-play data, with its m3u8 inline
+        MtopContentStore.put("mtop.wenyu.video.drarazo.info", "1.0",
+                "{\"infos\":[{\"type\":\"1\",\"id\":\"h2\",\"m3u8\":" + JSONObject.quote("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\"}") + "}]}");
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.show.detail", null, "{\"show\":{\"programId\":\"h2\",\"showName\":\"Fox\"},"
+                + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600}]}}");
+
+        // the pages' preloads, as the app's idle job finds them
+        PreloadManager.getInstance().preloadAll();
+        PersonalDataActivity page = open(Route.fromPath("history"), PersonalDataActivity.class);
+        ChildHistoryFragment history = (ChildHistoryFragment) page.pages[0];
+        await(() -> history.mProgramGridView.getChildCount() > 0 && DraraZoDataManager.getInstance().getCdnData("1", "h2") != null);
+        history.mProgramGridView.getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChildDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ChildDetailActivity detail = Robolectric.buildActivity(ChildDetailActivity.class, intent).setup().get();
+        await(detail.videoView::isPlaying);
+        assertEquals("h2", detail.videoView.getProgram().programId);
+        assertEquals("v1", detail.videoView.getPlayStatus().videoId);
+        assertTrue(detail.videoView.isPlaying());
     }
 }
