@@ -135,8 +135,8 @@ public class KVideoView extends BaseKVideoView {
 
     /**
      * Plays the video that the play status names. A null status plays the attached detail's
-     * current status. Without a detail the status is kept and loading is shown until the detail
-     * arrives. Returns false when nothing can be played.
+     * current status. Without a detail the status is kept and loading is shown, and false tells
+     * the caller to load the detail. Returns false when nothing can be played.
      */
     public boolean play(PlayStatus status) {
         if (status != null) {
@@ -146,12 +146,11 @@ public class KVideoView extends BaseKVideoView {
             }
         }
         if (program == null) {
-            if (status == null) {
-                return false;
+            if (status != null) {
+                mVideoInfoView.setLoadingText(status);
+                showLoading();
             }
-            mVideoInfoView.setLoadingText(status);
-            showLoading();
-            return true;
+            return false;
         }
 
         PlayStatus playStatus = program.getPlayStatus();
@@ -375,25 +374,14 @@ public class KVideoView extends BaseKVideoView {
     // ---- media controller ----
 
     /**
-     * Puts the controller over the video (replacing an earlier one) and hands it this player.
+     * Hands the controller this player; the controller shows itself as its own panel window.
      */
     public void setMediaController(ControllerComponent controller) {
         if (mMediaController == controller) {
             return;
         }
-        if (mMediaController instanceof View) {
-            removeView((View) mMediaController);
-        }
         mMediaController = controller;
         if (controller != null) {
-            if (controller instanceof View) {
-                View controllerView = (View) controller;
-                if (controllerView.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) controllerView.getParent()).removeView(controllerView);
-                }
-                addView(controllerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-            }
             controller.setMediaPlayer(this);
         }
     }
