@@ -27,7 +27,6 @@ public class CashierExitHelper {
     public static final String HOST_CASHIER = "vip_cashier_desk_vip_buy";
     public static final String HOST_QRCODE_BUY = "vip_qrcode_buy";
     public static final String HOST_PROFILE = "vip_profile";
-    public static final String HOST_MEMBER_CENTER = "tbo_membercenter";
 
     public static String link(String host) {
         return DModeProxy.getProxy().getAppScheme() + "://" + host;
@@ -166,8 +165,11 @@ public class CashierExitHelper {
         openMembership(context, tbsInfo);
     }
 
+    /**
+     * The member centre is the membership page (tbo_membercenter, the old page's link, answers by opening it).
+     */
     public static void openMemberCenter(Context context, TBSInfo tbsInfo) {
-        open(context, link(HOST_MEMBER_CENTER), tbsInfo);
+        openMembership(context, tbsInfo);
     }
 
     private static String withQuery(String base, Uri data) {

@@ -50,6 +50,8 @@ public class PayScenePolicy implements PaySceneFactory<String> {
         uriMatcher.addURI("vip_cashier_float", null, 12);
          uriMatcher.addURI("vip_open_vip_qr_buy", null, CODE_PP_CASHIER);
          uriMatcher.addURI("vip_use_coupon",null,CODE_COUPON);
+        //试看结束收银台: the products of the video that the trial was of
+        uriMatcher.addURI("vip_try_end_qr_buy", null, CODE_SINGLE_QRBUY);
     }
 
 

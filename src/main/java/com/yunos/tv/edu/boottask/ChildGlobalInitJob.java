@@ -28,6 +28,7 @@ import app.boot.tasks.IdleJobsTask;
 import app.boot.tasks.TaskRunnerProxy;
 import app.boot.tasks.WebViewInitTask;
 import app.history.cache.HistoryDataRouter;
+import c.o.e.a.d.playrecord.PlayRecordManager;
 
 import com.youku.android.mws.provider.env.NetworkProxy;
 import com.youku.android.mws.provider.scheduler.IdleSchedulerProxy;
@@ -112,6 +113,8 @@ public class ChildGlobalInitJob extends BootTask {
         ChildModeUtils.setApplication(application);
         NetworkProxy.setProxy(NetworkMonitor.getInstance());
         ChildActivityRegistry.registerAll();
+        // Registers the shared tables, which the app's provider answers for other apps.
+        PlayRecordManager.getInstance();
 
         // AppConfig must be set up before the logger and lifecycle callbacks, since other jobs
         // read its env mode and debug flags.

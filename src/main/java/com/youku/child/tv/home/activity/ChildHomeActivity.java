@@ -2,6 +2,7 @@ package com.youku.child.tv.home.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.annotation.StringRes;
@@ -517,6 +518,14 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         // The timestamp is taken before super.onCreate, so the recorded creation time includes the
         // base class setup.
         long start = PageLoadStats.now();
+        Uri link = getIntent() == null ? null : getIntent().getData();
+        // A home link passes through the welcome page unless it says show_welcome=false; the
+        // welcome page opens the home page again (by class, with the link's extras).
+        if (savedInstanceState == null && link != null && link.isHierarchical()
+                && !"false".equals(link.getQueryParameter("show_welcome"))) {
+            Route.fromPath("welcome").setExtras(getIntent().getExtras()).start(this);
+            finish();
+        }
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             this.statisticsTracker = PageLoadStats.findById(getIntent().getIntExtra("statistics_token", 0));

@@ -102,14 +102,14 @@ public abstract class VipTabActivity extends VipBaseActivity
                                 params.leftMargin = ResUtils.getDimensionPixelFromDip(6);
                             }
                         }
-                        textView = createTitleView(((BasePageNameFragment) fragment).getPageName());
+                        textView = createTitleView(((BasePageNameFragment) fragment).getPageName6());
                         textView.setTag(fragment);
                         hostView.addView(textView, params);
                     }
                     Log.i("vipdev", "add create textview = " + i);
                 }
                 // For a non-LinearLayout host with too few children textView is null here.
-                bindTitle(((BasePageNameFragment) fragment).getPageName(), textView);
+                bindTitle(((BasePageNameFragment) fragment).getPageName6(), textView);
             }
         }
     }
@@ -190,7 +190,7 @@ public abstract class VipTabActivity extends VipBaseActivity
             // Titles are found by the fragment set as tag in fillTitles.
             View v = tabContainer.findViewWithTag(pageNameFragment);
             if (v instanceof TextView) {
-                ((TextView) v).setText(pageNameFragment.getPageName());
+                ((TextView) v).setText(pageNameFragment.getPageName6());
             }
         }
     }

@@ -163,6 +163,18 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
         Intent intent = getIntent();
         if (null != intent) {
             YLog.d("ChargeVipActivity", "onCreate uri:" );
+            Uri data = intent.getData();
+            if (data != null && data.isHierarchical()) {
+                // A link gives the parameters in its query.
+                for (String key : data.getQueryParameterNames()) {
+                    String value = data.getQueryParameter(key);
+                    if (!"channel".equals(key)) {
+                        intent.putExtra(key, value);
+                    } else if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
+                        intent.putExtra(key, Integer.parseInt(value));
+                    }
+                }
+            }
             proId = intent.getStringExtra("id");
             proName = intent.getStringExtra("name");
             try {

@@ -1,0 +1,143 @@
+package cn.braletor.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.youku.child.tv.app.AppUnderTest;
+import com.youku.child.tv.app.activity.ChildWelcomeActivity;
+import com.youku.child.tv.home.activity.ChildHomeActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The pages that server data links to (the member profile's buttons and cards, home items) answer their app-scheme
+ * hosts in the manifest: each opens from its link and asks its server for its content, or goes on to the page that it
+ * hands over to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkedPagesTest {
+
+    /** Link (host and query), the page that answers it, the server API that it asks, the host that it goes on to. */
+    private static final String[][] PAGES = {
+            {"vip_cashier_business?sceneType=floatCashier", "com.youku.business.cashier.CashierActivity",
+                    "mtop.alidme.xottp.pay.floatcashierdesk.get", "vip_cashier_desk_vip_buy"},
+            {"tbo_membercenter", "com.yunos.tv.yingshi.vip.cashier.TboMemberCenterActivity", null, "vip_profile"},
+            {"vipfamily_code", "com.youku.business.vip.family.VipFamilySharedActivity",
+                    "mtop.youku.vip.family.share.qrcode.get", null},
+            {"vipfamily_add", "com.youku.business.vip.family.VipFamilyAddActivity", "mtop.youku.vip.family.add.page.get", null},
+            {"order_list", "com.youku.business.vip.order.OrderListActivity", "mtop.tvdesktop.tabs.list", null},
+            {"page_home", "com.youku.business.vip.order.PageHomeActivity", null, null},
+            {"vip_sign_manage", "com.youku.business.vip.renewal.VipRenewalManagerActivity",
+                    "mtop.alidme.xottp.renewal.manage.get", null},
+            {"vip_my_welfare_new", "com.yunos.tv.yingshi.vip.member.VipMyWelfareActivityNew",
+                    "mtop.tvtrade.cardcoupon.getCardCouponTypeList", null},
+            {"yingshi_bought_new", "com.yunos.tv.yingshi.vip.member.YingShiBoughtNewActivity",
+                    "mtop.alidme.xtop.trade.order.user.list", null},
+            {"vip_exchange", "com.yunos.tv.yingshi.boutique.bundle.member.VipExchangeActivity",
+                    "mtop.alime.xottp.auth.cross.login.get", null},
+            {"vip_bind_phone?title=Bind", "com.yunos.tv.yingshi.vip.activity.VipBindPhoneActivity", null, null},
+            {"charge_type?charge_id=7", "com.yunos.tv.yingshi.vip.cashier.ChargeTypeActivity", null, "vip_qrcode_buy"},
+            {"charge_vip?id=7&name=Show&channel=2&charge=%7B%22packageId%22%3A%22p7%22%7D",
+                    "com.yunos.tv.yingshi.vip.cashier.ChargeVipActivity", null, null},
+            {"favour_bought_content?pkgid=7&title=Pack", "com.yunos.tv.yingshi.vip.cashier.FavourBoughtContentActivity",
+                    "mtop.yunos.alitv.charge.pkg.programs.get", null},
+            {"macvip_new", "com.yunos.tv.yingshi.vip.cashier.HardwareTiedSaleActivity",
+                    "mtop.alidme.xtop.trade.cyclebuy.query", null},
+            {"order2_code?order_id=7&order_type=1", "com.yunos.tv.yingshi.vip.cashier.Order2CodeActivity",
+                    "mtop.alidme.xtop.tv.product.purchasable.get", null},
+            {"order2_code_common?qr_type=1", "com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity",
+                    "mtop.alidme.xtop.tv.product.purchasable.get", null},
+            {"tbo_dianbo", "com.yunos.tv.yingshi.vip.cashier.TboDianboActivity", null, "goto_tab"},
+            {"yingshi_list?nodeId=7", "com.youku.tv.catalog.activity.CatalogListActivity", "mtop.wenyu.video.node.list", null},
+            {"demo", "com.youku.tv.resource.activity.DemoActivity", null, null},
+    };
+
+    private static boolean requested(String api) {
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (api.equals(request.getApiName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The next page started (the permission request that a page may make left aside). */
+    private static Intent nextPage() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null && next.getData() == null);
+        return next;
+    }
+
+    private static Activity open(Intent link, String page) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("nothing answers " + link.getData(), info);
+        assertEquals(page, info.activityInfo.name);
+        Activity activity = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), link).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    @Test
+    public void eachPageOpensFromItsHostAndDoesItsJob() throws Exception {
+        AppUnderTest.ready();
+        for (String[] page : PAGES) {
+            MtopContentStore.clear();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://" + page[0]));
+            Activity activity = open(link, page[1]);
+            if (page[2] != null) {
+                assertTrue(page[0] + " asked " + MtopContentStore.getRequests(), requested(page[2]));
+            }
+            if (page[3] != null) {
+                assertEquals(page[3], nextPage().getData().getHost());
+            } else {
+                assertFalse(page[0], activity.isFinishing());
+            }
+        }
+    }
+
+    @Test
+    public void aHomeLinkPassesThroughTheWelcomePageUnlessItSaysNot() throws Exception {
+        AppUnderTest.ready();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://yingshi_home?from_out=voice"));
+        link.putExtra("from_out", "voice");
+        ChildHomeActivity home = (ChildHomeActivity) open(link, ChildHomeActivity.class.getName());
+        assertTrue(home.isFinishing());
+        Intent welcome = nextPage();
+        assertEquals(ChildWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+
+        ChildWelcomeActivity page = Robolectric.buildActivity(ChildWelcomeActivity.class, welcome).setup().get();
+        ShadowLooper.idleMainLooper(ChildWelcomeActivity.WELCOME_DURATION, TimeUnit.MILLISECONDS);
+        assertTrue(page.isFinishing());
+        Intent next = nextPage();
+        assertEquals(ChildHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("voice", next.getStringExtra("from_out"));
+        assertFalse(Robolectric.buildActivity(ChildHomeActivity.class, next).setup().get().isFinishing());
+
+        Intent skip = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://yingshi_home?show_welcome=false"));
+        assertFalse(open(skip, ChildHomeActivity.class.getName()).isFinishing());
+    }
+}
