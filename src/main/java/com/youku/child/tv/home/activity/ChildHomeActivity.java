@@ -521,12 +521,16 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         Uri link = getIntent() == null ? null : getIntent().getData();
         // A home link passes through the welcome page unless it says show_welcome=false; the
         // welcome page opens the home page again (by class, with the link's extras).
-        if (savedInstanceState == null && link != null && link.isHierarchical()
-                && !"false".equals(link.getQueryParameter("show_welcome"))) {
-            Route.fromPath("welcome").setExtras(getIntent().getExtras()).start(this);
+        boolean welcome = savedInstanceState == null && link != null && link.isHierarchical()
+                && !"false".equals(link.getQueryParameter("show_welcome"));
+        if (welcome) {
             finish();
         }
         super.onCreate(savedInstanceState);
+        if (welcome) {
+            Route.fromPath("welcome").setExtras(getIntent().getExtras()).start(this);
+            return;
+        }
         if (getIntent() != null) {
             this.statisticsTracker = PageLoadStats.findById(getIntent().getIntExtra("statistics_token", 0));
             if (this.statisticsTracker != null) {
