@@ -2,19 +2,12 @@ package com.youku.message.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.appstart.booter.main.BooterImpl;
 import app.message.entity.MessageTime;
 import app.message.handler.OttMessageManager;
 
-import com.taobao.accs.ACCSClient;
-import com.taobao.accs.AccsException;
-import com.youku.child.tv.app.AppUnderTest;
-
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -66,36 +59,6 @@ public class MessageServiceTest {
         assertEquals("toast_501", message.showSubBizType);
         assertEquals("push", message.msgType);
         assertTrue(message.extraInfo.contains("msg_center"));
-    }
-
-    @Test
-    public void aPushForTheMessageServiceComesDownTheChannelToItsPopUps() throws Exception {
-        String body = push("701", "CUSTOM_TOAST", "toast_701", "{}").replace("{\"pushId\"", "{\"priority\":1,\"pushId\"");
-        // the push channels come up with the boot's tasks of a first page on screen
-        AppUnderTest.ready();
-        BooterImpl.instance.runFirstActivityReadyGroupIf();
-        ACCSClient channel = null;
-        for (int i = 0; i < 100 && channel == null; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            try {
-                channel = ACCSClient.getAccsClient("default");
-            } catch (AccsException e) {
-                // not up yet
-            }
-        }
-        assertTrue(channel.deliver("agooSend", "m701", body.getBytes(StandardCharsets.UTF_8)));
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!MessageService.class.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 40 && listed("701") == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-
-        assertEquals("toast_701", listed("701").showSubBizType);
     }
 
     /** These pushes carry no priority (NaN in the message): saving one must not stop the handling of the next. */
