@@ -27,13 +27,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import mtopsdk.mtop.intf.MtopContentStore;
 
 /**
  * Starts the program as the host would: Robolectric creates the manifest's application, then the activity whose
@@ -42,10 +48,12 @@ import java.util.concurrent.TimeUnit;
  * seconds (the booter's later groups run), and an activity started meanwhile is followed too. Prints the activity
  * that ends on screen and its view tree, and saves the screen as a PNG (-Dstart.png, default target/screen.png).
  * Not a test: run it with the README's command. While the application class is not in the build, it says so and
- * stops.
+ * stops. It runs as a TV with a remote (TvScreen); each file API@VERSION.json (or API.json, any version) in the
+ * folder -Dstart.server is the data that the mtop stand-in answers that API with.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = TvScreen.QUALIFIERS)
 public class StartApp {
 
     /** While the manifest's application is not in the build, says so instead of starting. */
@@ -67,6 +75,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String uri = System.getProperty("start.uri", "");
+        File[] server = new File(System.getProperty("start.server", "")).listFiles((dir, name) -> name.endsWith(".json"));
+        for (File file : server == null ? new File[0] : server) {
+            String[] api = file.getName().substring(0, file.getName().length() - 5).split("@", 2);
+            MtopContentStore.put(api[0], api.length > 1 ? api[1] : null,
+                    new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+        TvScreen.useRemote();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
@@ -91,23 +106,20 @@ public class StartApp {
             System.out.println("start: " + type.getName() + " <- " + intent);
             activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper();
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = nextStarted();
             if (intent == null && !ran) {
                 ran = true;
                 runFor(8);
-                intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (intent != null && intent.getComponent() == null) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-                if (info == null) {
-                    System.out.println("start: no activity answers " + intent);
-                    break;
+                // a dialog that turns its own pages (the first start's guide) is watched to its end
+                for (int wait = 0; wait < 52 && ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().isShowing(); wait++) {
+                    runFor(1);
                 }
-                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                intent = nextStarted();
             }
         }
-        System.out.println("on screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
+        System.out.println("on screen: " + activity.getClass().getName() + (root.isInTouchMode() ? "" : ", out of touch mode"));
         print(root, "  ");
         int w = root.getWidth() > 0 ? root.getWidth() : 1280, h = root.getHeight() > 0 ? root.getHeight() : 720;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -117,6 +129,21 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    /** The next activity started, with the component that answers it; an intent that none answers is passed over. */
+    private static Intent nextStarted() {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info != null) {
+                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                break;
+            }
+            System.out.println("start: no activity answers " + intent);
+        }
+        return intent;
     }
 
     /**

@@ -1,0 +1,44 @@
+package app.start;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The screen of a TV box with a remote, on which the start and the tests that press keys run: a 1280x720 landscape
+ * screen (put on a test with {@code @Config(qualifiers = TvScreen.QUALIFIERS)}), out of touch mode, so that views
+ * take the focus and the remote's keys move it.
+ */
+public final class TvScreen {
+    public static final String QUALIFIERS = "w1280dp-h720dp-land-mdpi";
+
+    private TvScreen() {
+    }
+
+    /** Leaves touch mode, as a TV driven by its remote is; call it before the activity starts. */
+    public static void useRemote() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+    }
+
+    /**
+     * Presses a key of the remote on the activity. A direction key that no view takes moves the focus to the next
+     * view that way, as the window's root does on a device (Robolectric's window passes the key on no further).
+     */
+    public static void press(Activity activity, int keyCode) {
+        boolean taken = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        View focused = activity.getWindow().getDecorView().findFocus();
+        View next = taken || direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ShadowLooper.idleMainLooper();
+    }
+}
