@@ -530,7 +530,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
             removeOffFlowViews();
             removeAndRecycleAllViews(recycler);
             mChunks.clear();
-            dispatchLayoutCompleted(state);
             return;
         }
         int start = mOrientationHelper.getStartAfterPadding();
@@ -574,7 +573,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
 
         // views left in the scrap are removed and recycled by RecyclerView after this pass
         rememberAnchor();
-        dispatchLayoutCompleted(state);
     }
 
     private void detachAndScrapNonOffFlow(RecyclerView.Recycler recycler) {
@@ -590,6 +588,7 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
     /** Called when a layout pass completed; subclasses may override. */
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
+        dispatchLayoutCompleted(state);
     }
 
     private void dispatchLayoutCompleted(RecyclerView.State state) {

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.start.TvScreen;
 
 import cn.braletor.ott.SplashActivity;
 
@@ -16,8 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.youku.raptor.framework.data.DataProvider;
+import com.youku.uikit.item.impl.classic.ItemClassic;
+import com.youku.uikit.widget.SphereLoadingView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -63,5 +78,54 @@ public class ChildHomeActivityTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertFalse(home.homeController.isGuideShowing());
         assertFalse(home.mTabPageForm.isEmpty());
+    }
+
+    /** The views of this type on screen. */
+    private static List<View> shown(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void theShippedHomeShowsItsTwoCardsOnATvAndTheRemoteMovesBetweenThem() throws Exception {
+        // the home of the start's example server content (build/server)
+        MtopContentStore.put(HOME_API, "2.0", new String(Files.readAllBytes(
+                Paths.get("build/server/" + HOME_API + "@2.0.json")), StandardCharsets.UTF_8));
+        DataProvider.getGlobalInstance().clearAllMemCache(); // a new process: no home kept from an earlier test
+        TvScreen.useRemote();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class, link).setup().get();
+        // the first start's guide turns its pages before the home shows
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        View screen = home.getWindow().getDecorView();
+        await(() -> shown(screen, ItemClassic.class, new ArrayList<>()).size() == 2);
+
+        assertEquals(1280, screen.getWidth());
+        assertEquals(720, screen.getHeight());
+        assertFalse(screen.isInTouchMode());
+        List<View> cards = shown(screen, ItemClassic.class, new ArrayList<>());
+        assertEquals(2, cards.size());
+        int[] at = new int[2];
+        for (View card : cards) {
+            card.getLocationInWindow(at);
+            assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
+            assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + card.getWidth() <= 1280 && at[1] + card.getHeight() <= 720);
+        }
+        assertTrue(shown(screen, SphereLoadingView.class, new ArrayList<>()).isEmpty());
+
+        View left = cards.get(0).getLeft() < cards.get(1).getLeft() ? cards.get(0) : cards.get(1);
+        View right = left == cards.get(0) ? cards.get(1) : cards.get(0);
+        assertTrue(right.isFocused());
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(left.isFocused());
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(right.isFocused());
     }
 }
