@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.start.TvScreen;
+
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
  * opens a message's link when it is clicked.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TvScreen.QUALIFIERS)
 public class MsgCenterActivityTest {
 
     private static final String LIST = "mtop.yunos.alitvvideo.tvirs.msgcenter";
@@ -38,6 +42,7 @@ public class MsgCenterActivityTest {
         assertNotNull("no activity answers the message centre link", info);
         assertEquals(MsgCenterActivity.class.getName(), info.activityInfo.name);
         intent.setClassName(RuntimeEnvironment.getApplication(), info.activityInfo.name);
+        TvScreen.useRemote();
         MsgCenterActivity activity = Robolectric.buildActivity(MsgCenterActivity.class, intent).setup().get();
         for (int i = 0; i < 30 && activity.loading; i++) {
             Thread.sleep(50);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import app.router.Route;
 import app.router.RouteHelper;
+import app.start.TvScreen;
 
 import com.youku.child.tv.app.fragment.ChildCollectFragment;
 import com.youku.child.tv.app.fragment.ChildHistoryFragment;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -124,7 +126,9 @@ public class ChildPagesTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void cartoonStarsShowTheStarHallOrItsFailure() throws Exception {
+        TvScreen.useRemote();
         CartoonStarActivity failed = open(Route.fromPath("cartoon_star"), CartoonStarActivity.class);
         await(() -> !failed.loading);
         assertNull(failed.hallEntity);

@@ -17,6 +17,7 @@ import BaseCore.StringIds;
 import app.account.AppInfo2;
 import app.blacklist.QuitRetainDialog;
 import app.router.Route;
+import app.start.TvScreen;
 import app.player.PicBookCache;
 import app.rensaro.control.PlayerModel;
 import app.util3.KeyUtils2;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * and unzipped with the book's key.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TvScreen.QUALIFIERS)
 public class RensaRoActivityTest {
 
     private static final String BOOK_API = "mtop.youku.huluwa.dispatcher.ott.daltenix.getBookDetail";
@@ -116,6 +119,7 @@ public class RensaRoActivityTest {
     }
 
     private static RensaRoActivity open(String query) throws InterruptedException {
+        TvScreen.useRemote();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Route.fromUri(Uri.parse(AppInfo2.getAppScheme2() + "://picbook_player?" + query)).start(from);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

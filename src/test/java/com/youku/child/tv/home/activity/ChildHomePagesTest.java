@@ -14,6 +14,7 @@ import android.view.View;
 
 import app.router.Route;
 import app.router.RouteHelper;
+import app.start.TvScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -74,7 +76,9 @@ public class ChildHomePagesTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void launcherHomeIsNeverLeftByBack() {
+        TvScreen.useRemote();
         ChildLauncherActivity launcher = open(Route.fromPath("launcher"), ChildLauncherActivity.class);
         assertTrue(launcher.isLauncherMode());
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
