@@ -45,7 +45,8 @@ import mtopsdk.mtop.intf.MtopContentStore;
  * Starts the program as the host would: Robolectric creates the manifest's application, then the activity whose
  * intent filter answers the link given in -Dstart.uri (the launcher activity when none does, or with no link) is
  * started with it, and each activity that it starts in turn, until none is left; then the clock runs on for a few
- * seconds (the booter's later groups run), and an activity started meanwhile is followed too. Prints the activity
+ * seconds (the booter's later groups run) and on while a dialog shows (the first start's guide, up to a minute), and
+ * an activity started meanwhile is followed too; a started intent that no activity answers is passed over. Prints the activity
  * that ends on screen and its view tree, and saves the screen as a PNG (-Dstart.png, default target/screen.png).
  * Not a test: run it with the README's command. While the application class is not in the build, it says so and
  * stops. It runs as a TV with a remote (TvScreen); each file API@VERSION.json (or API.json, any version) in the
