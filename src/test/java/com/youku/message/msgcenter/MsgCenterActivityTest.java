@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import app.res.drawable2.ViewIds;
 
+import app.start.TvScreen;
+
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +36,7 @@ import java.util.Locale;
  * opens a message's link when it is clicked; each row shows the server's date.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TvScreen.QUALIFIERS)
 public class MsgCenterActivityTest {
 
     private static final String LIST = "mtop.yunos.alitvvideo.tvirs.msgcenter";
@@ -45,6 +49,7 @@ public class MsgCenterActivityTest {
         assertNotNull("no activity answers the message centre link", info);
         assertEquals(MsgCenterActivity.class.getName(), info.activityInfo.name);
         intent.setClassName(RuntimeEnvironment.getApplication(), info.activityInfo.name);
+        TvScreen.useRemote();
         MsgCenterActivity activity = Robolectric.buildActivity(MsgCenterActivity.class, intent).setup().get();
         for (int i = 0; i < 30 && activity.loading; i++) {
             Thread.sleep(50);

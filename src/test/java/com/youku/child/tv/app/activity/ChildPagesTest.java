@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import app.preload.PreloadManager;
 import app.router.Route;
 import app.router.RouteHelper;
+import app.start.TvScreen;
 
 import com.youku.child.tv.app.detail.activity.ChildDetailActivity;
 import com.youku.child.tv.app.fragment.ChildCollectFragment;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -132,7 +134,9 @@ public class ChildPagesTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void cartoonStarsShowTheStarHallOrItsFailure() throws Exception {
+        TvScreen.useRemote();
         CartoonStarActivity failed = open(Route.fromPath("cartoon_star"), CartoonStarActivity.class);
         await(() -> !failed.loading);
         assertNull(failed.hallEntity);

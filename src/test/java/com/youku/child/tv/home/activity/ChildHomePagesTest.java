@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import app.router.Route;
 import app.router.RouteHelper;
+import app.start.TvScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -98,7 +100,9 @@ public class ChildHomePagesTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void launcherHomeIsNeverLeftByBack() {
+        TvScreen.useRemote();
         ChildLauncherActivity launcher = open(Route.fromPath("launcher"), ChildLauncherActivity.class);
         assertTrue(launcher.isLauncherMode());
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
