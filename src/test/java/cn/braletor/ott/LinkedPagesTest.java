@@ -14,11 +14,15 @@ import android.net.Uri;
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.activity.ChildWelcomeActivity;
 import com.youku.child.tv.home.activity.ChildHomeActivity;
+import com.youku.child.tv.home.activity.ChildTabActivity;
+import com.yunos.tv.yingshi.vip.cashier.TboDianboActivity;
 
 import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +69,6 @@ public class LinkedPagesTest {
                     "mtop.alidme.xtop.tv.product.purchasable.get", null},
             {"order2_code_common?qr_type=1", "com.yunos.tv.yingshi.vip.cashier.Order2CodeCommonActivity",
                     "mtop.alidme.xtop.tv.product.purchasable.get", null},
-            {"tbo_dianbo", "com.yunos.tv.yingshi.vip.cashier.TboDianboActivity", null, "goto_tab"},
             {"yingshi_list?nodeId=7", "com.youku.tv.catalog.activity.CatalogListActivity", "mtop.wenyu.video.node.list", null},
             {"demo", "com.youku.tv.resource.activity.DemoActivity", null, null},
     };
@@ -117,6 +120,23 @@ public class LinkedPagesTest {
                 assertFalse(page[0], activity.isFinishing());
             }
         }
+    }
+
+    @Test
+    public void theOldPayPerViewPageOpensTab157OnTheTabPage() throws Exception {
+        AppUnderTest.ready();
+        MtopContentStore.clear();
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://tbo_dianbo")), TboDianboActivity.class.getName());
+        Intent link = nextPage();
+        assertEquals("goto_tab", link.getData().getHost());
+        assertFalse(open(link, ChildTabActivity.class.getName()).isFinishing());
+        String asked = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if ("mtop.youku.huluwa.dispatcher.ott.nodePage".equals(request.getApiName())) {
+                asked = new JSONObject(request.getData()).optString("channelId");
+            }
+        }
+        assertEquals("157", asked);
     }
 
     @Test
