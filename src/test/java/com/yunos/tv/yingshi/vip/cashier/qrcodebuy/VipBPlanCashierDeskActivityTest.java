@@ -20,6 +20,7 @@ import app.cashier.fastpay.listener.CashierOpenVipFragment;
 import app.res4.ResourceIds;
 
 import com.youku.passport.PassportManager;
+import com.yunos.tv.yingshi.boutique.R;
 
 import cn.braletor.ott.SplashActivity;
 
@@ -92,6 +93,10 @@ public class VipBPlanCashierDeskActivityTest {
         assertNotNull(activity.emptyView);
         assertSame(activity.findViewById(ResourceIds.vip_layout_content), activity.emptyView.getParent());
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+        TextView text = activity.emptyView.findViewById(ResourceIds.nodata_text1);
+        assertTrue(text.isShown());
+        assertEquals(activity.getString(R.string.vip_nodata_text), text.getText().toString());
+        assertNull(activity.emptyView.findViewById(ResourceIds.loadingBar));
     }
 
     @Test
