@@ -530,7 +530,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
             removeOffFlowViews();
             removeAndRecycleAllViews(recycler);
             mChunks.clear();
-            dispatchLayoutCompleted(state);
             return;
         }
         int start = mOrientationHelper.getStartAfterPadding();
@@ -574,7 +573,6 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
 
         // views left in the scrap are removed and recycled by RecyclerView after this pass
         rememberAnchor();
-        dispatchLayoutCompleted(state);
     }
 
     private void detachAndScrapNonOffFlow(RecyclerView.Recycler recycler) {
@@ -587,9 +585,22 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         }
     }
 
-    /** Called when a layout pass completed; subclasses may override. */
-    public void onLayoutCompleted(RecyclerView.State state) {
+    /**
+     * Called by RecyclerView once a layout pass completed (its adapter changes applied); tells the callback. The
+     * RecyclerView's first pass counts as complete only once its onLayout returns, so that one is told just after.
+     */
+    public void onLayoutCompleted(final RecyclerView.State state) {
         super.onLayoutCompleted(state);
+        if (mRecyclerView != null && !mRecyclerView.isLaidOut()) {
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatchLayoutCompleted(state);
+                }
+            });
+        } else {
+            dispatchLayoutCompleted(state);
+        }
     }
 
     private void dispatchLayoutCompleted(RecyclerView.State state) {

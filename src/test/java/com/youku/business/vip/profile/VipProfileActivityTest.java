@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.youku.android.mws.provider.ut.TBSInfo;
 import com.youku.business.vip.profile.item.ItemVipProfile;
 import com.youku.raptor.leanback.HorizontalGridView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -28,22 +31,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The membership page, opened by its app link as the member pages do, built from the page's server data. */
+/** The membership page, opened by its app link as the member pages do, built from the page's server data, on a TV. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
 public class VipProfileActivityTest {
 
     private static final String PAGE_API = "mtop.fireworks.nodes.page";
 
     private static VipProfileActivity open() throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CashierExitHelper.openMembership(from, new TBSInfo());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull("no activity answers " + intent, info);
         assertEquals(VipProfileActivity.class.getName(), info.activityInfo.name);
-        VipProfileActivity activity = Robolectric.buildActivity(VipProfileActivity.class, intent).setup().get();
+        VipProfileActivity activity = Robolectric.buildActivity(VipProfileActivity.class, intent).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 60 && (i < 3 || activity.presenter.loading); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -55,6 +61,13 @@ public class VipProfileActivityTest {
     private static String card(String id, String desc, String date) {
         return "{\"id\":\"" + id + "\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"" + id
                 + "\",\"extra\":{\"desc\":\"" + desc + "\",\"dateDes\":\"" + date + "\"}}}";
+    }
+
+    /** A remote's key, through the window as the device hands it on (focus moves where no view takes the key). */
+    private static void press(Activity activity, int keyCode) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ShadowLooper.idleMainLooper();
     }
 
     private static String pageRequest() {
@@ -98,10 +111,11 @@ public class VipProfileActivityTest {
         assertEquals(2, cards.getChildCount());
         assertEquals("Cartoon card", ((TextView) cards.getChildAt(0).findViewById(ViewIds.vip_profile_item_prompt)).getText().toString());
         assertEquals("not opened", ((TextView) cards.getChildAt(1).findViewById(ViewIds.vip_prifile_item_expire_date)).getText().toString());
-        // Once the list has laid out again (on a box, as its images come), the profile item has the page's reload hook.
-        activity.mTabPageForm.getContentView().requestLayout();
-        ShadowLooper.idleMainLooper();
+        // After the first layout the profile item has the page's reload hook, and the remote moves between the cards.
         assertSame(activity.profileListener, ((ItemVipProfile) cards.getParent()).vipProfileListener);
+        cards.getChildAt(0).requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(cards.getChildAt(1).hasFocus());
 
         activity.rightBtn2.performClick();
         assertEquals("tv_child_yingshi://vip_orders",
