@@ -60,7 +60,18 @@ public class VipProfileActivityTest {
 
     private static String card(String id, String desc, String date) {
         return "{\"id\":\"" + id + "\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"" + id
-                + "\",\"extra\":{\"desc\":\"" + desc + "\",\"dateDes\":\"" + date + "\"}}}";
+                + "\",\"extra\":{\"desc\":\"" + desc + "\",\"dateDes\":\"" + date + "\",\"btnParams\":[{\"title\":\"Open\","
+                + "\"action\":\"tv_child_yingshi://vip_orders?from=" + id + "\"}]}}}";
+    }
+
+    private static int pageRequests() {
+        int count = 0;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            if (PAGE_API.equals(request.getApiName())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** A remote's key, through the window as the device hands it on (focus moves where no view takes the key). */
@@ -116,6 +127,16 @@ public class VipProfileActivityTest {
         cards.getChildAt(0).requestFocus();
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(cards.getChildAt(1).hasFocus());
+        // OK on a card opens its link and reloads the page.
+        int requests = pageRequests();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 40 && pageRequests() == requests; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("tv_child_yingshi://vip_orders?from=k2",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(requests + 1, pageRequests());
 
         activity.rightBtn2.performClick();
         assertEquals("tv_child_yingshi://vip_orders",

@@ -8,6 +8,7 @@ import com.youku.raptor.framework.RaptorContext;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.raptor.framework.model.holder.ItemHolder;
 import com.youku.uikit.item.ItemBase;
+import com.youku.uikit.item.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,8 @@ import app.drawable.LayoutRes2;
 public class VipCardAdapter extends RecyclerView.Adapter<ItemHolder> {
     public RaptorContext mRaptorContext;
     public final List<ENode> mDataList = new ArrayList<>();
+    /** Hears a click on a card: the card handles OK itself and calls it (it is dropped when the card unbinds). */
+    public OnItemClickListener kitItemClickListener;
 
     public VipCardAdapter(RaptorContext raptorContext) {
         mRaptorContext = raptorContext;
@@ -67,6 +70,7 @@ public class VipCardAdapter extends RecyclerView.Adapter<ItemHolder> {
         ENode node = getItemData(position);
         if (node != null) {
             holder.bindData(node);
+            ((ItemBase) holder.itemView).setOnKitItemClickListener(kitItemClickListener);
         }
     }
 

@@ -9,14 +9,16 @@ import com.youku.business.vip.profile.item.ItemVipCard;
 import com.youku.business.vip.profile.item.ItemVipProfile;
 import com.youku.raptor.leanback.BaseGridView;
 import com.youku.tv.common.activity.BaseActivity;
+import com.youku.uikit.item.listener.OnItemClickListener;
 import com.yunos.tv.utils.ActivityJumperUtils;
 import com.yunos.tv.ut.TBSInfo;
 
 /**
  * A click on a member card opens the card's action link, and the profile's listener is told so
- * that the page can load again.
+ * that the page can load again. A focused card handles OK itself, so it hands its click on here
+ * as its kit item click listener.
  */
-public class CardItemClickListener implements BaseGridView.OnItemClickListener {
+public class CardItemClickListener implements BaseGridView.OnItemClickListener, OnItemClickListener {
     public final ItemVipProfile item;
 
     public CardItemClickListener(ItemVipProfile item) {
@@ -38,5 +40,10 @@ public class CardItemClickListener implements BaseGridView.OnItemClickListener {
         if (item.vipProfileListener != null) {
             item.vipProfileListener.onEvent(uri);
         }
+    }
+
+    @Override
+    public void onClick(View view) {
+        onItemClick(item.memberCards, view, item.memberCards.getChildAdapterPosition(view));
     }
 }

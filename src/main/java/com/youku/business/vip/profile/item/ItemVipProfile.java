@@ -101,6 +101,7 @@ public class ItemVipProfile extends ItemBase {
         // The adapter is created here but only attached to the grid in bindCards, once there is
         // data.
         mAdapter = new VipCardAdapter(mRaptorContext);
+        mAdapter.kitItemClickListener = (CardItemClickListener) onItemClickListener;
     }
 
     /**
