@@ -585,10 +585,22 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
         }
     }
 
-    /** Called when a layout pass completed; subclasses may override. */
-    public void onLayoutCompleted(RecyclerView.State state) {
+    /**
+     * Called by RecyclerView once a layout pass completed (its adapter changes applied); tells the callback. The
+     * RecyclerView's first pass counts as complete only once its onLayout returns, so that one is told just after.
+     */
+    public void onLayoutCompleted(final RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        dispatchLayoutCompleted(state);
+        if (mRecyclerView != null && !mRecyclerView.isLaidOut()) {
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatchLayoutCompleted(state);
+                }
+            });
+        } else {
+            dispatchLayoutCompleted(state);
+        }
     }
 
     private void dispatchLayoutCompleted(RecyclerView.State state) {
