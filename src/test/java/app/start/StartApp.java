@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -50,7 +54,8 @@ import mtopsdk.mtop.intf.MtopContentStore;
  * that ends on screen and its view tree, and saves the screen as a PNG (-Dstart.png, default target/screen.png).
  * Not a test: run it with the README's command. While the application class is not in the build, it says so and
  * stops. It runs as a TV with a remote (TvScreen); each file API@VERSION.json (or API.json, any version) in the
- * folder -Dstart.server is the data that the mtop stand-in answers that API with.
+ * folder -Dstart.server is the data that the mtop stand-in answers that API with, and the m3u8 streams that the data
+ * names play (as media of ten minutes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,8 +84,13 @@ public class StartApp {
         File[] server = new File(System.getProperty("start.server", "")).listFiles((dir, name) -> name.endsWith(".json"));
         for (File file : server == null ? new File[0] : server) {
             String[] api = file.getName().substring(0, file.getName().length() - 5).split("@", 2);
-            MtopContentStore.put(api[0], api.length > 1 ? api[1] : null,
-                    new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            String data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            MtopContentStore.put(api[0], api.length > 1 ? api[1] : null, data);
+            // the host's decoder takes the streams that the content names
+            for (Matcher url = Pattern.compile("https?://[^\"\\\\\\s]+\\.m3u8").matcher(data); url.find(); ) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url.group())),
+                        new ShadowMediaPlayer.MediaInfo(600000, 0));
+            }
         }
         TvScreen.useRemote();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

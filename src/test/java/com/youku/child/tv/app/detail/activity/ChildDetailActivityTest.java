@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import BaseCore.StringIds;
 
@@ -19,10 +21,13 @@ import app.childmode.ChildModeStatus;
 import app.childmode.PlayDurationInfo;
 import app.pelvara.PelvaRaHelper;
 import app.resource.ids2.XgouRequester;
+import app.start.TvScreen;
 import child.limit.ChildDurationManager;
 
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.activity.ChildLimitDeskActivity;
+import com.youku.child.tv.video.mediacontroller.ProgressComponentView;
+import com.youku.child.tv.video.view.VideoInfoView;
 import com.yunos.tv.drarazo.EM3u8;
 import com.yunos.tv.player.proxy.MediaPreloadProxy;
 
@@ -129,6 +134,52 @@ public class ChildDetailActivityTest {
             asked = MediaPreloadProxy.PLAY_INFO_API.equals(request.getApiName()) ? request : asked;
         }
         assertEquals("v1", new JSONObject(asked.getData()).getString("vid"));
+        MediaPreloadProxy.getInstance().clearUpsData();
+    }
+
+    /** Shown, with a size, inside the 1280x720 screen and clear of the other view, which shows too. */
+    private static void assertReadable(TextView text, View other) {
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        Rect shown = new Rect(at[0], at[1], at[0] + text.getWidth(), at[1] + text.getHeight());
+        other.getLocationOnScreen(at);
+        Rect beside = new Rect(at[0], at[1], at[0] + other.getWidth(), at[1] + other.getHeight());
+        assertTrue(shown.toString(), text.isShown() && !shown.isEmpty() && new Rect(0, 0, 1280, 720).contains(shown));
+        assertTrue(beside.toString(), other.isShown() && !beside.isEmpty() && !Rect.intersects(shown, beside));
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void onTheTvScreenTheProgramsNameAndEpisodeReadWhileItLoadsAndInThePlayersBars() throws Exception {
+        TvScreen.useRemote();
+        String url = "http://localhost/48.m3u8";
+        MediaPreloadProxy.getInstance().clearUpsData();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        MtopContentStore.put(MediaPreloadProxy.PLAY_INFO_API, "1.0", "{\"infos\":[{\"id\":\"48\",\"type\":\"1\","
+                + "\"m3u8\":\"{\\\"vid\\\":\\\"v1\\\",\\\"m3u8Url\\\":\\\"" + url + "\\\"}\"}]}");
+        MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"48\",\"showId\":\"s48\",\"showName\":\"Little Bears\"},"
+                + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600},"
+                + "{\"extVideoStrId\":\"v2\",\"sequence\":\"2\",\"seconds\":600}]}}");
+        ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=48");
+        VideoInfoView info = detail.videoView.mVideoInfoView;
+        assertTrue(info.mTextViewLoadingName.getText().toString().contains("Little Bears"));
+        assertReadable(info.mTextViewLoadingName, info.mProgressBarLayout);
+
+        // the stream takes a second to prepare
+        for (int i = 0; i < 20 && !detail.videoView.isPlaying(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(detail.videoView.isPlaying());
+        // the loading screen has gone with its text
+        assertFalse(info.mTextViewLoadingName.isShown());
+        // OK brings up the bars with the title
+        press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(detail.mediaController.isShowing());
+        ProgressComponentView bars = detail.mediaController.mProgressComponentView;
+        assertTrue(bars.mVideoTitle.getText().toString().startsWith("Little Bears "));
+        assertReadable(bars.mVideoTitle, bars.mSeekbar);
         MediaPreloadProxy.getInstance().clearUpsData();
     }
 
