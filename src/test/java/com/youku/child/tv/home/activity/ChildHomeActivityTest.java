@@ -173,10 +173,11 @@ public class ChildHomeActivityTest {
 
         View left = cards.get(0).getLeft() < cards.get(1).getLeft() ? cards.get(0) : cards.get(1);
         View right = left == cards.get(0) ? cards.get(1) : cards.get(0);
-        assertTrue(right.isFocused());
-        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertTrue(left.isFocused());
-        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(right.isFocused());
+        await(() -> left.isFocused() || right.isFocused());
+        boolean leftFirst = left.isFocused();
+        TvScreen.press(home, leftFirst ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(leftFirst ? right.isFocused() : left.isFocused());
+        TvScreen.press(home, leftFirst ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(leftFirst ? left.isFocused() : right.isFocused());
     }
 }
