@@ -17,6 +17,16 @@ import app.core.context.StringUtils2;
 import app.router.Route;
 
 import com.youku.child.tv.app.AppUnderTest;
+import com.youku.child.tv.babyinfo.ui.BabyInfoEditFragment;
+import com.youku.child.tv.widget.VerticalOneTopicList;
+import com.youku.passport.PassportManager;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import mtopsdk.mtop.intf.MtopContentStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The parents' manager, opened as the home's top bar opens it, and the pages that its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +59,67 @@ public class ChildManagerActivityTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs in as the user does, through the QR-code login page and the (stand-in) login server. */
+    private static void logIn() throws InterruptedException {
+        MtopContentStore.put("mtop.youku.passport.ottservice.genQrcode", null,
+                "{\"resultCode\":0,\"content\":{\"qrCode\":\"qr1\",\"cycleSecs\":1}}");
+        MtopContentStore.put("mtop.youku.passport.ottservice.checkQrcode", null, "{\"resultCode\":0,\"content\":"
+                + "{\"status\":103,\"loginData\":{\"ytid\":\"7\",\"ptoken\":\"0123456789abcdef0123456789abcdef\"}}}");
+        PassportManager.getInstance().launchNewLoginUI(Robolectric.buildActivity(Activity.class).setup().get(), "test");
+        Intent intent = nextStarted();
+        Activity login;
+        try {
+            login = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < 40 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(PassportManager.getInstance().isLogin());
+        MtopContentStore.putFailure("mtop.youku.passport.ottservice.checkQrcode", null, "FAIL_BIZ_QRCODE_USED", "used");
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void pageShowsItsRowsAndTheBirthdayRowOpensTheNoticeThenTheBirthdayPickers() throws Exception {
+        logIn();
+        PreferenceStore.getInstance().putInt("lock_guide_num", 3);
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ChildManagerActivity manager = Robolectric.buildActivity(ChildManagerActivity.class, nextStarted()).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the rows stand one under another, the width of the page, each with its title
+        assertTrue(manager.birthItem.getWidth() > 640);
+        assertTrue(manager.birthItem.getHeight() > 0);
+        int[] birth = new int[2];
+        int[] report = new int[2];
+        manager.birthItem.getLocationInWindow(birth);
+        manager.reportItem.getLocationInWindow(report);
+        assertTrue(report[1] >= birth[1] + manager.birthItem.getHeight());
+        assertEquals(manager.getString(BaseCore.StringIds.edu_parent_kidsinfo_birthinfo), manager.birthItem.mTextTop.getText().toString());
+        assertTrue(manager.birthItem.mTextTop.getWidth() > 0);
+
+        // the first time, the dialog asks to agree to the protection rules, whose name is set off
+        manager.birthItem.performClick();
+        ShadowLooper.idleMainLooper();
+        BabyInfoEditFragment edit = null;
+        for (Fragment fragment : manager.getSupportFragmentManager().getFragments()) {
+            edit = fragment instanceof BabyInfoEditFragment ? (BabyInfoEditFragment) fragment : edit;
+        }
+        TextView link = (TextView) edit.getView().findViewById(BaseCore.ResourceIds.protocol_link);
+        assertTrue(link.getText().toString().contains("《"));
+        assertTrue(link.getWidth() > 0);
+        edit.getView().findViewById(BaseCore.ResourceIds.child_info_protect_agree).performClick();
+        ShadowLooper.idleMainLooper();
+        // then the year, month and day pickers, this year chosen
+        VerticalOneTopicList year = (VerticalOneTopicList) edit.getView().findViewById(BaseCore.ResourceIds.year_selected);
+        assertTrue(year.isShown() && year.getWidth() > 0);
+        TextView chosen = (TextView) year.mItemsLayout.getChildAt(2);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), chosen.getText().toString().replaceAll("\\D", ""));
     }
 
     @Test
