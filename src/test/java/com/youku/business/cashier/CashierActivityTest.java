@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.res2.ViewIds;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -61,5 +69,64 @@ public class CashierActivityTest {
         assertTrue(cashier.isFinishing());
         Intent desk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("vip_cashier_desk_vip_buy", desk.getData().getHost());
+    }
+
+    /** The cashier server's answer: one tab of two products, each with its order's QR link. */
+    private static final String TWO_PRODUCTS = "{\"tabs\":[{\"tabCode\":\"t1\",\"name\":\"Member\",\"subTitle\":\"All cartoons\","
+            + "\"selected\":\"true\",\"orders\":[{\"blocks\":[" + block("p1", "One month", "15") + "," + block("p2", "Three months", "40")
+            + "]}]}]}";
+
+    private static String block(String id, String title, String price) {
+        return "{\"payPrice\":\"" + price + "\",\"unitPrice\":\"" + price + "\",\"quantity\":\"1\",\"product\":{\"productId\":\"" + id
+                + "\",\"skuId\":\"s" + id + "\",\"title\":\"" + title + "\"},\"orderCreationUrl\":{\"url\":\"https://pay.example/buy?p=" + id
+                + "\",\"orderSeq\":\"" + id + "\",\"qrTop\":{\"title\":\"Scan to pay\",\"price\":\"" + price + "\"}}}";
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void theFloatCashierDrawsTheServersProductsOneUnderAnotherAndTheFirstOnesQrCode() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.alidme.xottp.pay.floatcashierdesk.get", null, TWO_PRODUCTS);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=1&programId=42"));
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
+        ImageView qr = (ImageView) cashier.findViewById(ViewIds.cashier_qr_view).findViewById(ViewIds.qr_img);
+        for (int i = 0; i < 40 && qr.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("Member", ((TextView) cashier.findViewById(ViewIds.cashier_video_title)).getText().toString());
+        ViewGroup list = (ViewGroup) cashier.findViewById(ViewIds.cashier_product_list);
+        assertEquals(2, list.getChildCount());
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertEquals("One month", ((TextView) first.findViewById(ViewIds.cashier_product_title)).getText().toString());
+        assertEquals("Three months", ((TextView) second.findViewById(ViewIds.cashier_product_title)).getText().toString());
+        assertTrue(first.getWidth() > 0 && second.getTop() >= first.getBottom());
+        assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
+        assertTrue(qr.isShown() && qr.getWidth() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void theNewCategoryCashierDrawsTheUserTheServersProductsAndTheQrCode() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.alidme.xottp.cashierdesk.tab.get", null,
+                TWO_PRODUCTS.substring(0, TWO_PRODUCTS.length() - 1) + ",\"user\":{\"nick\":\"Mia\"}}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=6"));
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
+        ImageView qr = (ImageView) cashier.findViewById(ViewIds.cashier_qr_view).findViewById(ViewIds.qr_img);
+        for (int i = 0; i < 40 && qr.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        TextView user = (TextView) cashier.findViewById(ViewIds.cashier_user_name);
+        assertEquals("Mia", user.getText().toString());
+        assertTrue(user.isShown() && user.getWidth() > 0);
+        ViewGroup list = (ViewGroup) cashier.findViewById(ViewIds.cashier_product_list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Three months", ((TextView) list.getChildAt(1).findViewById(ViewIds.cashier_product_title)).getText().toString());
+        assertTrue(list.getChildAt(0).getWidth() > 0 && list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
+        assertTrue(qr.isShown() && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
     }
 }
