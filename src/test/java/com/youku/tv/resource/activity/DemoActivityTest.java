@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.youku.tv.resource.R;
 import com.youku.tv.resource.widget.YKButton;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The resource demo: its four buttons open the button, mask, corner and tag screens, which draw from the design tokens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,19 @@ public class DemoActivityTest {
         ButtonActivity buttonScreen = Robolectric.buildActivity(ButtonActivity.class).setup().get();
         YKButton withFocusTitle = buttonScreen.findViewById(R.id.yk_button_12);
         assertTrue(withFocusTitle.getTitleWidth(true) > withFocusTitle.getTitleWidth(false));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void onATvScreenTheFourButtonsAreNamedAndStandOneUnderAnother() {
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        int bottom = 0;
+        for (int id : new int[]{R.id.button1, R.id.button2, R.id.button3, R.id.button4}) {
+            TextView button = demo.findViewById(id);
+            assertTrue(button.getText().length() > 0);
+            assertTrue(button.getWidth() > 0 && button.getTop() >= bottom);
+            bottom = button.getBottom();
+        }
     }
 }
