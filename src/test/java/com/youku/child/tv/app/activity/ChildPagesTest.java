@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.router.Route;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -159,6 +161,7 @@ public class ChildPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     public void aWatchedProgramShowsFirstOnTheHistoryPage() throws Exception {
         ProgramHistory watched = new ProgramHistory();
         watched.programId = "h1";
@@ -170,5 +173,14 @@ public class ChildPagesTest {
         ChildHistoryFragment history = (ChildHistoryFragment) page.pages[0];
         await(() -> history.mProgramList != null && !history.mProgramList.isEmpty());
         assertEquals("h1", history.mProgramList.get(0).programId);
+
+        // on a TV screen the two tabs stand side by side above the page, whose card shows
+        ViewGroup tabs = page.tabList;
+        assertEquals(2, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).getWidth() > 0 && tabs.getChildAt(1).getLeft() >= tabs.getChildAt(0).getRight());
+        assertTrue(page.viewPager.getTop() >= tabs.getBottom());
+        await(() -> history.mProgramGridView.getChildCount() > 0);
+        View card = history.mProgramGridView.getChildAt(0);
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
     }
 }
