@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.router.Route;
 import app.router.RouteHelper;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -121,6 +123,7 @@ public class ChildHomePagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     public void childCatalogShowsItsFilterRowsAndAChosenFilterReloadsTheList() throws Exception {
         MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"5\",\"level\":2,\"nodes\":["
                 + "{\"id\":\"p1\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Panda\",\"extra\":{\"programId\":\"p1\"}}},"
@@ -132,6 +135,12 @@ public class ChildHomePagesTest {
         assertTrue(lastRequest(FILTER_SHOWS).contains("\"area\":\"all\""));
         assertEquals(3, adapter.getItemCount());
         assertEquals("10001", adapter.getDataList().get(1).node.type);
+        // the programs stand under the filters, each with a width, side by side on a TV screen
+        ViewGroup content = catalog.catalogForm.getContentView();
+        await(() -> content.getChildCount() == 3);
+        View filters = content.getChildAt(0), panda = content.getChildAt(1), tiger = content.getChildAt(2);
+        assertTrue(panda.getWidth() > 0 && panda.getHeight() > 0 && panda.getTop() >= filters.getBottom());
+        assertTrue(tiger.getLeft() >= panda.getRight());
 
         MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"5\",\"level\":2,\"nodes\":["
                 + "{\"id\":\"p3\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Wall\",\"extra\":{\"programId\":\"p3\"}}}]}");
