@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -97,10 +98,16 @@ public class ChildLockTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     public void wrongCodesOfferTheResetAndBackLeavesTheRouteUntaken() {
         ChildModeStatus.getInstance().setChildLockPassword("2580");
         Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
         ValidateLockActivity check = lockPage(nextStarted());
+        // on a TV screen the keypad shows under the title and its field
+        assertTrue(check.key5View.isShown() && check.key5View.getWidth() > 0);
+        assertTrue(check.key5View.getParent() instanceof View
+                && ((View) check.key5View.getParent()).getTop() >= check.passwdEditText.getBottom());
+        assertTrue(check.passwdEditText.getTop() >= check.titleView.getBottom());
         type(check, "1111");
         type(check, "2222");
         assertNull(check.alertDialog);
