@@ -74,7 +74,10 @@ public class ExpandableItemLayout extends LinearLayout {
         if (title == null) {
             return 0;
         }
-        return title.getHeight() + getPaddingTop() + getPaddingBottom();
+        // Measured here, as before the first layout the title has no height yet.
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        title.measure(unspecified, unspecified);
+        return title.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
     }
 
     /** The group expands as soon as focus enters it. */

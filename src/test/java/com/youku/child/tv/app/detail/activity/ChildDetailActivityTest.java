@@ -10,6 +10,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import BaseCore.ResourceIds;
 
 import BaseCore.StringIds;
 
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -199,5 +208,56 @@ public class ChildDetailActivityTest {
         }
         assertTrue(String.valueOf(furthest), furthest >= 4500 && furthest <= 5000);
         MediaPreloadProxy.getInstance().clearUpsData();
+    }
+
+    /** Presses a remote key as the window does: the views take it first, else the focus moves its way; then time runs on. */
+    private static void press(View root, int keyCode, int direction) {
+        if (!root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            View next = root.findFocus().focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean inside(View group, View view) {
+        for (Object parent = view; parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void thePlayersMenuShowsItsGroupsAndTheRemoteMovesBetweenThemBackToCollect() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        String url = "http://localhost/v1.m3u8";
+        MediaPreloadProxy.getInstance().clearUpsData();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        assertTrue(PelvaRaHelper.tryPelvaRa("42", new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\"}")));
+        ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=42");
+        assertTrue(detail.mediaController.tryShowMenu());
+        ShadowLooper.idleMainLooper();
+        MediaPreloadProxy.getInstance().clearUpsData();
+
+        View menu = detail.mediaController.mMenuExtendView;
+        ViewGroup recommend = (ViewGroup) menu.findViewById(ResourceIds.child_mc_menu_recommend);
+        View playlist = menu.findViewById(ResourceIds.child_mc_menu_playlist);
+        assertTrue(recommend.getWidth() > 0 && recommend.getHeight() > 0);
+        View collect = menu.findFocus();
+        assertTrue(inside(recommend, collect));
+        TextView collectText = (TextView) collect.findViewById(ResourceIds.child_mc_menu_item_text);
+        assertEquals(detail.getString(StringIds.child_mc_menu_text_collect), collectText.getText().toString());
+
+        press(menu, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        assertTrue(inside(playlist, menu.findFocus()));
+        press(menu, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
+        assertTrue(collect.isFocused());
+        assertTrue(collect.getHeight() > 0 && collectText.isShown());
     }
 }
