@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -96,6 +97,7 @@ public class VipBPlanCashierDeskActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     public void serverTabsListTheirProductsWhenFocusedAndTheProfileShowsAMember() throws Exception {
         MtopContentStore.clear();
         MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"subTitle\":\"all cartoons\",\"orders\":[{\"blocks\":["
@@ -113,6 +115,15 @@ public class VipBPlanCashierDeskActivityTest {
         assertEquals(2, list.cashierProducts.size());
         assertEquals("Month", list.cashierProducts.get(0).getInfo("title"));
         assertEquals(2, ((RecyclerView) list.getView().findViewById(ResourceIds.vip_open_vip_good_list)).getAdapter().getItemCount());
+        // on a TV screen the member card, the tab and the product list stand one under another
+        View card0 = memberCard(activity);
+        assertTrue(tabs.getChildAt(0).getWidth() > 0 && tabs.getChildAt(0).getHeight() > 0);
+        int[] cardAt = new int[2], tabAt = new int[2];
+        card0.getLocationInWindow(cardAt);
+        tabs.getLocationInWindow(tabAt);
+        assertTrue(card0.getHeight() > 0 && tabAt[1] >= cardAt[1] + card0.getHeight());
+        View products = list.getView().findViewById(ResourceIds.vip_open_vip_good_list);
+        assertTrue(products.isShown() && products.getWidth() > 0 && products.getHeight() > 0);
 
         View card = memberCard(activity);
         assertEquals(View.VISIBLE, card.findViewById(ResourceIds.vip_cashier_desk_member_level).getVisibility());
