@@ -129,4 +129,27 @@ public class CashierActivityTest {
         assertTrue(list.getChildAt(0).getWidth() > 0 && list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
         assertTrue(qr.isShown() && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
     }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void theCommonAndTheHalfCashiersDrawTheServersProductsAndQrCode() throws Exception {
+        for (String type : new String[]{"0", "5"}) {
+            MtopContentStore.clear();
+            MtopContentStore.put("mtop.alidme.xottp.pay.floatcashierdesk.get", null, TWO_PRODUCTS);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=" + type));
+            CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
+            ImageView qr = (ImageView) cashier.findViewById(ViewIds.cashier_qr_view).findViewById(ViewIds.qr_img);
+            for (int i = 0; i < 40 && qr.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+
+            ViewGroup list = (ViewGroup) cashier.findViewById(ViewIds.cashier_product_list);
+            assertTrue(type, list.getChildCount() > 0);
+            TextView title = (TextView) list.getChildAt(0).findViewById(ViewIds.cashier_product_title);
+            assertEquals(type, "One month", title.getText().toString());
+            assertTrue(type, title.isShown() && title.getWidth() > 0);
+            assertTrue(type, qr.isShown() && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
+        }
+    }
 }
