@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -49,6 +50,7 @@ public class VipBuyCenterActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     public void eachWayToPayIsAButtonThatOpensItsPurchasePage() throws Exception {
         MtopContentStore.clear();
         VipBuyCenterActivity activity = open("{\"isPay\":true,\"tvPayInfoResp\":{\"playerBarList\":["
@@ -59,6 +61,10 @@ public class VipBuyCenterActivityTest {
         assertEquals(2, buttons.getChildCount());
         Button single = buttons.getChildAt(0).findViewById(ResourceIds.vip_buy_center_btn);
         assertEquals("Buy this film", single.getText().toString());
+        // on a TV screen the buttons stand side by side under the title
+        Button join = buttons.getChildAt(1).findViewById(ResourceIds.vip_buy_center_btn);
+        assertTrue(single.getWidth() > 0 && join.getLeft() >= single.getRight());
+        assertTrue(buttons.getTop() >= activity.findViewById(ResourceIds.vip_buy_center_title).getBottom());
 
         single.performClick();
         Intent page = next();
