@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -50,6 +51,7 @@ public class ChildChannelActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     public void ageListShowsTheChannelNodesAsTabsAndTheFirstNodesPrograms() throws Exception {
         MtopContentStore.put(API, null, "{\"nodeId\":7,\"name\":\"3-6\",\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
                 + "\"nodeList\":[{\"id\":71,\"name\":\"Songs\"},{\"id\":72,\"name\":\"Stories\"}],"
@@ -60,6 +62,12 @@ public class ChildChannelActivityTest {
         assertEquals(7, page.channelId);
         assertEquals(2, page.tabAdapter.getItemCount());
         assertEquals(3, page.contentAdapter.getItemCount());
+        // on a TV screen the tabs stand left of the programs, whose cards show
+        await(() -> page.contentList.getChildCount() > 0);
+        android.view.View card = page.contentList.getChildAt(0);
+        assertTrue(page.tabList.getChildCount() == 2 && page.tabList.getChildAt(0).getWidth() > 0);
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+        assertTrue(page.contentList.getLeft() >= page.tabList.getRight());
     }
 
     @Test
