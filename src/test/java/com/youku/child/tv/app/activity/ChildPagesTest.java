@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.preload.PreloadManager;
@@ -171,6 +172,7 @@ public class ChildPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     public void aWatchedProgramShowsFirstOnTheHistoryPage() throws Exception {
         ProgramHistory watched = new ProgramHistory();
         watched.programId = "h1";
@@ -182,6 +184,15 @@ public class ChildPagesTest {
         ChildHistoryFragment history = (ChildHistoryFragment) page.pages[0];
         await(() -> history.mProgramList != null && !history.mProgramList.isEmpty());
         assertEquals("h1", history.mProgramList.get(0).programId);
+
+        // on a TV screen the two tabs stand side by side above the page, whose card shows
+        ViewGroup tabs = page.tabList;
+        assertEquals(2, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).getWidth() > 0 && tabs.getChildAt(1).getLeft() >= tabs.getChildAt(0).getRight());
+        assertTrue(page.viewPager.getTop() >= tabs.getBottom());
+        await(() -> history.mProgramGridView.getChildCount() > 0);
+        View card = history.mProgramGridView.getChildAt(0);
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
     }
 
     @Test
