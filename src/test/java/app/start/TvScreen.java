@@ -1,6 +1,9 @@
 package app.start;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -40,5 +43,19 @@ public final class TvScreen {
         }
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Each view shows, with a size, inside the 1280x720 screen, and overlaps none of the others. */
+    public static void assertLaidOut(View... views) {
+        Rect[] shown = new Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            int[] at = new int[2];
+            views[i].getLocationOnScreen(at);
+            shown[i] = new Rect(at[0], at[1], at[0] + views[i].getWidth(), at[1] + views[i].getHeight());
+            assertTrue(i + " " + shown[i], views[i].isShown() && !shown[i].isEmpty() && new Rect(0, 0, 1280, 720).contains(shown[i]));
+            for (int j = 0; j < i; j++) {
+                assertTrue(j + " " + shown[j] + " " + i + " " + shown[i], !Rect.intersects(shown[i], shown[j]));
+            }
+        }
     }
 }

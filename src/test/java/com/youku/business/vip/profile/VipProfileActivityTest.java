@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.drawable.ViewIds;
+import app.start.TvScreen;
 import app.vip.cashier.helpers.CashierExitHelper;
 
 import com.youku.android.mws.provider.ut.TBSInfo;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The membership page, opened by its app link as the member pages do, built from the page's server data, on a TV. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land")
+@Config(qualifiers = TvScreen.QUALIFIERS)
 public class VipProfileActivityTest {
 
     private static final String PAGE_API = "mtop.fireworks.nodes.page";
@@ -122,8 +123,10 @@ public class VipProfileActivityTest {
         assertEquals(2, cards.getChildCount());
         assertEquals("Cartoon card", ((TextView) cards.getChildAt(0).findViewById(ViewIds.vip_profile_item_prompt)).getText().toString());
         assertEquals("not opened", ((TextView) cards.getChildAt(1).findViewById(ViewIds.vip_prifile_item_expire_date)).getText().toString());
+        TvScreen.assertLaidOut(activity.titleView, activity.rightBtn2, name, cards.getChildAt(0).findViewById(ViewIds.vip_profile_item_prompt),
+                cards.getChildAt(1).findViewById(ViewIds.vip_prifile_item_expire_date), cards.getChildAt(1).findViewById(ViewIds.vip_profile_action_btn));
         // After the first layout the profile item has the page's reload hook, and the remote moves between the cards.
-        assertSame(activity.profileListener, ((ItemVipProfile) cards.getParent()).vipProfileListener);
+        assertSame(activity.profileListener, ((ItemVipProfile) cards.getParent().getParent()).vipProfileListener);
         cards.getChildAt(0).requestFocus();
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(cards.getChildAt(1).hasFocus());
