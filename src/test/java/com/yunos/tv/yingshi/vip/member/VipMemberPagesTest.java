@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.start.TvScreen;
+
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The member's own pages, started as their class with no extras (they have no link yet): coupons and purchases. */
@@ -36,6 +39,7 @@ public class VipMemberPagesTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void theWelfarePageHasATabForEachServerCouponTypeAndTheBoughtPageOpens() throws Exception {
         MtopContentStore.clear();
         MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponTypeList", null,
@@ -48,11 +52,13 @@ public class VipMemberPagesTest {
         assertEquals(2, welfare.tabContainer.getChildCount());
         assertEquals("Films(2)", tab(welfare, 0));
         assertEquals("Gifts(0)", tab(welfare, 1));
+        TvScreen.assertLaidOut(welfare.tabContainer.getChildAt(0), welfare.tabContainer.getChildAt(1), welfare.viewPager);
 
         YingShiBoughtNewActivity bought = open(YingShiBoughtNewActivity.class);
         assertFalse(bought.isFinishing());
         assertEquals(2, bought.tabContainer.getChildCount());
         assertEquals("全部购买记录", tab(bought, 0));
         assertEquals("最近购买影片", tab(bought, 1));
+        TvScreen.assertLaidOut(bought.tabContainer.getChildAt(0), bought.tabContainer.getChildAt(1), bought.viewPager);
     }
 }
