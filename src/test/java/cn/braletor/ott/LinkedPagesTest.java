@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import app.start.TvScreen;
+
+import com.youku.business.vip.family.VipFamilySharedActivity;
+import com.youku.business.vip.renewal.VipRenewalManagerActivity;
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.activity.ChildWelcomeActivity;
 import com.youku.child.tv.home.activity.ChildHomeActivity;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -120,6 +125,23 @@ public class LinkedPagesTest {
                 assertFalse(page[0], activity.isFinishing());
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void theRenewalAndFamilyCodePagesLayOutTheirServerContentOnATvScreen() throws Exception {
+        AppUnderTest.ready();
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.alidme.xottp.renewal.manage.get", null, "{\"title\":\"Auto renewal\",\"leftButton\":{\"title\":\"Cancel\"},"
+                + "\"rightButton\":{\"title\":\"Keep\"},\"qrCodeInfo\":{\"shortUrl\":\"https://qr.example/r\",\"title\":\"Scan\"}}");
+        MtopContentStore.put("mtop.youku.vip.family.share.qrcode.get", null,
+                "{\"shortUrl\":\"https://qr.example/f\",\"title\":\"Share\",\"subtitle\":\"with family\",\"guideText\":\"Scan it\"}");
+        VipRenewalManagerActivity renewal = (VipRenewalManagerActivity) open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("tv_child_yingshi://vip_sign_manage")), VipRenewalManagerActivity.class.getName());
+        TvScreen.assertLaidOut(renewal.titleView, renewal.firstBtn, renewal.secondBtn, renewal.qrView);
+        VipFamilySharedActivity family = (VipFamilySharedActivity) open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("tv_child_yingshi://vipfamily_code")), VipFamilySharedActivity.class.getName());
+        TvScreen.assertLaidOut(family.titleView, family.subtitleView, family.qrLayout, family.descView);
     }
 
     @Test
