@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.cashier.fastpay.listener.CashierOpenVipFragment;
 import app.res4.ResourceIds;
+import app.start.TvScreen;
 
 import com.youku.passport.PassportManager;
 import com.yunos.tv.yingshi.boutique.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -100,6 +102,7 @@ public class VipBPlanCashierDeskActivityTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void serverTabsListTheirProductsWhenFocusedAndTheProfileShowsAMember() throws Exception {
         MtopContentStore.clear();
         MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"subTitle\":\"all cartoons\",\"orders\":[{\"blocks\":["
@@ -122,6 +125,8 @@ public class VipBPlanCashierDeskActivityTest {
         assertEquals(View.VISIBLE, card.findViewById(ResourceIds.vip_cashier_desk_member_level).getVisibility());
         assertEquals("Mia", ((TextView) card.findViewById(ResourceIds.vip_member_name)).getText().toString());
         assertEquals("until 2027-01-01", ((TextView) card.findViewById(ResourceIds.vip_cashier_desk_member_exp_time)).getText().toString());
+        TvScreen.assertLaidOut(tabs.getChildAt(0), card.findViewById(ResourceIds.vip_member_name),
+                card.findViewById(ResourceIds.vip_cashier_desk_member_exp_time), list.getView().findViewById(ResourceIds.vip_open_vip_good_list));
     }
 
     @Test
