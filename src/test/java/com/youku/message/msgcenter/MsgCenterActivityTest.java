@@ -91,6 +91,7 @@ public class MsgCenterActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date((now - 60) * 1000)),
                 ((TextView) activity.listView.getChildAt(0).findViewById(ViewIds.content_textview_time)).getText().toString());
+        TvScreen.assertLaidOut(activity.titleView, activity.listView.getChildAt(0), activity.listView.getChildAt(1));
         activity.listView.getChildAt(0).requestFocus();
         activity.listView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
