@@ -170,6 +170,16 @@ public class ChildHomeActivityTest {
             assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + card.getWidth() <= 1280 && at[1] + card.getHeight() <= 720);
         }
         assertTrue(shown(screen, SphereLoadingView.class, new ArrayList<>()).isEmpty());
+        // the top bar's buttons (the shipped preset) read side by side above the cards
+        ViewGroup bar = ChildHomeActivity.getTopBar(home);
+        assertEquals(3, bar.getChildCount());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View button = bar.getChildAt(i);
+            button.getLocationInWindow(at);
+            assertTrue(button.isShown() && at[0] >= 0 && at[0] + button.getWidth() <= 1280 && at[1] + button.getHeight() <= 360);
+            assertTrue(i == 0 || button.getLeft() >= bar.getChildAt(i - 1).getRight());
+            assertTrue(((android.widget.TextView) button.findViewById(ViewIds.child_capsule_text)).getWidth() > 0);
+        }
 
         View left = cards.get(0).getLeft() < cards.get(1).getLeft() ? cards.get(0) : cards.get(1);
         View right = left == cards.get(0) ? cards.get(1) : cards.get(0);
