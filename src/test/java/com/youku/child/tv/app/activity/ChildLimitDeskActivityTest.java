@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.childmode.ChildModeStatus;
 import app.babyinfo2.TimeUtils2;
 import app.childmode.PlayDurationInfo;
+import app.router.Route;
+import app.start.TvScreen;
 import child.limit.ChildDurationManager;
 
 import com.youku.child.tv.app.AppUnderTest;
+import com.youku.child.tv.app.activity.manager.ChildLimitSettingActivity;
 import com.youku.child.tv.app.activity.manager.ValidateLockActivity;
 import com.youku.child.tv.info.LimitType;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -176,5 +181,21 @@ public class ChildLimitDeskActivityTest {
         info.setOneTimeLimit(-1);
         assertEquals(60 * 60, info.getDayRemainSeconds());
         assertEquals(LimitType.LIMIT_TYPE_NONE, info.getLimitType());
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void limitSettingListsItsChoicesOneUnderAnotherOnATv() {
+        assertTrue(Route.fromPath("limit_setting").start(RuntimeEnvironment.getApplication()));
+        ChildLimitSettingActivity page = Robolectric.buildActivity(ChildLimitSettingActivity.class, nextStarted()).setup().get();
+        ViewGroup list = (ViewGroup) page.findViewById(BaseCore.ResourceIds.limit_time_list);
+        assertTrue(list.getChildCount() > 1);
+        int[] at = new int[2];
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View choice = list.getChildAt(i);
+            choice.getLocationInWindow(at);
+            assertTrue(choice.isShown() && at[0] >= 0 && at[1] >= 0 && at[0] + choice.getWidth() <= 1280 && at[1] + choice.getHeight() <= 720);
+            assertTrue(i == 0 || choice.getTop() >= list.getChildAt(i - 1).getBottom());
+        }
     }
 }

@@ -61,6 +61,7 @@ public class ChildLockTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = app.start.TvScreen.QUALIFIERS)
     public void lockSetFromTheManagerGuardsTheManagerAfterwards() {
         PreferenceStore.getInstance().putInt("lock_guide_num", 3);
         assertTrue(Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication()));
@@ -71,6 +72,12 @@ public class ChildLockTest {
         assertEquals(27, forResult.requestCode);
         ValidateLockActivity setLock = lockPage(forResult.intent);
         assertEquals(3, setLock.actionType);
+        // on a TV screen the code's four fields stand side by side
+        int[] fields = {BaseCore.ResourceIds.firstET, BaseCore.ResourceIds.secondET, BaseCore.ResourceIds.thirdET, BaseCore.ResourceIds.fourthET};
+        for (int i = 1; i < fields.length; i++) {
+            View field = setLock.findViewById(fields[i]);
+            assertTrue(field.isShown() && field.getWidth() > 0 && field.getLeft() >= setLock.findViewById(fields[i - 1]).getRight());
+        }
         type(setLock, "2580");
         assertEquals("2580", ChildModeStatus.getInstance().getChildLockPassword());
         setLock.passwordDialog.confirmButton.performClick();
