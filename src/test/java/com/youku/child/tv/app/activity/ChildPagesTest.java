@@ -80,6 +80,7 @@ public class ChildPagesTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void searchLinkSearchesItsKeywordAndShowsTheResultCategories() throws Exception {
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.search.list", "1.1", "{\"showTab\":true,\"result\":["
                 + "{\"type\":\"PROGRAM\",\"title\":\"Shows\",\"total\":2,\"curPage\":1,\"hasNext\":false,"
@@ -90,6 +91,15 @@ public class ChildPagesTest {
 
         assertEquals("bear", search.keyword);
         assertEquals(2, search.resultsByType.get("PROGRAM").data.size());
+        // on a TV the keys stand apart under the typed word, left of the results
+        int[] input = new int[2], key = new int[2], results = new int[2];
+        search.keywordInput.getLocationInWindow(input);
+        android.view.View key5 = search.findViewById(BaseCore.ResourceIds.item5);
+        key5.getLocationInWindow(key);
+        search.findViewById(BaseCore.ResourceIds.search_result_layout).getLocationInWindow(results);
+        assertTrue(key5.isShown() && key[1] >= input[1] + search.keywordInput.getHeight());
+        assertTrue(key5.getTop() >= ((ViewGroup) key5.getParent()).findViewWithTag("2").getBottom());
+        assertTrue(key[0] + key5.getWidth() <= results[0] && results[0] < 1280);
     }
 
     @Test
@@ -148,6 +158,13 @@ public class ChildPagesTest {
         assertEquals(2, stars.hallEntity.starItems.length);
         CartoonStarActivity.CartoonListPanel list = stars.listPanel;
         assertTrue(list.mList.hasFocus());
+        // the chosen star's card stands in the screen above its name
+        android.view.View card = list.mList.getSelectedView();
+        int[] at = new int[2], name = new int[2];
+        card.getLocationInWindow(at);
+        list.mStarName.getLocationInWindow(name);
+        assertTrue(card.isShown() && card.getWidth() > 0 && at[0] >= 0 && at[0] + card.getWidth() <= 1280);
+        assertTrue(list.mStarName.isShown() && name[1] >= at[1] + card.getHeight() && name[1] + list.mStarName.getHeight() <= 720);
         int selected = list.mList.getSelectedItemPosition();
         stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
