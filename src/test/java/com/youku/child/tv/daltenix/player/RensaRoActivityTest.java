@@ -153,6 +153,14 @@ public class RensaRoActivityTest {
         assertEquals(0, model.currentPage);
         assertEquals("page 0", model.getPage(0).tips);
         assertEquals(View.GONE, activity.infoView.getVisibility());
+        // on a TV the book's title and its page number read apart at the top of the screen
+        View title = activity.findViewById(BaseCore.ResourceIds.picbook_title);
+        View pageNo = activity.findViewById(BaseCore.ResourceIds.rensaro_pageno_view);
+        int[] at = new int[2], pageAt = new int[2];
+        title.getLocationInWindow(at);
+        pageNo.getLocationInWindow(pageAt);
+        assertTrue(title.isShown() && pageNo.isShown() && at[0] >= 0 && at[0] + title.getWidth() <= pageAt[0]
+                && pageAt[0] + pageNo.getWidth() <= 1280 && pageAt[1] + pageNo.getHeight() <= 720);
         if (activity.guideShowing) {
             // the first book opened shows the guide over the page until back is pressed
             press(activity, KeyEvent.KEYCODE_BACK);
