@@ -18,6 +18,7 @@ import app.start.TvScreen;
 import child.limit.ChildDurationManager;
 
 import com.youku.child.tv.app.AppUnderTest;
+import com.youku.child.tv.app.activity.manager.ChildForbidTimeSelectActivity;
 import com.youku.child.tv.app.activity.manager.ChildLimitSettingActivity;
 import com.youku.child.tv.app.activity.manager.ValidateLockActivity;
 import com.youku.child.tv.info.LimitType;
@@ -185,7 +186,7 @@ public class ChildLimitDeskActivityTest {
 
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
-    public void limitSettingListsItsChoicesOneUnderAnotherOnATv() {
+    public void limitPagesLayTheirChoicesOutOnATv() {
         assertTrue(Route.fromPath("limit_setting").start(RuntimeEnvironment.getApplication()));
         ChildLimitSettingActivity page = Robolectric.buildActivity(ChildLimitSettingActivity.class, nextStarted()).setup().get();
         ViewGroup list = (ViewGroup) page.findViewById(BaseCore.ResourceIds.limit_time_list);
@@ -197,5 +198,13 @@ public class ChildLimitDeskActivityTest {
             assertTrue(choice.isShown() && at[0] >= 0 && at[1] >= 0 && at[0] + choice.getWidth() <= 1280 && at[1] + choice.getHeight() <= 720);
             assertTrue(i == 0 || choice.getTop() >= list.getChildAt(i - 1).getBottom());
         }
+        // the forbidden times' pickers stand under the page's title
+        assertTrue(Route.fromPath("forbid_time_select").start(RuntimeEnvironment.getApplication()));
+        ChildForbidTimeSelectActivity times = Robolectric.buildActivity(ChildForbidTimeSelectActivity.class, nextStarted()).setup().get();
+        View title = times.findViewById(BaseCore.ResourceIds.forbid_use_title);
+        title.getLocationInWindow(at);
+        int titleBottom = at[1] + title.getHeight();
+        times.startHour.getLocationInWindow(at);
+        assertTrue(title.isShown() && times.startHour.isShown() && at[1] >= titleBottom && at[1] + times.startHour.getHeight() <= 720);
     }
 }

@@ -3,6 +3,7 @@ package com.youku.child.tv.app.activity.manager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -52,6 +53,7 @@ public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
 
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setGravity(Gravity.CENTER);
         startHour = addPicker(row, 23, start / 3600 % 24);
         startMinute = addPicker(row, 59, start % 3600 / 60);
         endHour = addPicker(row, 23, end / 3600 % 24);
