@@ -53,6 +53,7 @@ public class ParentsPagesTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = app.start.TvScreen.QUALIFIERS)
     public void qrCodePageDrawsTheCodeOfTheActivitysPage() throws Exception {
         MtopContentStore.put("mtop.youku.kids.ykzk.vote.detail", null,
                 "{\"activityId\":\"a7\",\"title\":\"Draw\",\"jumpUrl\":\"https://example.org/a7\",\"ottBgPic\":\"bg.png\"}");
@@ -63,6 +64,11 @@ public class ParentsPagesTest {
 
         assertEquals("a7", page.activityDetail.activityId);
         assertNotNull(page.activityDetail.qrcode_bitmap);
+        // on a TV the code stands whole in the middle of the screen, over the page's picture
+        int[] at = new int[2];
+        page.qrcodeImage.getLocationInWindow(at);
+        assertTrue(page.qrcodeImage.isShown() && page.qrcodeImage.getWidth() > 0 && at[0] > 0 && at[1] > 0
+                && at[0] + page.qrcodeImage.getWidth() < 1280 && at[1] + page.qrcodeImage.getHeight() < 720);
         assertTrue(MtopContentStore.getRequests().get(MtopContentStore.getRequests().size() - 1).getData()
                 .contains("\"activityId\":\"a7\""));
     }
