@@ -66,6 +66,7 @@ public class ChildHomePagesTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = app.start.TvScreen.QUALIFIERS)
     public void tabLinkLoadsItsNodePage() throws Exception {
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.nodePage", null, "{\"id\":\"t1\",\"level\":0,\"type\":\"0\",\"nodes\":["
                 + "{\"id\":\"m1\",\"level\":1,\"type\":\"34\",\"nodes\":[{\"id\":\"c1\",\"level\":2,\"type\":\"199\",\"nodes\":["
@@ -78,6 +79,14 @@ public class ChildHomePagesTest {
         assertNotNull(tab.mFirstPageNode);
         assertEquals("t1", tab.mFirstPageNode.id);
         assertFalse(tab.mTabPageForm.isEmpty());
+        // on a TV the page ends with its back-to-top button under its tip
+        await(() -> tab.findViewById(app.childmode.res.ViewIds.bottom_btn_return_top) != null);
+        View back = tab.findViewById(app.childmode.res.ViewIds.bottom_btn_return_top);
+        View tip = tab.findViewById(app.childmode.res.ViewIds.child_item_bottom_text);
+        int[] backAt = new int[2], tipAt = new int[2];
+        back.getLocationInWindow(backAt);
+        tip.getLocationInWindow(tipAt);
+        assertTrue(back.isShown() && back.getWidth() > 0 && backAt[1] >= tipAt[1] + tip.getHeight());
     }
 
     @Test
