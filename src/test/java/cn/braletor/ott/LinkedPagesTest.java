@@ -13,12 +13,14 @@ import android.net.Uri;
 
 import app.start.TvScreen;
 
+import com.youku.business.vip.family.VipFamilyAddActivity;
 import com.youku.business.vip.family.VipFamilySharedActivity;
 import com.youku.business.vip.renewal.VipRenewalManagerActivity;
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.activity.ChildWelcomeActivity;
 import com.youku.child.tv.home.activity.ChildHomeActivity;
 import com.youku.child.tv.home.activity.ChildTabActivity;
+import com.yunos.tv.yingshi.boutique.R;
 import com.yunos.tv.yingshi.vip.cashier.TboDianboActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -129,7 +131,7 @@ public class LinkedPagesTest {
 
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
-    public void theRenewalAndFamilyCodePagesLayOutTheirServerContentOnATvScreen() throws Exception {
+    public void theRenewalAndFamilyPagesLayOutTheirServerContentOnATvScreen() throws Exception {
         AppUnderTest.ready();
         MtopContentStore.clear();
         MtopContentStore.put("mtop.alidme.xottp.renewal.manage.get", null, "{\"title\":\"Auto renewal\",\"leftButton\":{\"title\":\"Cancel\"},"
@@ -142,6 +144,11 @@ public class LinkedPagesTest {
         VipFamilySharedActivity family = (VipFamilySharedActivity) open(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("tv_child_yingshi://vipfamily_code")), VipFamilySharedActivity.class.getName());
         TvScreen.assertLaidOut(family.titleView, family.subtitleView, family.qrLayout, family.descView);
+        MtopContentStore.put("mtop.youku.vip.family.add.page.get", null, "{\"title\":\"Add\",\"memberInfo\":{\"modelTitle\":\"Type\"},"
+                + "\"qrCodeInfo\":{\"shortUrl\":\"https://qr.example/a\",\"modelTitle\":\"Scan\"}}");
+        Activity add = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://vipfamily_add")), VipFamilyAddActivity.class.getName());
+        TvScreen.assertLaidOut(add.findViewById(R.id.title), add.findViewById(R.id.family_add_index1_title), add.findViewById(R.id.family_phone_tv),
+                add.findViewById(R.id.family_ship_friend), add.findViewById(R.id.family_add_sure), add.findViewById(R.id.family_add_qr_view));
     }
 
     @Test
