@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import app.start.TvScreen;
 
 import com.youku.business.vip.family.VipFamilyAddActivity;
+import com.youku.business.vip.order.OrderListActivity;
 import com.youku.business.vip.family.VipFamilySharedActivity;
 import com.youku.business.vip.renewal.VipRenewalManagerActivity;
 import com.youku.child.tv.app.AppUnderTest;
@@ -131,7 +133,7 @@ public class LinkedPagesTest {
 
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
-    public void theRenewalAndFamilyPagesLayOutTheirServerContentOnATvScreen() throws Exception {
+    public void theRenewalFamilyAndOrderPagesLayOutTheirServerContentOnATvScreen() throws Exception {
         AppUnderTest.ready();
         MtopContentStore.clear();
         MtopContentStore.put("mtop.alidme.xottp.renewal.manage.get", null, "{\"title\":\"Auto renewal\",\"leftButton\":{\"title\":\"Cancel\"},"
@@ -149,6 +151,10 @@ public class LinkedPagesTest {
         Activity add = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://vipfamily_add")), VipFamilyAddActivity.class.getName());
         TvScreen.assertLaidOut(add.findViewById(R.id.title), add.findViewById(R.id.family_add_index1_title), add.findViewById(R.id.family_phone_tv),
                 add.findViewById(R.id.family_ship_friend), add.findViewById(R.id.family_add_sure), add.findViewById(R.id.family_add_qr_view));
+        MtopContentStore.put("mtop.tvdesktop.tabs.list", null, "{\"result\":[{\"id\":\"t1\",\"title\":\"All\"},{\"id\":\"t2\",\"title\":\"Unpaid\"}]}");
+        Activity orders = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://order_list")), OrderListActivity.class.getName());
+        ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.tabItemTitle).getParent().getParent().getParent();
+        TvScreen.assertLaidOut(tabs.getChildAt(0), tabs.getChildAt(1));
     }
 
     @Test
