@@ -20,6 +20,9 @@ import cn.braletor.ott.SplashActivity;
 
 import com.youku.child.tv.app.activity.ChildSearchActivity;
 import com.youku.child.tv.app.activity.manager.DialogActivity;
+import com.youku.child.tv.home.widget.item.ItemChildPbBanner;
+import com.youku.child.tv.home.widget.item.ItemChildVip;
+import com.youku.child.tv.home.widget.item.ItemMireRenWin;
 import com.youku.raptor.framework.data.DataProvider;
 import com.youku.uikit.item.impl.classic.ItemClassic;
 import com.youku.uikit.widget.SphereLoadingView;
@@ -189,5 +192,48 @@ public class ChildHomeActivityTest {
         assertTrue(leftFirst ? right.isFocused() : left.isFocused());
         TvScreen.press(home, leftFirst ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(leftFirst ? left.isFocused() : right.isFocused());
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void theVideoWindowMemberAndBannerItemsLayTheirViewsOutInsideTheirItems() throws Exception {
+        MtopContentStore.put(HOME_API, "2.0", "{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
+                + "\"type\":\"34\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"199\",\"nodes\":["
+                + "{\"id\":\"win\",\"level\":3,\"type\":\"80\",\"layout\":{\"width\":810,\"height\":360},\"data\":{\"title\":\"Win\"}},"
+                + "{\"id\":\"vip\",\"level\":3,\"type\":\"51\",\"layout\":{\"marginLeft\":870,\"width\":390,\"height\":360},\"data\":{"
+                + "\"extra\":{\"title\":\"Join\",\"uri\":\"tv_child_yingshi://vip\",\"title_1\":\"Redeem\",\"uri_1\":\"tv_child_yingshi://vip\",\"divider\":\"or\"}}},"
+                + "{\"id\":\"pb\",\"level\":3,\"type\":\"4001\",\"layout\":{\"marginLeft\":1320,\"width\":408,\"height\":360},"
+                + "\"nodes\":[{\"id\":\"b1\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}},{\"id\":\"b2\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}}]}]}]}]}");
+        DataProvider.getGlobalInstance().clearAllMemCache();
+        TvScreen.useRemote();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        View screen = home.getWindow().getDecorView();
+        await(() -> !shown(screen, ItemChildPbBanner.class, new ArrayList<>()).isEmpty());
+
+        View win = shown(screen, ItemMireRenWin.class, new ArrayList<>()).get(0);
+        View vip = shown(screen, ItemChildVip.class, new ArrayList<>()).get(0);
+        View banner = shown(screen, ItemChildPbBanner.class, new ArrayList<>()).get(0);
+        int[][] views = {{ViewIds.child_video_mask, ViewIds.child_video_poster}, {ViewIds.child_item_vip_button,
+                ViewIds.child_item_vip_divider, ViewIds.child_item_vip_button1}, {ViewIds.child_content_list}};
+        View[] items = {win, vip, banner};
+        int[] at = new int[2], in = new int[2];
+        for (int i = 0; i < items.length; i++) {
+            items[i].getLocationInWindow(in);
+            assertTrue(in[0] >= 0 && in[1] >= 0 && in[0] + items[i].getWidth() <= 1280 && in[1] + items[i].getHeight() <= 720);
+            for (int id : views[i]) {
+                View view = items[i].findViewById(id);
+                view.getLocationInWindow(at);
+                assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+                assertTrue(at[0] >= in[0] && at[1] >= in[1] && at[0] + view.getWidth() <= in[0] + items[i].getWidth()
+                        && at[1] + view.getHeight() <= in[1] + items[i].getHeight());
+            }
+        }
+        View button = vip.findViewById(ViewIds.child_item_vip_button), button1 = vip.findViewById(ViewIds.child_item_vip_button1);
+        assertTrue(button1.getLeft() >= vip.findViewById(ViewIds.child_item_vip_divider).getRight()
+                && vip.findViewById(ViewIds.child_item_vip_divider).getLeft() >= button.getRight());
+        assertTrue(((android.view.ViewGroup) banner.findViewById(ViewIds.child_content_list)).getChildCount() > 0);
     }
 }
