@@ -48,9 +48,11 @@ import mtopsdk.mtop.intf.MtopContentStore;
 
 /**
  * The child home, opened by the link that the launcher turns every start into, shows the home page the server gives,
- * or its error view, whose button asks again; its top bar's buttons open their pages.
+ * or its error view, whose button asks again; its top bar's buttons open their pages. All on a TV screen: the page framework
+ * keeps its screen measures for the process, so its tests share one screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TvScreen.QUALIFIERS)
 public class ChildHomeActivityTest {
     private static final String HOME_API = "mtop.youku.huluwa.dispatcher.ott.home";
 
@@ -146,7 +148,6 @@ public class ChildHomeActivityTest {
     }
 
     @Test
-    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void theShippedHomeShowsItsTwoCardsOnATvAndTheRemoteMovesBetweenThem() throws Exception {
         // the home of the start's example server content (build/server)
         MtopContentStore.put(HOME_API, "2.0", new String(Files.readAllBytes(
@@ -195,7 +196,6 @@ public class ChildHomeActivityTest {
     }
 
     @Test
-    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void theVideoWindowMemberAndBannerItemsLayTheirViewsOutInsideTheirItems() throws Exception {
         MtopContentStore.put(HOME_API, "2.0", "{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
                 + "\"type\":\"34\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"199\",\"nodes\":["
