@@ -76,6 +76,17 @@ public class CashierActivityTest {
             + "\"selected\":\"true\",\"orders\":[{\"blocks\":[" + block("p1", "One month", "15") + "," + block("p2", "Three months", "40")
             + "]}]}]}";
 
+    /** The cashier its link opens, once it has drawn its QR code (or two seconds passed). */
+    private static CashierActivity openDrawn(Intent link) throws InterruptedException {
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
+        ImageView qr = (ImageView) cashier.findViewById(ViewIds.cashier_qr_view).findViewById(ViewIds.qr_img);
+        for (int i = 0; i < 40 && qr.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return cashier;
+    }
+
     private static String block(String id, String title, String price) {
         return "{\"payPrice\":\"" + price + "\",\"unitPrice\":\"" + price + "\",\"quantity\":\"1\",\"product\":{\"productId\":\"" + id
                 + "\",\"skuId\":\"s" + id + "\",\"title\":\"" + title + "\"},\"orderCreationUrl\":{\"url\":\"https://pay.example/buy?p=" + id
@@ -88,12 +99,8 @@ public class CashierActivityTest {
         MtopContentStore.clear();
         MtopContentStore.put("mtop.alidme.xottp.pay.floatcashierdesk.get", null, TWO_PRODUCTS);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=1&programId=42"));
-        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
+        CashierActivity cashier = openDrawn(link);
         ImageView qr = (ImageView) cashier.findViewById(ViewIds.cashier_qr_view).findViewById(ViewIds.qr_img);
-        for (int i = 0; i < 40 && qr.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
 
         assertEquals("Member", ((TextView) cashier.findViewById(ViewIds.cashier_video_title)).getText().toString());
         ViewGroup list = (ViewGroup) cashier.findViewById(ViewIds.cashier_product_list);
@@ -113,12 +120,8 @@ public class CashierActivityTest {
         MtopContentStore.put("mtop.alidme.xottp.cashierdesk.tab.get", null,
                 TWO_PRODUCTS.substring(0, TWO_PRODUCTS.length() - 1) + ",\"user\":{\"nick\":\"Mia\"}}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=6"));
-        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
+        CashierActivity cashier = openDrawn(link);
         ImageView qr = (ImageView) cashier.findViewById(ViewIds.cashier_qr_view).findViewById(ViewIds.qr_img);
-        for (int i = 0; i < 40 && qr.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
 
         TextView user = (TextView) cashier.findViewById(ViewIds.cashier_user_name);
         assertEquals("Mia", user.getText().toString());
@@ -137,12 +140,8 @@ public class CashierActivityTest {
             MtopContentStore.clear();
             MtopContentStore.put("mtop.alidme.xottp.pay.floatcashierdesk.get", null, TWO_PRODUCTS);
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=" + type));
-            CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
+            CashierActivity cashier = openDrawn(link);
             ImageView qr = (ImageView) cashier.findViewById(ViewIds.cashier_qr_view).findViewById(ViewIds.qr_img);
-            for (int i = 0; i < 40 && qr.getDrawable() == null; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
 
             ViewGroup list = (ViewGroup) cashier.findViewById(ViewIds.cashier_product_list);
             assertTrue(type, list.getChildCount() > 0);

@@ -3,14 +3,13 @@ package com.youku.vip.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.taobao.accs.ACCSClient;
-import com.youku.passport.PassportManager;
+import com.youku.child.tv.app.AppUnderTest;
 import com.yunos.tv.yingshi.vip.cashier.qrcodebuy.SingleQrCodeBuyActivity;
 
 import mtopsdk.mtop.domain.MtopRequest;
@@ -35,8 +34,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class VipUserServiceTest {
 
     private static final String PROFILE_API = "mtop.youku.vip.xtop.member.profile.get";
-    private static final String GEN = "mtop.youku.passport.ottservice.genQrcode";
-    private static final String CHECK = "mtop.youku.passport.ottservice.checkQrcode";
     private static final String TAB_API = "mtop.alidme.xottp.cashierdesk.tab.get";
     private static final String ORDER_API = "mtop.alidme.xtop.tv.order.status.get";
 
@@ -58,46 +55,10 @@ public class VipUserServiceTest {
         return answer.get();
     }
 
-    private static void logOut() throws InterruptedException {
-        if (PassportManager.getInstance().isLogin()) {
-            Thread thread = new Thread(() -> PassportManager.getInstance().logout("test"));
-            thread.start();
-            thread.join();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** Logs in as the user does, through the QR-code login page and the (stand-in) login server. */
-    private static void logIn() throws InterruptedException {
-        MtopContentStore.put(GEN, null, "{\"resultCode\":0,\"content\":{\"qrCode\":\"qr1\",\"cycleSecs\":1}}");
-        MtopContentStore.put(CHECK, null, "{\"resultCode\":0,\"content\":{\"status\":103,"
-                + "\"loginData\":{\"ytid\":\"7\",\"ptoken\":\"0123456789abcdef0123456789abcdef\",\"nickname\":\"Mia\"}}}");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        PassportManager.getInstance().launchNewLoginUI(from, "test");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(loginClass(intent), intent).setup().get();
-        for (int i = 0; i < 40 && !login.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(PassportManager.getInstance().isLogin());
-        // The code is used up: a poll still under way does not log in again after the test logs out.
-        MtopContentStore.putFailure(CHECK, null, "FAIL_BIZ_QRCODE_USED", "used");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> loginClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void loggedOutNobodyIsAMemberAndTheServerIsNotAsked() throws Exception {
         MtopContentStore.clear();
-        logOut();
+        AppUnderTest.logOut();
         MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":true}");
 
         assertEquals(Boolean.FALSE, askIsVip());
@@ -109,7 +70,7 @@ public class VipUserServiceTest {
     @Test
     public void aBenefitPushForTheMemberServiceRefreshesMembership() throws Exception {
         MtopContentStore.clear();
-        logIn();
+        AppUnderTest.logIn();
         MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":false}");
         assertEquals(Boolean.FALSE, askIsVip());
 
@@ -121,13 +82,13 @@ public class VipUserServiceTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(VipUserService.getInstance().isVip());
-        logOut();
+        AppUnderTest.logOut();
     }
 
     @Test
     public void loggedInTheMemberServerDecides() throws Exception {
         MtopContentStore.clear();
-        logIn();
+        AppUnderTest.logIn();
 
         assertEquals(Boolean.FALSE, askIsVip());
         assertTrue(requests(PROFILE_API) > 0);
@@ -138,7 +99,7 @@ public class VipUserServiceTest {
         MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":true}");
         assertEquals(Boolean.TRUE, askIsVip());
         assertTrue(VipUserService.getInstance().isVip());
-        logOut();
+        AppUnderTest.logOut();
         assertFalse(VipUserService.getInstance().isVip());
     }
 
@@ -154,7 +115,7 @@ public class VipUserServiceTest {
     @Test
     public void aPaidOrderOnTheSinglePurchasePageHasTheServiceAskTheServerAgain() throws Exception {
         MtopContentStore.clear();
-        logIn();
+        AppUnderTest.logIn();
         MtopContentStore.put(PROFILE_API, null, "{\"uid\":\"7\",\"isVip\":false}");
         assertEquals(Boolean.FALSE, askIsVip());
         MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"orders\":[{\"blocks\":[{\"payPrice\":\"15\","
@@ -173,6 +134,6 @@ public class VipUserServiceTest {
         MtopContentStore.put(ORDER_API, null, "{\"orderCreated\":true,\"isFinish\":true}");
         nextOrderCheck();
         assertTrue(VipUserService.getInstance().isVip());
-        logOut();
+        AppUnderTest.logOut();
     }
 }

@@ -1,5 +1,6 @@
 package com.youku.child.tv.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,7 @@ public final class AppUnderTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(PassportManager.getInstance().isLogin());
         // the code is used up: a poll still under way does not log in again after logOut
         MtopContentStore.putFailure(check, null, "FAIL_BIZ_QRCODE_USED", "used");
     }

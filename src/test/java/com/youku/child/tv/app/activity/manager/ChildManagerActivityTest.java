@@ -19,14 +19,11 @@ import app.router.Route;
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.babyinfo.ui.BabyInfoEditFragment;
 import com.youku.child.tv.widget.VerticalOneTopicList;
-import com.youku.passport.PassportManager;
 
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import java.util.Calendar;
-
-import mtopsdk.mtop.intf.MtopContentStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,33 +58,10 @@ public class ChildManagerActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Logs in as the user does, through the QR-code login page and the (stand-in) login server. */
-    private static void logIn() throws InterruptedException {
-        MtopContentStore.put("mtop.youku.passport.ottservice.genQrcode", null,
-                "{\"resultCode\":0,\"content\":{\"qrCode\":\"qr1\",\"cycleSecs\":1}}");
-        MtopContentStore.put("mtop.youku.passport.ottservice.checkQrcode", null, "{\"resultCode\":0,\"content\":"
-                + "{\"status\":103,\"loginData\":{\"ytid\":\"7\",\"ptoken\":\"0123456789abcdef0123456789abcdef\"}}}");
-        PassportManager.getInstance().launchNewLoginUI(Robolectric.buildActivity(Activity.class).setup().get(), "test");
-        Intent intent = nextStarted();
-        Activity login;
-        try {
-            login = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        for (int i = 0; i < 40 && !login.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(PassportManager.getInstance().isLogin());
-        MtopContentStore.putFailure("mtop.youku.passport.ottservice.checkQrcode", null, "FAIL_BIZ_QRCODE_USED", "used");
-    }
-
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     public void pageShowsItsRowsAndTheBirthdayRowOpensTheNoticeThenTheBirthdayPickers() throws Exception {
-        logIn();
+        AppUnderTest.logIn();
         PreferenceStore.getInstance().putInt("lock_guide_num", 3);
         Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
         ChildManagerActivity manager = Robolectric.buildActivity(ChildManagerActivity.class, nextStarted()).setup().get();

@@ -266,13 +266,8 @@ public class ChildDetailActivityTest {
     @Test
     public void aBoughtEpisodeWithTheServersTrialRightsStopsAtTheTrialEnd() throws Exception {
         guide(true);
-        String url = "http://localhost/v1.m3u8";
-        MediaPreloadProxy.getInstance().clearUpsData();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         // the program's fast play as the page's preload takes it
-        assertTrue(PelvaRaHelper.tryPelvaRa("45", new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\","
-                + "\"isVip\":true,\"isPreview\":true,\"previewTime\":5}")));
+        fastPlay("45", ",\"isVip\":true,\"isPreview\":true,\"previewTime\":5");
         ChildDetailActivity detail = openPaid("45");
 
         assertTrue(detail.videoView.isPlaying());
@@ -286,13 +281,21 @@ public class ChildDetailActivityTest {
         MediaPreloadProxy.getInstance().clearUpsData();
     }
 
-    /** A free program of one episode, v1, which plays its fast play as the page's preload takes it. */
-    private static ChildDetailActivity openPlaying(String id) throws Exception {
+    /**
+     * The fast play of a program's episode v1, with these rights (JSON members after a comma, or none), as the page's
+     * preload takes it; its stream plays on the host's media player.
+     */
+    private static void fastPlay(String id, String rights) {
         String url = "http://localhost/" + id + ".m3u8";
         MediaPreloadProxy.getInstance().clearUpsData();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        assertTrue(PelvaRaHelper.tryPelvaRa(id, new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\"}")));
+        assertTrue(PelvaRaHelper.tryPelvaRa(id, new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\"" + rights + "}")));
+    }
+
+    /** A free program of one episode, v1, which plays its fast play as the page's preload takes it. */
+    private static ChildDetailActivity openPlaying(String id) throws Exception {
+        fastPlay(id, "");
         MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"" + id + "\",\"showId\":\"s" + id + "\"},"
                 + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600}]}}");
         return open("tv_child_yingshi://yingshi_detail?id=" + id);
@@ -332,13 +335,8 @@ public class ChildDetailActivityTest {
     @Test
     public void aTrialWithNoLengthLoadsTheProgramAgainWhoseLapsedPurchaseOpensTheCashierDesk() throws Exception {
         guide(true);
-        String url = "http://localhost/v1.m3u8";
-        MediaPreloadProxy.getInstance().clearUpsData();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         // the server's trial rights have no trial part to play
-        assertTrue(PelvaRaHelper.tryPelvaRa("47", new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\","
-                + "\"isVip\":true,\"isPreview\":true,\"previewTime\":0}")));
+        fastPlay("47", ",\"isVip\":true,\"isPreview\":true,\"previewTime\":0");
         ChildDetailActivity detail = openPaid("47");
         assertFalse(detail.videoView.isPlaying());
         lastStarted();
@@ -382,11 +380,7 @@ public class ChildDetailActivityTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     public void thePlayersMenuShowsItsGroupsAndTheRemoteMovesBetweenThemBackToCollect() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        String url = "http://localhost/v1.m3u8";
-        MediaPreloadProxy.getInstance().clearUpsData();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        assertTrue(PelvaRaHelper.tryPelvaRa("42", new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + url + "\"}")));
+        fastPlay("42", "");
         ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=42");
         assertTrue(detail.mediaController.tryShowMenu());
         ShadowLooper.idleMainLooper();
