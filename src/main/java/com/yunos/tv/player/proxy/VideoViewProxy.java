@@ -383,9 +383,15 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
         mMediaError = new MediaError(what, extra, msg);
         mUIHandler.removeCallbacks(mPositionTask);
         setState(STATE_ERROR);
-        if (mOnErrorListener != null) {
-            mOnErrorListener.onError(mMediaError);
+        if (mOnErrorListener == null || !mOnErrorListener.onError(mMediaError)) {
+            onErrorNotHandled(mMediaError);
         }
+    }
+
+    /**
+     * Told of an error that the error listener did not take, as a video view shows its own error then.
+     */
+    protected void onErrorNotHandled(IMediaError error) {
     }
 
     private void setState(int state) {

@@ -40,6 +40,7 @@ import com.youku.child.tv.video.constants.ProgramLanguage;
 import com.youku.child.tv.video.constants.VideoDefinition;
 import com.yunos.tv.player.data.PlaybackInfo;
 import com.yunos.tv.player.entity.OttVideoInfo;
+import com.yunos.tv.player.error.IMediaError;
 import com.yunos.tv.player.listener.OnVideoInfoListener;
 import com.yunos.tv.player.media.IBaseVideo;
 
@@ -272,6 +273,12 @@ public class KVideoView extends BaseKVideoView {
         removeCallbacks(mHideLoadingTask);
         mVideoInfoView.hideLoading();
         mVideoInfoView.showError(message, code, 0);
+    }
+
+    /** An error that no error callback took is shown on the player. */
+    @Override
+    protected void onErrorNotHandled(IMediaError error) {
+        showError("", error.getCode());
     }
 
     public SnapshotInfo getMVideoSnapshot() {
