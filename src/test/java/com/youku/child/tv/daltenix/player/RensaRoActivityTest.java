@@ -175,6 +175,14 @@ public class RensaRoActivityTest {
         waitFor();
         assertEquals(2, model.currentPage);
         assertEquals("page 2", model.getPage(2).tips);
+        // past the last page the book's end asks, its read-again on the left; back closes it and the book turns back
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        QuitRetainDialog end = (QuitRetainDialog) ShadowDialog.getLatestDialog();
+        assertTrue(end.isShowing() && end.positiveButton.isFocused());
+        assertTrue(end.positiveButton.focusSearch(View.FOCUS_LEFT) == end.negativeButton);
+        end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(end.isShowing());
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         waitFor();
         assertEquals(1, model.currentPage);

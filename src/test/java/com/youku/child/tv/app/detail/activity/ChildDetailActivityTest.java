@@ -188,6 +188,25 @@ public class ChildDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void anEpisodeThatTheServerGivesNoStreamShowsThePlayersErrorInsteadOfLoading() throws Exception {
+        TvScreen.useRemote();
+        MediaPreloadProxy.getInstance().clearUpsData();
+        MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"49\",\"showId\":\"s49\"},"
+                + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600}]}}");
+        ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=49");
+        for (int i = 0; i < 20 && !detail.videoView.isShowingError(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        VideoInfoView info = detail.videoView.mVideoInfoView;
+        assertFalse(info.mTextViewLoadingName.isShown());
+        assertTrue(info.mUnFullScreenTextvieErrorMsg.isShown());
+        assertEquals(detail.getString(StringIds.child_media_error_unkonwn) + " (error 1005)",
+                info.mUnFullScreenTextvieErrorMsg.getText().toString());
+    }
+
+    @Test
     public void forbiddenTimeKeepsThePlayerStillAndOpensTheLimitPage() throws Exception {
         // forbidden all day, on weekdays and at the weekend
         PlayDurationInfo.getInstance().setBlockTime(0, 24 * 3600 - 1);
