@@ -495,8 +495,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             dayTimeItem.setVisibility(View.GONE);
         }
 
-        // Only the edu package sets up the player-type row. Elsewhere the row keeps its layout
-        // state with no data and no listener. Unlike the other rows, it gets no key listener.
+        // Only the edu package sets up and shows the player-type row. Elsewhere the row stays hidden,
+        // as the layout has it. Unlike the other rows, it gets no key listener.
         if (AppInfo2.isEduPackage()) {
             // 播放内核配置
             KidsSettingViewItem playerSetting = new KidsSettingViewItem();
@@ -510,6 +510,7 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             playerSetting.itemType = 11;
             playerTypeItem.setItemData(playerSetting);
             playerTypeItem.setOnClickListener(this);
+            playerTypeItem.setVisibility(View.VISIBLE);
         }
 
         // 意见建议

@@ -6,9 +6,10 @@ import com.yunos.tv.config.BusinessConfig;
 
 /**
  * The membership right tied to this device, asked by its wireless and wired MAC addresses: a
- * HardwareRightInfo, or the server's message as a String, or null.
+ * HardwareRightInfo, or the server's message as a String, or null; loaded when the page first
+ * registers.
  */
-public class HardwareRepository extends CloudRepository {
+public class HardwareRepository extends PageRepository {
 
     public HardwareRepository(long type) {
         super(type);
