@@ -2,6 +2,7 @@ package com.yunos.tv.yingshi.vip.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +10,11 @@ import android.widget.TextView;
 
 import app.start.TvScreen;
 
+import com.youku.child.tv.app.AppUnderTest;
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
+import com.yunos.tv.yingshi.vip.cashier.HardwareTiedSaleActivity;
+import com.yunos.tv.yingshi.vip.cashier.VipGetActivity;
+import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
 
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -36,6 +41,30 @@ public class VipMemberPagesTest {
 
     private static String tab(VipTabActivity activity, int index) {
         return ((TextView) activity.tabContainer.getChildAt(index)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void signedInTheHardwareOfferShowsAndGettingItOpensTheVipGetPage() throws Exception {
+        AppUnderTest.ready();
+        AppUnderTest.logIn();
+        MtopContentStore.put("mtop.alime.xottp.hardware.benefits.query", null, "{\"activityId\":5,\"attributes\":"
+                + "{\"receivingAccountType\":\"user\",\"receiveAndSignBtnText\":\"Get and sign\",\"receiveBtnText\":\"Get\","
+                + "\"description\":\"A year of membership\"},\"signInfo\":{\"description\":\"Signed up\"}}");
+        MtopContentStore.put("mtop.alime.xottp.hardware.benefits.get", null, "{\"success\":\"true\"}");
+        HardwareTiedSaleActivity page = open(HardwareTiedSaleActivity.class);
+        HardwareFragment offer = page.hardwareFragment;
+        assertEquals("A year of membership", offer.promptText.getText().toString());
+        TvScreen.assertLaidOut(offer.posterImg, offer.promptText, offer.leftButton, offer.rightButton);
+
+        offer.leftButton.performClick();
+        for (int i = 0; i < 40 && !page.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        AppUnderTest.logOut();
+        assertEquals(VipGetActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

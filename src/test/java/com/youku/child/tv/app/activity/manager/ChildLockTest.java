@@ -14,7 +14,11 @@ import app.childmode.ChildModeStatus;
 import app.core.config.PreferenceStore;
 import app.router.Route;
 
+import child.lock.dialog.ChildLockDialog;
+
 import com.youku.child.tv.app.AppUnderTest;
+
+import mtopsdk.mtop.intf.MtopContentStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The child lock: set from the parents' manager on the lock page, then asked for before the manager opens again;
@@ -79,6 +84,11 @@ public class ChildLockTest {
             View field = setLock.findViewById(fields[i]);
             assertTrue(field.isShown() && field.getWidth() > 0 && field.getLeft() >= setLock.findViewById(fields[i - 1]).getRight());
         }
+        int[] last = new int[2];
+        int[] box = new int[2];
+        setLock.findViewById(fields[3]).getLocationInWindow(last);
+        setLock.passwdEditText.getLocationInWindow(box);
+        assertTrue(last[0] + setLock.findViewById(fields[3]).getWidth() <= box[0] + setLock.passwdEditText.getWidth());
         type(setLock, "2580");
         assertEquals("2580", ChildModeStatus.getInstance().getChildLockPassword());
         setLock.passwordDialog.confirmButton.performClick();
@@ -95,6 +105,7 @@ public class ChildLockTest {
         assertEquals(1, check.actionType);
         type(check, "1111");
         assertEquals(View.VISIBLE, check.errorTip.getVisibility());
+        assertTrue(check.errorTip.getText().length() > 0 && check.errorTip.getWidth() > 0);
         assertFalse(check.isFinishing());
         assertNull(nextStarted());
 
@@ -130,6 +141,38 @@ public class ChildLockTest {
         assertTrue(check.isFinishing());
         assertEquals(101, shadowOf(check).getResultCode());
         assertNull(nextStarted());
+    }
+
+    @Test
+    @Config(qualifiers = app.start.TvScreen.QUALIFIERS)
+    public void theResetCodeShowsWithItsNoticeOverItUntilItLoads() throws Exception {
+        ChildModeStatus.getInstance().setChildLockPassword("2580");
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ValidateLockActivity check = lockPage(nextStarted());
+        type(check, "111122223333");
+        check.alertDialog.confirmButton.performClick();
+        ChildLockDialog reset = check.resetDialog;
+        for (int i = 0; i < 40 && reset.loading; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // no code from the server: the notice stands over the code, and OK asks again
+        int[] code = new int[2];
+        int[] notice = new int[2];
+        reset.qrCodeView.getLocationInWindow(code);
+        reset.floatingText.getLocationInWindow(notice);
+        assertTrue(reset.floatingText.isShown() && reset.floatingText.getText().length() > 0 && notice[0] >= code[0]
+                && notice[1] + reset.floatingText.getHeight() <= code[1] + reset.qrCodeView.getHeight());
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.getQrShortChain", null,
+                "{\"code\":\"c1\",\"shortChain\":\"https://example.org/lock/c1\"}");
+        reset.qrCodeView.performClick();
+        for (int i = 0; i < 40 && !reset.qrCodeValid; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        MtopContentStore.clear();
+        assertTrue(reset.qrCodeValid && reset.qrCodeView.isShown() && !reset.floatingText.isShown());
+        reset.dismiss();
     }
 
     @Test

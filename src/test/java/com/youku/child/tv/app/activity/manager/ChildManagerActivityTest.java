@@ -2,6 +2,7 @@ package com.youku.child.tv.app.activity.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,10 @@ public class ChildManagerActivityTest {
         assertTrue(report[1] >= birth[1] + manager.birthItem.getHeight());
         assertEquals(manager.getString(BaseCore.StringIds.edu_parent_kidsinfo_birthinfo), manager.birthItem.mTextTop.getText().toString());
         assertTrue(manager.birthItem.mTextTop.getWidth() > 0);
+        // the focused row shows through its frame; the player row is the edu package's only
+        assertNull(((android.graphics.drawable.GradientDrawable) ((app.focus.selector.DrawableSelector) manager.defaultSelector)
+                .drawable.getCurrent()).getColor());
+        assertEquals(View.GONE, manager.playerTypeItem.getVisibility());
 
         // the first time, the dialog asks to agree to the protection rules, whose name is set off
         manager.birthItem.performClick();
@@ -94,6 +99,13 @@ public class ChildManagerActivityTest {
         assertTrue(year.isShown() && year.getWidth() > 0);
         TextView chosen = (TextView) year.mItemsLayout.getChildAt(2);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), chosen.getText().toString().replaceAll("\\D", ""));
+        // the chosen year stands in the picker's frame
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        int[] frame = new int[2];
+        chosen.getLocationInWindow(at);
+        year.mFocusedView.getLocationInWindow(frame);
+        assertTrue(at[1] >= frame[1] && at[1] + chosen.getHeight() <= frame[1] + year.mFocusedView.getHeight());
     }
 
     @Test
