@@ -25,10 +25,10 @@ public final class MtopContentStore {
     private MtopContentStore() {
     }
 
-    /** The API answers success with this "data" value (JSON text of any JSON value); a null version answers every version. */
+    /** The API answers success ("SUCCESS::调用成功", as the gateway does) with this "data" value (JSON text of any JSON value); a null version answers every version. */
     public static void put(String apiName, String version, String dataJson) {
         synchronized (CONTENT) {
-            CONTENT.put(key(apiName, version), new String[]{MtopResponse.SUCCESS, "", dataJson});
+            CONTENT.put(key(apiName, version), new String[]{MtopResponse.SUCCESS, "调用成功", dataJson});
         }
     }
 
