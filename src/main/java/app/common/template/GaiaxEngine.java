@@ -1,7 +1,10 @@
 package app.common.template;
 
-import android.util.Log;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -10,7 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Renders template items: a node names its template (business and id), the view to fill, its data
- * and its size, and the renderer registered for that template fills the view.
+ * and its size, and the renderer registered for that template fills the view. Stand-in for the
+ * template engine, which has no templates here: a template with no renderer is drawn plainly, its
+ * text fields one line each in the node's view at the node's size.
  */
 public class GaiaxEngine {
     public static final String TAG = "GaiaxEngine";
@@ -43,7 +48,8 @@ public class GaiaxEngine {
     }
 
     /**
-     * Renders the node with its template's renderer; returns false when none is registered.
+     * Renders the node with its template's renderer, or plainly when none is registered; returns
+     * false with no node or view.
      */
     public boolean render(GaiaxNode node) {
         if (node == null || node.view == null) {
@@ -51,11 +57,60 @@ public class GaiaxEngine {
         }
         Renderer renderer = renderers.get(node.bizId + "/" + node.templateId);
         if (renderer == null) {
-            Log.w(TAG, "no renderer for template " + node.bizId + "/" + node.templateId);
-            return false;
+            renderPlainly(node);
+        } else {
+            renderer.render(node);
         }
-        renderer.render(node);
         return true;
+    }
+
+    /**
+     * Sizes the view to the node and fills it with one line a text field: the string fields that
+     * the data names a colour for (title for titleColor, flag for flagTxtColor), or every string
+     * field when it names none, in the data's order.
+     */
+    public void renderPlainly(GaiaxNode node) {
+        ViewGroup.LayoutParams params = node.view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams((int) node.width, (int) node.height);
+        }
+        params.width = (int) node.width;
+        params.height = (int) node.height;
+        node.view.setLayoutParams(params);
+        if (!(node.view instanceof ViewGroup) || node.data == null) {
+            return;
+        }
+        LinearLayout lines = new LinearLayout(node.view.getContext());
+        lines.setOrientation(LinearLayout.VERTICAL);
+        lines.setPadding(8, 4, 8, 4);
+        for (boolean any : new boolean[]{false, true}) {
+            for (String key : node.data.keySet()) {
+                String text = node.data.get(key) instanceof String ? (String) node.data.get(key) : null;
+                if (!TextUtils.isEmpty(text) && !key.endsWith("Color") && (any || namesColour(node.data, key))) {
+                    TextView line = new TextView(node.view.getContext());
+                    line.setSingleLine(true);
+                    line.setEllipsize(TextUtils.TruncateAt.END);
+                    line.setTextSize(14);
+                    line.setText(text);
+                    lines.addView(line);
+                }
+            }
+            if (lines.getChildCount() > 0) {
+                break;
+            }
+        }
+        ((ViewGroup) node.view).removeAllViews();
+        ((ViewGroup) node.view).addView(lines, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private static boolean namesColour(JSONObject data, String key) {
+        for (String other : data.keySet()) {
+            if (other.startsWith(key) && other.endsWith("Color")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
