@@ -2,12 +2,19 @@ package com.yunos.tv.yingshi.vip.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.res4.ResourceIds;
+
 import app.start.TvScreen;
+
+import com.youku.child.tv.app.AppUnderTest;
 
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 
@@ -34,6 +41,16 @@ public class VipMemberPagesTest {
         return activity;
     }
 
+    private static View line(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = line(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+    }
+
     private static String tab(VipTabActivity activity, int index) {
         return ((TextView) activity.tabContainer.getChildAt(index)).getText().toString();
     }
@@ -42,10 +59,17 @@ public class VipMemberPagesTest {
     @Config(qualifiers = TvScreen.QUALIFIERS)
     public void theWelfarePageHasATabForEachServerCouponTypeAndTheBoughtPageOpens() throws Exception {
         MtopContentStore.clear();
+        AppUnderTest.ready();
+        AppUnderTest.logIn();
         MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponTypeList", null,
                 "{\"result\":[{\"id\":\"1\",\"name\":\"Films\"},{\"id\":\"3\",\"name\":\"Gifts\"}]}");
         MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponCount", null,
                 "{\"result\":[{\"type\":\"1\",\"count\":2},{\"type\":\"3\",\"count\":0}]}");
+        MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponList", null, "{\"type\":\"1\",\"dataList\":["
+                + "{\"type\":\"1\",\"state\":\"1\",\"title\":\"Film ticket\",\"subtitle\":\"Any film\",\"time\":\"Until May\"}]}");
+        MtopContentStore.put("mtop.alidme.xtop.trade.order.user.list", null,
+                "{\"result\":[{\"orderId\":\"o1\",\"payState\":\"2\",\"details\":[{\"productName\":\"Month pass\"}]},"
+                        + "{\"orderId\":\"o2\",\"payState\":\"2\",\"details\":[{\"productName\":\"Film\"}]}]}");
         VipMyWelfareActivityNew welfare = open(VipMyWelfareActivityNew.class);
 
         assertEquals(2, welfare.kqbTypes.size());
@@ -53,6 +77,10 @@ public class VipMemberPagesTest {
         assertEquals("Films(2)", tab(welfare, 0));
         assertEquals("Gifts(0)", tab(welfare, 1));
         TvScreen.assertLaidOut(welfare.tabContainer.getChildAt(0), welfare.tabContainer.getChildAt(1), welfare.viewPager);
+        // each coupon is drawn with its texts, one line each
+        ViewGroup coupon = (ViewGroup) line(welfare.viewPager, "Film ticket").getParent();
+        assertEquals("Until May", ((TextView) coupon.getChildAt(2)).getText().toString());
+        TvScreen.assertLaidOut(coupon.getChildAt(0), coupon.getChildAt(1));
 
         YingShiBoughtNewActivity bought = open(YingShiBoughtNewActivity.class);
         assertFalse(bought.isFinishing());
@@ -60,5 +88,18 @@ public class VipMemberPagesTest {
         assertEquals("全部购买记录", tab(bought, 0));
         assertEquals("最近购买影片", tab(bought, 1));
         TvScreen.assertLaidOut(bought.tabContainer.getChildAt(0), bought.tabContainer.getChildAt(1), bought.viewPager);
+        // the server's two purchases are listed
+        assertNotNull(line(bought.viewPager, "订单号：o1"));
+        assertNotNull(line(bought.viewPager, "订单号：o2"));
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void withNoCouponTypesTheWelfarePageSaysThereIsNoData() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponTypeList", null, "{\"result\":[]}");
+        TextView noData = open(VipMyWelfareActivityNew.class).findViewById(ResourceIds.nodata_text1);
+        assertEquals("暂无数据", noData.getText().toString());
+        TvScreen.assertLaidOut(noData);
     }
 }

@@ -1,0 +1,119 @@
+package com.yunos.tv.yingshi.vip.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.res4.ResourceIds;
+import app.start.TvScreen;
+
+import com.alibaba.fastjson.JSON;
+import com.youku.child.tv.app.AppUnderTest;
+import com.yunos.tv.yingshi.boutique.R;
+import com.yunos.tv.yingshi.vip.cashier.entity.HardwareRightInfo;
+
+import mtopsdk.mtop.intf.MtopContentStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The charge, coupon, order-code, favour, VIP-get, exchange and bind-phone pages from their links on a TV screen:
+ * each lays out what its code fills, and the remote's focus is on the control that its code focuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TvScreen.QUALIFIERS)
+public class ChargeAndCodePagesTest {
+
+    private static Activity open(String link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://" + link));
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void eachPageHasTheFocusOnTheControlThatItsCodeFocuses() throws Exception {
+        TvScreen.useRemote();
+        AppUnderTest.ready();
+        MtopContentStore.clear();
+        AppUnderTest.logIn();
+        open("vip_use_coupon?name=Show&pay_info=" + Uri.encode("{\"periodText\":\"7 days\",\"ticketValidityPeriod\":\"Two tickets\"}"));
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        assertEquals(ResourceIds.tbo_order_lay, coupon.getCurrentFocus().getId());
+        TvScreen.assertLaidOut(coupon.findViewById(ResourceIds.tbo_text_name), coupon.findViewById(ResourceIds.tbo_text_time),
+                coupon.findViewById(ResourceIds.tbo_text_coupon), coupon.findViewById(ResourceIds.tbo_buy_btn));
+
+        Activity charge = open("charge_vip?id=7&name=Show&channel=2&charge="
+                + Uri.encode("{\"chargeType\":\"2\",\"packageId\":\"7\",\"isVip\":true,\"currentPrice\":500}"));
+        assertTrue(charge.findViewById(ResourceIds.charge_buy_video_lay).isFocused());
+        TvScreen.assertLaidOut(charge.findViewById(ResourceIds.charge_vip_buy_guild_title_txtview), charge.findViewById(ResourceIds.charge_buy_video_btn));
+
+        HardwareRightInfo right = new HardwareRightInfo();
+        right.signInfo = JSON.parseObject("{\"description\":\"A month of membership\",\"btnText\":\"Watch\"}");
+        VipGetActivity get = Robolectric.buildActivity(VipGetActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VipGetActivity.class).putExtra("content", right)).setup().get();
+        assertTrue(get.button.isFocused());
+        TvScreen.assertLaidOut(get.prompt, get.button);
+        TvScreen.press(get, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("OK takes the reward and goes on", get.isFinishing());
+
+        Activity exchange = open("vip_exchange");
+        assertTrue(exchange.findViewById(ResourceIds.edit_cam).isFocused());
+        TvScreen.assertLaidOut(exchange.findViewById(ResourceIds.edit_cam), exchange.findViewById(ResourceIds.submit),
+                exchange.findViewById(ResourceIds.order_vip_ex_login));
+
+        open("vip_bind_phone?title=Bind&prompt=Your%20phone");
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertEquals(ResourceIds.vip_editText, bind.getCurrentFocus().getId());
+        bind.getCurrentFocus().performClick();
+        idle();
+        assertEquals(ResourceIds.vip_btn_number_1, bind.getCurrentFocus().getId());
+        TvScreen.assertLaidOut(bind.findViewById(ResourceIds.vip_editText), bind.findViewById(ResourceIds.vip_btn_number_1),
+                bind.findViewById(ResourceIds.vip_btn_number_0), bind.findViewById(ResourceIds.vip_btn_confirm));
+
+        MtopContentStore.put("mtop.youku.vip.family.add.page.get", null, "{\"title\":\"Add\"}");
+        open("vipfamily_add").findViewById(R.id.family_phone_tv).performClick();
+        idle();
+        ViewGroup keys = ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_content);
+        assertEquals(4, keys.getChildCount());
+        TvScreen.assertLaidOut(keys.getChildAt(0), keys.getChildAt(1), keys.getChildAt(2), keys.getChildAt(3));
+    }
+
+    @Test
+    public void theOrderCodeAndFavourPagesShowTheirContent() throws Exception {
+        AppUnderTest.ready();
+        MtopContentStore.clear();
+        AppUnderTest.logIn();
+        MtopContentStore.put("mtop.alidme.xtop.tv.product.purchasable.get", null, "{\"id\":\"7\",\"name\":\"Month pass\",\"multi\":\"https://qr.example/m\"}");
+        for (String link : new String[]{"order2_code?order_id=7&order_type=1", "order2_code_common?qr_type=1"}) {
+            Activity order = open(link);
+            assertFalse(link, order.findViewById(ResourceIds.nodata_text1).isShown());
+            TvScreen.assertLaidOut((View) order.findViewById(ResourceIds.order_2code).getParent());
+        }
+        Activity favour = open("favour_bought_content?pkgid=7&title=Pack");
+        TvScreen.assertLaidOut(favour.findViewById(ResourceIds.tv_title), favour.findViewById(ResourceIds.yingshi_favor_gridview));
+    }
+}
