@@ -148,7 +148,11 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
      */
     @Override
     public View onInterceptFocusSearch(View focused, int direction) {
-        int position = getPosition(focused);
+        View item = findContainingItemView(focused);
+        if (item == null) {
+            return super.onInterceptFocusSearch(focused, direction);
+        }
+        int position = getPosition(item);
         boolean vertical = getOrientation() == VERTICAL;
         boolean forward = vertical ? direction == View.FOCUS_DOWN : direction == View.FOCUS_RIGHT;
         boolean backward = vertical ? direction == View.FOCUS_UP : direction == View.FOCUS_LEFT;

@@ -393,7 +393,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
     @Override
     public View focusSearch(View focused, int direction) {
         View next = super.focusSearch(focused, direction);
-        if ((mFocusStrictDirections & direction) != 0 && focused != null
+        if ((mFocusStrictDirections & direction) == direction && focused != null
                 && (next == null || !isDescendant(next))) {
             return focused;
         }
