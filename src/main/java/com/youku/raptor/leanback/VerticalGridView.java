@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 /**
- * A grid that scrolls from top to bottom, in one column unless told otherwise.
+ * A grid that scrolls from top to bottom, in one column unless told otherwise (numberOfColumns).
  */
 public class VerticalGridView extends BaseGridView {
 
@@ -21,6 +21,9 @@ public class VerticalGridView extends BaseGridView {
 
     public VerticalGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, VERTICAL);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.youku.tv.resource.R.styleable.lbVerticalGridView);
+        setNumColumns(a.getInt(com.youku.tv.resource.R.styleable.lbVerticalGridView_numberOfColumns, 1));
+        a.recycle();
     }
 
     public void setNumColumns(int numColumns) {

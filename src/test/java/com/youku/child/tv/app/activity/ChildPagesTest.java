@@ -85,7 +85,9 @@ public class ChildPagesTest {
     public void searchLinkSearchesItsKeywordAndShowsTheResultCategories() throws Exception {
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.search.list", "1.1", "{\"showTab\":true,\"result\":["
                 + "{\"type\":\"PROGRAM\",\"title\":\"Shows\",\"total\":2,\"curPage\":1,\"hasNext\":false,"
-                + "\"data\":[{\"type\":\"PROGRAM\",\"id\":\"s1\",\"showId\":\"s1\"},{\"type\":\"PROGRAM\",\"id\":\"s2\",\"showId\":\"s2\"}]}]}");
+                + "\"data\":[{\"type\":\"PROGRAM\",\"id\":\"s1\",\"showId\":\"s1\"},{\"type\":\"PROGRAM\",\"id\":\"s2\",\"showId\":\"s2\","
+                + "\"uri\":\"tv_child_yingshi://yingshi_detail?id=s2\"}]}]}");
+        TvScreen.useRemote();
         ChildSearchActivity search = open(Route.fromUri(RouteHelper.buildUri("search",
                 Collections.singletonMap("keyword", "bear"))), ChildSearchActivity.class);
         await(() -> !search.resultsByType.isEmpty());
@@ -101,6 +103,15 @@ public class ChildPagesTest {
         assertTrue(key5.isShown() && key[1] >= input[1] + search.keywordInput.getHeight());
         assertTrue(key5.getTop() >= ((ViewGroup) key5.getParent()).findViewWithTag("2").getBottom());
         assertTrue(key[0] + key5.getWidth() <= results[0] && results[0] < 1280);
+        // the results stand side by side; the remote moves between them and OK opens one
+        await(() -> search.resultGrid.getChildCount() == 2);
+        View first = search.resultGrid.getChildAt(0), second = search.resultGrid.getChildAt(1);
+        assertTrue(second.isShown() && second.getLeft() >= first.getRight());
+        first.requestFocus();
+        TvScreen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(second.isFocused());
+        TvScreen.press(search, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("s2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getQueryParameter("id"));
     }
 
     @Test
