@@ -193,6 +193,11 @@ public class ChildHomeActivityTest {
         assertTrue(leftFirst ? right.isFocused() : left.isFocused());
         TvScreen.press(home, leftFirst ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(leftFirst ? left.isFocused() : right.isFocused());
+        // UP leaves the cards for the top bar, whose focused button opens its page on OK
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(bar.hasFocus());
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
