@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import app.router.Route;
+import app.start.TvScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +53,7 @@ public class ChildChannelActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void ageListShowsTheChannelNodesAsTabsAndTheFirstNodesPrograms() throws Exception {
         MtopContentStore.put(API, null, "{\"nodeId\":7,\"name\":\"3-6\",\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
                 + "\"nodeList\":[{\"id\":71,\"name\":\"Songs\"},{\"id\":72,\"name\":\"Stories\"}],"
@@ -68,6 +70,10 @@ public class ChildChannelActivityTest {
         assertTrue(page.tabList.getChildCount() == 2 && page.tabList.getChildAt(0).getWidth() > 0);
         assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
         assertTrue(page.contentList.getLeft() >= page.tabList.getRight());
+        // each card has its own size, so the three stand in the list together
+        await(() -> page.contentList.getChildCount() == 3);
+        View last = page.contentList.getChildAt(2);
+        assertTrue(last.isShown() && last.getWidth() < 640 && last.getBottom() <= page.contentList.getHeight());
     }
 
     @Test

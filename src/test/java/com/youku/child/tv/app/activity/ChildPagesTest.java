@@ -208,6 +208,7 @@ public class ChildPagesTest {
         watched.showVthumbUrl = "http://img.example/owl.png";
         assertTrue(watched.update(false));
 
+        TvScreen.useRemote();
         PersonalDataActivity page = open(Route.fromPath("history"), PersonalDataActivity.class);
         ChildHistoryFragment history = (ChildHistoryFragment) page.pages[0];
         await(() -> history.mProgramList != null && !history.mProgramList.isEmpty());
@@ -221,6 +222,9 @@ public class ChildPagesTest {
         await(() -> history.mProgramGridView.getChildCount() > 0);
         View card = history.mProgramGridView.getChildAt(0);
         assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+        // the remote moves the focus from the tabs down onto the card
+        TvScreen.press(page, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(card.isFocused());
     }
 
     @Test

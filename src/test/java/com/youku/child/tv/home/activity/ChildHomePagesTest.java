@@ -158,8 +158,9 @@ public class ChildHomePagesTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void childCatalogShowsItsFilterRowsAndAChosenFilterReloadsTheList() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"5\",\"level\":2,\"nodes\":["
                 + "{\"id\":\"p1\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Panda\",\"extra\":{\"programId\":\"p1\"}}},"
                 + "{\"id\":\"p2\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Tiger\",\"extra\":{\"programId\":\"p2\"}}}]}");
@@ -180,9 +181,19 @@ public class ChildHomePagesTest {
         MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"5\",\"level\":2,\"nodes\":["
                 + "{\"id\":\"p3\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Wall\",\"extra\":{\"programId\":\"p3\"}}}]}");
         HorizontalGridView areaRow = adapter.getFilterHeader().groupAdapter.adapters.get(0).gridView;
-        areaRow.scrollToPosition(1); // the row shows one item at a time here
-        await(() -> areaRow.findViewHolderForAdapterPosition(1) != null);
-        ((ItemViewHolder) areaRow.findViewHolderForAdapterPosition(1)).titleView.performClick();
+        // the row's words stand side by side; the remote moves along the row, down to the programs and back, and OK picks
+        View all = ((ItemViewHolder) areaRow.findViewHolderForAdapterPosition(0)).titleView;
+        View china = ((ItemViewHolder) areaRow.findViewHolderForAdapterPosition(1)).titleView;
+        assertTrue(china.isShown() && china.getHeight() > 30 && ((View) china.getParent()).getLeft() >= ((View) all.getParent()).getRight());
+        all.requestFocus();
+        TvScreen.press(catalog, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(china.isFocused());
+        TvScreen.press(catalog, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(panda.hasFocus() || tiger.hasFocus());
+        TvScreen.press(catalog, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(areaRow.hasFocus());
+        china.requestFocus();
+        TvScreen.press(catalog, KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> adapter.getItemCount() == 2);
 
         assertTrue(lastRequest(FILTER_SHOWS).contains("\"area\":\"cn\""));
