@@ -33,18 +33,18 @@ public class MtopCallbackTask implements Runnable {
         }
         MtopTaskListener listener = owner.listener;
         if (listener != null) {
-            // When onResult threw on the request's thread (handled), or onFinish throws, the
+            // When onFinish threw on the request's thread (handled), or onResult throws, the
             // listener gets a failure call with a type-conversion error. A null listener means
             // nothing is reported.
             if (!handled) {
                 try {
-                    listener.onFinish(success, data, owner, error);
+                    listener.onResult(success, data, owner, error);
                     return;
                 } catch (Exception ex) {
                     ExceptionHandler.handle(ex);
                 }
             }
-            listener.onFinish(false, null, owner,
+            listener.onResult(false, null, owner,
                     new MtopException(owner.apiName, "AEC00000", "数据类型转换错误"));
         }
     }

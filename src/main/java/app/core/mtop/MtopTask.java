@@ -625,7 +625,7 @@ public class MtopTask<T> {
         // callbackError tells it the first callback failed.
         try {
             if (null != listener) {
-                listener.onResult(success, result, this, me);
+                listener.onFinish(success, result, this, me);
             }
         } catch (Exception e) {
             ExceptionHandler.handle(e);

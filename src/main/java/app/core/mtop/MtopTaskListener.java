@@ -9,7 +9,7 @@ import com.youku.child.tv.base.mtop.MtopException;
  */
 public interface MtopTaskListener<T> {
     /**
-     * 请求结束
+     * 请求结束，在投递到主线程之前于当前线程回调
      * 
      * @param success
      *            是否成功
@@ -23,7 +23,7 @@ public interface MtopTaskListener<T> {
     void onFinish(boolean success, T result, MtopTask<T> call, MtopException me);
 
     /**
-     * 请求结果，在投递到主线程之前于当前线程回调
+     * 请求结果，在主线程回调
      */
     void onResult(boolean success, T result, MtopTask<T> call, MtopException me);
 

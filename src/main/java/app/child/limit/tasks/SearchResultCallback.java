@@ -26,12 +26,12 @@ public class SearchResultCallback implements MtopTaskListener<SearchResult> {
     }
 
     @Override
-    public void onResult(boolean success, SearchResult data, MtopTask<SearchResult> task,
+    public void onFinish(boolean success, SearchResult data, MtopTask<SearchResult> task,
             MtopException error) {
     }
 
     @Override
-    public void onFinish(boolean success, SearchResult data, MtopTask<SearchResult> task,
+    public void onResult(boolean success, SearchResult data, MtopTask<SearchResult> task,
             MtopException error) {
         // pageIndex is read from the request params. Above 1 means a follow-up page, otherwise a
         // fresh search.

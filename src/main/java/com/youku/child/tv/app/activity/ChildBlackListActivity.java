@@ -198,11 +198,11 @@ public class ChildBlackListActivity extends ChildBaseActivity implements BlackLi
         tabProgram.setOnFocusChangeListener(tabListener);
         tabCartoonStar.setOnFocusChangeListener(tabListener);
 
-        programAdapter = new BaseRecyclerAdapter<>(this, new SingleTypeFactory(BlackListProgramHolder.class));
+        programAdapter = new BaseRecyclerAdapter<>(this, new SingleTypeFactory(BlackListProgramHolder.class), this);
         programAdapter.attachTo(programBlackListView);
-        historyAdapter = new BaseRecyclerAdapter<>(this, new SingleTypeFactory(BlackListProgramHolder.class));
+        historyAdapter = new BaseRecyclerAdapter<>(this, new SingleTypeFactory(BlackListProgramHolder.class), this);
         historyAdapter.attachTo(historyListView);
-        starAdapter = new BaseRecyclerAdapter<>(this, new SingleTypeFactory(CartoonStarCardHolder.class));
+        starAdapter = new BaseRecyclerAdapter<>(this, new SingleTypeFactory(CartoonStarCardHolder.class), this);
         starAdapter.attachTo(starBlackListView);
 
         setCurrentTab(this, TAB_PROGRAM);
