@@ -1,6 +1,7 @@
 package com.calbetra.firebrick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Service;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The diagnostic service that the manifest's dump actions reach: it acts only in a debuggable build. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +37,16 @@ public class DumpServiceTest {
         } catch (NullPointerException expected) {
             // the action crashes the process on purpose
         }
+    }
+
+    @Test
+    public void threadStacksActionReachesTheServiceWhichLogsEveryThread() {
+        Intent dump = new Intent("dump_all_thread_stacks").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(dump, 0);
+        assertEquals(DumpService.class.getName(), info.serviceInfo.name);
+
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Robolectric.setupService(DumpService.class).onStartCommand(dump, 0, 1);
+        assertTrue(ShadowLog.getLogsForTag("Firebrick").stream().anyMatch(log -> log.msg.contains("\"" + Thread.currentThread().getName() + "\"")));
     }
 }
