@@ -76,12 +76,9 @@ public class VipFamilySharedActivity extends BaseActivity {
         this.qrImageView = this.findViewById(ViewIds.family_qrcode_img);
         this.maskView = this.findViewById(ViewIds.family_qrcode_mask);
 
+        mMainHandler = new Handler(Looper.getMainLooper());
         // 开始请求二维码
         this.postQrRequest();
-
-        // The handler is created after postQrRequest, so a task that reaches dispatchQrInfo off
-        // the main thread relies on this line having run by then.
-        mMainHandler = new Handler(Looper.getMainLooper());
     }
 
     /**

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.start.TvScreen;
 
+import com.youku.business.vip.family.VipFamilySharedActivity;
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The member's own pages, started as their class with no extras (they have no link yet): coupons and purchases. */
+/** The member's own pages, started as their class with no extras: coupons and purchases, the family's code. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMemberPagesTest {
 
@@ -60,5 +62,17 @@ public class VipMemberPagesTest {
         assertEquals("全部购买记录", tab(bought, 0));
         assertEquals("最近购买影片", tab(bought, 1));
         TvScreen.assertLaidOut(bought.tabContainer.getChildAt(0), bought.tabContainer.getChildAt(1), bought.viewPager);
+    }
+
+    @Test
+    public void theFamilyPageShowsTheServersCodeEveryTime() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.youku.vip.family.share.qrcode.get", null,
+                "{\"shortUrl\":\"https://qr.example/f\",\"title\":\"Share with your family\",\"expireTime\":600000}");
+        for (int i = 0; i < 3; i++) {
+            VipFamilySharedActivity family = open(VipFamilySharedActivity.class);
+            assertEquals(View.GONE, family.maskView.getVisibility());
+            assertEquals("Share with your family", family.titleView.getText().toString());
+        }
     }
 }
