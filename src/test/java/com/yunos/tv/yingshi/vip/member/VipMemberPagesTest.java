@@ -2,6 +2,7 @@ package com.yunos.tv.yingshi.vip.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,10 +69,11 @@ public class VipMemberPagesTest {
     public void theFamilyPageShowsTheServersCodeEveryTime() throws Exception {
         MtopContentStore.clear();
         MtopContentStore.put("mtop.youku.vip.family.share.qrcode.get", null,
-                "{\"shortUrl\":\"https://qr.example/f\",\"title\":\"Share with your family\",\"expireTime\":600000}");
+                "{\"shortUrl\":\"https://qr.example/f\",\"title\":\"Share with your family\",\"centerIcon\":\"http://localhost/icon.png\",\"expireTime\":600000}");
         for (int i = 0; i < 3; i++) {
             VipFamilySharedActivity family = open(VipFamilySharedActivity.class);
             assertEquals(View.GONE, family.maskView.getVisibility());
+            assertNotNull(family.qrImageView.getDrawable());
             assertEquals("Share with your family", family.titleView.getText().toString());
         }
     }
