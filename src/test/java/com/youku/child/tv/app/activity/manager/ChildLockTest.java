@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.childmode.ChildModeStatus;
@@ -15,6 +16,10 @@ import app.core.config.PreferenceStore;
 import app.router.Route;
 
 import com.youku.child.tv.app.AppUnderTest;
+
+import java.time.Duration;
+
+import mtopsdk.mtop.intf.MtopContentStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +135,30 @@ public class ChildLockTest {
         assertTrue(check.isFinishing());
         assertEquals(101, shadowOf(check).getResultCode());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void parentsScanOfTheResetCodeLetsANewCodeBeSet() throws Exception {
+        ChildModeStatus.getInstance().setChildLockPassword("2580");
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.getQrShortChain", null,
+                "{\"code\":\"c1\",\"shortChain\":\"https://example.org/c1\"}");
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.check", null, "{\"state\":1}");
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ValidateLockActivity check = lockPage(nextStarted());
+        type(check, "1111");
+        type(check, "2222");
+        type(check, "3333");
+        check.alertDialog.confirmButton.performClick();
+        // the parent's phone confirms the scan: the dialog closes and the page asks for a new code
+        for (int i = 0; i < 60 && check.resetDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(check.resetDialog.isShowing());
+        assertTrue(check.retryBlocked);
+        type(check, "1357");
+        assertEquals("1357", ChildModeStatus.getInstance().getChildLockPassword());
+        assertTrue(check.passwordDialog.isShowing());
     }
 
     @Test
