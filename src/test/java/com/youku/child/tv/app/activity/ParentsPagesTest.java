@@ -94,17 +94,29 @@ public class ParentsPagesTest {
     }
 
     @Test
-    public void signedInTheBlacklistListsTheServersPrograms() throws Exception {
+    @org.robolectric.annotation.Config(qualifiers = app.start.TvScreen.QUALIFIERS)
+    public void signedInTheBlacklistListsTheServersProgramsAndStarsAndOkRemovesAProgram() throws Exception {
         AppUnderTest.logIn();
         MtopContentStore.put("mtop.yunos.alitv.child.blacklist.get", null,
                 "[{\"programId\":\"p1\",\"showName\":\"Bears\"},{\"programId\":\"p2\",\"showName\":\"Cats\"}]");
+        MtopContentStore.put("mtop.youku.kids.xxyk.star.blacklist", null, "[{\"starId\":\"s1\",\"name\":\"Pig\"},{\"starId\":\"s2\"}]");
+        MtopContentStore.put("mtop.yunos.alitv.child.blacklist.delete", null, "\"ok\"");
         final ChildBlackListActivity page = Robolectric.buildActivity(ChildBlackListActivity.class,
                 routed("tv_child_yingshi://blacklist")).setup().get();
         settle(() -> page.loadCount >= ChildBlackListActivity.LOAD_COUNT);
 
         assertEquals(2, page.programAdapter.getItemCount());
+        assertEquals(2, page.starAdapter.getItemCount());
         assertTrue(page.isBlacklisted("p1") && page.isBlacklisted("p2"));
-        assertEquals("Cats", page.programBlackList.get(1).showName);
+        // the two cards stand side by side on the TV screen
+        android.view.View first = page.programBlackListView.getChildAt(0);
+        assertTrue(first.getWidth() < 640 && page.programBlackListView.getChildAt(1).getLeft() >= first.getRight());
+
+        ((app.child.card.BlackListProgramHolder) page.programBlackListView.getChildViewHolder(first)).cardView.performClick();
+        settle(() -> page.programAdapter.getItemCount() == 1);
+        assertEquals("Cats", page.programBlackList.get(0).showName);
+        assertEquals(page.getString(app.BaseStringIds.child_blacklist_remove_success),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
