@@ -15,6 +15,7 @@ import app.res4.ResourceIds;
 
 import app.start.TvScreen;
 
+import com.youku.business.vip.family.VipFamilySharedActivity;
 import com.youku.child.tv.app.AppUnderTest;
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 import com.yunos.tv.yingshi.vip.cashier.HardwareTiedSaleActivity;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The member's own pages, started as their class with no extras (they have no link yet): coupons and purchases. */
+/** The member's own pages, started as their class with no extras: coupons and purchases, the family's code. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMemberPagesTest {
 
@@ -128,5 +129,18 @@ public class VipMemberPagesTest {
         TextView noData = open(VipMyWelfareActivityNew.class).findViewById(ResourceIds.nodata_text1);
         assertEquals("暂无数据", noData.getText().toString());
         TvScreen.assertLaidOut(noData);
+    }
+
+    @Test
+    public void theFamilyPageShowsTheServersCodeEveryTime() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.youku.vip.family.share.qrcode.get", null,
+                "{\"shortUrl\":\"https://qr.example/f\",\"title\":\"Share with your family\",\"centerIcon\":\"http://localhost/icon.png\",\"expireTime\":600000}");
+        for (int i = 0; i < 3; i++) {
+            VipFamilySharedActivity family = open(VipFamilySharedActivity.class);
+            assertEquals(View.GONE, family.maskView.getVisibility());
+            assertNotNull(family.qrImageView.getDrawable());
+            assertEquals("Share with your family", family.titleView.getText().toString());
+        }
     }
 }

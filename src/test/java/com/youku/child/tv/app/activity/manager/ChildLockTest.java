@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.childmode.ChildModeStatus;
@@ -17,6 +18,8 @@ import app.router.Route;
 import child.lock.dialog.ChildLockDialog;
 
 import com.youku.child.tv.app.AppUnderTest;
+
+import java.time.Duration;
 
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -173,6 +176,30 @@ public class ChildLockTest {
         MtopContentStore.clear();
         assertTrue(reset.qrCodeValid && reset.qrCodeView.isShown() && !reset.floatingText.isShown());
         reset.dismiss();
+    }
+
+    @Test
+    public void parentsScanOfTheResetCodeLetsANewCodeBeSet() throws Exception {
+        ChildModeStatus.getInstance().setChildLockPassword("2580");
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.getQrShortChain", null,
+                "{\"code\":\"c1\",\"shortChain\":\"https://example.org/c1\"}");
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.check", null, "{\"state\":1}");
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ValidateLockActivity check = lockPage(nextStarted());
+        type(check, "1111");
+        type(check, "2222");
+        type(check, "3333");
+        check.alertDialog.confirmButton.performClick();
+        // the parent's phone confirms the scan: the dialog closes and the page asks for a new code
+        for (int i = 0; i < 60 && check.resetDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(check.resetDialog.isShowing());
+        assertTrue(check.retryBlocked);
+        type(check, "1357");
+        assertEquals("1357", ChildModeStatus.getInstance().getChildLockPassword());
+        assertTrue(check.passwordDialog.isShowing());
     }
 
     @Test
