@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.drawable.LayoutRes2;
+import app.drawable.ViewIds;
 
 import com.youku.tv.common.activity.BaseActivity;
+import com.youku.tv.resource.widget.YKButton;
 
 public class PageHomeActivity extends BaseActivity {
 
@@ -24,6 +26,7 @@ public class PageHomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.activity_page_home);
+        ((YKButton) findViewById(ViewIds.yk_empty_btn)).setTitle("Order list");
     }
 
     @Override
