@@ -107,5 +107,8 @@ public class MsgCenterActivityTest {
         assertTrue(activity.messages.isEmpty());
         assertEquals(null, requestData(READ));
         assertEquals(View.VISIBLE, activity.noDataLayout.getVisibility());
+        TextView says = (TextView) activity.noDataLayout.getChildAt(0);
+        TvScreen.assertLaidOut(activity.titleView, says);
+        assertEquals("No messages yet", says.getText().toString());
     }
 }
