@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.youku.tv.resource.widget.YKEmptyView;
+
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -55,6 +57,9 @@ public class UserCenterActivityTest {
         assertTrue(activity.mDisableBottomTip);
         assertTrue(pageRequest(), pageRequest().contains("\"page_no\":1"));
         assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
+        YKEmptyView error = (YKEmptyView) activity.mErrorView;
+        assertEquals("Could not load this page", error.mTitleView.getText().toString());
+        assertEquals("Please check the network and try again", error.mSubTitleView.getText().toString());
     }
 
     @Test
