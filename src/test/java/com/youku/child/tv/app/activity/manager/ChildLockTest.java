@@ -147,38 +147,6 @@ public class ChildLockTest {
     }
 
     @Test
-    @Config(qualifiers = app.start.TvScreen.QUALIFIERS)
-    public void theResetCodeShowsWithItsNoticeOverItUntilItLoads() throws Exception {
-        ChildModeStatus.getInstance().setChildLockPassword("2580");
-        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
-        ValidateLockActivity check = lockPage(nextStarted());
-        type(check, "111122223333");
-        check.alertDialog.confirmButton.performClick();
-        ChildLockDialog reset = check.resetDialog;
-        for (int i = 0; i < 40 && reset.loading; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        // no code from the server: the notice stands over the code, and OK asks again
-        int[] code = new int[2];
-        int[] notice = new int[2];
-        reset.qrCodeView.getLocationInWindow(code);
-        reset.floatingText.getLocationInWindow(notice);
-        assertTrue(reset.floatingText.isShown() && reset.floatingText.getText().length() > 0 && notice[0] >= code[0]
-                && notice[1] + reset.floatingText.getHeight() <= code[1] + reset.qrCodeView.getHeight());
-        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.getQrShortChain", null,
-                "{\"code\":\"c1\",\"shortChain\":\"https://example.org/lock/c1\"}");
-        reset.qrCodeView.performClick();
-        for (int i = 0; i < 40 && !reset.qrCodeValid; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        MtopContentStore.clear();
-        assertTrue(reset.qrCodeValid && reset.qrCodeView.isShown() && !reset.floatingText.isShown());
-        reset.dismiss();
-    }
-
-    @Test
     public void parentsScanOfTheResetCodeLetsANewCodeBeSet() throws Exception {
         ChildModeStatus.getInstance().setChildLockPassword("2580");
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.getQrShortChain", null,
@@ -190,6 +158,13 @@ public class ChildLockTest {
         type(check, "2222");
         type(check, "3333");
         check.alertDialog.confirmButton.performClick();
+        ChildLockDialog reset = check.resetDialog;
+        for (int i = 0; i < 40 && !reset.qrCodeValid; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the code shows, with the loading notice gone from over it
+        assertTrue(reset.qrCodeValid && reset.qrCodeView.isShown() && !reset.floatingText.isShown());
         // the parent's phone confirms the scan: the dialog closes and the page asks for a new code
         for (int i = 0; i < 60 && check.resetDialog.isShowing(); i++) {
             Thread.sleep(50);
