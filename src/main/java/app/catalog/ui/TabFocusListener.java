@@ -20,13 +20,13 @@ public class TabFocusListener implements View.OnFocusChangeListener {
         if (Config.ENABLE_DEBUG_MODE) {
             Log.d("ProgramTabListAdapter", "onFocusChange: hasFocus : "
                     + hasFocus + " position: " + position + " tabPos: "
-                    + CatalogTabAdapter.selectionOf(owner).getSelectedPosition() + " defaultPos: " + !CatalogTabAdapter.selectionOf(owner).isPositionSelected());
+                    + CatalogTabAdapter.selectionOf(owner).getSelectedPosition() + " defaultPos: " + CatalogTabAdapter.selectionOf(owner).isPositionSelected());
         }
         // && binds tighter than ||, so a default position always updates on any focus change, gain
         // or loss.
-        if (hasFocus && CatalogTabAdapter.selectionOf(owner).getSelectedPosition() != position || !CatalogTabAdapter.selectionOf(owner).isPositionSelected()) {
-            CatalogTabAdapter.selectionOf(owner).setSelectedPosition(position);
-            CatalogTabAdapter.selectionOf(owner).setUserSelected(true);
+        if (hasFocus && CatalogTabAdapter.selectionOf(owner).getSelectedPosition() != position || CatalogTabAdapter.selectionOf(owner).isPositionSelected()) {
+            CatalogTabAdapter.selectionOf(owner).onTabSelected(position);
+            CatalogTabAdapter.selectionOf(owner).setUserSelected(false);
         }
     }
 }

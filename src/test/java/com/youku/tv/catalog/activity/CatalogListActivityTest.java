@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+
+import app.start.TvScreen;
 
 
 import mtopsdk.mtop.domain.MtopRequest;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The catalog list: the tabs of a catalog node come from the server, or from the link itself, and fill the left list; a node with filters shows their rows and the filtered content. */
@@ -51,16 +55,26 @@ public class CatalogListActivityTest {
     }
 
     @Test
-    public void serverNodeGivesTheTitleAndTabs() throws Exception {
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void serverNodeGivesTheTitleAndTabsBesideTheContentAndEachSelectedTabLoadsItsShows() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
         MtopContentStore.put(NODE_LIST, null, "{\"id\":100,\"name\":\"Cartoons\",\"hasFilter\":0,\"child\":["
                 + "{\"id\":101,\"name\":\"Animals\",\"nodeType\":1,\"hasShow\":1,\"hasFilter\":0},"
                 + "{\"id\":102,\"name\":\"Songs\",\"nodeType\":1,\"hasShow\":1,\"hasFilter\":0}]}");
+        MtopContentStore.put(SHOWS, null, "{\"id\":\"101\",\"level\":2,\"nodes\":[{\"id\":\"p1\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"Panda\"}}]}");
         CatalogListActivity activity = open(new Intent().putExtra("nodeId", "100"));
 
         assertEquals("Cartoons", activity.titleView.getText().toString());
         assertEquals(2, activity.tabListForm.tabList.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
+        TvScreen.assertLaidOut(activity.titleView, activity.tabListForm.tabList, activity.catalogPageForm.getContentView());
+        assertEquals(1, activity.catalogPageForm.getAdapter().getItemCount());
+        assertTrue(lastRequest(SHOWS).contains("\"nodeId\":101"));
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        settle();
+        assertTrue(lastRequest(SHOWS).contains("\"nodeId\":102"));
     }
 
     @Test
@@ -90,6 +104,7 @@ public class CatalogListActivityTest {
 
     private static final String CONDITIONS = "mtop.wenyu.video.filter.condition.list";
     private static final String FILTER_SHOWS = "mtop.wenyu.video.filter.show.list";
+    private static final String SHOWS = "mtop.wenyu.video.show.list";
 
     /** A node with filters; the filter button (focused or pressed) loads the filter rows and content once. */
     private static CatalogListActivity openFilterPage(boolean contentFails) throws Exception {
@@ -117,9 +132,13 @@ public class CatalogListActivityTest {
     }
 
     private static String lastFilterRequest() {
+        return lastRequest(FILTER_SHOWS);
+    }
+
+    private static String lastRequest(String api) {
         String data = null;
         for (MtopRequest request : MtopContentStore.getRequests()) {
-            if (FILTER_SHOWS.equals(request.getApiName())) {
+            if (api.equals(request.getApiName())) {
                 data = request.getData();
             }
         }
