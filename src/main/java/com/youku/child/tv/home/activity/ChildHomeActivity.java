@@ -65,6 +65,7 @@ import com.youku.raptor.framework.RaptorContext;
 import com.youku.raptor.framework.focus.FocusRootLayout;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.tv.common.entity.EToolBarInfo;
+import com.youku.tv.resource.widget.YKButton;
 import com.youku.uikit.form.impl.TabPageForm;
 import com.youku.uikit.item.impl.video.interfaces.IVideoHolder;
 import com.youku.uikit.reporter.ReportParam;
@@ -640,6 +641,8 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         super.showErrorView();
         View retry = this.mErrorView != null ? this.mErrorView.findViewById(ViewIds.yk_empty_btn) : null;
         if (retry != null) {
+            ((YKButton) retry).setTitle(getString(StringResources.btn_retry));
+            retry.setVisibility(View.VISIBLE);
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -105,6 +105,7 @@ public class ChildHomeActivityTest {
 
     @Test
     public void aFailingServerShowsTheErrorViewWhoseButtonLoadsTheHomeOnceTheServerAnswers() throws Exception {
+        TvScreen.useRemote();
         ChildHomeActivity home = open();
         // the first start's guide holds the page back until its pages have turned
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
@@ -113,7 +114,9 @@ public class ChildHomeActivityTest {
         assertEquals(View.VISIBLE, home.mErrorView.getVisibility());
 
         MtopContentStore.put(HOME_API, "2.0", HOME_PAGE);
-        home.mErrorView.findViewById(ViewIds.yk_empty_btn).performClick();
+        View retry = home.mErrorView.findViewById(ViewIds.yk_empty_btn);
+        assertTrue(retry.isFocused() && retry.getHeight() > 0);
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> home.homeData != null);
         assertEquals("homepage", home.homeData.id);
         assertEquals(View.GONE, home.mErrorView.getVisibility());
