@@ -170,6 +170,11 @@ public class ChildPagesTest {
         stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(selected + 1, list.mList.getSelectedItemPosition());
+        // the star on the right is chosen, and its name follows
+        list.mList.getSelectedView().getLocationInWindow(name);
+        assertTrue(name[0] > at[0]);
+        await(() -> stars.hallEntity.starItems[(selected + 1) % 2].name.equals(list.mStarName.getText().toString()));
+        assertEquals(stars.hallEntity.starItems[(selected + 1) % 2].name, list.mStarName.getText().toString());
     }
 
     @Test

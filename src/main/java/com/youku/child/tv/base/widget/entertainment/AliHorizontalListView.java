@@ -627,7 +627,7 @@ public class AliHorizontalListView extends AliAbsSpinner implements GestureDetec
             scrollRow(delta);
             if (more) {
                 lastFlingX = x;
-                post(this);
+                postOnAnimation(this);
             } else {
                 removeCallbacks(this);
                 scrollIntoSlots();
