@@ -245,6 +245,9 @@ public class CatalogListActivity extends BaseActivity
 			// The result is passed on even when it is not CatalogLoadParams or its node list is
 			// empty; only the filtering above is skipped.
 			getCatalogForm(CatalogListActivity.this).showPageData(result);
+			// A filter that finds nothing keeps its rows, with the page's no-result view under them.
+			CatalogAdapter adapter = getCatalogForm(CatalogListActivity.this).getAdapter();
+			emptyView.setVisibility(adapter.getItemViewType(adapter.getItemCount() - 1) == CatalogAdapter.TYPE_EMPTY ? View.VISIBLE : View.GONE);
 		}
 
 		@Override

@@ -191,6 +191,18 @@ public class ChildHomePagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void aChildCatalogFilterThatFindsNothingSaysSoUnderItsRows() throws Exception {
+        MtopContentStore.put(FILTER_SHOWS, null, "{\"id\":\"5\",\"level\":2,\"nodes\":[]}");
+        CatalogListActivity catalog = openCatalog();
+        await(() -> catalog.emptyView.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, catalog.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, catalog.catalogForm.getContentView().getVisibility());
+        assertEquals(CatalogAdapter.TYPE_FILTER_HEADER, catalog.catalogForm.getAdapter().getItemViewType(0));
+    }
+
+    @Test
     public void childCatalogWithFailedContentShowsTheEmptyView() throws Exception {
         MtopContentStore.putFailure(FILTER_SHOWS, null, "FAIL_BIZ_ERROR", "no shows");
         CatalogListActivity catalog = openCatalog();
