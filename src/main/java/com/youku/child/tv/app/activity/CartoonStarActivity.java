@@ -889,6 +889,7 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
             tagsLayout = (LinearLayout) mPanelView.findViewById(ResourceIds.child_cartoon_star_tags);
             gridLayout = (FrameLayout) mPanelView.findViewById(ResourceIds.child_cartoon_star_grid_layout);
             starGrid = (StarGridView) mPanelView.findViewById(ResourceIds.child_cartoon_star_content);
+            starGrid.setNumColumns(6); // the holders count their place in rows of six
             starGrid.addOnScrollListener(new CartoonStarScrollListener(this));
             starGrid.setOnItemClickListener(this);
             ((GridLayoutManager) starGrid.getLayoutManager()).isAutoScrolling = true;
