@@ -394,7 +394,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
     public View focusSearch(View focused, int direction) {
         View next = super.focusSearch(focused, direction);
         if ((mFocusStrictDirections & direction) != 0 && focused != null
-                && next != null && !isDescendant(next)) {
+                && (next == null || !isDescendant(next)) && hasFocus()) {
             return focused;
         }
         return next;
