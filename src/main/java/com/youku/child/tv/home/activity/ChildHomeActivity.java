@@ -650,7 +650,13 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
                     updateHomeData(false);
                 }
             });
-            retry.requestFocus();
+            // Asked after the view is in the window, which otherwise gives its first focus to the page.
+            retry.post(new Runnable() {
+                @Override
+                public void run() {
+                    retry.requestFocus();
+                }
+            });
         }
     }
 
