@@ -57,10 +57,10 @@ public class VipCashierView extends FrameLayout {
      */
     public void showSelected(boolean selected) {
         if (normalView != null) {
-            normalView.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
+            normalView.setVisibility(selected ? View.GONE : View.VISIBLE);
         }
         if (selectedView != null) {
-            selectedView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            selectedView.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
     }
 }

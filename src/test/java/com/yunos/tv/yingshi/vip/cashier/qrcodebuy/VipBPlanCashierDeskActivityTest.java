@@ -129,6 +129,11 @@ public class VipBPlanCashierDeskActivityTest {
         assertTrue(card0.getHeight() > 0 && tabAt[1] >= cardAt[1] + card0.getHeight());
         View products = list.getView().findViewById(ResourceIds.vip_open_vip_good_list);
         assertTrue(products.isShown() && products.getWidth() > 0 && products.getHeight() > 0);
+        // each product's tile shows its title and price
+        View tile = ((RecyclerView) products).getChildAt(1);
+        assertEquals("Year", ((TextView) tile.findViewById(ResourceIds.vip_cashier_title)).getText().toString());
+        assertEquals("1.5", ((TextView) tile.findViewById(ResourceIds.vip_cashier_item_price)).getText().toString());
+        TvScreen.assertLaidOut(tile.findViewById(ResourceIds.vip_cashier_title), tile.findViewById(ResourceIds.vip_cashier_item_price));
 
         View card = memberCard(activity);
         assertEquals(View.VISIBLE, card.findViewById(ResourceIds.vip_cashier_desk_member_level).getVisibility());
