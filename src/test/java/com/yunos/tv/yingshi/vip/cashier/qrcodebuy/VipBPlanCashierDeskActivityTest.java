@@ -16,11 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.cashier.fastpay.listener.BuySuccessFragment;
 import app.cashier.fastpay.listener.CashierOpenVipFragment;
 import app.res4.ResourceIds;
 import app.start.TvScreen;
 
 import com.youku.passport.PassportManager;
+import com.youku.vip.ottsdk.entity.OrderPurchase;
+import com.yunos.tv.yingshi.vip.pay.VIPPayPresenterImpl;
 import com.yunos.tv.yingshi.boutique.R;
 
 import cn.braletor.ott.SplashActivity;
@@ -28,6 +31,7 @@ import cn.braletor.ott.SplashActivity;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -141,6 +145,31 @@ public class VipBPlanCashierDeskActivityTest {
         assertEquals("until 2027-01-01", ((TextView) card.findViewById(ResourceIds.vip_cashier_desk_member_exp_time)).getText().toString());
         TvScreen.assertLaidOut(tabs.getChildAt(0), card.findViewById(ResourceIds.vip_member_name),
                 card.findViewById(ResourceIds.vip_cashier_desk_member_exp_time), list.getView().findViewById(ResourceIds.vip_open_vip_good_list));
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void aPaidOrderShowsTheSuccessDialogWithItsOkFocused() throws Exception {
+        TvScreen.useRemote();
+        MtopContentStore.clear();
+        MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"orders\":[{\"blocks\":["
+                + "{\"payPrice\":\"15\",\"product\":{\"title\":\"Month\",\"price\":\"15\",\"skuId\":\"s1\",\"productId\":\"p1\"}}]}]}]}");
+        VipBPlanCashierDeskActivity activity = open();
+        ((VIPPayPresenterImpl) activity.presenter).applyQueryOrderResult(new OrderPurchase(new JSONObject(
+                "{\"isFinish\":true,\"gmtEnd\":\"2027-02-01\",\"orderDetail\":{\"uname\":\"Mia\",\"product\":{\"title\":\"Month\"}}}")));
+        ShadowLooper.idleMainLooper();
+
+        View dialog = ((BuySuccessFragment) activity.getFragmentManager().findFragmentByTag("BuySuccessFragment")).getDialog()
+                .getWindow().getDecorView();
+        TextView until = dialog.findViewById(ResourceIds.vip_cashier_desk_buy_success_vip_ext_tv);
+        TextView user = dialog.findViewById(ResourceIds.vip_cashier_desk_buy_success_user_name_tv);
+        TextView product = dialog.findViewById(ResourceIds.vip_cashier_desk_buy_success_goods_name_tv);
+        assertTrue(until.getText().toString().endsWith("2027-02-01"));
+        assertEquals("Mia", user.getText().toString());
+        assertEquals("Month", product.getText().toString());
+        View ok = dialog.findViewById(ResourceIds.vip_default_confirm);
+        TvScreen.assertLaidOut(until, user, product, ok);
+        assertTrue(ok.isFocused());
     }
 
     @Test
