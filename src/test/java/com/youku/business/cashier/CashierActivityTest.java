@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res2.ViewIds;
+import app.start.TvScreen;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -33,8 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class CashierActivityTest {
 
     @Test
-    public void aNewCategoryTabOpensTheCashierContainer() throws Exception {
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void aNewCategoryTabOpensTheCashierContainerWithItsProductsAndQrCode() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
+        MtopContentStore.put("mtop.fireworks.nodes.page", null, "{\"id\":\"t1\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,\"type\":\"154\"}]}");
+        MtopContentStore.put("mtop.alidme.xottp.cashierdesk.tab.get", null, TWO_PRODUCTS);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=6&tabId=t1"));
         CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
 
@@ -48,6 +53,17 @@ public class CashierActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("t1", container.uriParams.get("tabId"));
         assertEquals("0", container.uriParams.get("headEmpty"));
+        View qr = null;
+        for (int i = 0; i < 60 && (qr == null || ((ImageView) qr).getDrawable() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            qr = container.findViewById(ViewIds.qr_img);
+        }
+        ViewGroup list = (ViewGroup) container.findViewById(ViewIds.cashier_product_list);
+        assertEquals("Three months", ((TextView) list.getChildAt(1).findViewById(ViewIds.cashier_product_title)).getText().toString());
+        assertTrue(list.getWidth() > 0);
+        TvScreen.assertLaidOut(list.getChildAt(0).findViewById(ViewIds.cashier_product_title),
+                list.getChildAt(1).findViewById(ViewIds.cashier_product_title), qr);
     }
 
     @Test
