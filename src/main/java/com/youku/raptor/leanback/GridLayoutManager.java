@@ -30,6 +30,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     private LayoutCallBack mLayoutCallBack;
     private int mFocusPosition = RecyclerView.NO_POSITION;
     private boolean mAskFocusAfterLayout = true;
+    private boolean mFocusPending;
     private boolean mFocusOutFront = true;
     private boolean mFocusOutEnd = true;
     private boolean mFocusOutSideStart = true;
@@ -55,10 +56,11 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         super.onLayoutCompleted(state);
         if (mAskFocusAfterLayout && mFocusPosition != RecyclerView.NO_POSITION) {
             View view = findViewByPosition(mFocusPosition);
-            if (view != null && view.getParent() instanceof View && ((View) view.getParent()).hasFocus()
+            if (view != null && view.getParent() instanceof View && (mFocusPending || ((View) view.getParent()).hasFocus())
                     && !view.hasFocus()) {
                 view.requestFocus();
             }
+            mFocusPending = view == null && mFocusPending;
         }
         if (mLayoutCallBack != null) {
             mLayoutCallBack.onLayoutCompleted(state);
@@ -100,8 +102,16 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         if (view != null) {
             view.requestFocus();
         } else {
+            mFocusPending = true;
             scrollToPosition(position);
         }
+    }
+
+    /** The focus position follows the item that takes focus, so that a later layout keeps it there. */
+    @Override
+    public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
+        mFocusPosition = getPosition(child);
+        return super.onRequestChildFocus(parent, state, child, focused);
     }
 
     /**

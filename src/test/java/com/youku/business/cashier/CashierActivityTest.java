@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -110,8 +111,9 @@ public class CashierActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void theFloatCashierDrawsTheServersProductsOneUnderAnotherAndTheFirstOnesQrCode() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
         MtopContentStore.put("mtop.alidme.xottp.pay.floatcashierdesk.get", null, TWO_PRODUCTS);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=1&programId=42"));
@@ -127,6 +129,12 @@ public class CashierActivityTest {
         assertTrue(first.getWidth() > 0 && second.getTop() >= first.getBottom());
         assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
         assertTrue(qr.isShown() && qr.getWidth() > 0);
+        // the remote's keys go from the first package to the second and back
+        assertTrue(first.hasFocus());
+        TvScreen.press(cashier, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(second.hasFocus());
+        TvScreen.press(cashier, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(first.hasFocus());
     }
 
     @Test
