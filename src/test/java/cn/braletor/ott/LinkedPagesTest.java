@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.start.TvScreen;
 
@@ -152,9 +154,13 @@ public class LinkedPagesTest {
         TvScreen.assertLaidOut(add.findViewById(R.id.title), add.findViewById(R.id.family_add_index1_title), add.findViewById(R.id.family_phone_tv),
                 add.findViewById(R.id.family_ship_friend), add.findViewById(R.id.family_add_sure), add.findViewById(R.id.family_add_qr_view));
         MtopContentStore.put("mtop.tvdesktop.tabs.list", null, "{\"result\":[{\"id\":\"t1\",\"title\":\"All\"},{\"id\":\"t2\",\"title\":\"Unpaid\"}]}");
+        TvScreen.useRemote();
         Activity orders = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://order_list")), OrderListActivity.class.getName());
         ViewGroup tabs = (ViewGroup) orders.findViewById(R.id.tabItemTitle).getParent().getParent().getParent();
         TvScreen.assertLaidOut(tabs.getChildAt(0), tabs.getChildAt(1));
+        // the selected tab has the focus, and its title is white on the focus colour
+        assertTrue(tabs.getChildAt(0).hasFocus());
+        assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(0).findViewById(R.id.tabItemTitle)).getCurrentTextColor());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.youku.raptor.framework.layout.interfaces.IRecycledStrategyProvider;
 
@@ -64,6 +65,29 @@ public abstract class BaseGridView extends RecyclerView {
                 }
             }
         });
+    }
+
+    /** The grid's focus listener hears whether the focus is in the grid, on the grid or on one of its items. */
+    private final ViewTreeObserver.OnGlobalFocusChangeListener mFocusWithinWatcher = new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        @Override
+        public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+            if (getOnFocusChangeListener() != null && (oldFocus == BaseGridView.this || newFocus == BaseGridView.this
+                    || (oldFocus != null && findContainingItemView(oldFocus) != null) || (newFocus != null && findContainingItemView(newFocus) != null))) {
+                getOnFocusChangeListener().onFocusChange(BaseGridView.this, hasFocus());
+            }
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusWithinWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(mFocusWithinWatcher);
+        super.onDetachedFromWindow();
     }
 
     @Override

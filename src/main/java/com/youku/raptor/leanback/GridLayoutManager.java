@@ -107,13 +107,6 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         }
     }
 
-    /** The focus position follows the item that takes focus, so that a later layout keeps it there. */
-    @Override
-    public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
-        mFocusPosition = getPosition(child);
-        return super.onRequestChildFocus(parent, state, child, focused);
-    }
-
     /**
      * Whether focus may leave the grid past its first (front) and last (end) item along the
      * grid's direction.
