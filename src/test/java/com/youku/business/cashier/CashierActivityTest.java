@@ -16,6 +16,8 @@ import android.widget.TextView;
 import app.res2.ViewIds;
 import app.start.TvScreen;
 
+import java.util.concurrent.TimeUnit;
+
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -132,6 +134,10 @@ public class CashierActivityTest {
         // the remote's keys go from the first package to the second and back
         assertTrue(first.hasFocus());
         TvScreen.press(cashier, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
         assertTrue(second.hasFocus());
         TvScreen.press(cashier, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(first.hasFocus());
