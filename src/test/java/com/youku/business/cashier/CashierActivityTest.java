@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res2.ViewIds;
+import app.start.TvScreen;
+
+import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -33,8 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class CashierActivityTest {
 
     @Test
-    public void aNewCategoryTabOpensTheCashierContainer() throws Exception {
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void aNewCategoryTabOpensTheCashierContainerWithItsProductsAndQrCode() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
+        MtopContentStore.put("mtop.fireworks.nodes.page", null, "{\"id\":\"t1\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,\"type\":\"154\"}]}");
+        MtopContentStore.put("mtop.alidme.xottp.cashierdesk.tab.get", null, TWO_PRODUCTS);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=6&tabId=t1"));
         CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, link).setup().get();
 
@@ -48,6 +56,17 @@ public class CashierActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("t1", container.uriParams.get("tabId"));
         assertEquals("0", container.uriParams.get("headEmpty"));
+        View qr = null;
+        for (int i = 0; i < 60 && (qr == null || ((ImageView) qr).getDrawable() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            qr = container.findViewById(ViewIds.qr_img);
+        }
+        ViewGroup list = (ViewGroup) container.findViewById(ViewIds.cashier_product_list);
+        assertEquals("Three months", ((TextView) list.getChildAt(1).findViewById(ViewIds.cashier_product_title)).getText().toString());
+        assertTrue(list.getWidth() > 0);
+        TvScreen.assertLaidOut(list.getChildAt(0).findViewById(ViewIds.cashier_product_title),
+                list.getChildAt(1).findViewById(ViewIds.cashier_product_title), qr);
     }
 
     @Test
@@ -94,8 +113,9 @@ public class CashierActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void theFloatCashierDrawsTheServersProductsOneUnderAnotherAndTheFirstOnesQrCode() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
         MtopContentStore.put("mtop.alidme.xottp.pay.floatcashierdesk.get", null, TWO_PRODUCTS);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://cashier?cashierType=1&programId=42"));
@@ -111,6 +131,16 @@ public class CashierActivityTest {
         assertTrue(first.getWidth() > 0 && second.getTop() >= first.getBottom());
         assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
         assertTrue(qr.isShown() && qr.getWidth() > 0);
+        // the remote's keys go from the first package to the second and back
+        assertTrue(first.hasFocus());
+        TvScreen.press(cashier, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(second.hasFocus());
+        TvScreen.press(cashier, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(first.hasFocus());
     }
 
     @Test
