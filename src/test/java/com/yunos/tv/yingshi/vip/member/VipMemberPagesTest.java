@@ -3,10 +3,12 @@ package com.yunos.tv.yingshi.vip.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 import com.yunos.tv.yingshi.vip.cashier.HardwareTiedSaleActivity;
 import com.yunos.tv.yingshi.vip.cashier.VipGetActivity;
 import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
+import com.yunos.tv.yingshi.vip.member.widget.InnerFocusLinearLayout;
 
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -110,6 +113,7 @@ public class VipMemberPagesTest {
         assertEquals("Until May", ((TextView) coupon.getChildAt(2)).getText().toString());
         TvScreen.assertLaidOut(coupon.getChildAt(0), coupon.getChildAt(1));
 
+        TvScreen.useRemote();
         YingShiBoughtNewActivity bought = open(YingShiBoughtNewActivity.class);
         assertFalse(bought.isFinishing());
         assertEquals(2, bought.tabContainer.getChildCount());
@@ -119,6 +123,13 @@ public class VipMemberPagesTest {
         // the server's two purchases are listed
         assertNotNull(line(bought.viewPager, "订单号：o1"));
         assertNotNull(line(bought.viewPager, "订单号：o2"));
+        // each name reads, and the remote moves from the first card's pay button to its close button
+        View name = line(bought.viewPager, "商品：Month pass");
+        TvScreen.assertLaidOut(name, line(bought.viewPager, "商品：Film"));
+        InnerFocusLinearLayout card = (InnerFocusLinearLayout) name.getParent().getParent();
+        assertTrue(card.requestFocus() && card.payButton.isSelected());
+        TvScreen.press(bought, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(card.closeButton.isSelected() && !card.payButton.isSelected());
     }
 
     @Test
