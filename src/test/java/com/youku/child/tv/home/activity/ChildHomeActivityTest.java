@@ -191,6 +191,8 @@ public class ChildHomeActivityTest {
         View left = cards.get(0).getLeft() < cards.get(1).getLeft() ? cards.get(0) : cards.get(1);
         View right = left == cards.get(0) ? cards.get(1) : cards.get(0);
         await(() -> left.isFocused() || right.isFocused());
+        // the page's focus recovery, 30 ms after its data, ends its layout state, which holds the keys
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         boolean leftFirst = left.isFocused();
         TvScreen.press(home, leftFirst ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(leftFirst ? right.isFocused() : left.isFocused());
