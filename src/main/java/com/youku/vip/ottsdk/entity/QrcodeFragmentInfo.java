@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class QrcodeFragmentInfo implements Serializable {
     public String qrcodeUrl;
-    public String payTitle;
+    public String payTitle = "";
     public Spannable payTitleSpan;
     public String paySubTitle;
     public String payPrefixUnit;

@@ -76,7 +76,7 @@ public class CashierPaySceneInfo extends BasePayScene implements Serializable {
 
     /**
      * Fills the tab and product maps from a cashier answer. A tab's products come from the blocks
-     * of its first order; the tab marked selected, else the first, gives the selected product.
+     * of its first order; the tab marked selected, else the first, gives the selected product and tab.
      */
     public void applyCashierInfo(CashierTabInfo info) {
         cashierTabInfo = info;
@@ -109,6 +109,7 @@ public class CashierPaySceneInfo extends BasePayScene implements Serializable {
                 productsMap.put(key, products);
                 if (!products.isEmpty() && (selectedProduct == null || "true".equals(tab.selected))) {
                     selectedProduct = products.get(0);
+                    appendInfo("select_tab", key);
                 }
             }
         }

@@ -108,6 +108,7 @@ public class VipBPlanCashierDeskActivityTest {
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
     public void serverTabsListTheirProductsWhenFocusedAndTheProfileShowsAMember() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
         MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"subTitle\":\"all cartoons\",\"orders\":[{\"blocks\":["
                 + "{\"payPrice\":\"15\",\"product\":{\"title\":\"Month\",\"price\":\"15\",\"skuId\":\"s1\",\"productId\":\"p1\"}},"
@@ -118,6 +119,11 @@ public class VipBPlanCashierDeskActivityTest {
         ViewGroup tabs = desk(activity).getView().findViewById(ResourceIds.vip_product_tabs_container);
         assertEquals(1, tabs.getChildCount());
         assertEquals("VIP", ((TextView) tabs.getChildAt(0).findViewById(ResourceIds.vip_cashier_tab_item_title)).getText().toString());
+        // with no key press the selected tab lists its products, the first one focused
+        View first = ((RecyclerView) activity.findViewById(ResourceIds.vip_open_vip_good_list)).getChildAt(0);
+        assertEquals("Month", ((TextView) first.findViewById(ResourceIds.vip_cashier_title)).getText().toString());
+        assertEquals("0.15", ((TextView) first.findViewById(ResourceIds.vip_cashier_item_price)).getText().toString());
+        assertTrue(first.isFocused());
         tabs.getChildAt(0).requestFocus();
         ShadowLooper.idleMainLooper();
         CashierOpenVipFragment list = (CashierOpenVipFragment) activity.getFragmentManager().findFragmentById(ResourceIds.vip_cashier_info);
