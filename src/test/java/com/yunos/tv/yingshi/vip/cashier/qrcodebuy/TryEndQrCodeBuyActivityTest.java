@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -61,5 +62,9 @@ public class TryEndQrCodeBuyActivityTest {
         ViewGroup tabs = desk.getView().findViewById(ResourceIds.vip_product_tabs_container);
         assertEquals(1, tabs.getChildCount());
         assertEquals("This show", ((TextView) tabs.getChildAt(0).findViewById(ResourceIds.vip_cashier_tab_item_title)).getText().toString());
+        // its one product shows at opening with its title and price
+        View product = activity.findViewById(ResourceIds.vip_single_itemview);
+        assertEquals("Show", ((TextView) product.findViewById(ResourceIds.vip_cashier_title)).getText().toString());
+        assertEquals("0.05", ((TextView) product.findViewById(ResourceIds.vip_cashier_item_price)).getText().toString());
     }
 }
