@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import app.R;
 import app.drawable.LayoutRes2;
 import app.drawable.ViewIds;
 
@@ -26,7 +27,7 @@ public class PageHomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.activity_page_home);
-        ((YKButton) findViewById(ViewIds.yk_empty_btn)).setTitle("Order list");
+        ((YKButton) findViewById(ViewIds.yk_empty_btn)).setTitle(getString(R.string.page_home_order_list));
     }
 
     @Override
