@@ -117,12 +117,7 @@ public class ChildDetailActivityTest {
 
     @Test
     public void linkPlaysTheFirstEpisodeFromTheServersPlayInfo() throws Exception {
-        String url = "http://localhost/v1.m3u8";
-        MediaPreloadProxy.getInstance().clearUpsData();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MtopContentStore.put(MediaPreloadProxy.PLAY_INFO_API, "1.0", "{\"infos\":[{\"id\":\"46\",\"type\":\"1\","
-                + "\"m3u8\":\"{\\\"vid\\\":\\\"v1\\\",\\\"m3u8Url\\\":\\\"" + url + "\\\"}\"}]}");
+        serveStream("46", 0);
         MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"46\",\"showId\":\"s46\"},"
                 + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600}]}}");
         ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=46");
@@ -141,6 +136,16 @@ public class ChildDetailActivityTest {
         MediaPreloadProxy.getInstance().clearUpsData();
     }
 
+    /** The server's play info for program id's episode v1, whose stream the host's media player prepares in prepareMs. */
+    private static void serveStream(String id, int prepareMs) {
+        String url = "http://localhost/" + id + ".m3u8";
+        MediaPreloadProxy.getInstance().clearUpsData();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, prepareMs));
+        MtopContentStore.put(MediaPreloadProxy.PLAY_INFO_API, "1.0", "{\"infos\":[{\"id\":\"" + id + "\",\"type\":\"1\","
+                + "\"m3u8\":\"{\\\"vid\\\":\\\"v1\\\",\\\"m3u8Url\\\":\\\"" + url + "\\\"}\"}]}");
+    }
+
     /** Shown, with a size, inside the 1280x720 screen and clear of the other view, which shows too. */
     private static void assertReadable(TextView text, View other) {
         int[] at = new int[2];
@@ -156,12 +161,7 @@ public class ChildDetailActivityTest {
     @Config(qualifiers = TvScreen.QUALIFIERS)
     public void onTheTvScreenTheProgramsNameAndEpisodeReadWhileItLoadsAndInThePlayersBars() throws Exception {
         TvScreen.useRemote();
-        String url = "http://localhost/48.m3u8";
-        MediaPreloadProxy.getInstance().clearUpsData();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 1000));
-        MtopContentStore.put(MediaPreloadProxy.PLAY_INFO_API, "1.0", "{\"infos\":[{\"id\":\"48\",\"type\":\"1\","
-                + "\"m3u8\":\"{\\\"vid\\\":\\\"v1\\\",\\\"m3u8Url\\\":\\\"" + url + "\\\"}\"}]}");
+        serveStream("48", 1000);
         MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"48\",\"showId\":\"s48\",\"showName\":\"Little Bears\"},"
                 + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600},"
                 + "{\"extVideoStrId\":\"v2\",\"sequence\":\"2\",\"seconds\":600}]}}");
