@@ -369,7 +369,7 @@ public class ChildDetailActivityTest {
         assertEquals("47", detail.videoView.getProgram().programId);
         assertFalse(detail.videoView.getProgram().isBought());
         assertFalse(detail.videoView.isPlaying());
-        assertEquals(detail.getString(StringIds.detail_charge_jump_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(StringIds.detail_charge_jump_tip_vip), ShadowToast.getTextOfLatestToast());
         assertEquals("vip_cashier_desk_vip_buy", lastStarted().getData().getHost());
         MediaPreloadProxy.getInstance().clearUpsData();
     }
