@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -145,6 +146,9 @@ public class LinkedPagesTest {
         VipRenewalManagerActivity renewal = (VipRenewalManagerActivity) open(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("tv_child_yingshi://vip_sign_manage")), VipRenewalManagerActivity.class.getName());
         TvScreen.assertLaidOut(renewal.titleView, renewal.firstBtn, renewal.secondBtn, renewal.qrView);
+        // the code's dark modules stand on a white backdrop with a margin round them
+        assertEquals(Color.WHITE, ((ColorDrawable) renewal.qrView.qrImage.getBackground()).getColor());
+        assertTrue(renewal.qrView.qrImage.getPaddingLeft() > 0);
         VipFamilySharedActivity family = (VipFamilySharedActivity) open(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("tv_child_yingshi://vipfamily_code")), VipFamilySharedActivity.class.getName());
         TvScreen.assertLaidOut(family.titleView, family.subtitleView, family.qrLayout, family.descView);

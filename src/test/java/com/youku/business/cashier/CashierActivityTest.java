@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -141,6 +143,10 @@ public class CashierActivityTest {
         assertTrue(second.hasFocus());
         TvScreen.press(cashier, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(first.hasFocus());
+        // the focused package's brown words stand on a light card
+        int card = ((GradientDrawable) first.findViewById(ViewIds.cashier_product_item_lay).getBackground().getCurrent()).getColor().getDefaultColor();
+        int words = ((TextView) first.findViewById(ViewIds.cashier_product_title)).getCurrentTextColor();
+        assertTrue(Color.luminance(card) - Color.luminance(words) > 0.5f);
     }
 
     @Test

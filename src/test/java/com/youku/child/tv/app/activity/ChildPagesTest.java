@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.focus.selector.DrawableSelector;
 import app.preload.PreloadManager;
 import app.router.Route;
 import app.router.RouteHelper;
@@ -110,6 +112,8 @@ public class ChildPagesTest {
         first.requestFocus();
         TvScreen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(second.isFocused());
+        // its focus frame is clear inside, so the result's picture and title show through it
+        assertNull(((GradientDrawable) ((DrawableSelector) search.focusRoot.getFocusRender().getSelector()).drawable).getColor());
         TvScreen.press(search, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("s2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getQueryParameter("id"));
     }

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.child.home.HomePresenter;
+import app.focus.selector.DrawableSelector;
 import app.childmode.res.ViewIds;
 import app.start.TvScreen;
 
@@ -24,6 +29,7 @@ import com.youku.child.tv.home.widget.item.ItemChildPbBanner;
 import com.youku.child.tv.home.widget.item.ItemChildVip;
 import com.youku.child.tv.home.widget.item.ItemMireRenWin;
 import com.youku.raptor.framework.data.DataProvider;
+import com.youku.raptor.framework.focus.FocusRender;
 import com.youku.uikit.item.impl.classic.ItemClassic;
 import com.youku.uikit.widget.SphereLoadingView;
 
@@ -201,6 +207,14 @@ public class ChildHomeActivityTest {
         // UP leaves the cards for the top bar, whose focused button opens its page on OK
         TvScreen.press(home, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(bar.hasFocus());
+        // the page root's focus render takes the focused button, and draws its frame round it
+        View focused = home.getWindow().getDecorView().findFocus();
+        FocusRender render = home.mRootView.getFocusRender();
+        assertSame(focused, render.getFocus());
+        home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)));
+        Rect frame = ((DrawableSelector) render.getSelector()).drawable.getBounds(), shown = new Rect();
+        focused.getGlobalVisibleRect(shown);
+        assertTrue(frame + " " + shown, frame.contains(shown.centerX(), shown.centerY()) && frame.width() >= shown.width() / 2);
         TvScreen.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -2,6 +2,7 @@ package com.yunos.tv.yingshi.vip.cashier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.res4.ResourceIds;
+import app.start.TvScreen;
 
 import com.yunos.tv.yingshi.vip.cashier.qrcodebuy.SingleQrCodeBuyActivity;
 
@@ -50,8 +52,9 @@ public class VipBuyCenterActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void eachWayToPayIsAButtonThatOpensItsPurchasePage() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
         VipBuyCenterActivity activity = open("{\"isPay\":true,\"tvPayInfoResp\":{\"playerBarList\":["
                 + "{\"title\":\"Buy this film\",\"buyType\":\"2\"},{\"title\":\"Join\",\"buyType\":\"1\"}]}}");
@@ -66,6 +69,9 @@ public class VipBuyCenterActivityTest {
         assertTrue(single.getWidth() > 0 && join.getLeft() >= single.getRight());
         assertTrue(buttons.getTop() >= activity.findViewById(ResourceIds.vip_buy_center_title).getBottom());
 
+        // the focused button, the first, looks apart from the other
+        assertTrue(single.isFocused());
+        assertNotSame(single.getBackground().getCurrent(), join.getBackground().getCurrent());
         single.performClick();
         Intent page = next();
         assertEquals("vip_single_qr_buy", page.getData().getHost());

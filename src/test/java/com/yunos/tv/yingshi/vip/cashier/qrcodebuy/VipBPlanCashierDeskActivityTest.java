@@ -2,6 +2,7 @@ package com.yunos.tv.yingshi.vip.cashier.qrcodebuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -112,18 +113,22 @@ public class VipBPlanCashierDeskActivityTest {
         MtopContentStore.clear();
         MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"subTitle\":\"all cartoons\",\"orders\":[{\"blocks\":["
                 + "{\"payPrice\":\"15\",\"product\":{\"title\":\"Month\",\"price\":\"15\",\"skuId\":\"s1\",\"productId\":\"p1\"}},"
-                + "{\"payPrice\":\"150\",\"product\":{\"title\":\"Year\",\"price\":\"150\",\"skuId\":\"s2\",\"productId\":\"p2\"}}]}]}]}");
+                + "{\"payPrice\":\"150\",\"product\":{\"title\":\"Year\",\"price\":\"150\",\"skuId\":\"s2\",\"productId\":\"p2\"}}]}]},"
+                + "{\"tabCode\":\"svip\",\"name\":\"SVIP\",\"orders\":[]}]}");
         MtopContentStore.put(PROFILE_API, null, "{\"nick\":\"Mia\",\"vip\":\"IS\",\"memberIdentitySummary\":\"until 2027-01-01\"}");
         VipBPlanCashierDeskActivity activity = open();
 
         ViewGroup tabs = desk(activity).getView().findViewById(ResourceIds.vip_product_tabs_container);
-        assertEquals(1, tabs.getChildCount());
+        assertEquals(2, tabs.getChildCount());
         assertEquals("VIP", ((TextView) tabs.getChildAt(0).findViewById(ResourceIds.vip_cashier_tab_item_title)).getText().toString());
         // with no key press the selected tab lists its products, the first one focused
         View first = ((RecyclerView) activity.findViewById(ResourceIds.vip_open_vip_good_list)).getChildAt(0);
         assertEquals("Month", ((TextView) first.findViewById(ResourceIds.vip_cashier_title)).getText().toString());
         assertEquals("0.15", ((TextView) first.findViewById(ResourceIds.vip_cashier_item_price)).getText().toString());
         assertTrue(first.isFocused());
+        // the selected tab looks apart from the other
+        assertTrue(tabs.getChildAt(0).isSelected());
+        assertNotSame(tabs.getChildAt(0).getBackground().getCurrent(), tabs.getChildAt(1).getBackground().getCurrent());
         tabs.getChildAt(0).requestFocus();
         ShadowLooper.idleMainLooper();
         CashierOpenVipFragment list = (CashierOpenVipFragment) activity.getFragmentManager().findFragmentById(ResourceIds.vip_cashier_info);
