@@ -23,7 +23,7 @@ public class TabClickListener implements View.OnClickListener {
     static void showPageOf(VipTabActivity activity, View title) {
         int index = activity.fragments.indexOf(title.getTag());
         if (index >= 0 && activity.viewPager != null && activity.viewPager.getCurrentItem() != index) {
-            activity.viewPager.setCurrentItem(index);
+            activity.viewPager.setCurrentItem(index, false);
         }
     }
 }

@@ -25,6 +25,10 @@ import com.yunos.tv.yingshi.vip.cashier.VipGetActivity;
 import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
 import com.yunos.tv.yingshi.vip.member.widget.InnerFocusLinearLayout;
 
+import app.vip.littlesend.BoughtOrderFragment;
+import vip.kqb.KqbListFragment;
+import vip.kqb.KqbQrDialog;
+
 import mtopsdk.mtop.intf.MtopContentStore;
 
 import org.junit.Test;
@@ -41,11 +45,15 @@ public class VipMemberPagesTest {
 
     private static <T extends Activity> T open(Class<T> page) throws InterruptedException {
         T activity = Robolectric.buildActivity(page, new Intent(RuntimeEnvironment.getApplication(), page)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        return activity;
     }
 
     private static View line(View view, String text) {
@@ -97,9 +105,11 @@ public class VipMemberPagesTest {
         MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponCount", null,
                 "{\"result\":[{\"type\":\"1\",\"count\":2},{\"type\":\"3\",\"count\":0}]}");
         MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponList", null, "{\"type\":\"1\",\"dataList\":["
-                + "{\"type\":\"1\",\"state\":\"1\",\"title\":\"Film ticket\",\"subtitle\":\"Any film\",\"time\":\"Until May\"}]}");
+                + "{\"type\":\"1\",\"state\":\"1\",\"title\":\"Film ticket\",\"subtitle\":\"Any film\",\"time\":\"Until May\","
+                + "\"jumpLinkType\":\"1\",\"jumpLink\":\"https://coupon.example/1\",\"qrTips\":\"Scan to use\"}]}");
         MtopContentStore.put("mtop.alidme.xtop.trade.order.user.list", null,
-                "{\"result\":[{\"orderId\":\"o1\",\"payState\":\"2\",\"details\":[{\"productName\":\"Month pass\"}]},"
+                "{\"result\":[{\"orderId\":\"o1\",\"payState\":\"2\",\"gmtCreate\":\"2024-05-01\",\"details\":[{\"productName\":\"Month pass\"}],"
+                        + "\"attributes\":{\"payUrlQrCode\":\"https://pay.example/o1\"}},"
                         + "{\"orderId\":\"o2\",\"payState\":\"2\",\"details\":[{\"productName\":\"Film\"}]}]}");
         VipMyWelfareActivityNew welfare = open(VipMyWelfareActivityNew.class);
 
@@ -112,6 +122,19 @@ public class VipMemberPagesTest {
         ViewGroup coupon = (ViewGroup) line(welfare.viewPager, "Film ticket").getParent();
         assertEquals("Until May", ((TextView) coupon.getChildAt(2)).getText().toString());
         TvScreen.assertLaidOut(coupon.getChildAt(0), coupon.getChildAt(1));
+        // a coupon opens its dialog with its words and code
+        ((View) coupon.getParent()).performClick();
+        KqbQrDialog couponQr = ((KqbListFragment) welfare.fragments.get(0)).qrDialog;
+        idle();
+        assertEquals("Scan to use", couponQr.titleView.getText().toString());
+        assertNotNull(couponQr.qrImage.getDrawable());
+        TvScreen.assertLaidOut(couponQr.titleView, couponQr.qrImage);
+        couponQr.dismiss();
+        // the second tab shows its own coupons
+        welfare.tabContainer.getChildAt(1).performClick();
+        idle();
+        assertEquals(1, welfare.viewPager.getCurrentItem());
+        TvScreen.assertLaidOut(line(((KqbListFragment) welfare.fragments.get(1)).rootView, "Film ticket"));
 
         TvScreen.useRemote();
         YingShiBoughtNewActivity bought = open(YingShiBoughtNewActivity.class);
@@ -123,13 +146,26 @@ public class VipMemberPagesTest {
         // the server's two purchases are listed
         assertNotNull(line(bought.viewPager, "订单号：o1"));
         assertNotNull(line(bought.viewPager, "订单号：o2"));
-        // each name reads, and the remote moves from the first card's pay button to its close button
+        // each card reads its name, order id and date, and the remote moves from the first card's pay button to its close button
         View name = line(bought.viewPager, "商品：Month pass");
-        TvScreen.assertLaidOut(name, line(bought.viewPager, "商品：Film"));
+        TvScreen.assertLaidOut(name, line(bought.viewPager, "订单号：o1"), line(bought.viewPager, "下单时间：2024-05-01"),
+                line(bought.viewPager, "商品：Film"));
         InnerFocusLinearLayout card = (InnerFocusLinearLayout) name.getParent().getParent();
+        assertTrue(((View) name.getParent()).getWidth() > card.getWidth() / 2);
         assertTrue(card.requestFocus() && card.payButton.isSelected());
         TvScreen.press(bought, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(card.closeButton.isSelected() && !card.payButton.isSelected());
+        // close asks first, with the focus on a button
+        TvScreen.press(bought, KeyEvent.KEYCODE_DPAD_CENTER);
+        BoughtOrderFragment orders = (BoughtOrderFragment) bought.fragments.get(0);
+        assertEquals(app.drawable.ViewIds.vip_dialog_btn1, orders.cancelDialog.getCurrentFocus().getId());
+        orders.cancelDialog.dismiss();
+        // pay shows the order's code
+        TvScreen.press(bought, KeyEvent.KEYCODE_DPAD_LEFT);
+        TvScreen.press(bought, KeyEvent.KEYCODE_DPAD_CENTER);
+        idle();
+        assertNotNull(orders.payDialog.qrImage.getDrawable());
+        TvScreen.assertLaidOut(orders.payDialog.titleView, orders.payDialog.qrImage);
     }
 
     @Test
