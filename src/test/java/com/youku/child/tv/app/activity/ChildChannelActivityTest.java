@@ -70,6 +70,10 @@ public class ChildChannelActivityTest {
         assertTrue(page.tabList.getChildCount() == 2 && page.tabList.getChildAt(0).getWidth() > 0);
         assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
         assertTrue(page.contentList.getLeft() >= page.tabList.getRight());
+        // the search and filter buttons above say what they do
+        assertEquals(page.getString(BaseCore.StringIds.child_top_button_search), page.topButton.mTitle.getText().toString());
+        assertEquals(page.getString(BaseCore.StringIds.child_top_button_filter), page.secondTopButton.mTitle.getText().toString());
+        assertTrue(page.secondTopButton.mTitle.isShown() && page.secondTopButton.mTitle.getWidth() > 0);
         // each card has its own size, so the three stand in the list together
         await(() -> page.contentList.getChildCount() == 3);
         View last = page.contentList.getChildAt(2);

@@ -208,9 +208,12 @@ public class ChildPagesTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     public void aWatchedProgramShowsFirstOnTheHistoryPage() throws Exception {
         ProgramHistory watched = new ProgramHistory();
-        watched.programId = "h1";
+        watched.programId = "h0";
         watched.showName = "Owl";
         watched.showVthumbUrl = "http://img.example/owl.png";
+        assertTrue(watched.update(false));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        watched.programId = "h1";
         assertTrue(watched.update(false));
 
         TvScreen.useRemote();
@@ -224,12 +227,17 @@ public class ChildPagesTest {
         assertEquals(2, tabs.getChildCount());
         assertTrue(tabs.getChildAt(0).getWidth() > 0 && tabs.getChildAt(1).getLeft() >= tabs.getChildAt(0).getRight());
         assertTrue(page.viewPager.getTop() >= tabs.getBottom());
-        await(() -> history.mProgramGridView.getChildCount() > 0);
+        await(() -> history.mProgramGridView.getChildCount() > 1);
         View card = history.mProgramGridView.getChildAt(0);
         assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+        // each card's title shows whole under it, focused or not
+        android.widget.TextView title = history.mProgramGridView.getChildAt(1).findViewById(BaseCore.ResourceIds.show_title_view);
+        assertTrue(title.isShown() && title.getHeight() >= title.getLineHeight() + title.getPaddingTop() + title.getPaddingBottom());
         // the remote moves the focus from the tabs down onto the card
         TvScreen.press(page, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(card.isFocused());
+        title = card.findViewById(BaseCore.ResourceIds.show_title_view);
+        assertTrue(title.getHeight() >= title.getLineHeight() + title.getPaddingTop() + title.getPaddingBottom());
     }
 
     @Test

@@ -97,6 +97,11 @@ public class ParentsPagesTest {
     @org.robolectric.annotation.Config(qualifiers = app.start.TvScreen.QUALIFIERS)
     public void signedInTheBlacklistListsTheServersProgramsAndStarsAndOkRemovesAProgram() throws Exception {
         AppUnderTest.logIn();
+        com.youku.child.tv.base.entity.program.ProgramHistory watched = new com.youku.child.tv.base.entity.program.ProgramHistory();
+        watched.programId = "h1";
+        watched.showName = "Owl";
+        watched.showVthumbUrl = "http://img.example/owl.png";
+        assertTrue(watched.update(false));
         MtopContentStore.put("mtop.yunos.alitv.child.blacklist.get", null,
                 "[{\"programId\":\"p1\",\"showName\":\"Bears\"},{\"programId\":\"p2\",\"showName\":\"Cats\"}]");
         MtopContentStore.put("mtop.youku.kids.xxyk.star.blacklist", null, "[{\"starId\":\"s1\",\"name\":\"Pig\"},{\"starId\":\"s2\"}]");
@@ -111,6 +116,12 @@ public class ParentsPagesTest {
         // the two cards stand side by side on the TV screen
         android.view.View first = page.programBlackListView.getChildAt(0);
         assertTrue(first.getWidth() < 640 && page.programBlackListView.getChildAt(1).getLeft() >= first.getRight());
+        // each shows its remove mark, and the watched programs' row stands whole below
+        android.widget.TextView mark = (android.widget.TextView) ((android.view.ViewGroup) ((app.card.DeleteCard)
+                ((app.child.card.BlackListProgramHolder) page.programBlackListView.getChildViewHolder(first)).getCard(4)).view).getChildAt(0);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getText().length() > 0);
+        android.view.View row = page.historyListView.getChildAt(0);
+        assertTrue(row.getHeight() >= row.findViewById(BaseCore.ResourceIds.child_card).getHeight());
 
         ((app.child.card.BlackListProgramHolder) page.programBlackListView.getChildViewHolder(first)).cardView.performClick();
         settle(() -> page.programAdapter.getItemCount() == 1);
