@@ -55,13 +55,16 @@ public abstract class BaseGridView extends RecyclerView {
         addItemDecoration(new ItemDecoration() {
             @Override
             public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+                // each line but the first starts after the margin along the grid; the margin across the
+                // grid stands between its lines, shared out so that each line keeps the same size
                 int position = parent.getChildAdapterPosition(view);
-                if (position > 0) {
-                    if (mLayoutManager.getOrientation() == HORIZONTAL) {
-                        outRect.left = mHorizontalMargin;
-                    } else {
-                        outRect.top = mVerticalMargin;
-                    }
+                int span = mLayoutManager.getSpanCount(), line = Math.max(position, 0) % span;
+                if (mLayoutManager.getOrientation() == HORIZONTAL) {
+                    outRect.set(position >= span ? mHorizontalMargin : 0, line * mVerticalMargin / span,
+                            0, mVerticalMargin - (line + 1) * mVerticalMargin / span);
+                } else {
+                    outRect.set(line * mHorizontalMargin / span, position >= span ? mVerticalMargin : 0,
+                            mHorizontalMargin - (line + 1) * mHorizontalMargin / span, 0);
                 }
             }
         });

@@ -237,6 +237,10 @@ public class ChildPagesTest {
         // each card's title shows whole under it, focused or not
         android.widget.TextView title = history.mProgramGridView.getChildAt(1).findViewById(BaseCore.ResourceIds.show_title_view);
         assertTrue(title.isShown() && title.getHeight() >= title.getLineHeight() + title.getPaddingTop() + title.getPaddingBottom());
+        // and the card fits whole in its frame, beside the first card
+        View image = history.mProgramGridView.getChildAt(1).findViewById(BaseCore.ResourceIds.child_card);
+        assertTrue(((View) image.getParent()).getWidth() >= image.getWidth() && image.getWidth() > 0);
+        assertEquals(card.getTop(), history.mProgramGridView.getChildAt(1).getTop());
         // the remote moves the focus from the tabs down onto the card
         TvScreen.press(page, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(card.isFocused());
