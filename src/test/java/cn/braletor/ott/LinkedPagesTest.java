@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -164,13 +166,31 @@ public class LinkedPagesTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void theOldPayPerViewPageOpensTab157OnTheTabPage() throws Exception {
         AppUnderTest.ready();
         MtopContentStore.clear();
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.nodePage", null, "{\"id\":\"157\",\"level\":0,\"type\":\"0\",\"nodes\":["
+                + row(1) + "," + row(2) + "]}");
+        TvScreen.useRemote();
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://tbo_dianbo")), TboDianboActivity.class.getName());
         Intent link = nextPage();
         assertEquals("goto_tab", link.getData().getHost());
-        assertFalse(open(link, ChildTabActivity.class.getName()).isFinishing());
+        // the page's data comes before its window shows: the list, focused before it has items, gives the focus to its first card
+        ActivityController<ChildTabActivity> page = Robolectric.buildActivity(ChildTabActivity.class, link).create().start().resume();
+        for (int i = 0; i < 100 && page.get().mTabPageForm == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ChildTabActivity tab = page.visible().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(tab.isFinishing());
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) tab.mTabPageForm.getContentView();
+        assertTrue(list.getLayoutManager().findViewByPosition(1).isFocused());
+        TvScreen.press(tab, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(list.getLayoutManager().findViewByPosition(2).isFocused());
+        TvScreen.press(tab, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(4, list.getChildAdapterPosition(list.getFocusedChild()));
         String asked = null;
         for (MtopRequest request : MtopContentStore.getRequests()) {
             if ("mtop.youku.huluwa.dispatcher.ott.nodePage".equals(request.getApiName())) {
@@ -178,6 +198,13 @@ public class LinkedPagesTest {
             }
         }
         assertEquals("157", asked);
+    }
+
+    /** A row of two cards. */
+    private static String row(int r) {
+        return "{\"id\":\"m" + r + "\",\"level\":1,\"type\":\"34\",\"nodes\":[{\"id\":\"r" + r + "\",\"level\":2,\"type\":\"199\",\"nodes\":["
+                + "{\"id\":\"c" + r + "1\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":400,\"height\":240},\"data\":{}},"
+                + "{\"id\":\"c" + r + "2\",\"level\":3,\"type\":\"0\",\"layout\":{\"marginLeft\":450,\"width\":400,\"height\":240},\"data\":{}}]}]}";
     }
 
     @Test

@@ -299,17 +299,17 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
             // queued. An empty pass or a mid-diff pass is ignored.
             if (count > 0 && !contentList.hasPendingAdapterUpdates()) {
                 // The layout-done event is posted only once per data cycle, because clear() resets
-                // the flag. Later layouts instead schedule a focus-loss check 60 ms out; arg1 -1
-                // means use the list's selected position.
+                // the flag. Each layout, the first too (the list may have taken the focus itself
+                // before it had items), schedules a focus-loss check 60 ms out; arg1 -1 means use
+                // the list's selected position.
                 if (!isLayoutDone) {
                     isLayoutDone = true;
                     mRaptorContext.getEventKit().post(new EventDef.EventPageLayoutDone(tabId), false);
-                }else{
-                    handler.removeMessages(MSG_WHAT_LAYOUT_DONE);
-                    Message msg = handler.obtainMessage(MSG_WHAT_LAYOUT_DONE);
-                    msg.arg1 = -1;
-                    handler.sendMessageDelayed(msg, 60);
                 }
+                handler.removeMessages(MSG_WHAT_LAYOUT_DONE);
+                Message msg = handler.obtainMessage(MSG_WHAT_LAYOUT_DONE);
+                msg.arg1 = -1;
+                handler.sendMessageDelayed(msg, 60);
                 if (!isListOffset) {
                     View view = getFirstSelectView();
                     // The default selection is reapplied only when the list lacks focus or the
