@@ -49,6 +49,8 @@ public class CommonPurchaseCheckTask extends WorkAsyncTask<OrderPurchase> {
             // Only the detail is coloured. For example, a 5-character label and a 10-character
             // detail give a span over [5, 15). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             pkgTime.setSpan(new ForegroundColorSpan(ResUtils.getColor(ColorIds.order_deman_color)), pkgTimeText.length(), pkgTime.length(), 33);
+            // The QR code's load hid the user name line that now carries the end time.
+            this.activity.userNameText.setVisibility(0);
             this.activity.userNameText.setText(pkgTime);
             return;
         }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.res4.ResourceIds;
 import app.start.TvScreen;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The charge, coupon, order-code, favour, VIP-get, exchange and bind-phone pages from their links on a TV screen:
@@ -84,6 +87,8 @@ public class ChargeAndCodePagesTest {
         assertTrue(exchange.findViewById(ResourceIds.edit_cam).isFocused());
         TvScreen.assertLaidOut(exchange.findViewById(ResourceIds.edit_cam), exchange.findViewById(ResourceIds.submit),
                 exchange.findViewById(ResourceIds.order_vip_ex_login));
+        TvScreen.press(exchange, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue("RIGHT from the code field reaches Confirm", exchange.findViewById(ResourceIds.submit).isFocused());
 
         open("vip_bind_phone?title=Bind&prompt=Your%20phone");
         Dialog bind = ShadowDialog.getLatestDialog();
@@ -107,12 +112,20 @@ public class ChargeAndCodePagesTest {
         AppUnderTest.ready();
         MtopContentStore.clear();
         AppUnderTest.logIn();
-        MtopContentStore.put("mtop.alidme.xtop.tv.product.purchasable.get", null, "{\"id\":\"7\",\"name\":\"Month pass\",\"multi\":\"https://qr.example/m\"}");
+        MtopContentStore.put("mtop.alidme.xtop.tv.product.purchasable.get", null, "{\"id\":\"7\",\"name\":\"Month pass\",\"multi\":\"https://qr.example/m\",\"orderSeq\":\"s7\"}");
+        Activity order = null;
         for (String link : new String[]{"order2_code?order_id=7&order_type=1", "order2_code_common?qr_type=1"}) {
-            Activity order = open(link);
+            order = open(link);
             assertFalse(link, order.findViewById(ResourceIds.nodata_text1).isShown());
             TvScreen.assertLaidOut((View) order.findViewById(ResourceIds.order_2code).getParent());
         }
+        // once the order is paid, the common page's success view shows the end date
+        MtopContentStore.put("mtop.alidme.xtop.tv.order.status.get", null, "{\"isFinish\":true,\"gmtEnd\":\"2027-01-01\"}");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        idle();
+        TextView paid = order.findViewById(ResourceIds.order_title);
+        TvScreen.assertLaidOut(paid);
+        assertTrue(paid.getText().toString().endsWith("2027-01-01"));
         Activity favour = open("favour_bought_content?pkgid=7&title=Pack");
         TvScreen.assertLaidOut(favour.findViewById(ResourceIds.tv_title), favour.findViewById(ResourceIds.yingshi_favor_gridview));
     }
