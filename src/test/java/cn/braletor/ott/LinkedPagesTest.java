@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -153,6 +155,9 @@ public class LinkedPagesTest {
         Activity add = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://vipfamily_add")), VipFamilyAddActivity.class.getName());
         TvScreen.assertLaidOut(add.findViewById(R.id.title), add.findViewById(R.id.family_add_index1_title), add.findViewById(R.id.family_phone_tv),
                 add.findViewById(R.id.family_ship_friend), add.findViewById(R.id.family_add_sure), add.findViewById(R.id.family_add_qr_view));
+        MtopContentStore.put("mtop.fireworks.nodes.page", null, "{\"id\":\"t1\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,\"type\":\"0\","
+                + "\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"single\",\"nodes\":[{\"id\":\"o1\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":1338,\"height\":180},"
+                + "\"data\":{\"title\":\"Order one\",\"bizType\":\"URI\",\"extra\":{\"uri\":\"tv_child_yingshi://yingshi_bought_new?order=o1\"}}}]}]}]}");
         MtopContentStore.put("mtop.tvdesktop.tabs.list", null, "{\"result\":[{\"id\":\"t1\",\"title\":\"All\"},{\"id\":\"t2\",\"title\":\"Unpaid\"}]}");
         TvScreen.useRemote();
         Activity orders = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://order_list")), OrderListActivity.class.getName());
@@ -161,6 +166,13 @@ public class LinkedPagesTest {
         // the selected tab has the focus, and its title is white on the focus colour
         assertTrue(tabs.getChildAt(0).hasFocus());
         assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(0).findViewById(R.id.tabItemTitle)).getCurrentTextColor());
+        // RIGHT from the tabs reaches the order's row, and OK opens the order's link
+        TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View order = orders.getWindow().getDecorView().findFocus();
+        TvScreen.assertLaidOut(order);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("tv_child_yingshi://yingshi_bought_new?order=o1", nextPage().getDataString());
     }
 
     @Test
