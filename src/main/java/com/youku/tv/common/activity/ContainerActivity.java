@@ -45,6 +45,8 @@ public abstract class ContainerActivity extends PageActivity implements ViewCont
         if (isFinishing()) {
             return;
         }
+        // a height that a subclass set before onCreate (in its constructor) is the page's head height
+        if (mHeadEmptyHeightDP > 0) setHeadEmptyHeightDP(mHeadEmptyHeightDP);
         initDependencies();
         initContentView();
         onHandleIntent(getIntent(), true);

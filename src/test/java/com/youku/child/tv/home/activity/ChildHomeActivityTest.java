@@ -147,7 +147,7 @@ public class ChildHomeActivityTest {
 
     /** The views of this type on screen. */
     private static List<View> shown(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view) && view.isShown()) {
+        if (type.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -158,9 +158,11 @@ public class ChildHomeActivityTest {
 
     @Test
     public void theShippedHomeShowsItsTwoCardsOnATvAndTheRemoteMovesBetweenThem() throws Exception {
-        // the home of the start's example server content (build/server)
-        MtopContentStore.put(HOME_API, "2.0", new String(Files.readAllBytes(
-                Paths.get("build/server/" + HOME_API + "@2.0.json")), StandardCharsets.UTF_8));
+        // the home of the start's example server content (build/server), with a second row below the screen
+        String shipped = new String(Files.readAllBytes(Paths.get("build/server/" + HOME_API + "@2.0.json")), StandardCharsets.UTF_8);
+        MtopContentStore.put(HOME_API, "2.0", shipped.substring(0, shipped.lastIndexOf("]}")) + ",{\"id\":\"m2\",\"level\":1,\"type\":\"34\","
+                + "\"nodes\":[{\"id\":\"c2\",\"level\":2,\"type\":\"199\",\"nodes\":[{\"id\":\"i3\",\"level\":3,\"type\":\"0\","
+                + "\"layout\":{\"width\":810,\"height\":360},\"data\":{\"title\":\"Below\"}}]}]}]}");
         DataProvider.getGlobalInstance().clearAllMemCache(); // a new process: no home kept from an earlier test
         TvScreen.useRemote();
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -215,6 +217,15 @@ public class ChildHomeActivityTest {
         Rect frame = ((DrawableSelector) render.getSelector()).drawable.getBounds(), shown = new Rect();
         focused.getGlobalVisibleRect(shown);
         assertTrue(frame + " " + shown, frame.contains(shown.centerX(), shown.centerY()) && frame.width() >= shown.width() / 2);
+        // the bar stays out of the way of a list scrolled down to its second row, and shows again at its top
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        await(() -> !bar.isShown());
+        assertFalse(bar.isShown());
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_UP);
+        await(bar::isShown);
+        TvScreen.press(home, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(bar.hasFocus());
         TvScreen.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
