@@ -80,9 +80,10 @@ public class CashierPaySceneInfo extends BasePayScene implements Serializable {
      */
     public void applyCashierInfo(CashierTabInfo info) {
         cashierTabInfo = info;
-        productsMap.clear();
-        tabsInfoMap.clear();
-        serviceAgreementUrlMaps.clear();
+        // New maps, not cleared ones: a reload runs on a worker thread while the page may still read the last ones.
+        productsMap = new LinkedHashMap<>();
+        tabsInfoMap = new HashMap<>();
+        serviceAgreementUrlMaps = new HashMap<>();
         selectedProduct = null;
         if (info == null) {
             return;
