@@ -39,13 +39,10 @@ public class SharePreferenceUtils {
     }
 
     /**
-     * 按类型读取: String、Integer、Long、Boolean、Float，没有该键或类型不支持时返回null
+     * 按类型读取: String、Integer、Long、Boolean、Float，没有该键时数字为0、布尔为false、字符串为null，类型不支持时返回null
      */
     public Object getKeyValue(String key, Class clazz) {
         trace("get", key);
-        if (!mPreferences.contains(key)) {
-            return null;
-        }
         try {
             if (clazz == String.class) {
                 return mPreferences.getString(key, null);

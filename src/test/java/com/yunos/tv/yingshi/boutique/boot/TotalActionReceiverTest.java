@@ -1,6 +1,7 @@
 package com.yunos.tv.yingshi.boutique.boot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -16,10 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The system broadcasts of the manifest: each records how the app was woken.
+ * The system broadcasts of the manifest: each records how the app was woken, and a boot with auto-boot never set opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TotalActionReceiverTest {
@@ -45,5 +47,18 @@ public class TotalActionReceiverTest {
         assertEquals(AdBootTask.BootType.WIFI, AdBootTask.bootType);
         assertNull(send(Intent.ACTION_USER_PRESENT));
         assertEquals(AdBootTask.BootType.UNLOCK, AdBootTask.bootType);
+    }
+
+    @Test
+    public void bootWithAutoBootNeverSetOpensNothing() throws Exception {
+        AdBootTask.bootType = AdBootTask.BootType.OTHER;
+        AppInfoPrefs.writeValue("auto_boot_hit_white_list", null);
+        AppInfoPrefs.writeValue("auto_boot_switch_state", null);
+
+        assertNull(send(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(AdBootTask.BootType.BOOT, AdBootTask.bootType);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.startsWith("boot step failed"));
+        }
     }
 }

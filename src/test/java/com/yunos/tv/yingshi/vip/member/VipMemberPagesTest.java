@@ -22,12 +22,15 @@ import com.youku.child.tv.app.AppUnderTest;
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 import com.yunos.tv.yingshi.vip.cashier.HardwareTiedSaleActivity;
 import com.yunos.tv.yingshi.vip.cashier.VipGetActivity;
+import com.yunos.tv.yingshi.vip.member.form.repository.OrderRepository;
 import com.yunos.tv.yingshi.vip.member.fragment.HardwareFragment;
 import com.yunos.tv.yingshi.vip.member.widget.InnerFocusLinearLayout;
 
 import app.vip.littlesend.BoughtOrderFragment;
 import vip.kqb.KqbListFragment;
 import vip.kqb.KqbQrDialog;
+
+import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.intf.MtopContentStore;
 
@@ -166,6 +169,18 @@ public class VipMemberPagesTest {
         idle();
         assertNotNull(orders.payDialog.qrImage.getDrawable());
         TvScreen.assertLaidOut(orders.payDialog.titleView, orders.payDialog.qrImage);
+        // the order is asked again while it is unpaid, and the code closes once the server says it is paid
+        String order = "{\"result\":[{\"orderId\":\"o1\",\"payState\":\"%1$s\",\"payOrder\":{\"payState\":\"%1$s\"}}]}";
+        MtopContentStore.put("mtop.alidme.xtop.trade.order.detail", null, String.format(order, "2"));
+        for (int i = 0; i < 2; i++) {
+            ShadowLooper.idleMainLooper(OrderRepository.CHECK_INTERVAL, TimeUnit.MILLISECONDS);
+            idle();
+        }
+        assertTrue(orders.payDialog.isShowing());
+        MtopContentStore.put("mtop.alidme.xtop.trade.order.detail", null, String.format(order, "3"));
+        ShadowLooper.idleMainLooper(OrderRepository.CHECK_INTERVAL, TimeUnit.MILLISECONDS);
+        idle();
+        assertFalse(orders.payDialog.isShowing());
     }
 
     @Test

@@ -27,8 +27,8 @@ public class OrderRepository extends CloudRepository {
     /** How often an order being checked is queried again. */
     public static final long CHECK_INTERVAL = 3000L;
     public static final int PAGE_SIZE = 50;
-    /** The pay state of a paid order. */
-    public static final String PAY_STATE_PAID = "2";
+    /** The pay state of an unpaid order. */
+    public static final String PAY_STATE_UNPAID = "2";
 
     public final Set<String> checkingOrders = new HashSet<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -130,7 +130,7 @@ public class OrderRepository extends CloudRepository {
                     } catch (Exception e) {
                         Log.w(TAG, "getOrderInfo failed: " + e.getMessage());
                     }
-                    if (!passwordFree || (info != null && PAY_STATE_PAID.equals(info.getPayState()))
+                    if (!passwordFree || (info != null && !PAY_STATE_UNPAID.equals(info.getPayState()))
                             || System.currentTimeMillis() + CHECK_INTERVAL > end) {
                         break;
                     }
@@ -172,7 +172,7 @@ public class OrderRepository extends CloudRepository {
                     if (info != null) {
                         dispatchResult(RESULT_ORDER, info);
                     }
-                    if (info != null && PAY_STATE_PAID.equals(info.getPayState())) {
+                    if (info != null && !PAY_STATE_UNPAID.equals(info.getPayState())) {
                         synchronized (checkingOrders) {
                             checkingOrders.remove(orderId);
                         }
