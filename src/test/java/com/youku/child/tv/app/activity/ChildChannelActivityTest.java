@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import app.router.Route;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -54,7 +58,9 @@ public class ChildChannelActivityTest {
 
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ageListShowsTheChannelNodesAsTabsAndTheFirstNodesPrograms() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.put(API, null, "{\"nodeId\":7,\"name\":\"3-6\",\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
                 + "\"nodeList\":[{\"id\":71,\"name\":\"Songs\"},{\"id\":72,\"name\":\"Stories\"}],"
                 + "\"data\":[{\"name\":\"Bear\"},{\"name\":\"Fox\"},{\"name\":\"Owl\"}]}");
@@ -78,6 +84,28 @@ public class ChildChannelActivityTest {
         await(() -> page.contentList.getChildCount() == 3);
         View last = page.contentList.getChildAt(2);
         assertTrue(last.isShown() && last.getWidth() < 640 && last.getBottom() <= page.contentList.getHeight());
+        // the focused top button has a frame round it that leaves its words to read; the other has none
+        page.topButton.requestFocus();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(page.topButton.hasFocus());
+        Bitmap shot = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        page.getWindow().getDecorView().draw(new Canvas(shot));
+        assertTrue(framePixels(shot, page.topButton, 8) > 0);
+        assertEquals(0, framePixels(shot, page.topButton.mTitle, 0));
+        assertEquals(0, framePixels(shot, page.secondTopButton, 8));
+    }
+
+    private static int framePixels(Bitmap shot, View view, int around) {
+        Rect at = new Rect();
+        view.getGlobalVisibleRect(at);
+        at.inset(-around, -around);
+        int count = 0;
+        for (int x = Math.max(at.left, 0); x < Math.min(at.right, shot.getWidth()); x++) {
+            for (int y = Math.max(at.top, 0); y < Math.min(at.bottom, shot.getHeight()); y++) {
+                count += shot.getPixel(x, y) == 0xFF3D8BFF ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -157,6 +158,7 @@ public class ChildHomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theShippedHomeShowsItsTwoCardsOnATvAndTheRemoteMovesBetweenThem() throws Exception {
         // the home of the start's example server content (build/server), with a second row below the screen
         String shipped = new String(Files.readAllBytes(Paths.get("build/server/" + HOME_API + "@2.0.json")), StandardCharsets.UTF_8);
@@ -206,6 +208,23 @@ public class ChildHomeActivityTest {
         assertTrue(leftFirst ? right.isFocused() : left.isFocused());
         TvScreen.press(home, leftFirst ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(leftFirst ? left.isFocused() : right.isFocused());
+        // the focused card's orange mark stands inside it, above its title, which reads whole
+        ItemClassic card = (ItemClassic) (leftFirst ? left : right);
+        Bitmap shot = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        Rect inCard = new Rect(), title = new Rect(card.mCloudView.getElement("title_container_focus", true).getLayoutRect());
+        card.getGlobalVisibleRect(inCard);
+        title.offset(inCard.left, inCard.top);
+        int mark = 0;
+        for (int x = 0; x < 1280; x++) {
+            for (int y = 0; y < 720; y++) {
+                if (shot.getPixel(x, y) == 0xFFFF9A1F) {
+                    assertTrue(x + "," + y + " " + inCard + " " + title, inCard.contains(x, y) && !title.contains(x, y));
+                    mark++;
+                }
+            }
+        }
+        assertTrue(mark > 0);
         // UP leaves the cards for the top bar, whose focused button opens its page on OK
         TvScreen.press(home, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(bar.hasFocus());
