@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -246,6 +247,14 @@ public class ChildPagesTest {
         assertTrue(card.isFocused());
         title = card.findViewById(BaseCore.ResourceIds.show_title_view);
         assertTrue(title.getHeight() >= title.getLineHeight() + title.getPaddingTop() + title.getPaddingBottom());
+        // the focused card stands in a frame, clear inside, that the next card's picture stays clear of; the card it leaves keeps nothing behind
+        assertNull(((GradientDrawable) card.getBackground()).getColor());
+        int[] at = new int[2];
+        image.getLocationOnScreen(at);
+        assertTrue(at[0] >= card.getRight());
+        TvScreen.press(page, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(history.mProgramGridView.getChildAt(1).isFocused());
+        assertEquals(PixelFormat.TRANSPARENT, card.getBackground().getOpacity());
     }
 
     @Test

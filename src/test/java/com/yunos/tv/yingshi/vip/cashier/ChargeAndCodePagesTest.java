@@ -2,11 +2,13 @@ package com.yunos.tv.yingshi.vip.cashier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -126,7 +128,15 @@ public class ChargeAndCodePagesTest {
         TextView paid = order.findViewById(ResourceIds.order_title);
         TvScreen.assertLaidOut(paid);
         assertTrue(paid.getText().toString().endsWith("2027-01-01"));
+        MtopContentStore.put("mtop.yunos.alitv.charge.pkg.programs.get", null, "{\"programs\":[{\"id\":\"1\",\"name\":\"Owl\"},{\"id\":\"2\",\"name\":\"Fox\"}]}");
+        TvScreen.useRemote();
         Activity favour = open("favour_bought_content?pkgid=7&title=Pack");
         TvScreen.assertLaidOut(favour.findViewById(ResourceIds.tv_title), favour.findViewById(ResourceIds.yingshi_favor_gridview));
+        // the focused program stands in a frame, the others in none
+        ViewGroup programs = favour.findViewById(ResourceIds.yingshi_favor_gridview);
+        programs.getChildAt(1).requestFocus();
+        assertTrue(programs.getChildAt(1).getBackground().getCurrent() instanceof GradientDrawable);
+        assertNull(programs.getChildAt(0).getBackground().getCurrent());
+        TvScreen.assertLaidOut(programs.getChildAt(0), programs.getChildAt(1));
     }
 }

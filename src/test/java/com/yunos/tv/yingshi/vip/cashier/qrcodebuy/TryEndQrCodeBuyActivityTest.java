@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.cashier.widget.drawable.DrawableWrapper;
 import app.res4.ResourceIds;
+import app.start.TvScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +39,7 @@ public class TryEndQrCodeBuyActivityTest {
 
     @Test
     public void theTryEndLinkShowsTheCashierOfTheTrialsVideo() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.clear();
         MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"single\",\"name\":\"This show\",\"orders\":[{\"blocks\":["
                 + "{\"payPrice\":\"5\",\"product\":{\"title\":\"Show\",\"price\":\"5\",\"skuId\":\"s1\",\"productId\":\"p1\"}}]}]}]}");
@@ -66,5 +70,8 @@ public class TryEndQrCodeBuyActivityTest {
         View product = activity.findViewById(ResourceIds.vip_single_itemview);
         assertEquals("Show", ((TextView) product.findViewById(ResourceIds.vip_cashier_title)).getText().toString());
         assertEquals("0.05", ((TextView) product.findViewById(ResourceIds.vip_cashier_item_price)).getText().toString());
+        // the remote's focus starts on it, which frames it
+        assertTrue(product.isFocused());
+        assertTrue(((DrawableWrapper) product.getBackground()).drawable.getCurrent() instanceof GradientDrawable);
     }
 }
