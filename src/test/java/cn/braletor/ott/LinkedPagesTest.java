@@ -178,6 +178,9 @@ public class LinkedPagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("tv_child_yingshi://yingshi_bought_new?order=o1", nextPage().getDataString());
+        // LEFT from the order's row goes back to the selected tab
+        TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(tabs.getChildAt(0).hasFocus());
     }
 
     @Test

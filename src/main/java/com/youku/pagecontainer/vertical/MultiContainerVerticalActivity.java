@@ -3,6 +3,7 @@ package com.youku.pagecontainer.vertical;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -99,7 +100,20 @@ public class MultiContainerVerticalActivity<LP extends ILeftTabListPresenter, RP
         mTabListContainer = new FrameLayout(this);
         row.addView(mTabListContainer, new LinearLayout.LayoutParams(
                 mRaptorContext.getResourceKit().dpToPixel(260), ViewGroup.LayoutParams.MATCH_PARENT));
-        mRightContainer = new FrameLayout(this);
+        mRightContainer = new FrameLayout(this) {
+            /**
+             * The page keeps LEFT within itself; LEFT at its left edge goes to the selected tab,
+             * as the catalog's right area hands it to its tabs.
+             */
+            @Override
+            public View focusSearch(View focused, int direction) {
+                if (direction == View.FOCUS_LEFT) {
+                    mTabListForm.requestFocus();
+                    return null;
+                }
+                return super.focusSearch(focused, direction);
+            }
+        };
         row.addView(mRightContainer, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         setContentView(root);

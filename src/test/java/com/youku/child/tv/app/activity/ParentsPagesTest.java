@@ -106,6 +106,7 @@ public class ParentsPagesTest {
                 "[{\"programId\":\"p1\",\"showName\":\"Bears\"},{\"programId\":\"p2\",\"showName\":\"Cats\"}]");
         MtopContentStore.put("mtop.youku.kids.xxyk.star.blacklist", null, "[{\"starId\":\"s1\",\"name\":\"Pig\"},{\"starId\":\"s2\"}]");
         MtopContentStore.put("mtop.yunos.alitv.child.blacklist.delete", null, "\"ok\"");
+        app.start.TvScreen.useRemote();
         final ChildBlackListActivity page = Robolectric.buildActivity(ChildBlackListActivity.class,
                 routed("tv_child_yingshi://blacklist")).setup().get();
         settle(() -> page.loadCount >= ChildBlackListActivity.LOAD_COUNT);
@@ -122,6 +123,13 @@ public class ParentsPagesTest {
         assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getText().length() > 0);
         android.view.View row = page.historyListView.getChildAt(0);
         assertTrue(row.getHeight() >= row.findViewById(BaseCore.ResourceIds.child_card).getHeight());
+        // DOWN from the tab reaches a blacklisted card, DOWN again the watched card, which shows its Block button
+        app.start.TvScreen.press(page, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(((app.child.card.BlackListProgramHolder) page.programBlackListView.getChildViewHolder(first)).cardView.isFocused());
+        app.start.TvScreen.press(page, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        app.child.card.BlackListProgramHolder watchedCard = (app.child.card.BlackListProgramHolder) page.historyListView.getChildViewHolder(row);
+        assertTrue(watchedCard.cardView.isFocused());
+        assertTrue(watchedCard.actionButton.isShown() && watchedCard.actionButton.getWidth() > 0);
 
         ((app.child.card.BlackListProgramHolder) page.programBlackListView.getChildViewHolder(first)).cardView.performClick();
         settle(() -> page.programAdapter.getItemCount() == 1);
