@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
+
+import app.start.TvScreen;
 
 import com.youku.tv.resource.R;
 import com.youku.tv.resource.widget.YKButton;
@@ -17,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The resource demo: its four buttons open the button, mask, corner and tag screens, which draw from the design tokens. */
+/**
+ * The resource demo: its four buttons open the button, mask, corner and tag screens, which draw from the design tokens;
+ * the focused button stands out, and the mask and corner screens show their cards in the focus root.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
 
@@ -41,9 +50,32 @@ public class DemoActivityTest {
         assertTrue(withFocusTitle.getTitleWidth(true) > withFocusTitle.getTitleWidth(false));
     }
 
+    private static int leftMiddlePixel(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, view.getHeight() / 2);
+    }
+
+    private static void assertCardsInFocusRoot(Activity screen, int... cards) {
+        View root = screen.findViewById(R.id.root);
+        View[] views = new View[cards.length];
+        for (int i = 0; i < cards.length; i++) {
+            views[i] = screen.findViewById(cards[i]);
+            assertTrue(views[i].isFocusable());
+            View parent = views[i];
+            while (parent != root && parent.getParent() instanceof View) {
+                parent = (View) parent.getParent();
+            }
+            assertTrue("card " + i + " is in the focus root", parent == root);
+        }
+        TvScreen.assertLaidOut(views);
+    }
+
     @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onATvScreenTheFourButtonsAreNamedAndStandOneUnderAnother() {
+        TvScreen.useRemote();
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         int bottom = 0;
@@ -53,5 +85,14 @@ public class DemoActivityTest {
             assertTrue(button.getWidth() > 0 && button.getTop() >= bottom);
             bottom = button.getBottom();
         }
+        View focused = demo.findViewById(R.id.button1);
+        assertTrue(focused.isFocused());
+        assertTrue("the focused button looks different", leftMiddlePixel(focused) != leftMiddlePixel(demo.findViewById(R.id.button2)));
+
+        assertCardsInFocusRoot(Robolectric.buildActivity(MaskActivity.class).setup().get(), R.id.card_1, R.id.card_2, R.id.card_3);
+        Activity corner = Robolectric.buildActivity(CornerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertCardsInFocusRoot(corner, R.id.card_1, R.id.card_2, R.id.card_3, R.id.card_4, R.id.card_5);
+        assertTrue(corner.findViewById(R.id.corner_1).getWidth() > 0);
     }
 }

@@ -1,11 +1,15 @@
 package com.youku.child.tv.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import app.ad.welcome.AdCache;
 import app.router.Route;
@@ -21,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The welcome page and its ad: with no ad cached it goes on to the home page and fetches the ads for the next start.
+ * The welcome page and its ad: with no ad cached it shows its placeholder, goes on to the home page and fetches the ads
+ * for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildWelcomeActivityTest {
@@ -57,11 +63,17 @@ public class ChildWelcomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withoutAnAdTheWelcomeGoesHomeAndFetchesTheAdsForTheNextStart() throws Exception {
         MtopContentStore.clear();
         AdCache.getInstance().pageInfoMap.clear();
         ChildWelcomeActivity activity = open();
         assertNull(activity.adView);
+        View page = activity.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shown));
+        assertNotEquals("the placeholder stands apart from the page", shown.getPixel(2, 2),
+                shown.getPixel(page.getWidth() / 2, page.getHeight() / 2));
 
         waitMs(1500);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -119,12 +119,12 @@ public class ChargeAndCodePagesTest {
             assertFalse(link, order.findViewById(ResourceIds.nodata_text1).isShown());
             TvScreen.assertLaidOut((View) order.findViewById(ResourceIds.order_2code).getParent());
         }
-        // once the order is paid, the common page's success view shows the end date
+        // once the order is paid, the common page's success view shows a heading over the end date
         MtopContentStore.put("mtop.alidme.xtop.tv.order.status.get", null, "{\"isFinish\":true,\"gmtEnd\":\"2027-01-01\"}");
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         idle();
         TextView paid = order.findViewById(ResourceIds.order_title);
-        TvScreen.assertLaidOut(paid);
+        TvScreen.assertLaidOut(order.findViewById(ResourceIds.order_success_title), paid);
         assertTrue(paid.getText().toString().endsWith("2027-01-01"));
         Activity favour = open("favour_bought_content?pkgid=7&title=Pack");
         TvScreen.assertLaidOut(favour.findViewById(ResourceIds.tv_title), favour.findViewById(ResourceIds.yingshi_favor_gridview));
