@@ -121,12 +121,12 @@ public class ChargeAndCodePagesTest {
             assertFalse(link, order.findViewById(ResourceIds.nodata_text1).isShown());
             TvScreen.assertLaidOut((View) order.findViewById(ResourceIds.order_2code).getParent());
         }
-        // once the order is paid, the common page's success view shows the end date
+        // once the order is paid, the common page's success view shows a heading over the end date
         MtopContentStore.put("mtop.alidme.xtop.tv.order.status.get", null, "{\"isFinish\":true,\"gmtEnd\":\"2027-01-01\"}");
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         idle();
         TextView paid = order.findViewById(ResourceIds.order_title);
-        TvScreen.assertLaidOut(paid);
+        TvScreen.assertLaidOut(order.findViewById(ResourceIds.order_success_title), paid);
         assertTrue(paid.getText().toString().endsWith("2027-01-01"));
         MtopContentStore.put("mtop.yunos.alitv.charge.pkg.programs.get", null, "{\"programs\":[{\"id\":\"1\",\"name\":\"Owl\"},{\"id\":\"2\",\"name\":\"Fox\"}]}");
         TvScreen.useRemote();
