@@ -191,6 +191,7 @@ public class ChildLockTest {
         ChildModeStatus.getInstance().setChildLockPassword("2580");
         ChildLockManagerActivity page = Robolectric.buildActivity(ChildLockManagerActivity.class).setup().get();
         assertEquals(View.VISIBLE, page.removeButton.getVisibility());
+        assertEquals(page.getString(BaseCore.StringIds.child_lock_remove), page.removeButton.getText().toString());
 
         page.removeButton.performClick();
         page.confirmDialog.confirmButton.performClick();

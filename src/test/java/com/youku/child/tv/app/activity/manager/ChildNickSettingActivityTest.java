@@ -62,6 +62,7 @@ public class ChildNickSettingActivityTest {
         openAsTheManagerDoes();
         assertFalse(page.isFinishing());
         assertEquals("Mia", page.nickEdit.getText().toString());
+        assertEquals(page.getString(BaseCore.StringIds.confirm), page.confirmButton.getText().toString());
 
         page.nickEdit.setText("Momo");
         page.nickEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
