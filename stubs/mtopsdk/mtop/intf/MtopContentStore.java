@@ -21,6 +21,7 @@ public final class MtopContentStore {
     private static final String ANY_VERSION = "*";
     private static final Map<String, String[]> CONTENT = new HashMap<>();
     private static final List<MtopRequest> REQUESTS = new ArrayList<>();
+    private static volatile long lateBy;
 
     private MtopContentStore() {
     }
@@ -39,8 +40,14 @@ public final class MtopContentStore {
         }
     }
 
+    /** Each answer comes this many milliseconds late, as from a slow server (0, the start and after clear: at once). */
+    public static void answerLate(long millis) {
+        lateBy = millis;
+    }
+
     /** Forgets every answer and request. */
     public static void clear() {
+        lateBy = 0;
         synchronized (CONTENT) {
             CONTENT.clear();
             REQUESTS.clear();
@@ -60,6 +67,11 @@ public final class MtopContentStore {
 
     static MtopResponse answer(MtopRequest request) {
         String[] stored;
+        try {
+            Thread.sleep(lateBy);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         synchronized (CONTENT) {
             REQUESTS.add(request);
             stored = CONTENT.get(key(request.getApiName(), request.getVersion()));

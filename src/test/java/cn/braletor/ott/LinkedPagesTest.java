@@ -191,7 +191,19 @@ public class LinkedPagesTest {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://tbo_dianbo")), TboDianboActivity.class.getName());
         Intent link = nextPage();
         assertEquals("goto_tab", link.getData().getHost());
-        // the page's data comes before its window shows: the list, focused before it has items, gives the focus to its first card
+        // its data coming after the window shows, as from a slow server, the first card takes the focus
+        MtopContentStore.answerLate(500);
+        ChildTabActivity late = Robolectric.buildActivity(ChildTabActivity.class, link).setup().get();
+        assertTrue(late.mTabPageForm == null);
+        for (int i = 0; i < 100 && late.mTabPageForm == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        MtopContentStore.answerLate(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) late.mTabPageForm.getContentView();
+        assertTrue(list.getLayoutManager().findViewByPosition(1).isFocused());
+        // its data coming before its window shows: the list, focused before it has items, gives the focus to its first card
         ActivityController<ChildTabActivity> page = Robolectric.buildActivity(ChildTabActivity.class, link).create().start().resume();
         for (int i = 0; i < 100 && page.get().mTabPageForm == null; i++) {
             Thread.sleep(20);
@@ -200,7 +212,7 @@ public class LinkedPagesTest {
         ChildTabActivity tab = page.visible().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(tab.isFinishing());
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) tab.mTabPageForm.getContentView();
+        list = (android.support.v7.widget.RecyclerView) tab.mTabPageForm.getContentView();
         assertTrue(list.getLayoutManager().findViewByPosition(1).isFocused());
         TvScreen.press(tab, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(list.getLayoutManager().findViewByPosition(2).isFocused());

@@ -382,6 +382,18 @@ public abstract class BaseGridView extends RecyclerView {
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
     }
 
+    /**
+     * Asked for focus before its items are laid out, the grid takes it itself and hands it to the
+     * selected item at its next layout, even when the window has moved it on in between.
+     */
+    @Override
+    public boolean requestFocus(int direction, android.graphics.Rect previouslyFocusedRect) {
+        if (getChildCount() == 0 && mLayoutManager != null && mSelectedPosition != NO_POSITION) {
+            mLayoutManager.requestFocusByPosition(mSelectedPosition);
+        }
+        return super.requestFocus(direction, previouslyFocusedRect);
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);

@@ -202,7 +202,8 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
     @Override
     public boolean shouldRequestFocus()
     {
-        return formFocusFirst;
+        // The page's first form takes the focus, also from the top bar that held it while the data was on its way.
+        return formFocusFirst || mTabPageForm == null;
     }
 
     @Override

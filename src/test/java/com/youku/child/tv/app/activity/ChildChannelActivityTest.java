@@ -58,6 +58,7 @@ public class ChildChannelActivityTest {
         MtopContentStore.put(API, null, "{\"nodeId\":7,\"name\":\"3-6\",\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
                 + "\"nodeList\":[{\"id\":71,\"name\":\"Songs\"},{\"id\":72,\"name\":\"Stories\"}],"
                 + "\"data\":[{\"name\":\"Bear\"},{\"name\":\"Fox\"},{\"name\":\"Owl\"}]}");
+        TvScreen.useRemote();
         ChildAgeListActivity page = open(Route.fromPath("age_list").withInt("channelId", 7), ChildAgeListActivity.class);
         await(() -> page.contentAdapter != null && page.contentAdapter.getItemCount() > 0);
 
@@ -70,6 +71,8 @@ public class ChildChannelActivityTest {
         assertTrue(page.tabList.getChildCount() == 2 && page.tabList.getChildAt(0).getWidth() > 0);
         assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
         assertTrue(page.contentList.getLeft() >= page.tabList.getRight());
+        // the programs come once the window shows, and the first card takes the focus
+        assertTrue(card.isFocused());
         // the search and filter buttons above say what they do
         assertEquals(page.getString(BaseCore.StringIds.child_top_button_search), page.topButton.mTitle.getText().toString());
         assertEquals(page.getString(BaseCore.StringIds.child_top_button_filter), page.secondTopButton.mTitle.getText().toString());
