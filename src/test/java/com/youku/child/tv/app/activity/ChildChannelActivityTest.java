@@ -64,7 +64,6 @@ public class ChildChannelActivityTest {
         MtopContentStore.put(API, null, "{\"nodeId\":7,\"name\":\"3-6\",\"pageIndex\":1,\"totalPage\":1,\"endPage\":true,"
                 + "\"nodeList\":[{\"id\":71,\"name\":\"Songs\"},{\"id\":72,\"name\":\"Stories\"}],"
                 + "\"data\":[{\"name\":\"Bear\"},{\"name\":\"Fox\"},{\"name\":\"Owl\"}]}");
-        TvScreen.useRemote();
         ChildAgeListActivity page = open(Route.fromPath("age_list").withInt("channelId", 7), ChildAgeListActivity.class);
         await(() -> page.contentAdapter != null && page.contentAdapter.getItemCount() > 0);
 
