@@ -3,6 +3,8 @@ package app.start;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,6 +45,13 @@ public final class TvScreen {
         }
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The view as it draws now, at its own size (a test that reads its pixels draws natively, {@code @GraphicsMode(NATIVE)}). */
+    public static Bitmap draw(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
     }
 
     /** Each view shows, with a size, inside the 1280x720 screen, and overlaps none of the others. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,9 +49,7 @@ public class DemoActivityTest {
     }
 
     private static int leftMiddlePixel(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(4, view.getHeight() / 2);
+        return TvScreen.draw(view).getPixel(4, view.getHeight() / 2);
     }
 
     private static void assertCardsInFocusRoot(Activity screen, int... cards) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -90,8 +89,7 @@ public class ChildChannelActivityTest {
         page.topButton.requestFocus();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(page.topButton.hasFocus());
-        Bitmap shot = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-        page.getWindow().getDecorView().draw(new Canvas(shot));
+        Bitmap shot = TvScreen.draw(page.getWindow().getDecorView());
         assertTrue(framePixels(shot, page.topButton, 8) > 0);
         assertEquals(0, framePixels(shot, page.topButton.mTitle, 0));
         assertEquals(0, framePixels(shot, page.secondTopButton, 8));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import app.ad.welcome.AdCache;
@@ -70,8 +69,7 @@ public class ChildWelcomeActivityTest {
         ChildWelcomeActivity activity = open();
         assertNull(activity.adView);
         View page = activity.getWindow().getDecorView();
-        Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(shown));
+        Bitmap shown = app.start.TvScreen.draw(page);
         assertNotEquals("the placeholder stands apart from the page", shown.getPixel(2, 2),
                 shown.getPixel(page.getWidth() / 2, page.getHeight() / 2));
 

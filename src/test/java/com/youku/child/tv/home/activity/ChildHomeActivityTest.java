@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
@@ -210,8 +209,7 @@ public class ChildHomeActivityTest {
         assertTrue(leftFirst ? left.isFocused() : right.isFocused());
         // the focused card's orange mark stands inside it, above its title, which reads whole
         ItemClassic card = (ItemClassic) (leftFirst ? left : right);
-        Bitmap shot = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
+        Bitmap shot = TvScreen.draw(screen);
         Rect inCard = new Rect(), title = new Rect(card.mCloudView.getElement("title_container_focus", true).getLayoutRect());
         card.getGlobalVisibleRect(inCard);
         title.offset(inCard.left, inCard.top);
@@ -232,7 +230,7 @@ public class ChildHomeActivityTest {
         View focused = home.getWindow().getDecorView().findFocus();
         FocusRender render = home.mRootView.getFocusRender();
         assertSame(focused, render.getFocus());
-        home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)));
+        TvScreen.draw(home.getWindow().getDecorView());
         Rect frame = ((DrawableSelector) render.getSelector()).drawable.getBounds(), shown = new Rect();
         focused.getGlobalVisibleRect(shown);
         assertTrue(frame + " " + shown, frame.contains(shown.centerX(), shown.centerY()) && frame.width() >= shown.width() / 2);
