@@ -97,9 +97,9 @@ public class AsyncUtil {
         if (mServerThreadPool != null && mWorkThreadPool != null)
             return;
 
-        // Leaves two cores free but never goes below 1. For example, 8 cores gives 6 threads, and
-        // 2 cores gives 1.
-        final int MAX_THREAD_COUNT = Math.max(Runtime.getRuntime().availableProcessors() - 2, 1);
+        // Leaves two cores free but never goes below the work pool's 2 threads. For example, 8 cores
+        // gives 6 threads, and 2 cores gives 2.
+        final int MAX_THREAD_COUNT = Math.max(Runtime.getRuntime().availableProcessors() - 2, 2);
 
         if (mServerThreadPool == null) {
             mServerQueue = new LinkedBlockingQueue<Runnable>();
@@ -113,9 +113,7 @@ public class AsyncUtil {
 
         if (mWorkThreadPool == null) {
             mWorkQueue = new LinkedBlockingQueue<Runnable>();
-            // With the unbounded queue this pool stays at 2 threads. If MAX_THREAD_COUNT is 1, the
-            // constructor throws IllegalArgumentException because the maximum is below the core
-            // size.
+            // With the unbounded queue this pool stays at 2 threads.
             mWorkThreadPool = new ThreadPoolExecutor(2, MAX_THREAD_COUNT, 100, TimeUnit.MILLISECONDS, mWorkQueue,
                     new NamedThreadFactory("cv-work"));
             ((ThreadPoolExecutor) mWorkThreadPool).setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());

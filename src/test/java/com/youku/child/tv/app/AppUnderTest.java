@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import app.childmode.ChildModeUtils;
 
+import com.youku.child.tv.base.preload.view.InflateViewMgr;
 import com.youku.ott.ottarchsuite.booter.api.BooterApiBu;
 import com.youku.passport.PassportManager;
 
@@ -40,6 +41,14 @@ public final class AppUnderTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Waits for the view that the background inflater is making: a page may leave one in the making, and the next
+     * test's application must not start under it.
+     */
+    public static void finishInflating() {
+        shadowOf(InflateViewMgr.getWorkerHandler(InflateViewMgr.getInstance()).getLooper()).idle();
     }
 
     /** Logs in as a parent does, through the QR-code login page and the (stand-in) login server. */

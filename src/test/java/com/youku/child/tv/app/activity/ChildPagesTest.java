@@ -21,6 +21,7 @@ import app.router.Route;
 import app.router.RouteHelper;
 import app.start.TvScreen;
 
+import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.detail.activity.ChildDetailActivity;
 import com.youku.child.tv.app.fragment.ChildCollectFragment;
 import com.youku.child.tv.app.fragment.ChildHistoryFragment;
@@ -55,6 +56,7 @@ public class ChildPagesTest {
     @After
     public void clearServer() {
         MtopContentStore.clear();
+        AppUnderTest.finishInflating();
     }
 
     static <T extends Activity> T open(Route route, Class<T> type) {

@@ -82,6 +82,7 @@ public class ChildDetailActivityTest {
         PlayDurationInfo.getInstance().setBlockWeekend(0, 0);
         ChildModeStatus.getInstance().setChildMode(false);
         MtopContentStore.clear();
+        AppUnderTest.finishInflating();
     }
 
     private static ChildDetailActivity open(String link) throws InterruptedException {
