@@ -22,6 +22,7 @@ import app.start.TvScreen;
 
 import cn.braletor.ott.SplashActivity;
 
+import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.activity.ChildSearchActivity;
 import com.youku.child.tv.app.activity.manager.DialogActivity;
 import com.youku.child.tv.home.widget.item.ItemChildPbBanner;
@@ -65,6 +66,7 @@ public class ChildHomeActivityTest {
     @After
     public void clearServer() {
         MtopContentStore.clear();
+        AppUnderTest.finishInflating();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
