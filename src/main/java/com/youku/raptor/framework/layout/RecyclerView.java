@@ -322,13 +322,14 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
     @Override
     public void requestChildFocus(View child, View focused) {
+        // an item that takes the focus is selected, also when setSelection has already named its position
+        boolean newItem = getFocusedChild() != child;
         super.requestChildFocus(child, focused);
         int position = positionOf(child);
         if (position != NO_POSITION) {
-            int old = mSelectedPosition;
             mSelectedPosition = position;
             scrollToFocused(child);
-            if (mOnItemListener != null && old != position) {
+            if (mOnItemListener != null && newItem) {
                 mOnItemListener.onItemSelected(this, child, true, position);
             }
         }

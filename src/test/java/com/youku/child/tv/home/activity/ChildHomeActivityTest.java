@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,11 @@ import com.youku.child.tv.home.widget.item.ItemChildVip;
 import com.youku.child.tv.home.widget.item.ItemMireRenWin;
 import com.youku.raptor.framework.data.DataProvider;
 import com.youku.raptor.framework.focus.FocusRender;
+import com.youku.uikit.item.impl.video.ItemVideoClassic;
+import com.youku.uikit.item.impl.video.videoHolder.impl.VideoHolderCommon;
 import com.youku.uikit.item.impl.classic.ItemClassic;
 import com.youku.uikit.widget.SphereLoadingView;
+import com.yunos.tv.media.view.TVBoxVideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -251,28 +258,37 @@ public class ChildHomeActivityTest {
 
     @Test
     public void theVideoWindowMemberAndBannerItemsLayTheirViewsOutInsideTheirItems() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(CLIP)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         MtopContentStore.put(HOME_API, "2.0", "{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
                 + "\"type\":\"34\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"199\",\"nodes\":["
                 + "{\"id\":\"win\",\"level\":3,\"type\":\"80\",\"layout\":{\"width\":810,\"height\":360},\"data\":{\"title\":\"Win\"}},"
                 + "{\"id\":\"vip\",\"level\":3,\"type\":\"51\",\"layout\":{\"marginLeft\":870,\"width\":390,\"height\":360},\"data\":{"
                 + "\"extra\":{\"title\":\"Join\",\"uri\":\"tv_child_yingshi://vip\",\"title_1\":\"Redeem\",\"uri_1\":\"tv_child_yingshi://vip\",\"divider\":\"or\"}}},"
                 + "{\"id\":\"pb\",\"level\":3,\"type\":\"4001\",\"layout\":{\"marginLeft\":1320,\"width\":408,\"height\":360},"
-                + "\"nodes\":[{\"id\":\"b1\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}},{\"id\":\"b2\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}}]}]}]}]}");
+                + "\"nodes\":[{\"id\":\"b1\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}},{\"id\":\"b2\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}}]},"
+                + "{\"id\":\"clip\",\"level\":3,\"type\":\"27\",\"layout\":{\"marginTop\":390,\"width\":270,\"height\":150},"
+                + "\"data\":{\"title\":\"Clip\",\"bizType\":\"URI\",\"extra\":{\"playUrl\":\"" + CLIP + "\"}}}]}]}]}");
         DataProvider.getGlobalInstance().clearAllMemCache();
         TvScreen.useRemote();
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ActivityController<ChildHomeActivity> controller = Robolectric.buildActivity(ChildHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ChildHomeActivity home = controller.get();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        // the guide has gone: the home's window has the focus, as on a box
+        controller.windowFocusChanged(true);
         View screen = home.getWindow().getDecorView();
-        await(() -> !shown(screen, ItemChildPbBanner.class, new ArrayList<>()).isEmpty());
+        await(() -> !shown(screen, ItemChildPbBanner.class, new ArrayList<>()).isEmpty() && !shown(screen, ItemVideoClassic.class, new ArrayList<>()).isEmpty());
 
         View win = shown(screen, ItemMireRenWin.class, new ArrayList<>()).get(0);
         View vip = shown(screen, ItemChildVip.class, new ArrayList<>()).get(0);
         View banner = shown(screen, ItemChildPbBanner.class, new ArrayList<>()).get(0);
+        ItemVideoClassic clip = (ItemVideoClassic) shown(screen, ItemVideoClassic.class, new ArrayList<>()).get(0);
         int[][] views = {{ViewIds.child_video_mask, ViewIds.child_video_poster}, {ViewIds.child_item_vip_button,
-                ViewIds.child_item_vip_divider, ViewIds.child_item_vip_button1}, {ViewIds.child_content_list}};
-        View[] items = {win, vip, banner};
+                ViewIds.child_item_vip_divider, ViewIds.child_item_vip_button1}, {ViewIds.child_content_list},
+                {ViewIds.videoWindowContainer, ViewIds.videoInfoContainer}};
+        View[] items = {win, vip, banner, clip};
         int[] at = new int[2], in = new int[2];
         for (int i = 0; i < items.length; i++) {
             items[i].getLocationInWindow(in);
@@ -289,5 +305,13 @@ public class ChildHomeActivityTest {
         assertTrue(button1.getLeft() >= vip.findViewById(ViewIds.child_item_vip_divider).getRight()
                 && vip.findViewById(ViewIds.child_item_vip_divider).getLeft() >= button.getRight());
         assertTrue(((android.view.ViewGroup) banner.findViewById(ViewIds.child_content_list)).getChildCount() > 0);
+        // the video item, whose component the focus selects, hands its url to the page's player
+        await(() -> clip.getVideoWindowHolder() != null);
+        assertTrue(clip.getVideoWindowHolder() instanceof VideoHolderCommon);
+        TVBoxVideoView player = ((VideoHolderCommon) clip.getVideoWindowHolder()).mVideoView;
+        assertEquals(CLIP, player.getPlaybackInfo().getString("uri"));
+        assertTrue(player.isPlaying());
     }
+
+    private static final String CLIP = "http://localhost/clip.mp4";
 }
