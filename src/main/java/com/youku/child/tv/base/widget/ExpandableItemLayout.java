@@ -1,12 +1,17 @@
 package com.youku.child.tv.base.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import java.util.ArrayList;
 
 import app.tv.widget.internal.ExpandableClickListener;
 import app.tv.widget.internal.ExpandableClipEndListener;
@@ -14,8 +19,9 @@ import app.tv.widget.internal.ExpandableItemHeightUpdater;
 
 /**
  * A menu group: its first child is the title, the rest its content. The group shows its content
- * while it is expanded and only its title when collapsed; the height change is animated, with the
- * content clipped to the changing height until the animation ends.
+ * while it is expanded and only its title when collapsed (the content is gone, so none of it lies
+ * under the next group); the height change is animated, with the content clipped to the changing
+ * height until the animation ends.
  */
 public class ExpandableItemLayout extends LinearLayout {
 
@@ -48,9 +54,13 @@ public class ExpandableItemLayout extends LinearLayout {
         if (mAnimator != null) {
             mAnimator.cancel();
         }
+        if (expanded) {
+            showContent(true);
+        }
         int target = expanded ? measureFullHeight() : measureTitleHeight();
         if (!animate) {
             getLayoutParams().height = expanded ? ViewGroup.LayoutParams.WRAP_CONTENT : target;
+            showContent(expanded);
             requestLayout();
             return;
         }
@@ -59,7 +69,19 @@ public class ExpandableItemLayout extends LinearLayout {
         mAnimator.setDuration(ANIMATION_DURATION);
         mAnimator.addUpdateListener(new ExpandableItemHeightUpdater(this));
         mAnimator.addListener(new ExpandableClipEndListener(this));
+        mAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                showContent(mExpanded);
+            }
+        });
         mAnimator.start();
+    }
+
+    private void showContent(boolean shown) {
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(shown ? VISIBLE : GONE);
+        }
     }
 
     public final int measureFullHeight() {
@@ -78,6 +100,14 @@ public class ExpandableItemLayout extends LinearLayout {
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         title.measure(unspecified, unspecified);
         return title.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
+    }
+
+    /** Focus sent to the group expands it and goes where a search into it goes: the list's selected item. */
+    @Override
+    public boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        setExpanded(true, true);
+        ArrayList<View> focusables = getFocusables(direction);
+        return !focusables.isEmpty() && focusables.get(0).requestFocus(direction, previouslyFocusedRect);
     }
 
     /** The group expands as soon as focus enters it. */

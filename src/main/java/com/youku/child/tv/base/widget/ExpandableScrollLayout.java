@@ -11,8 +11,9 @@ import app.tv.widget.internal.ClipCallback;
 
 /**
  * A vertical list of expandable menu groups: the focused group expands and the others collapse,
- * and the list scrolls so the focused group stays in view. An event listener sees keys and
- * touches before (and keys after) the groups; the clip listener hears the visible area.
+ * DOWN and UP move group by group, and the list scrolls so the focused group stays in view. An
+ * event listener sees keys and touches before (and keys after) the groups; the clip listener hears
+ * the visible area.
  */
 public class ExpandableScrollLayout extends LinearLayout {
 
@@ -72,6 +73,19 @@ public class ExpandableScrollLayout extends LinearLayout {
             scrollBy(0, Math.min(bottom - getHeight(), top));
         }
         notifyClip();
+    }
+
+    /** DOWN and UP go to the next shown group that way, whose collapsed content a search can't see. */
+    @Override
+    public View focusSearch(View focused, int direction) {
+        int step = direction == FOCUS_DOWN ? 1 : direction == FOCUS_UP ? -1 : 0;
+        for (int i = indexOfChild(getFocusedChild()) + step; step != 0 && getFocusedChild() != null
+                && i >= 0 && i < getChildCount(); i += step) {
+            if (getChildAt(i) instanceof ExpandableItemLayout && getChildAt(i).getVisibility() == VISIBLE) {
+                return getChildAt(i);
+            }
+        }
+        return super.focusSearch(focused, direction);
     }
 
     public final void notifyClip() {

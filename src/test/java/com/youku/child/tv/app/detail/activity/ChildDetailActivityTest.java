@@ -16,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import BaseCore.ResourceIds;
 import BaseCore.StringIds;
 
@@ -396,12 +394,21 @@ public class ChildDetailActivityTest {
         return false;
     }
 
+    /** The group's list, while it shows, lies inside the group: none of its cards lie under the next group. */
+    private static void assertHoldsItsCards(View group) {
+        View list = group.findViewById(ResourceIds.child_mc_menu_option_list);
+        assertTrue(!list.isShown() || list.getBottom() <= group.getHeight());
+    }
+
     @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void thePlayersMenuShowsItsGroupsAndTheRemoteMovesBetweenThemBackToCollect() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        TvScreen.useRemote();
         fastPlay("42", "");
         ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=42");
+        // the second episode plays: the playlist's selected card is not right under Collect
+        detail.videoView.getPlayStatus().sequence = "2";
+        detail.videoView.getPlayStatus().videoId = "v2";
         assertTrue(detail.mediaController.tryShowMenu());
         ShadowLooper.idleMainLooper();
         MediaPreloadProxy.getInstance().clearUpsData();
@@ -409,13 +416,23 @@ public class ChildDetailActivityTest {
         View menu = detail.mediaController.mMenuExtendView;
         ViewGroup recommend = (ViewGroup) menu.findViewById(ResourceIds.child_mc_menu_recommend);
         View playlist = menu.findViewById(ResourceIds.child_mc_menu_playlist);
+        View ratio = menu.findViewById(ResourceIds.child_mc_menu_aspect_ratio);
         assertTrue(recommend.getWidth() > 0 && recommend.getHeight() > 0);
         View collect = menu.findFocus();
         assertTrue(inside(recommend, collect));
         TextView collectText = (TextView) collect.findViewById(ResourceIds.child_mc_menu_item_text);
         assertEquals(detail.getString(StringIds.child_mc_menu_text_collect), collectText.getText().toString());
+        // the focused item's words are white on its blue
+        assertEquals(0xFFFFFFFF, collectText.getCurrentTextColor());
 
         press(menu, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        assertTrue(inside(playlist, menu.findFocus()));
+        press(menu, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        assertTrue(inside(ratio, menu.findFocus()));
+        for (View group : new View[] {recommend, playlist, ratio}) {
+            assertHoldsItsCards(group);
+        }
+        press(menu, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
         assertTrue(inside(playlist, menu.findFocus()));
         press(menu, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
         assertTrue(collect.isFocused());
