@@ -181,6 +181,13 @@ public class LinkedPagesTest {
         // LEFT from the order's row goes back to the selected tab
         TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(tabs.getChildAt(0).hasFocus());
+        // and from an order of the second tab, to the second tab
+        TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_DOWN);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(orders.getWindow().getDecorView().findFocus() != tabs.getChildAt(1));
+        TvScreen.press(orders, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(tabs.getChildAt(1).hasFocus());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class MultiContainerVerticalActivity<LP extends ILeftTabListPresenter, RP
         mRootView = root;
 
         mTabListForm = new TabListVerticalForm(mRaptorContext, mTabListContainer, null);
+        mTabListForm.mTabListView.setForceRememberFocus(true);
         mTabListContainer.addView(mTabListForm.getContentView(), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

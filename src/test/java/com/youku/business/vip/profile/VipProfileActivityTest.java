@@ -105,11 +105,13 @@ public class VipProfileActivityTest {
     @Test
     public void serverPageShowsANonMemberProfileItsMemberCardsAndItsLinkButton() throws Exception {
         MtopContentStore.clear();
-        MtopContentStore.put(PAGE_API, null, "{\"id\":\"9\",\"level\":0,\"type\":\"0\",\"data\":{\"title\":\"vip\"},\"nodes\":[{\"id\":\"m\",\"level\":1,"
+        String orders = "[{\"title\":\"Orders\",\"bizType\":\"URI\",\"action\":\"tv_child_yingshi://vip_orders\"}";
+        String page = "{\"id\":\"9\",\"level\":0,\"type\":\"0\",\"data\":{\"title\":\"vip\"},\"nodes\":[{\"id\":\"m\",\"level\":1,"
                 + "\"type\":\"1\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"single\",\"nodes\":[{\"id\":\"i\",\"level\":3,"
                 + "\"type\":\"4010\",\"data\":{\"title\":\"My membership\",\"isVip\":false,\"userName\":\"Guest\","
-                + "\"rightTopButtonList\":[{\"title\":\"Orders\",\"bizType\":\"URI\",\"action\":\"tv_child_yingshi://vip_orders\"}]},"
-                + "\"nodes\":[" + card("k1", "Cartoon card", "until 2027-01-01") + "," + card("k2", "Music card", "not opened") + "]}]}]}]}");
+                + "\"rightTopButtonList\":" + orders + "]},"
+                + "\"nodes\":[" + card("k1", "Cartoon card", "until 2027-01-01") + "," + card("k2", "Music card", "not opened") + "]}]}]}]}";
+        MtopContentStore.put(PAGE_API, null, page);
         VipProfileActivity activity = open();
 
         assertEquals("My membership", activity.titleView.getText().toString());
@@ -130,7 +132,9 @@ public class VipProfileActivityTest {
         cards.getChildAt(0).requestFocus();
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(cards.getChildAt(1).hasFocus());
-        // OK on a card opens its link and reloads the page.
+        // OK on a card opens its link and reloads the page; the reloaded page's two top buttons stand apart.
+        MtopContentStore.put(PAGE_API, null, page.replace(orders, "[{\"title\":\"Exchange code\",\"bizType\":\"URI\","
+                + "\"action\":\"tv_child_yingshi://vip_exchange\"}," + orders.substring(1)));
         int requests = pageRequests();
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         for (int i = 0; i < 40 && pageRequests() == requests; i++) {
@@ -140,6 +144,12 @@ public class VipProfileActivityTest {
         assertEquals("tv_child_yingshi://vip_orders?from=k2",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(requests + 1, pageRequests());
+        for (int i = 0; i < 40 && activity.rightBtn1.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        TvScreen.assertLaidOut(activity.rightBtn1, activity.rightBtn2);
+        assertTrue(activity.rightBtn2.getLeft() > activity.rightBtn1.getRight() && activity.rightBtn1.getPaddingLeft() > 0);
 
         activity.rightBtn2.performClick();
         assertEquals("tv_child_yingshi://vip_orders",

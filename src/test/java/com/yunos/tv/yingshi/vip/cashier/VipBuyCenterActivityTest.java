@@ -67,6 +67,8 @@ public class VipBuyCenterActivityTest {
         // on a TV screen the buttons stand side by side under the title
         Button join = buttons.getChildAt(1).findViewById(ResourceIds.vip_buy_center_btn);
         assertTrue(single.getWidth() > 0 && join.getLeft() >= single.getRight());
+        // their words, at a size read from across the room, have room above and below them
+        assertTrue(single.getTextSize() >= 20 && single.getHeight() >= single.getLineHeight() + 20);
         assertTrue(buttons.getTop() >= activity.findViewById(ResourceIds.vip_buy_center_title).getBottom());
 
         // the focused button, the first, looks apart from the other

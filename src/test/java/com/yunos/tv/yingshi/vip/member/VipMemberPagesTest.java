@@ -19,6 +19,7 @@ import app.start.TvScreen;
 
 import com.youku.business.vip.family.VipFamilySharedActivity;
 import com.youku.child.tv.app.AppUnderTest;
+import com.youku.tv.catalog.activity.CatalogListActivity;
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 import com.yunos.tv.yingshi.vip.cashier.HardwareTiedSaleActivity;
 import com.yunos.tv.yingshi.vip.cashier.VipGetActivity;
@@ -181,6 +182,36 @@ public class VipMemberPagesTest {
         ShadowLooper.idleMainLooper(OrderRepository.CHECK_INTERVAL, TimeUnit.MILLISECONDS);
         idle();
         assertFalse(orders.payDialog.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void okOnABoughtLibraryOpensTheFilmListOfItsNode() throws Exception {
+        MtopContentStore.clear();
+        AppUnderTest.ready();
+        AppUnderTest.logIn();
+        MtopContentStore.put("mtop.youku.vip.vserve.user.content.query", null,
+                "{\"contents\":[{\"summary\":{\"id\":\"107\",\"type\":\"3\",\"title\":\"Songs\",\"subCount\":2},\"benefit\":{}}]}");
+        MtopContentStore.put("mtop.wenyu.video.node.list", null, "{\"id\":107,\"name\":\"Songs\",\"hasFilter\":0,\"child\":["
+                + "{\"id\":108,\"name\":\"Lullabies\",\"nodeType\":1,\"hasShow\":1,\"hasFilter\":0}]}");
+        TvScreen.useRemote();
+        YingShiBoughtNewActivity bought = open(YingShiBoughtNewActivity.class);
+        bought.tabContainer.getChildAt(1).performClick();
+        idle();
+        View library = (View) line(bought.viewPager, "Songs").getParent();
+        while (!library.isFocusable()) {
+            library = (View) library.getParent();
+        }
+        assertTrue(library.requestFocus());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        TvScreen.press(bought, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CatalogListActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals("107", link.getData().getQueryParameter("nodeID"));
+        CatalogListActivity list = Robolectric.buildActivity(CatalogListActivity.class, link).setup().get();
+        idle();
+        assertEquals(1, list.tabListForm.tabList.getAdapter().getItemCount());
     }
 
     @Test
