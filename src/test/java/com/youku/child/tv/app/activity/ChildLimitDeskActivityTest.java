@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.childmode.ChildModeStatus;
 import app.babyinfo2.TimeUtils2;
@@ -206,5 +207,13 @@ public class ChildLimitDeskActivityTest {
         int titleBottom = at[1] + title.getHeight();
         times.startHour.getLocationInWindow(at);
         assertTrue(title.isShown() && times.startHour.isShown() && at[1] >= titleBottom && at[1] + times.startHour.getHeight() <= 720);
+        // a word says which time is the start and which the end, and the minutes read in two digits
+        ViewGroup from = (ViewGroup) times.findViewById(kidstv.client.edu.module.base.R.id.forbid_time_start);
+        ViewGroup until = (ViewGroup) times.findViewById(kidstv.client.edu.module.base.R.id.forbid_time_end);
+        assertEquals(times.getString(kidstv.client.edu.module.base.R.string.forbid_time_start), ((TextView) from.getChildAt(0)).getText().toString());
+        assertEquals(times.getString(kidstv.client.edu.module.base.R.string.forbid_time_end), ((TextView) until.getChildAt(0)).getText().toString());
+        assertTrue(from.getChildAt(2) == times.startMinute && until.getChildAt(1) == times.endHour && until.getLeft() >= from.getRight());
+        assertEquals("00", ((TextView) times.startMinute.findViewById(android.content.res.Resources.getSystem()
+                .getIdentifier("numberpicker_input", "id", "android"))).getText().toString());
     }
 }

@@ -3,9 +3,7 @@ package com.youku.child.tv.app.activity.manager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -19,6 +17,10 @@ import BaseCore.StringIds;
 
 import com.youku.child.tv.app.activity.ChildBaseActivity;
 import com.youku.child.tv.base.router.ARouter;
+
+import java.util.Locale;
+
+import kidstv.client.edu.module.base.R;
 
 /**
  * 禁止使用时段: the parents pick the daily period in which the child may not watch, for the
@@ -51,11 +53,10 @@ public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
         int start = weekend ? info.getBlockStartWeekend() : info.getBlockStart();
         int end = weekend ? info.getBlockEndWeekend() : info.getBlockEnd();
 
-        LinearLayout row = new LinearLayout(this);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER);
+        LinearLayout row = (LinearLayout) findViewById(R.id.forbid_time_start);
         startHour = addPicker(row, 23, start / 3600 % 24);
         startMinute = addPicker(row, 59, start % 3600 / 60);
+        row = (LinearLayout) findViewById(R.id.forbid_time_end);
         endHour = addPicker(row, 23, end / 3600 % 24);
         endMinute = addPicker(row, 59, end % 3600 / 60);
         Button confirm = new Button(this);
@@ -67,7 +68,6 @@ public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
             }
         });
         row.addView(confirm);
-        ((ViewGroup) findViewById(android.R.id.content)).addView(row);
         startHour.requestFocus();
     }
 
@@ -75,6 +75,12 @@ public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
         NumberPicker picker = new NumberPicker(this);
         picker.setMinValue(0);
         picker.setMaxValue(max);
+        picker.setFormatter(new NumberPicker.Formatter() {
+            @Override
+            public String format(int value) {
+                return String.format(Locale.US, "%02d", value);
+            }
+        });
         picker.setValue(value);
         row.addView(picker);
         return picker;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.childmode.ChildModeStatus;
 import app.core.config.PreferenceStore;
@@ -129,6 +130,10 @@ public class ChildLockTest {
         assertTrue(check.key5View.getParent() instanceof View
                 && ((View) check.key5View.getParent()).getTop() >= check.passwdEditText.getBottom());
         assertTrue(check.passwdEditText.getTop() >= check.titleView.getBottom());
+        // the reset key carries its word, inside the key's frame
+        android.widget.TextView resetWord = (android.widget.TextView) ((ViewGroup) check.resetKey.getParent()).getChildAt(1);
+        assertEquals(check.getString(BaseCore.StringIds.confirm_to_reset), resetWord.getText().toString());
+        assertTrue(resetWord.isShown() && resetWord.getWidth() > 0 && resetWord.getWidth() <= check.resetKey.getWidth());
         type(check, "1111");
         type(check, "2222");
         assertNull(check.alertDialog);
