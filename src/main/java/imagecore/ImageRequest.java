@@ -294,6 +294,14 @@ public class ImageRequest {
             }
             try {
                 if (isLocal()) {
+                    // a drawable resource may be a shape, which no bitmap decoder reads
+                    if (url.startsWith(RES_PREFIX) && !downloadOnly && !preload) {
+                        int id = Integer.parseInt(url.substring(RES_PREFIX.length()).trim());
+                        if ("drawable".equals(getResources().getResourceTypeName(id))) {
+                            deliver(getResources().getDrawable(id), false);
+                            return;
+                        }
+                    }
                     byte[] data = readLocal();
                     if (downloadOnly || preload) {
                         finishDownload(null);

@@ -1,6 +1,5 @@
 package lib.image.loader.util;
 
-import android.content.ContentResolver;
 import android.content.Context;
 
 import com.youku.android.mws.provider.OneService;
@@ -13,14 +12,14 @@ public final class ImageUrlUtils {
     }
 
     /**
-     * The android.resource:// url of a drawable resource of the app ("" for 0 or before the app
-     * context exists).
+     * The res:// url, as the image core reads it, of a drawable resource of the app ("" for 0 or
+     * before the app context exists).
      */
     public static String getImageUrl(int resId) {
         Context context = OneService.getAppCxt();
         if (resId == 0 || context == null) {
             return "";
         }
-        return ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + resId;
+        return imagecore.ImageRequest.RES_PREFIX + resId;
     }
 }

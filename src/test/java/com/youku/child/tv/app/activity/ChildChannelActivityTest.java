@@ -89,16 +89,30 @@ public class ChildChannelActivityTest {
         page.topButton.requestFocus();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(page.topButton.hasFocus());
+        // the icon that the layout names fills its place beside the words
+        await(() -> page.topButton.mImage.getDrawable() != null);
+        assertTrue(page.topButton.mImage.getDrawable() != null);
         Bitmap shot = TvScreen.draw(page.getWindow().getDecorView());
         assertTrue(framePixels(shot, page.topButton, 8) > 0);
         assertEquals(0, framePixels(shot, page.topButton.mTitle, 0));
         assertEquals(0, framePixels(shot, page.secondTopButton, 8));
+        // the words stand in the middle of the button's height, with room between them and the frame
+        android.widget.TextView words = page.topButton.mTitle;
+        assertTrue(Math.abs(words.getTop() + words.getBottom() - page.topButton.getHeight()) <= 1);
+        Rect text = new Rect();
+        words.getGlobalVisibleRect(text);
+        text.set(text.left + words.getPaddingLeft() - 6, text.top - 6, text.right - words.getPaddingRight() + 6, text.bottom + 6);
+        assertEquals(0, framePixels(shot, text));
     }
 
     private static int framePixels(Bitmap shot, View view, int around) {
         Rect at = new Rect();
         view.getGlobalVisibleRect(at);
         at.inset(-around, -around);
+        return framePixels(shot, at);
+    }
+
+    private static int framePixels(Bitmap shot, Rect at) {
         int count = 0;
         for (int x = Math.max(at.left, 0); x < Math.min(at.right, shot.getWidth()); x++) {
             for (int y = Math.max(at.top, 0); y < Math.min(at.bottom, shot.getHeight()); y++) {

@@ -214,6 +214,7 @@ public class ChildPagesTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     public void aWatchedProgramShowsFirstOnTheHistoryPage() throws Exception {
+        AppUnderTest.ready();
         ProgramHistory watched = new ProgramHistory();
         watched.programId = "h0";
         watched.showName = "Owl";
@@ -244,6 +245,7 @@ public class ChildPagesTest {
         View image = history.mProgramGridView.getChildAt(1).findViewById(BaseCore.ResourceIds.child_card);
         assertTrue(((View) image.getParent()).getWidth() >= image.getWidth() && image.getWidth() > 0);
         assertEquals(card.getTop(), history.mProgramGridView.getChildAt(1).getTop());
+        int titleTop = card.findViewById(BaseCore.ResourceIds.show_title_view).getTop();
         // the remote moves the focus from the tabs down onto the card
         TvScreen.press(page, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(card.isFocused());
@@ -257,6 +259,9 @@ public class ChildPagesTest {
         TvScreen.press(page, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(history.mProgramGridView.getChildAt(1).isFocused());
         assertEquals(PixelFormat.TRANSPARENT, card.getBackground().getOpacity());
+        // and its title stands where it stood before it had the focus, in line with the others
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(titleTop, card.findViewById(BaseCore.ResourceIds.show_title_view).getTop());
     }
 
     @Test
