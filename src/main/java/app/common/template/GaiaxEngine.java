@@ -1,5 +1,6 @@
 package app.common.template;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,8 @@ public class GaiaxEngine {
     }
 
     /**
-     * Sizes the view to the node and fills it with one line a text field: the string fields that
+     * Sizes the view to the node and fills it with one white line a text field (white reads on the
+     * item's dark and focused backgrounds): the string fields that
      * the data names a colour for (title for titleColor, flag for flagTxtColor), or every string
      * field when it names none, in the data's order.
      */
@@ -91,6 +93,7 @@ public class GaiaxEngine {
                     line.setSingleLine(true);
                     line.setEllipsize(TextUtils.TruncateAt.END);
                     line.setTextSize(14);
+                    line.setTextColor(Color.WHITE);
                     line.setText(text);
                     lines.addView(line);
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The member's own pages, started as their class with no extras: coupons and purchases, the family's code. */
@@ -99,8 +101,10 @@ public class VipMemberPagesTest {
 
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWelfarePageHasATabForEachServerCouponTypeAndTheBoughtPageOpens() throws Exception {
         MtopContentStore.clear();
+        TvScreen.useRemote();
         AppUnderTest.ready();
         AppUnderTest.logIn();
         MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponTypeList", null,
@@ -125,6 +129,19 @@ public class VipMemberPagesTest {
         ViewGroup coupon = (ViewGroup) line(welfare.viewPager, "Film ticket").getParent();
         assertEquals("Until May", ((TextView) coupon.getChildAt(2)).getText().toString());
         TvScreen.assertLaidOut(coupon.getChildAt(0), coupon.getChildAt(1));
+        // the remote's focus goes down onto the coupon, whose words read white on its focused blue
+        TvScreen.press(welfare, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(((View) coupon.getParent()).isFocused());
+        Bitmap shot = TvScreen.draw((View) coupon.getParent());
+        View title = coupon.getChildAt(0);
+        int white = 0;
+        for (int x = title.getLeft(); x < title.getRight(); x++) {
+            for (int y = title.getTop(); y < title.getBottom(); y++) {
+                white += (shot.getPixel(x + coupon.getLeft(), y + coupon.getTop()) & 0xF0F0F0) == 0xF0F0F0 ? 1 : 0;
+            }
+        }
+        assertEquals(0xFF3D8BFF, shot.getPixel(2, shot.getHeight() / 2));
+        assertTrue(white > 20);
         // a coupon opens its dialog with its words and code
         ((View) coupon.getParent()).performClick();
         KqbQrDialog couponQr = ((KqbListFragment) welfare.fragments.get(0)).qrDialog;

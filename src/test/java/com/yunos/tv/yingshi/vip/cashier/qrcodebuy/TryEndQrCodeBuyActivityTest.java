@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +19,7 @@ import app.start.TvScreen;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import paysdk.core.link.BuyLinkBuilder;
@@ -38,6 +42,8 @@ public class TryEndQrCodeBuyActivityTest {
     private static final String TAB_API = "mtop.alidme.xottp.cashierdesk.tab.get";
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTryEndLinkShowsTheCashierOfTheTrialsVideo() throws Exception {
         TvScreen.useRemote();
         MtopContentStore.clear();
@@ -73,5 +79,17 @@ public class TryEndQrCodeBuyActivityTest {
         // the remote's focus starts on it, which frames it
         assertTrue(product.isFocused());
         assertTrue(((DrawableWrapper) product.getBackground()).drawable.getCurrent() instanceof GradientDrawable);
+        // it grows within the page: its blue frame shows whole on both sides, with its title inside it
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(1.04f, product.getScaleX(), 0.001f);
+        Bitmap shot = TvScreen.draw(activity.getWindow().getDecorView());
+        int[] frame = new int[2];
+        int[] title = new int[2];
+        product.getLocationOnScreen(frame);
+        product.findViewById(ResourceIds.vip_cashier_title).getLocationOnScreen(title);
+        int middle = frame[1] + Math.round(product.getHeight() * 1.04f / 2);
+        assertEquals(0xFF3D8BFF, shot.getPixel(frame[0] + 1, middle));
+        assertEquals(0xFF3D8BFF, shot.getPixel(frame[0] + Math.round(product.getWidth() * 1.04f) - 2, middle));
+        assertTrue(title[0] >= frame[0] + 12);
     }
 }
