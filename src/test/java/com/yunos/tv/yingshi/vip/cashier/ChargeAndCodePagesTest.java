@@ -119,15 +119,19 @@ public class ChargeAndCodePagesTest {
         for (String link : new String[]{"order2_code?order_id=7&order_type=1", "order2_code_common?qr_type=1"}) {
             order = open(link);
             assertFalse(link, order.findViewById(ResourceIds.nodata_text1).isShown());
-            TvScreen.assertLaidOut((View) order.findViewById(ResourceIds.order_2code).getParent());
+            TvScreen.assertLaidOut(order.findViewById(ResourceIds.order_title_last), (View) order.findViewById(ResourceIds.order_2code).getParent());
         }
-        // once the order is paid, the common page's success view shows a heading over the end date
+        // once the order is paid, the common page's and the charge page's success views show a heading over the end date
         MtopContentStore.put("mtop.alidme.xtop.tv.order.status.get", null, "{\"isFinish\":true,\"gmtEnd\":\"2027-01-01\"}");
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         idle();
         TextView paid = order.findViewById(ResourceIds.order_title);
         TvScreen.assertLaidOut(order.findViewById(ResourceIds.order_success_title), paid);
         assertTrue(paid.getText().toString().endsWith("2027-01-01"));
+        Activity charge = open("charge_vip?id=7&name=Show&charge=" + Uri.encode("{\"chargeType\":\"1\",\"packageId\":\"7\"}"));
+        TextView end = charge.findViewById(ResourceIds.order_success_title);
+        TvScreen.assertLaidOut(charge.findViewById(ResourceIds.order_title_top), end);
+        assertTrue(end.getText().toString().endsWith("2027-01-01"));
         MtopContentStore.put("mtop.yunos.alitv.charge.pkg.programs.get", null, "{\"programs\":[{\"id\":\"1\",\"name\":\"Owl\"},{\"id\":\"2\",\"name\":\"Fox\"}]}");
         TvScreen.useRemote();
         Activity favour = open("favour_bought_content?pkgid=7&title=Pack");
