@@ -90,10 +90,11 @@ public class ChildBlackListActivity extends ChildBaseActivity implements BlackLi
         activity.loadCount++;
     }
 
-    /** Binds all lists once every load has answered. */
+    /** Binds all lists once every load has answered, the history filtered against the final blacklist. */
     public static void runCheckLoadComplete(ChildBlackListActivity activity) {
         if (activity.loadCount >= LOAD_COUNT) {
             activity.hideLoading();
+            activity.historyList = getFilteredHistory(activity, activity.programHistories);
             activity.bindLists(false, false);
         }
     }
@@ -260,7 +261,10 @@ public class ChildBlackListActivity extends ChildBaseActivity implements BlackLi
         }
         if (added) {
             if (!isBlacklisted(program.programId)) {
-                programBlackList.add(0, program);
+                // the blacklist holds plain programs, so the watched record is copied into one
+                Program blocked = new Program();
+                blocked.copy(program);
+                programBlackList.add(0, blocked);
             }
         } else {
             for (int i = programBlackList.size() - 1; i >= 0; i--) {

@@ -83,11 +83,26 @@ public class ParentsPagesTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = app.start.TvScreen.QUALIFIERS)
     public void blacklistAsksALoggedOutParentToLogInAndClosesWithTheDialog() {
         Intent intent = routed("tv_child_yingshi://blacklist");
         assertEquals(ChildBlackListActivity.class.getName(), intent.getComponent().getClassName());
         ChildBlackListActivity page = Robolectric.buildActivity(ChildBlackListActivity.class, intent).setup().get();
         assertTrue(page.loginDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        // a card in the middle of the screen, its title over its one button, Log in; the rest stays hidden
+        android.view.View card = page.loginDialog.findViewById(BaseCore.ResourceIds.dialog_layout);
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertTrue(Math.abs(at[0] * 2 + card.getWidth() - 1280) <= 2 && Math.abs(at[1] * 2 + card.getHeight() - 720) <= 2);
+        app.start.TvScreen.assertLaidOut(page.loginDialog.titleView, page.loginDialog.positiveButton);
+        int[] button = new int[2];
+        page.loginDialog.titleView.getLocationOnScreen(at);
+        page.loginDialog.positiveButton.getLocationOnScreen(button);
+        assertTrue(at[1] + page.loginDialog.titleView.getHeight() <= button[1]);
+        assertEquals(page.getString(BaseCore.StringIds.login), page.loginDialog.positiveButton.getText().toString());
+        assertTrue(!page.loginDialog.negativeButton.isShown() && !page.loginDialog.messageView.isShown()
+                && !page.loginDialog.loadingView.isShown());
         page.loginDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
@@ -102,16 +117,36 @@ public class ParentsPagesTest {
         watched.showName = "Owl";
         watched.showVthumbUrl = "http://img.example/owl.png";
         assertTrue(watched.update(false));
+        com.youku.child.tv.base.entity.program.ProgramHistory blocked = new com.youku.child.tv.base.entity.program.ProgramHistory();
+        blocked.programId = "p2";
+        blocked.showName = "Cats";
+        blocked.showVthumbUrl = "http://img.example/cats.png";
+        assertTrue(blocked.update(false));
         MtopContentStore.put("mtop.yunos.alitv.child.blacklist.get", null,
                 "[{\"programId\":\"p1\",\"showName\":\"Bears\"},{\"programId\":\"p2\",\"showName\":\"Cats\"}]");
         MtopContentStore.put("mtop.youku.kids.xxyk.star.blacklist", null, "[{\"starId\":\"s1\",\"name\":\"Pig\"},{\"starId\":\"s2\"}]");
         MtopContentStore.put("mtop.yunos.alitv.child.blacklist.delete", null, "\"ok\"");
+        MtopContentStore.put("mtop.yunos.alitv.child.blacklist.add", null, "\"ok\"");
         app.start.TvScreen.useRemote();
+        // offline the box reads its own history at once, while the blacklist's answer comes late
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        app.account.NetworkMonitor.refreshNetworkState(app.account.NetworkMonitor.getInstance());
+        MtopContentStore.answerLate(1500);
         final ChildBlackListActivity page = Robolectric.buildActivity(ChildBlackListActivity.class,
                 routed("tv_child_yingshi://blacklist")).setup().get();
+        settle(() -> page.programHistories != null);
+        assertNull(page.programBlackList);
+        shadowOf(net).setActiveNetworkInfo(online);
+        app.account.NetworkMonitor.refreshNetworkState(app.account.NetworkMonitor.getInstance());
+        MtopContentStore.answerLate(0);
         settle(() -> page.loadCount >= ChildBlackListActivity.LOAD_COUNT);
 
         assertEquals(2, page.programAdapter.getItemCount());
+        // the blocked Cats, though watched, shows only in the blocked row
+        assertEquals(1, page.historyAdapter.getItemCount());
         assertEquals(2, page.starAdapter.getItemCount());
         assertTrue(page.isBlacklisted("p1") && page.isBlacklisted("p2"));
         // the two cards stand side by side on the TV screen
@@ -129,11 +164,23 @@ public class ParentsPagesTest {
         app.start.TvScreen.press(page, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
         app.child.card.BlackListProgramHolder watchedCard = (app.child.card.BlackListProgramHolder) page.historyListView.getChildViewHolder(row);
         assertTrue(watchedCard.cardView.isFocused());
-        assertTrue(watchedCard.actionButton.isShown() && watchedCard.actionButton.getWidth() > 0);
+        app.start.TvScreen.assertLaidOut(watchedCard.actionButton);
+        int blockHeight = watchedCard.actionButton.getHeight();
+        watchedCard.actionButton.measure(0, 0);
+        assertEquals(watchedCard.actionButton.getMeasuredHeight(), blockHeight);
 
-        ((app.child.card.BlackListProgramHolder) page.programBlackListView.getChildViewHolder(first)).cardView.performClick();
-        settle(() -> page.programAdapter.getItemCount() == 1);
-        assertEquals("Cats", page.programBlackList.get(0).showName);
+        // Block moves Owl to the blocked row as a blocked program, with its remove mark
+        watchedCard.actionButton.performClick();
+        settle(() -> page.programAdapter.getItemCount() == 3);
+        app.child.card.BlackListProgramHolder owl = (app.child.card.BlackListProgramHolder)
+                page.programBlackListView.getChildViewHolder(page.programBlackListView.getChildAt(0));
+        assertEquals("Owl", owl.data.showName);
+        assertTrue(owl.inBlackList && !owl.addMode && ((app.card.DeleteCard) owl.getCard(4)).view.isShown());
+        assertEquals(0, page.historyAdapter.getItemCount());
+
+        owl.cardView.performClick();
+        settle(() -> page.programAdapter.getItemCount() == 2);
+        assertEquals("Bears", page.programBlackList.get(0).showName);
         assertEquals(page.getString(app.BaseStringIds.child_blacklist_remove_success),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
