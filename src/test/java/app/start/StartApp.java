@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,7 +54,8 @@ import mtopsdk.mtop.intf.MtopContentStore;
  * an activity started meanwhile is followed too; a started intent that no activity answers is passed over. Prints the activity
  * that ends on screen and its view tree, and saves the screen as a PNG (-Dstart.png, default target/screen.png).
  * Not a test: run it with the README's command. While the application class is not in the build, it says so and
- * stops. It runs as a TV with a remote (TvScreen); each file API@VERSION.json (or API.json, any version) in the
+ * stops. It runs as a TV with a remote (TvScreen), and the last page's window takes the focus once no dialog is over
+ * it, as on a box (a video item then plays); each file API@VERSION.json (or API.json, any version) in the
  * folder -Dstart.server is the data that the mtop stand-in answers that API with, and the m3u8 streams that the data
  * names play (as media of ten minutes).
  */
@@ -103,6 +105,7 @@ public class StartApp {
             launcher = info != null ? info.activityInfo.name : launcher;
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), launcher));
+        ActivityController<? extends Activity> controller = null;
         Activity activity = null;
         boolean ran = false;
         for (int i = 0; intent != null && i < 10; i++) {
@@ -115,7 +118,8 @@ public class StartApp {
                 return;
             }
             System.out.println("start: " + type.getName() + " <- " + intent);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            controller = Robolectric.buildActivity(type, intent).setup();
+            activity = controller.get();
             ShadowLooper.idleMainLooper();
             intent = nextStarted();
             if (intent == null && !ran) {
@@ -128,6 +132,11 @@ public class StartApp {
                 }
                 intent = nextStarted();
             }
+        }
+        if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+            // no dialog is over the page: its window has the focus, as on a box
+            controller.windowFocusChanged(true);
+            runFor(5);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("on screen: " + activity.getClass().getName() + (root.isInTouchMode() ? "" : ", out of touch mode"));
