@@ -311,6 +311,9 @@ public class ChildHomeActivityTest {
         TVBoxVideoView player = ((VideoHolderCommon) clip.getVideoWindowHolder()).mVideoView;
         assertEquals(CLIP, player.getPlaybackInfo().getString("uri"));
         assertTrue(player.isPlaying());
+        // while it plays, its window shows neither the error page nor the loading ring over the video
+        View center = ((VideoHolderCommon) clip.getVideoWindowHolder()).mMediaCenterView;
+        assertFalse(center.findViewById(app.resources.ViewIds.view_error).isShown() || center.findViewById(ViewIds.view_loading).isShown());
     }
 
     private static final String CLIP = "http://localhost/clip.mp4";
