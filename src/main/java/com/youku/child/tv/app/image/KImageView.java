@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import app.tv.common.image.util.ImageUrlUtils;
 import app.image.pool.BitmapPools;
 import app.core.log.LogFacade;
 
-import com.youku.cloudview.utils.ResUtil;
 import com.youku.uikit.utils.RoundedCornerEffect;
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.bitmap.ImageUser;
@@ -298,8 +298,13 @@ public class KImageView extends ImageView {
         if (mPlaceHolderResId != 0) {
             setImageDrawable(SkinResources.getDrawable(mPlaceHolderResId));
         } else if (mPlaceHolderColor != 0) {
-            setImageDrawable(ResUtil.getColorDrawable(mPlaceHolderColor,
-                    mRadii[0], mRadii[1], mRadii[2], mRadii[3]));
+            // A drawable of this view's own with no size of its own, so it fills the view (an image
+            // view draws no drawable whose size is 0, as a shape's is).
+            GradientDrawable placeHolder = new GradientDrawable();
+            placeHolder.setColor(mPlaceHolderColor);
+            placeHolder.setCornerRadii(new float[]{mRadii[0], mRadii[0], mRadii[1], mRadii[1],
+                    mRadii[2], mRadii[2], mRadii[3], mRadii[3]});
+            setImageDrawable(placeHolder);
         } else {
             setImageDrawable(null);
         }

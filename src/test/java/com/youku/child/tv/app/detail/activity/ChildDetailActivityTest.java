@@ -69,7 +69,7 @@ public class ChildDetailActivityTest {
         AppUnderTest.ready();
         MtopContentStore.clear();
         MtopContentStore.put(DETAIL_API, null,
-                "{\"show\":{\"programId\":\"42\",\"showId\":\"s42\",\"showName\":\"Bears\"},"
+                "{\"show\":{\"programId\":\"42\",\"showId\":\"s42\",\"showName\":\"Bears\",\"showType\":3},"
                 + "\"video\":{\"\u6b63\u7247\":[{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"title\":\"One\",\"seconds\":600},"
                 + "{\"extVideoStrId\":\"v2\",\"sequence\":\"2\",\"title\":\"Two\",\"seconds\":600}]}}");
     }
@@ -427,6 +427,10 @@ public class ChildDetailActivityTest {
 
         press(menu, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
         assertTrue(inside(playlist, menu.findFocus()));
+        // the focused card, the playing episode, reads its title
+        TextView episode = (TextView) menu.findFocus().findViewById(ResourceIds.child_mc_menu_playlist_item_title);
+        assertEquals("2. Two", episode.getText().toString());
+        assertTrue(episode.isShown());
         press(menu, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
         assertTrue(inside(ratio, menu.findFocus()));
         for (View group : new View[] {recommend, playlist, ratio}) {
