@@ -122,13 +122,15 @@ public class ChildPagesTest {
     }
 
     @Test
-    public void typingOnTheSearchKeyboardSearchesTheLetters() {
+    public void typingOnTheSearchKeyboardSearchesTheLetters() throws Exception {
         ChildSearchActivity search = open(Route.fromPath("search"), ChildSearchActivity.class);
         ViewGroup keys = (ViewGroup) search.findViewById(BaseCore.ResourceIds.item5).getParent();
         // a letter key opens its letters around the chosen one; the centre letter is typed
         keys.findViewWithTag("2").performClick();
         assertTrue(search.expandPopup.isShowing());
         search.imeView.center.performClick();
+        // the search for B has answered before the next letter, whose search is then in flight
+        await(() -> !search.loading);
         keys.findViewWithTag("1").performClick();
 
         assertEquals("B1", search.keywordInput.getText().toString());
