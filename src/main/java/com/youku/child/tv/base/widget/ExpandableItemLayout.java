@@ -21,7 +21,7 @@ import app.tv.widget.internal.ExpandableItemHeightUpdater;
  * A menu group: its first child is the title, the rest its content. The group shows its content
  * while it is expanded and only its title when collapsed (the content is gone, so none of it lies
  * under the next group); the height change is animated, with the content clipped to the changing
- * height until the animation ends.
+ * height until the animation ends; an opened group then wraps its content again.
  */
 public class ExpandableItemLayout extends LinearLayout {
 
@@ -73,6 +73,11 @@ public class ExpandableItemLayout extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 showContent(mExpanded);
+                if (mExpanded) {
+                    // as the path without animation: the opened group follows its content's height
+                    getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    requestLayout();
+                }
             }
         });
         mAnimator.start();

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -402,6 +403,7 @@ public class ChildDetailActivityTest {
 
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePlayersMenuShowsItsGroupsAndTheRemoteMovesBetweenThemBackToCollect() throws Exception {
         TvScreen.useRemote();
         fastPlay("42", "");
@@ -441,5 +443,9 @@ public class ChildDetailActivityTest {
         press(menu, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
         assertTrue(collect.isFocused());
         assertTrue(collect.getHeight() > 0 && collectText.isShown());
+        // the opened group, its title grown, holds Collect's whole button and ends above the next group
+        Rect button = new Rect(0, 0, collect.getWidth(), collect.getHeight());
+        recommend.offsetDescendantRectToMyCoords(collect, button);
+        assertTrue(button.bottom <= recommend.getHeight() && recommend.getBottom() <= playlist.getTop());
     }
 }
