@@ -41,6 +41,7 @@ import com.youku.child.tv.video.constants.VideoDefinition;
 import com.yunos.tv.player.data.PlaybackInfo;
 import com.yunos.tv.player.entity.OttVideoInfo;
 import com.yunos.tv.player.error.IMediaError;
+import com.yunos.tv.player.listener.FullScreenChangedListener;
 import com.yunos.tv.player.listener.OnVideoInfoListener;
 import com.yunos.tv.player.media.IBaseVideo;
 
@@ -97,6 +98,7 @@ public class KVideoView extends BaseKVideoView {
 
         addFirstFrameCallback(new FirstFrameHandler(this));
         addVideoInfoCallback(new VideoInfoHandler(this));
+        addFullScreenCallback(new FullScreenHandler(this));
     }
 
     public ProgramDetail getProgram() {
@@ -530,6 +532,33 @@ public class KVideoView extends BaseKVideoView {
         @Override
         public void onVideoInfoReady(OttVideoInfo videoInfo) {
             view.handleVideoInfo(videoInfo);
+        }
+    }
+
+    /** Hands the player's full-screen changes to the view's VideoInfoView, which lays out its errors by them. */
+    public static class FullScreenHandler implements FullScreenChangedListener {
+        public final KVideoView view;
+
+        public FullScreenHandler(KVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onBeforeFullScreen() {
+        }
+
+        @Override
+        public void onAfterFullScreen() {
+            view.mVideoInfoView.onVideoFullScreen();
+        }
+
+        @Override
+        public void onBeforeUnFullScreen() {
+        }
+
+        @Override
+        public void onAfterUnFullScreen() {
+            view.mVideoInfoView.onVideoUnFullScreen();
         }
     }
 }

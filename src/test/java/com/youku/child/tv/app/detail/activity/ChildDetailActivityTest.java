@@ -200,9 +200,10 @@ public class ChildDetailActivityTest {
         }
         VideoInfoView info = detail.videoView.mVideoInfoView;
         assertFalse(info.mTextViewLoadingName.isShown());
-        assertTrue(info.mUnFullScreenTextvieErrorMsg.isShown());
+        // the full-screen error layout, with its button
+        assertReadable(info.mFullScreenTextvieErrorMsg, info.mFullScreenFocusButtonError);
         assertEquals(detail.getString(StringIds.child_media_error_unkonwn) + " (error 1005)",
-                info.mUnFullScreenTextvieErrorMsg.getText().toString());
+                info.mFullScreenTextvieErrorMsg.getText().toString());
     }
 
     @Test
