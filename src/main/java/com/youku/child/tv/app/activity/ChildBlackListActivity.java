@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.account.AccountManager;
 import app.blacklist.AliceAlertDialog;
@@ -30,6 +31,7 @@ import com.youku.child.tv.base.entity.cartoon.CartoonStarVO;
 import com.youku.child.tv.base.entity.program.Program;
 import com.youku.child.tv.base.entity.program.ProgramHistory;
 import com.youku.child.tv.base.router.ARouter;
+import com.youku.raptor.framework.focus.FocusRootLayout;
 import com.youku.raptor.leanback.HorizontalGridView;
 
 import java.util.ArrayList;
@@ -184,6 +186,13 @@ public class ChildBlackListActivity extends ChildBaseActivity implements BlackLi
             return;
         }
         loadData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // the layout's root draws the focused card's frame and scale once its focus render runs
+        ((FocusRootLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).onStart();
     }
 
     public void initView() {

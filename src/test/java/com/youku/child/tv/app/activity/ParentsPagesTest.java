@@ -164,6 +164,11 @@ public class ParentsPagesTest {
         app.start.TvScreen.press(page, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
         app.child.card.BlackListProgramHolder watchedCard = (app.child.card.BlackListProgramHolder) page.historyListView.getChildViewHolder(row);
         assertTrue(watchedCard.cardView.isFocused());
+        // the page's focus root draws the focused card grown to its 1.05 scale
+        app.start.TvScreen.draw(page.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.start.TvScreen.draw(page.getWindow().getDecorView());
+        assertEquals(1.05f, watchedCard.cardView.getScaleX(), 0.001f);
         app.start.TvScreen.assertLaidOut(watchedCard.actionButton);
         int blockHeight = watchedCard.actionButton.getHeight();
         watchedCard.actionButton.measure(0, 0);
