@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.youku.passport.PassportManager;
 import com.youku.vip.ottsdk.entity.OrderPurchase;
 import com.yunos.tv.yingshi.vip.pay.VIPPayPresenterImpl;
 import com.yunos.tv.yingshi.boutique.R;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.braletor.ott.SplashActivity;
 
@@ -126,6 +129,17 @@ public class VipBPlanCashierDeskActivityTest {
         assertEquals("Month", ((TextView) first.findViewById(ResourceIds.vip_cashier_title)).getText().toString());
         assertEquals("0.15", ((TextView) first.findViewById(ResourceIds.vip_cashier_item_price)).getText().toString());
         assertTrue(first.isFocused());
+        // it grows within the list: the whole grown tile, with its title, lies inside the list's clip
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(1.04f, first.getScaleX(), 0.001f);
+        View productList = (View) first.getParent();
+        int[] tileAt = new int[2], listAt = new int[2], titleAt = new int[2];
+        first.getLocationOnScreen(tileAt);
+        productList.getLocationOnScreen(listAt);
+        first.findViewById(ResourceIds.vip_cashier_title).getLocationOnScreen(titleAt);
+        Rect grown = new Rect(tileAt[0], tileAt[1], tileAt[0] + Math.round(first.getWidth() * 1.04f), tileAt[1] + Math.round(first.getHeight() * 1.04f));
+        assertTrue(grown.toString(), new Rect(listAt[0], listAt[1], listAt[0] + productList.getWidth(), listAt[1] + productList.getHeight()).contains(grown));
+        assertTrue(titleAt[0] >= grown.left + 12);
         // the selected tab looks apart from the other
         assertTrue(tabs.getChildAt(0).isSelected());
         assertNotSame(tabs.getChildAt(0).getBackground().getCurrent(), tabs.getChildAt(1).getBackground().getCurrent());
