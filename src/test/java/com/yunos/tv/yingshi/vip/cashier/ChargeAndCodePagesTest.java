@@ -82,6 +82,7 @@ public class ChargeAndCodePagesTest {
                 VipGetActivity.class).putExtra("content", right)).setup().get();
         assertTrue(get.button.isFocused());
         TvScreen.assertLaidOut(get.prompt, get.button);
+        assertTrue("the button's white words have room", get.button.getPaddingTop() > 0 && get.button.getCurrentTextColor() == 0xFFFFFFFF);
         TvScreen.press(get, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("OK takes the reward and goes on", get.isFinishing());
 
@@ -89,6 +90,7 @@ public class ChargeAndCodePagesTest {
         assertTrue(exchange.findViewById(ResourceIds.edit_cam).isFocused());
         TvScreen.assertLaidOut(exchange.findViewById(ResourceIds.edit_cam), exchange.findViewById(ResourceIds.submit),
                 exchange.findViewById(ResourceIds.order_vip_ex_login));
+        assertEquals("OK reads white on its face", 0xFFFFFFFF, ((TextView) exchange.findViewById(ResourceIds.submit)).getCurrentTextColor());
         TvScreen.press(exchange, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue("RIGHT from the code field reaches Confirm", exchange.findViewById(ResourceIds.submit).isFocused());
 
@@ -98,6 +100,7 @@ public class ChargeAndCodePagesTest {
         bind.getCurrentFocus().performClick();
         idle();
         assertEquals(ResourceIds.vip_btn_number_1, bind.getCurrentFocus().getId());
+        assertEquals("the keys read white on their faces", 0xFFFFFFFF, ((TextView) bind.getCurrentFocus()).getCurrentTextColor());
         TvScreen.assertLaidOut(bind.findViewById(ResourceIds.vip_editText), bind.findViewById(ResourceIds.vip_btn_number_1),
                 bind.findViewById(ResourceIds.vip_btn_number_0), bind.findViewById(ResourceIds.vip_btn_confirm));
 
