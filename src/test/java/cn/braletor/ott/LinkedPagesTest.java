@@ -22,6 +22,7 @@ import app.start.TvScreen;
 import com.youku.business.vip.family.VipFamilyAddActivity;
 import com.youku.business.vip.order.OrderListActivity;
 import com.youku.business.vip.family.VipFamilySharedActivity;
+import com.youku.business.vip.family.widget.VipShipButton;
 import com.youku.business.vip.renewal.VipRenewalManagerActivity;
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.app.activity.ChildWelcomeActivity;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -139,6 +141,7 @@ public class LinkedPagesTest {
 
     @Test
     @Config(qualifiers = TvScreen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRenewalFamilyAndOrderPagesLayOutTheirServerContentOnATvScreen() throws Exception {
         AppUnderTest.ready();
         MtopContentStore.clear();
@@ -160,6 +163,11 @@ public class LinkedPagesTest {
         Activity add = open(new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://vipfamily_add")), VipFamilyAddActivity.class.getName());
         TvScreen.assertLaidOut(add.findViewById(R.id.title), add.findViewById(R.id.family_add_index1_title), add.findViewById(R.id.family_phone_tv),
                 add.findViewById(R.id.family_ship_friend), add.findViewById(R.id.family_add_sure), add.findViewById(R.id.family_add_qr_view));
+        // the selected relation's word stands clear of its tick
+        VipShipButton parent = add.findViewById(R.id.family_ship_parent);
+        parent.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(parent.mShipTv.getLeft() >= parent.mShipImage.getRight());
         MtopContentStore.put("mtop.fireworks.nodes.page", null, "{\"id\":\"t1\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,\"type\":\"0\","
                 + "\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"single\",\"nodes\":[{\"id\":\"o1\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":1338,\"height\":180},"
                 + "\"data\":{\"title\":\"Order one\",\"bizType\":\"URI\",\"extra\":{\"uri\":\"tv_child_yingshi://yingshi_bought_new?order=o1\"}}}]}]}]}");
