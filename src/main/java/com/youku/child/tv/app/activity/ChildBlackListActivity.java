@@ -195,6 +195,12 @@ public class ChildBlackListActivity extends ChildBaseActivity implements BlackLi
         ((FocusRootLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).onStart();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        ((FocusRootLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).onStop();
+    }
+
     public void initView() {
         tabProgram = findViewById(ResourceIds.blacklist_tab_program);
         tabCartoonStar = findViewById(ResourceIds.blacklist_tab_cartoon_star);
