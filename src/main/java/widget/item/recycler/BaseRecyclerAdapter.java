@@ -6,13 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ut.mini.IUTPageTrack;
+import com.youku.raptor.leanback.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapter of a list of data items, each shown by a holder that the factory makes. Holders are told
- * about focus and clicks of their item view; tracked holders report for the given page.
+ * about focus and clicks of their item view, save a click that a grid's item-click listener takes;
+ * tracked holders report for the given page.
  */
 public class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -101,7 +103,9 @@ public class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.onItemClick();
+                if (!(v.getParent() instanceof BaseGridView) || !((BaseGridView) v.getParent()).performItemClick(v)) {
+                    holder.onItemClick();
+                }
             }
         });
         return holder;

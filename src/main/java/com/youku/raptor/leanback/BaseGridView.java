@@ -416,13 +416,18 @@ public abstract class BaseGridView extends RecyclerView {
         int keyCode = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_UP && mOnItemClickListener != null
                 && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-            View focused = getFocusedChild();
-            int position = focused != null ? getChildAdapterPosition(focused) : NO_POSITION;
-            if (position != NO_POSITION) {
-                mOnItemClickListener.onItemClick(this, focused, position);
-                return true;
-            }
+            return getFocusedChild() != null && performItemClick(getFocusedChild());
         }
         return false;
+    }
+
+    /** Hands a click on one of its items to the grid's item-click listener; false when there is none to take it. */
+    public boolean performItemClick(View item) {
+        int position = getChildAdapterPosition(item);
+        if (mOnItemClickListener == null || position == NO_POSITION) {
+            return false;
+        }
+        mOnItemClickListener.onItemClick(this, item, position);
+        return true;
     }
 }

@@ -442,4 +442,35 @@ public class ChildDetailActivityTest {
         assertTrue(collect.isFocused());
         assertTrue(collect.getHeight() > 0 && collectText.isShown());
     }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void okOnAPlaylistCardPlaysItsEpisodeAndHidesTheMenu() throws Exception {
+        TvScreen.useRemote();
+        // a series of three, on a program of its own that no other test has played
+        fastPlay("41", "");
+        MtopContentStore.put(DETAIL_API, null, "{\"show\":{\"programId\":\"41\",\"showId\":\"s41\",\"showType\":3},\"video\":{\"\u6b63\u7247\":["
+                + "{\"extVideoStrId\":\"v1\",\"sequence\":\"1\",\"seconds\":600},{\"extVideoStrId\":\"v2\",\"sequence\":\"2\",\"seconds\":600},"
+                + "{\"extVideoStrId\":\"v3\",\"sequence\":\"3\",\"seconds\":600}]}}");
+        ChildDetailActivity detail = open("tv_child_yingshi://yingshi_detail?id=41");
+        detail.videoView.getPlayStatus().sequence = "2";
+        detail.videoView.getPlayStatus().videoId = "v2";
+        assertTrue(detail.mediaController.tryShowMenu());
+        ShadowLooper.idleMainLooper();
+        View menu = detail.mediaController.mMenuExtendView;
+
+        // from Collect down to the playing episode's card, right to card 3, and OK
+        press(menu, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        press(menu, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        press(menu, KeyEvent.KEYCODE_DPAD_CENTER, View.FOCUS_RIGHT);
+        assertEquals("3", detail.videoView.getPlayStatus().sequence);
+        assertFalse(menu.isShown());
+        // the player asks the server for episode 3's play info
+        MtopRequest asked = null;
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            asked = MediaPreloadProxy.PLAY_INFO_API.equals(request.getApiName()) ? request : asked;
+        }
+        assertEquals("v3", new JSONObject(asked.getData()).getString("vid"));
+        MediaPreloadProxy.getInstance().clearUpsData();
+    }
 }
