@@ -1,5 +1,7 @@
 package analytics.log;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,7 +14,7 @@ public class ReportContext {
     private static final ReportContext sInstance = new ReportContext();
 
     private final Map<String, Object> mParams = new ConcurrentHashMap<>();
-    private final Map<String, String> mNextPageProperties = new ConcurrentHashMap<>();
+    private final Map<String, String> mNextPageProperties = Collections.synchronizedMap(new HashMap<String, String>());
 
     public static ReportContext getInstance() {
         return sInstance;

@@ -195,6 +195,21 @@ public class ChildPagesTest {
         assertTrue(name[0] > at[0]);
         await(() -> stars.hallEntity.starItems[(selected + 1) % 2].name.equals(list.mStarName.getText().toString()));
         assertEquals(stars.hallEntity.starItems[(selected + 1) % 2].name, list.mStarName.getText().toString());
+
+        // the grid: the selected tag's word reads on its face, the focused star shows through its frame, and OK on a star
+        // with no scm info opens its tab
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.starHall", null, "{\"starFilterItems\":[[{\"displayName\":\"All\","
+                + "\"ids\":[\"1\"]}]],\"starItems\":[{\"starId\":\"1\",\"name\":\"Bear\",\"extra\":{\"uri\":\"tv_child_yingshi://cartoon_star_detail?starId=1\"}}]}");
+        CartoonStarActivity grid = open(Route.fromUri(Uri.parse("tv_child_yingshi://cartoon_star?cartoon_star_list_type=cartoon_star_listB&languageFilter=false")), CartoonStarActivity.class);
+        await(() -> grid.gridPanel != null && grid.gridPanel.starGrid.getChildCount() > 0);
+        TvScreen.press(grid, KeyEvent.KEYCODE_DPAD_DOWN);
+        android.widget.TextView tag = (android.widget.TextView) ((ViewGroup) grid.gridPanel.tagsLayout.getChildAt(0)).getChildAt(0);
+        assertTrue(tag.isSelected() && !tag.hasFocus());
+        assertFalse(tag.getCurrentTextColor() == ((GradientDrawable) tag.getBackground().getCurrent()).getColor().getDefaultColor());
+        View star = grid.gridPanel.starGrid.getFocusedChild();
+        assertNull(((GradientDrawable) ((DrawableSelector) ((app.child.card.CartoonStarViewHolder) star.getTag()).focusSelector).drawable).getColor());
+        TvScreen.press(grid, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("tab", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getHost());
     }
 
     @Test
