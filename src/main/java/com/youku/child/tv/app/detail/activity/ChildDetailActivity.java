@@ -20,6 +20,7 @@ import app.detail.callback.DetailFlagProvider;
 import app.detail.callback.ExitActivityTask;
 import app.detail.callback.FlagCallback;
 import app.detail.callback.HideLoadingTask;
+import app.detail.callback.PaidPreloadResetTask;
 import app.detail.callback.PlayingStateUpdater;
 import shared.child.tv.core.app.detail.page.PreloadNextRunnable;
 import app.detail.callback.ResumePlaybackTask;
@@ -150,11 +151,9 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
         activity.showTrialOrChargeTip(detail);
     }
 
-    /** A login can change what may be played, so the program is loaded again. */
+    /** A login or a purchase can change what a paid program may play: its rights are asked again. */
     public static void accessOnAccountChanged(ChildDetailActivity activity) {
-        if (activity.presenter != null) {
-            activity.presenter.reloadProgram(true);
-        }
+        ThreadUtils.runOnMainThread(new PaidPreloadResetTask(activity));
     }
 
     /** While the video plays, a time-up waits once for the flexible delay. */

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -298,6 +302,48 @@ public class ChildDetailActivityTest {
             furthest = Math.max(furthest, detail.videoView.getCurrentPosition());
         }
         assertTrue(String.valueOf(furthest), furthest >= 4500 && furthest <= 5000);
+        MediaPreloadProxy.getInstance().clearUpsData();
+    }
+
+    @Test
+    public void afterPayingOnTheCashierTheEpisodeWaitsUnderItAndBackOnThePageAsksItsGuideAndPlaysPastTheTrial() throws Exception {
+        guide(false);
+        fastPlay("50", ",\"isVip\":true,\"isPreview\":true,\"previewTime\":5");
+        ChildDetailActivity detail = openPaid("50");
+        detail.mediaController.navToCharge(false, "vipbanner.1", "child_detail.banner");
+        assertEquals("vip_cashier_desk_vip_buy", lastStarted().getData().getHost());
+        Instrumentation page = InstrumentationRegistry.getInstrumentation();
+        page.callActivityOnPause(detail);
+        page.callActivityOnStop(detail);
+
+        // paid on the cashier: the guide says bought, the server's play info gives the whole episode, and it tells so
+        guide(true);
+        serveStream("50", 0);
+        int asked = MtopContentStore.getRequests().size();
+        LocalBroadcastManager.getInstance(detail).sendBroadcast(new Intent("com.yunos.update.buystats").putExtra("isUpdate", true));
+        // the guide's answer comes back on a worker thread; the reload waits for the page
+        for (int i = 0; i < 40 && !detail.pendingReload; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(detail.pendingReload);
+        assertFalse(detail.videoView.isPlaying());
+        boolean guideAsked = false;
+        for (MtopRequest request : MtopContentStore.getRequests().subList(asked, MtopContentStore.getRequests().size())) {
+            guideAsked |= XgouRequester.API_XGOU_REQUEST.equals(request.getApiName());
+        }
+        assertTrue(guideAsked);
+
+        page.callActivityOnRestart(detail);
+        page.callActivityOnStart(detail);
+        page.callActivityOnResume(detail);
+        for (int i = 0; i < 20 && !detail.videoView.isPlaying(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertTrue(detail.videoView.isPlaying());
+        assertTrue(String.valueOf(detail.videoView.getCurrentPosition()), detail.videoView.getCurrentPosition() > 5000);
         MediaPreloadProxy.getInstance().clearUpsData();
     }
 
