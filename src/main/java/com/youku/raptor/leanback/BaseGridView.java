@@ -33,6 +33,7 @@ public abstract class BaseGridView extends RecyclerView {
 
     protected GridLayoutManager mLayoutManager;
     private int mSelectedPosition = NO_POSITION;
+    private int mNotifiedPosition = NO_POSITION;
     private OnItemClickListener mOnItemClickListener;
     private final List<OnChildViewHolderSelectedListener> mSelectedListeners = new ArrayList<>();
     private float mItemAlignmentOffsetPercent = -1;
@@ -157,9 +158,7 @@ public abstract class BaseGridView extends RecyclerView {
                 public void run() {
                     ViewHolder holder = findViewHolderForAdapterPosition(position);
                     if (holder != null && mSelectedPosition == position) {
-                        for (OnChildViewHolderSelectedListener listener : new ArrayList<>(mSelectedListeners)) {
-                            listener.onChildViewHolderSelected(BaseGridView.this, holder, position, 0, true);
-                        }
+                        notifySelected(holder, position);
                     }
                 }
             });
@@ -306,10 +305,20 @@ public abstract class BaseGridView extends RecyclerView {
         }
         alignChild(child);
         if (old != position) {
-            ViewHolder holder = getChildViewHolder(child);
-            for (OnChildViewHolderSelectedListener listener : new ArrayList<>(mSelectedListeners)) {
-                listener.onChildViewHolderSelected(this, holder, position, 0, true);
+            notifySelected(getChildViewHolder(child), position);
+        }
+    }
+
+    /** Tells the listeners that the holder they last heard selected has lost the selection, then that holder has it. */
+    private void notifySelected(ViewHolder holder, int position) {
+        int old = mNotifiedPosition;
+        ViewHolder previous = old == NO_POSITION ? null : findViewHolderForAdapterPosition(old);
+        mNotifiedPosition = position;
+        for (OnChildViewHolderSelectedListener listener : new ArrayList<>(mSelectedListeners)) {
+            if (previous != null && previous != holder) {
+                listener.onChildViewHolderSelected(this, previous, old, 0, false);
             }
+            listener.onChildViewHolderSelected(this, holder, position, 0, true);
         }
     }
 

@@ -195,6 +195,17 @@ public class ChildPagesTest {
         assertTrue(name[0] > at[0]);
         await(() -> stars.hallEntity.starItems[(selected + 1) % 2].name.equals(list.mStarName.getText().toString()));
         assertEquals(stars.hallEntity.starItems[(selected + 1) % 2].name, list.mStarName.getText().toString());
+
+        // on the star grid, RIGHT from the first tag to the second leaves only the second selected
+        PreloadManager.cancelMtopPreload();
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.starHall", null, "{\"starItems\":[{\"starId\":\"1\",\"name\":\"Bear\"}],"
+                + "\"starFilterItems\":[[{\"displayName\":\"All\",\"ids\":[\"1\"]},{\"displayName\":\"Animals\",\"ids\":[\"1\"]}]]}");
+        CartoonStarActivity grid = open(Route.fromUri(Uri.parse("tv_child_yingshi://cartoon_star?cartoon_star_list_type=cartoon_star_listB")), CartoonStarActivity.class);
+        await(() -> grid.gridPanel.tagsLayout.getChildCount() > 0 && ((ViewGroup) grid.gridPanel.tagsLayout.getChildAt(0)).getChildAt(0).isSelected());
+        ViewGroup tags = (ViewGroup) grid.gridPanel.tagsLayout.getChildAt(0);
+        assertTrue(tags.getChildAt(0).isSelected());
+        TvScreen.press(grid, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(tags.getChildAt(1).isSelected() && !tags.getChildAt(0).isSelected());
     }
 
     @Test
