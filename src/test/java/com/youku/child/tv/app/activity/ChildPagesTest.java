@@ -196,14 +196,20 @@ public class ChildPagesTest {
         await(() -> stars.hallEntity.starItems[(selected + 1) % 2].name.equals(list.mStarName.getText().toString()));
         assertEquals(stars.hallEntity.starItems[(selected + 1) % 2].name, list.mStarName.getText().toString());
 
-        // the grid: the selected tag's word reads on its face, the focused star shows through its frame, and OK on a star
-        // with no scm info opens its tab
+        // the grid: RIGHT from the first tag to the second leaves only the second selected, the selected tag's word reads
+        // on its face, the focused star shows through its frame, and OK on a star with no scm info opens its tab
+        PreloadManager.cancelMtopPreload();
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.starHall", null, "{\"starFilterItems\":[[{\"displayName\":\"All\","
-                + "\"ids\":[\"1\"]}]],\"starItems\":[{\"starId\":\"1\",\"name\":\"Bear\",\"extra\":{\"uri\":\"tv_child_yingshi://cartoon_star_detail?starId=1\"}}]}");
-        CartoonStarActivity grid = open(Route.fromUri(Uri.parse("tv_child_yingshi://cartoon_star?cartoon_star_list_type=cartoon_star_listB&languageFilter=false")), CartoonStarActivity.class);
-        await(() -> grid.gridPanel != null && grid.gridPanel.starGrid.getChildCount() > 0);
+                + "\"ids\":[\"1\"]},{\"displayName\":\"Animals\",\"ids\":[\"1\"]}]],\"starItems\":[{\"starId\":\"1\",\"name\":\"Bear\","
+                + "\"extra\":{\"uri\":\"tv_child_yingshi://cartoon_star_detail?starId=1\"}}]}");
+        CartoonStarActivity grid = open(Route.fromUri(Uri.parse("tv_child_yingshi://cartoon_star?cartoon_star_list_type=cartoon_star_listB")), CartoonStarActivity.class);
+        await(() -> grid.gridPanel.tagsLayout.getChildCount() > 0 && ((ViewGroup) grid.gridPanel.tagsLayout.getChildAt(0)).getChildAt(0).isSelected());
+        ViewGroup tags = (ViewGroup) grid.gridPanel.tagsLayout.getChildAt(0);
+        TvScreen.press(grid, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(tags.getChildAt(1).isSelected() && !tags.getChildAt(0).isSelected());
+        await(() -> grid.gridPanel.starGrid.getChildCount() > 0);
         TvScreen.press(grid, KeyEvent.KEYCODE_DPAD_DOWN);
-        android.widget.TextView tag = (android.widget.TextView) ((ViewGroup) grid.gridPanel.tagsLayout.getChildAt(0)).getChildAt(0);
+        android.widget.TextView tag = (android.widget.TextView) tags.getChildAt(1);
         assertTrue(tag.isSelected() && !tag.hasFocus());
         assertFalse(tag.getCurrentTextColor() == ((GradientDrawable) tag.getBackground().getCurrent()).getColor().getDefaultColor());
         View star = grid.gridPanel.starGrid.getFocusedChild();
