@@ -21,6 +21,7 @@ import app.start.TvScreen;
 import com.alibaba.fastjson.JSON;
 import com.youku.child.tv.app.AppUnderTest;
 import com.yunos.tv.yingshi.boutique.R;
+import com.yunos.tv.yingshi.boutique.bundle.member.VipExchangeActivity;
 import com.yunos.tv.yingshi.vip.cashier.entity.HardwareRightInfo;
 
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -70,6 +71,7 @@ public class ChargeAndCodePagesTest {
         assertEquals(ResourceIds.tbo_order_lay, coupon.getCurrentFocus().getId());
         TvScreen.assertLaidOut(coupon.findViewById(ResourceIds.tbo_text_name), coupon.findViewById(ResourceIds.tbo_text_time),
                 coupon.findViewById(ResourceIds.tbo_text_coupon), coupon.findViewById(ResourceIds.tbo_buy_btn));
+        assertEquals("the buy words read white on the focused face", 0xFFFFFFFF, ((TextView) coupon.findViewById(ResourceIds.tbo_buy_btn)).getCurrentTextColor());
 
         Activity charge = open("charge_vip?id=7&name=Show&channel=2&charge="
                 + Uri.encode("{\"chargeType\":\"2\",\"packageId\":\"7\",\"isVip\":true,\"currentPrice\":500}"));
@@ -86,7 +88,16 @@ public class ChargeAndCodePagesTest {
         TvScreen.press(get, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("OK takes the reward and goes on", get.isFinishing());
 
-        Activity exchange = open("vip_exchange");
+        VipExchangeActivity exchange = (VipExchangeActivity) open("vip_exchange");
+        exchange.codeTask.get(); // the cross-login has no answer: the error page shows
+        ShadowLooper.idleMainLooper();
+        View retry = exchange.findViewById(ResourceIds.vip_net_work_error_retry_btn);
+        assertTrue("the error's retry has the focus", retry.isFocused());
+        assertTrue("the buttons have room round their words", retry.getPaddingTop() > 0 && exchange.findViewById(ResourceIds.submit).getPaddingTop() > 0);
+        MtopContentStore.put("mtop.alime.xottp.auth.cross.login.get", null, "{\"authCode\":\"a1\"}");
+        TvScreen.press(exchange, KeyEvent.KEYCODE_DPAD_CENTER);
+        exchange.codeTask.get();
+        ShadowLooper.idleMainLooper();
         assertTrue(exchange.findViewById(ResourceIds.edit_cam).isFocused());
         TvScreen.assertLaidOut(exchange.findViewById(ResourceIds.edit_cam), exchange.findViewById(ResourceIds.submit),
                 exchange.findViewById(ResourceIds.order_vip_ex_login));

@@ -56,6 +56,7 @@ public class CodeTask extends WorkAsyncTask<VipActivationCardUrlInfo> {
             YLog.w(TAG, "code task failed");
             if (errorView != null) {
                 errorView.setVisibility(View.VISIBLE);
+                errorView.requestFocus();
             }
             return;
         }
