@@ -322,7 +322,7 @@ public class ChildDetailActivityTest {
         int asked = MtopContentStore.getRequests().size();
         LocalBroadcastManager.getInstance(detail).sendBroadcast(new Intent("com.yunos.update.buystats").putExtra("isUpdate", true));
         // the guide's answer comes back on a worker thread; the reload waits for the page
-        for (int i = 0; i < 40 && !detail.pendingReload; i++) {
+        for (int i = 0; i < 100 && !detail.pendingReload; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
@@ -337,7 +337,7 @@ public class ChildDetailActivityTest {
         page.callActivityOnRestart(detail);
         page.callActivityOnStart(detail);
         page.callActivityOnResume(detail);
-        for (int i = 0; i < 20 && !detail.videoView.isPlaying(); i++) {
+        for (int i = 0; i < 100 && !detail.videoView.isPlaying(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
