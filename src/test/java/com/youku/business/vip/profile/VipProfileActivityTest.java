@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.drawable.ViewIds;
@@ -26,6 +29,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +65,9 @@ public class VipProfileActivityTest {
         return activity;
     }
 
-    private static String card(String id, String desc, String date) {
+    private static String card(String id, String desc, String date, String pic) {
         return "{\"id\":\"" + id + "\",\"level\":3,\"type\":\"0\",\"data\":{\"title\":\"" + id
-                + "\",\"extra\":{\"desc\":\"" + desc + "\",\"dateDes\":\"" + date + "\",\"btnParams\":[{\"title\":\"Open\","
+                + "\",\"extra\":{\"cardRightsPic\":\"" + pic + "\",\"desc\":\"" + desc + "\",\"dateDes\":\"" + date + "\",\"btnParams\":[{\"title\":\"Open\","
                 + "\"action\":\"tv_child_yingshi://vip_orders?from=" + id + "\"}]}}}";
     }
 
@@ -105,12 +111,17 @@ public class VipProfileActivityTest {
     @Test
     public void serverPageShowsANonMemberProfileItsMemberCardsAndItsLinkButton() throws Exception {
         MtopContentStore.clear();
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rights.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         String orders = "[{\"title\":\"Orders\",\"bizType\":\"URI\",\"action\":\"tv_child_yingshi://vip_orders\"}";
         String page = "{\"id\":\"9\",\"level\":0,\"type\":\"0\",\"data\":{\"title\":\"vip\"},\"nodes\":[{\"id\":\"m\",\"level\":1,"
                 + "\"type\":\"1\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"single\",\"nodes\":[{\"id\":\"i\",\"level\":3,"
                 + "\"type\":\"4010\",\"data\":{\"title\":\"My membership\",\"isVip\":false,\"userName\":\"Guest\","
                 + "\"rightTopButtonList\":" + orders + "]},"
-                + "\"nodes\":[" + card("k1", "Cartoon card", "until 2027-01-01") + "," + card("k2", "Music card", "not opened") + "]}]}]}]}";
+                + "\"nodes\":[" + card("k1", "Cartoon card", "until 2027-01-01", Uri.fromFile(pic).toString()) + ","
+                + card("k2", "Music card", "not opened", Uri.fromFile(pic).toString()) + "]}]}]}]}";
         MtopContentStore.put(PAGE_API, null, page);
         VipProfileActivity activity = open();
 
@@ -129,7 +140,17 @@ public class VipProfileActivityTest {
                 cards.getChildAt(1).findViewById(ViewIds.vip_prifile_item_expire_date), cards.getChildAt(1).findViewById(ViewIds.vip_profile_action_btn));
         // After the first layout the profile item has the page's reload hook, and the remote moves between the cards.
         assertSame(activity.profileListener, ((ItemVipProfile) cards.getParent().getParent()).vipProfileListener);
-        cards.getChildAt(0).requestFocus();
+        // The first card's introduce picture is fetched into its place and shows.
+        ImageView introduce = activity.findViewById(ViewIds.vip_profile_introduce_image);
+        for (int i = 0; i < 40 && introduce.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        TvScreen.assertLaidOut(introduce);
+        assertNotNull(introduce.getDrawable());
+        activity.rightBtn2.requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(cards.getChildAt(0).hasFocus());
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(cards.getChildAt(1).hasFocus());
         // OK on a card opens its link and reloads the page; the reloaded page's two top buttons stand apart.
