@@ -77,6 +77,9 @@ public class ChildChannelActivityTest {
         assertTrue(page.contentList.getLeft() >= page.tabList.getRight());
         // the programs come once the window shows, and the first card takes the focus
         assertTrue(card.isFocused());
+        // with the focus in the programs the selected tab still looks apart from the other
+        android.widget.TextView chosen = (android.widget.TextView) page.tabList.getChildAt(0);
+        assertTrue(chosen.isSelected() && chosen.getCurrentTextColor() != ((android.widget.TextView) page.tabList.getChildAt(1)).getCurrentTextColor());
         // the search and filter buttons above say what they do
         assertEquals(page.getString(BaseCore.StringIds.child_top_button_search), page.topButton.mTitle.getText().toString());
         assertEquals(page.getString(BaseCore.StringIds.child_top_button_filter), page.secondTopButton.mTitle.getText().toString());

@@ -91,7 +91,8 @@ public class ChildPagesTest {
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.search.list", "1.1", "{\"showTab\":true,\"result\":["
                 + "{\"type\":\"PROGRAM\",\"title\":\"Shows\",\"total\":2,\"curPage\":1,\"hasNext\":false,"
                 + "\"data\":[{\"type\":\"PROGRAM\",\"id\":\"s1\",\"showId\":\"s1\"},{\"type\":\"PROGRAM\",\"id\":\"s2\",\"showId\":\"s2\","
-                + "\"uri\":\"tv_child_yingshi://yingshi_detail?id=s2\"}]}]}");
+                + "\"uri\":\"tv_child_yingshi://yingshi_detail?id=s2\"}]},"
+                + "{\"type\":\"SONG\",\"title\":\"Songs\",\"total\":1,\"curPage\":1,\"hasNext\":false,\"data\":[{\"type\":\"PROGRAM\",\"id\":\"m1\"}]}]}");
         TvScreen.useRemote();
         ChildSearchActivity search = open(Route.fromUri(RouteHelper.buildUri("search",
                 Collections.singletonMap("keyword", "bear"))), ChildSearchActivity.class);
@@ -119,6 +120,19 @@ public class ChildPagesTest {
         assertNull(((GradientDrawable) ((DrawableSelector) search.focusRoot.getFocusRender().getSelector()).drawable).getColor());
         TvScreen.press(search, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("s2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getQueryParameter("id"));
+        // UP from the results reaches the selected tab, RIGHT the second, whose results then show
+        android.widget.TextView shows = (android.widget.TextView) search.tabLayout.getChildAt(0);
+        android.widget.TextView songs = (android.widget.TextView) search.tabLayout.getChildAt(1);
+        TvScreen.press(search, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(shows.isFocused());
+        int focusedColour = shows.getCurrentTextColor();
+        TvScreen.press(search, KeyEvent.KEYCODE_DPAD_RIGHT);
+        await(() -> search.resultAdapter.getItemCount() == 1);
+        assertTrue(songs.isFocused() && songs == search.currentTab);
+        // with the focus back in the results the selected tab looks apart from the other and from a focused one
+        TvScreen.press(search, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(search.resultGrid.hasFocus() && songs.isSelected());
+        assertTrue(songs.getCurrentTextColor() != shows.getCurrentTextColor() && songs.getCurrentTextColor() != focusedColour);
     }
 
     @Test
