@@ -3,6 +3,7 @@ package com.youku.child.tv.app.activity.manager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -71,8 +72,9 @@ public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
         startHour.requestFocus();
     }
 
+    /** A picker of 00..max whose value UP raises and DOWN lowers (round the ends) while it has the focus. */
     public final NumberPicker addPicker(LinearLayout row, int max, int value) {
-        NumberPicker picker = new NumberPicker(this);
+        final NumberPicker picker = new NumberPicker(this);
         picker.setMinValue(0);
         picker.setMaxValue(max);
         picker.setFormatter(new NumberPicker.Formatter() {
@@ -82,6 +84,18 @@ public class ChildForbidTimeSelectActivity extends ChildBaseActivity {
             }
         });
         picker.setValue(value);
+        picker.setBackgroundResource(R.drawable.button_selector_middle);
+        picker.setPadding(8, 8, 8, 8);
+        picker.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                int step = keyCode == KeyEvent.KEYCODE_DPAD_UP ? 1 : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? -1 : 0;
+                if (step != 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    picker.setValue(picker.getValue() + step);
+                }
+                return step != 0;
+            }
+        });
         row.addView(picker);
         return picker;
     }

@@ -2,12 +2,15 @@ package com.youku.child.tv.app.activity.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import app.childmode.PlayDurationInfo;
 import app.core.config.PreferenceStore;
 import app.core.context.StringUtils2;
 import app.router.Route;
+import app.start.TvScreen;
 
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.babyinfo.ui.BabyInfoEditFragment;
@@ -25,6 +29,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +67,7 @@ public class ChildManagerActivityTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     public void pageShowsItsRowsAndTheBirthdayRowOpensTheNoticeThenTheBirthdayPickers() throws Exception {
+        TvScreen.useRemote();
         AppUnderTest.logIn();
         PreferenceStore.getInstance().putInt("lock_guide_num", 3);
         Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
@@ -75,6 +81,17 @@ public class ChildManagerActivityTest {
         manager.birthItem.getLocationInWindow(birth);
         manager.reportItem.getLocationInWindow(report);
         assertTrue(report[1] >= birth[1] + manager.birthItem.getHeight());
+        // the focused row, grown to 105%, shows whole inside the list that clips it
+        View row = manager.nicknameItem;
+        row.requestFocus();
+        for (int i = 0; i < 20 && row.getScaleX() < 1.049f; i++) {
+            TvScreen.draw(manager.focusRootLayout);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        float growX = row.getWidth() * (row.getScaleX() - 1) / 2, growY = row.getHeight() * (row.getScaleY() - 1) / 2;
+        ViewGroup rows = (ViewGroup) row.getParent();
+        assertTrue(row.getScaleX() > 1.04f && !rows.getClipToPadding() && row.getLeft() >= growX && row.getTop() >= growY
+                && row.getRight() + growX <= rows.getWidth());
         assertEquals(manager.getString(BaseCore.StringIds.edu_parent_kidsinfo_birthinfo), manager.birthItem.mTextTop.getText().toString());
         assertTrue(manager.birthItem.mTextTop.getWidth() > 0);
         // the focused row shows through its frame; the player row is the edu package's only
@@ -139,7 +156,9 @@ public class ChildManagerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
     public void forbiddenTimeSwitchShowsThePeriodsWhoseChoiceTheRowsThenShow() {
+        TvScreen.useRemote();
         PreferenceStore.getInstance().putInt("lock_guide_num", 3);
         Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
         ChildManagerActivity manager = Robolectric.buildActivity(ChildManagerActivity.class, nextStarted()).setup().get();
@@ -159,16 +178,24 @@ public class ChildManagerActivityTest {
         ChildForbidTimeSelectActivity select = Robolectric.buildActivity(ChildForbidTimeSelectActivity.class,
                 forResult.intent).setup().get();
         assertFalse(select.weekend);
-        select.startHour.setValue(20);
-        select.startMinute.setValue(30);
-        select.endHour.setValue(7);
-        select.endMinute.setValue(0);
-        select.save();
+        // the remote picks the times: the focused picker stands out, UP raises it, DOWN lowers it (00 goes round to
+        // 59), RIGHT goes on to the next picker and at last to OK, which saves them
+        assertTrue(select.startHour.isFocused());
+        assertNotEquals(((GradientDrawable) select.startHour.getBackground().getCurrent()).getColor(),
+                ((GradientDrawable) select.startMinute.getBackground().getCurrent()).getColor());
+        int[] keys = {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT};
+        for (int key : keys) {
+            TvScreen.press(select, key);
+        }
+        assertTrue(select.getWindow().getDecorView().findFocus() instanceof Button);
+        TvScreen.press(select, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        assertEquals(PlayDurationInfo.toSeconds(20, 30, 0), info.getBlockStart());
+        assertEquals(PlayDurationInfo.toSeconds(20, 59, 0), info.getBlockStart());
         assertEquals(PlayDurationInfo.toSeconds(7, 0, 0), info.getBlockEnd());
         manager.onActivityResult(42, Activity.RESULT_OK, null);
-        assertEquals(StringUtils2.formatDuration(PlayDurationInfo.toSeconds(20, 30, 0)) + " - "
+        assertEquals(StringUtils2.formatDuration(PlayDurationInfo.toSeconds(20, 59, 0)) + " - "
                 + StringUtils2.formatDuration(7 * 3600), manager.forbidWeekdayItem.getItemData().rightText);
 
         // switched off, nothing is forbidden any more
