@@ -10,8 +10,9 @@ import android.view.View;
 
 /**
  * A view pager for pages filled in step by step with the remote. A page interceptor can hold
- * back a page turn by the left or right key (the key is then used up); with TYPE_KEY_ONLY the
- * pages do not follow touch drags either.
+ * back a page turn by the left or right key (the key is then used up); without one, the left and
+ * right keys are left to the pager's host (the guide dialog turns its own pages). With
+ * TYPE_KEY_ONLY the pages do not follow touch drags either.
  */
 public class ChildViewPager extends ViewPager {
 
@@ -47,8 +48,11 @@ public class ChildViewPager extends ViewPager {
 
     @Override
     public boolean executeKeyEvent(KeyEvent event) {
-        if (interceptor != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-            int keyCode = event.getKeyCode();
+        int keyCode = event.getKeyCode();
+        if (interceptor == null && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && turnsPage(View.FOCUS_RIGHT)
                     && interceptor.interceptRightTurn()) {
                 return true;

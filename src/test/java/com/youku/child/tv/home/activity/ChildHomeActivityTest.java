@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.child.guide.ChildGuidePageDialog;
 import app.child.home.HomePresenter;
 import app.focus.selector.DrawableSelector;
 import app.childmode.res.ViewIds;
@@ -113,6 +114,16 @@ public class ChildHomeActivityTest {
         // the first start's guide holds the page back until its pages have turned
         assertTrue(home.homeController.isGuideShowing());
         assertTrue(home.mTabPageForm.isEmpty());
+        // LEFT back to the first page, RIGHT on to the last, which stays up for its 15 s
+        ChildGuidePageDialog guide = home.homeController.guideDialog;
+        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(0, guide.pager.getCurrentItem());
+        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
+        assertTrue(home.homeController.isGuideShowing());
+        assertEquals(1, guide.pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(guide.isShowing());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertFalse(home.homeController.isGuideShowing());
         assertFalse(home.mTabPageForm.isEmpty());
