@@ -14,6 +14,7 @@ import com.youku.raptor.framework.Raptor;
 import com.yunos.tv.bitmap.ImageLoader;
 import com.yunos.tv.dmode.AliTvConfig;
 import com.yunos.tv.yingshi.boutique.AppEnvConfig;
+import app.history.cache.WxDialogManager;
 import app.startup.AppLaunchState;
 
 import java.lang.ref.WeakReference;
@@ -329,6 +330,7 @@ public class AppLifeManager {
 
             // Set on every non-Agent resume, and cleared only when the started count drops to 0.
             AppLaunchState.setTopActivity((Context) activity);
+            WxDialogManager.context = new WeakReference<Context>(activity);
         }
 
 
@@ -376,6 +378,9 @@ public class AppLifeManager {
                     holder.dispatchAppBackground(activity);
                 }
                 AppLaunchState.setTopActivity((Context) null);
+                if (WxDialogManager.context != null && WxDialogManager.context.get() == activity) {
+                    WxDialogManager.context = null;
+                }
             }
 
             dispatchStartedCount();

@@ -985,8 +985,8 @@ public class OttMessageUiController implements OttMessageListener {
       }
     }
     // With an empty name the detail activity's class name is used; the match is a substring test
-    // on ".HomeActivity".
-    return !TextUtils.isEmpty(name) && name.contains(".HomeActivity");
+    // on ".HomeActivity" or, for the children's home, ".ChildHomeActivity".
+    return !TextUtils.isEmpty(name) && (name.contains(".HomeActivity") || name.contains(".ChildHomeActivity"));
   }
 
   public final boolean isDetailActivityName(String name) {

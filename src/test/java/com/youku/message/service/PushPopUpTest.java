@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.appstart.booter.main.BooterImpl;
+import app.message.config.MessageConfig;
 import app.message.ui.popup.OttMessageUiController;
 import app.res.drawable2.ViewIds;
 import app.router.Route;
@@ -21,6 +21,7 @@ import com.taobao.accs.ACCSClient;
 import com.taobao.accs.AccsException;
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.home.activity.ChildHomeActivity;
+import com.youku.message.ui.manager.MessageAdManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,14 +45,18 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class PushPopUpTest {
 
-    /** A member message whose trigger page is the page's spm; its card's image is read from a file (no image server). */
+    /** A member message for the home; its card's image is read from a file (no image server). */
     @Test
     public void aPushForTheMessageServiceComesDownTheChannelToPopUpOverThePage() throws Exception {
-        // the push channels come up with the boot's tasks of a first page on screen
+        // a fresh start: the home's resume runs the boot's tasks of a first page on screen, which bring up the push
+        // channels and, after the home, the message service's pop-ups
         AppUnderTest.ready();
-        BooterImpl.instance.runFirstActivityReadyGroupIf();
+        assertTrue(Route.fromUri(RouteHelper.buildUri("yingshi_home", Collections.<String, String>emptyMap()))
+                .start(RuntimeEnvironment.getApplication()));
+        ChildHomeActivity page = Robolectric.buildActivity(ChildHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ACCSClient channel = null;
-        for (int i = 0; i < 100 && channel == null; i++) {
+        for (int i = 0; i < 100 && (channel == null || MessageAdManager.instance == null); i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(50);
             try {
@@ -60,17 +65,15 @@ public class PushPopUpTest {
                 // not up yet
             }
         }
-        assertTrue(Route.fromUri(RouteHelper.buildUri("yingshi_home", Collections.<String, String>emptyMap()))
-                .start(RuntimeEnvironment.getApplication()));
-        ChildHomeActivity page = Robolectric.buildActivity(ChildHomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(MessageConfig.getHomeShowDelayTime2() + MessageConfig.getHomeFirstShowDelayTime2(),
+                TimeUnit.MILLISECONDS);
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pop.png");
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         long now = System.currentTimeMillis() / 1000;
         String body = "{\"priority\":1,\"pushId\":\"701\",\"showBizType\":\"POWER_INSIDE_MSG\",\"showSubBizType\":\"vip\","
-                + "\"triggerPages\":\"" + page.getSpm() + "\",\"startTime\":" + (now - 60) + ",\"endTime\":" + (now + 3600)
+                + "\"triggerPages\":\"HOME_PAGE\",\"startTime\":" + (now - 60) + ",\"endTime\":" + (now + 3600)
                 + ",\"dayTimes\":1,\"days\":1,\"bizExtraInfo\":{\"title\":\"Hello\",\"duration\":30,\"delayTime\":0,"
                 + "\"bgPic\":\"" + Uri.fromFile(pic) + "\"}}";
 
