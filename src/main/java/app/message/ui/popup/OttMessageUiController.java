@@ -985,8 +985,8 @@ public class OttMessageUiController implements OttMessageListener {
       }
     }
     // With an empty name the detail activity's class name is used; the match is a substring test
-    // on ".HomeActivity" or, for the children's home, ".ChildHomeActivity".
-    return !TextUtils.isEmpty(name) && (name.contains(".HomeActivity") || name.contains(".ChildHomeActivity"));
+    // on ".HomeActivity".
+    return !TextUtils.isEmpty(name) && name.contains(".HomeActivity");
   }
 
   public final boolean isDetailActivityName(String name) {
@@ -1129,6 +1129,10 @@ public class OttMessageUiController implements OttMessageListener {
             setActivityRef(activity);
             setActivityResume(activity, MessagePageType.HOME_PAGE.getName());
           }
+        } else if (activity instanceof BaseActivity) {
+          // Any other page is taken by its spm, as its own resume would be.
+          setActivityRef(activity);
+          setActivityResume(activity, ((BaseActivity) activity).getSpm());
         }
       }
     }

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class PushPopUpTest {
 
-    /** A member message for the home; its card's image is read from a file (no image server). */
+    /** A member message whose trigger page is the home's spm; its card's image is read from a file (no image server). */
     @Test
     public void aPushForTheMessageServiceComesDownTheChannelToPopUpOverThePage() throws Exception {
         // a fresh start: the home's resume runs the boot's tasks of a first page on screen, which bring up the push
@@ -73,7 +73,7 @@ public class PushPopUpTest {
         }
         long now = System.currentTimeMillis() / 1000;
         String body = "{\"priority\":1,\"pushId\":\"701\",\"showBizType\":\"POWER_INSIDE_MSG\",\"showSubBizType\":\"vip\","
-                + "\"triggerPages\":\"HOME_PAGE\",\"startTime\":" + (now - 60) + ",\"endTime\":" + (now + 3600)
+                + "\"triggerPages\":\"" + page.getSpm() + "\",\"startTime\":" + (now - 60) + ",\"endTime\":" + (now + 3600)
                 + ",\"dayTimes\":1,\"days\":1,\"bizExtraInfo\":{\"title\":\"Hello\",\"duration\":30,\"delayTime\":0,"
                 + "\"bgPic\":\"" + Uri.fromFile(pic) + "\"}}";
 
