@@ -1129,6 +1129,10 @@ public class OttMessageUiController implements OttMessageListener {
             setActivityRef(activity);
             setActivityResume(activity, MessagePageType.HOME_PAGE.getName());
           }
+        } else if (activity instanceof BaseActivity) {
+          // Any other page is taken by its spm, as its own resume would be.
+          setActivityRef(activity);
+          setActivityResume(activity, ((BaseActivity) activity).getSpm());
         }
       }
     }
