@@ -51,7 +51,7 @@ import mtopsdk.mtop.intf.MtopContentStore;
  * intent filter answers the link given in -Dstart.uri (the launcher activity when none does, or with no link) is
  * started with it, and each activity that it starts in turn, until none is left; then the clock runs on for a few
  * seconds (the booter's later groups run) and on while a dialog shows (the first start's guide, up to a minute), and
- * an activity started meanwhile is followed too; a started intent that no activity answers is passed over. Prints the activity
+ * an activity started meanwhile is followed too, with the same time; a started intent that no activity answers is passed over. Prints the activity
  * that ends on screen and its view tree, and saves the screen as a PNG (-Dstart.png, default target/screen.png).
  * Not a test: run it with the README's command. While the application class is not in the build, it says so and
  * stops. It runs as a TV with a remote (TvScreen), and the last page's window takes the focus once no dialog is over
@@ -107,7 +107,6 @@ public class StartApp {
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), launcher));
         ActivityController<? extends Activity> controller = null;
         Activity activity = null;
-        boolean ran = false;
         for (int i = 0; intent != null && i < 10; i++) {
             Class<? extends Activity> type;
             try {
@@ -122,8 +121,7 @@ public class StartApp {
             activity = controller.get();
             ShadowLooper.idleMainLooper();
             intent = nextStarted();
-            if (intent == null && !ran) {
-                ran = true;
+            if (intent == null) {
                 runFor(8);
                 // a dialog that turns its own pages (the first start's guide) is watched to its end
                 for (int wait = 0; wait < 52 && ShadowDialog.getLatestDialog() != null
