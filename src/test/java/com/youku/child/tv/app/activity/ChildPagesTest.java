@@ -27,6 +27,7 @@ import com.youku.child.tv.app.fragment.ChildCollectFragment;
 import com.youku.child.tv.app.fragment.ChildHistoryFragment;
 import com.youku.child.tv.base.entity.program.ProgramFavor;
 import com.youku.child.tv.base.entity.program.ProgramHistory;
+import com.youku.child.tv.base.widget.entertainment.AliHorizontalListView;
 import com.youku.child.tv.home.activity.ChildHomeActivity;
 import com.yunos.tv.drarazo.DraraZoDataManager;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -186,13 +188,26 @@ public class ChildPagesTest {
         await(() -> !failed.loading);
         assertNull(failed.hallEntity);
 
-        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.starHall", null,
-                "{\"starItems\":[{\"id\":\"1\",\"name\":\"Bear\"},{\"id\":\"2\",\"name\":\"Fox\"}]}");
-        CartoonStarActivity stars = open(Route.fromPath("cartoon_star"), CartoonStarActivity.class);
-        await(() -> stars.hallEntity != null);
-        assertEquals(2, stars.hallEntity.starItems.length);
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.starHall", null, "{\"starItems\":["
+                + "{\"id\":\"1\",\"name\":\"Bear\",\"extra\":{\"uri\":\"tv_child_yingshi://tab?tabId=star_bear\"}},"
+                + "{\"id\":\"2\",\"name\":\"Fox\",\"extra\":{\"uri\":\"tv_child_yingshi://tab?tabId=star_fox\"}},"
+                + "{\"id\":\"3\",\"name\":\"Owl\",\"extra\":{\"uri\":\"tv_child_yingshi://tab?tabId=star_owl\"}}]}");
+        // as on the first open in a fresh process, the hall's data comes before the row's first layout
+        assertTrue(Route.fromPath("cartoon_star").start(RuntimeEnvironment.getApplication()));
+        ActivityController<CartoonStarActivity> opening = Robolectric.buildActivity(CartoonStarActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        await(() -> opening.get().hallEntity != null);
+        CartoonStarActivity stars = opening.start().postCreate(null).resume().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, stars.hallEntity.starItems.length);
         CartoonStarActivity.CartoonListPanel list = stars.listPanel;
         assertTrue(list.mList.hasFocus());
+        // the name shown, the star in the middle and the tab that OK opens are the same star
+        String shown = list.mStarName.getText().toString();
+        assertEquals(list.mList.getCenterOfGallery(), AliHorizontalListView.getCenterOfView(list.mList.getSelectedView()));
+        assertEquals(shown, stars.hallEntity.starItems[list.mList.getSelectedItemPosition() % 3].name);
+        TvScreen.press(stars, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("star_" + shown.toLowerCase(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getQueryParameter("tabId"));
         // the chosen star's card stands in the screen above its name
         android.view.View card = list.mList.getSelectedView();
         int[] at = new int[2], name = new int[2];
@@ -207,8 +222,8 @@ public class ChildPagesTest {
         // the star on the right is chosen, and its name follows
         list.mList.getSelectedView().getLocationInWindow(name);
         assertTrue(name[0] > at[0]);
-        await(() -> stars.hallEntity.starItems[(selected + 1) % 2].name.equals(list.mStarName.getText().toString()));
-        assertEquals(stars.hallEntity.starItems[(selected + 1) % 2].name, list.mStarName.getText().toString());
+        await(() -> stars.hallEntity.starItems[(selected + 1) % 3].name.equals(list.mStarName.getText().toString()));
+        assertEquals(stars.hallEntity.starItems[(selected + 1) % 3].name, list.mStarName.getText().toString());
 
         // the grid: RIGHT from the first tag to the second leaves only the second selected, the selected tag's word reads
         // on its face, the focused star shows through its frame, and OK on a star with no scm info opens its tab

@@ -117,11 +117,8 @@ public class AliHorizontalListView extends AliAbsSpinner implements GestureDetec
         updateSelectedChild(false);
     }
 
-    /** Back to the first item; posted after the adapter is replaced. */
+    /** Lays the row out again; posted after the adapter is replaced, which starts it at the first item. */
     public void performReset() {
-        if (itemCount > 0) {
-            setSelectedPositionInt(0);
-        }
         dataChanged = true;
         requestLayout();
     }
