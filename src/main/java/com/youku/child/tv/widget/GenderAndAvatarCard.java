@@ -17,6 +17,7 @@ import app.resource.ids.DrawableIds;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.StringIds;
 import app.resource.ids.ViewIds;
+import app.skin.binding.ChildThemeManager;
 
 import com.yunos.tv.bitmap.ImageLoader;
 
@@ -57,10 +58,7 @@ public class GenderAndAvatarCard extends FrameLayout {
         if (mGenderText != null) {
             mGenderText.setText(mIsBoy ? StringIds.baby_gender_boy : StringIds.baby_gender_girl);
         }
-        String focusBg = getResources().getString(StringIds.child_img_url_gender_card_bg_focused);
-        if (!TextUtils.isEmpty(focusBg)) {
-            ImageLoader.create(getContext()).load(focusBg).into(new GenderBackgroundCallback(this)).start();
-        }
+        ChildThemeManager.getInstance().loadImage(DrawableIds.child_skin_img_gender_card_bg_focused, new GenderBackgroundCallback(this));
     }
 
     /** Shows the given avatar; the gender's default stays when it cannot be loaded. */

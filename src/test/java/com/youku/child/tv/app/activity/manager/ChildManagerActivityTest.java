@@ -23,6 +23,7 @@ import app.start.TvScreen;
 
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.child.tv.babyinfo.ui.BabyInfoEditFragment;
+import com.youku.child.tv.widget.GenderAndAvatarCard;
 import com.youku.child.tv.widget.VerticalOneTopicList;
 
 import android.support.v4.app.Fragment;
@@ -109,6 +110,9 @@ public class ChildManagerActivityTest {
         TextView link = (TextView) edit.getView().findViewById(BaseCore.ResourceIds.protocol_link);
         assertTrue(link.getText().toString().contains("《"));
         assertTrue(link.getWidth() > 0);
+        // the focused link reads in white on its blue
+        link.requestFocus();
+        assertEquals(0xffffffff, link.getCurrentTextColor());
         edit.getView().findViewById(BaseCore.ResourceIds.child_info_protect_agree).performClick();
         ShadowLooper.idleMainLooper();
         // then the year, month and day pickers, this year chosen
@@ -123,6 +127,18 @@ public class ChildManagerActivityTest {
         chosen.getLocationInWindow(at);
         year.mFocusedView.getLocationInWindow(frame);
         assertTrue(at[1] >= frame[1] && at[1] + chosen.getHeight() <= frame[1] + year.mFocusedView.getHeight());
+        // the focused column's frame stands apart from the others'
+        View month = ((VerticalOneTopicList) edit.getView().findViewById(BaseCore.ResourceIds.month_selected)).mFocusedView;
+        assertNotEquals(((GradientDrawable) month.getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) year.mFocusedView.getBackground().getCurrent()).getColor().getDefaultColor());
+        // right past the day goes on to the gender page, whose focused card shows and the other not
+        for (int i = 0; i < 3; i++) {
+            edit.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            ShadowLooper.idleMainLooper();
+        }
+        GenderAndAvatarCard boy = (GenderAndAvatarCard) edit.getView().findFocus();
+        GenderAndAvatarCard girl = (GenderAndAvatarCard) edit.getView().findViewById(BaseCore.ResourceIds.girl_layout);
+        assertTrue(boy.mIsBoy && boy.mRootLayout.getBackground() != null && girl.mRootLayout.getBackground() == null);
     }
 
     @Test
