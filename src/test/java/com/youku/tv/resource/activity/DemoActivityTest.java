@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.start.TvScreen;
 
 import com.youku.tv.resource.R;
 import com.youku.tv.resource.widget.YKButton;
+import com.youku.tv.resource.widget.YKTag;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The resource demo: its four buttons open the button, mask, corner and tag screens, which draw from the design tokens;
- * the focused button stands out, and the mask and corner screens show their cards in the focus root.
+ * the focused button stands out, the mask and corner screens show their cards in the focus root, and the tag screen
+ * shows a tag of each listed style under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
@@ -90,5 +98,18 @@ public class DemoActivityTest {
         ShadowLooper.idleMainLooper();
         assertCardsInFocusRoot(corner, R.id.card_1, R.id.card_2, R.id.card_3, R.id.card_4, R.id.card_5);
         assertTrue(corner.findViewById(R.id.corner_1).getWidth() > 0);
+
+        Activity tagScreen = Robolectric.buildActivity(TagActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup labelsAndTags = (ViewGroup) ((ViewGroup) tagScreen.findViewById(R.id.root)).getChildAt(0);
+        Set<String> styles = new HashSet<>();
+        for (int i = 0; i < labelsAndTags.getChildCount(); i += 2) {
+            assertTrue(((TextView) labelsAndTags.getChildAt(i)).getText().length() > 0);
+            YKTag tag = (YKTag) labelsAndTags.getChildAt(i + 1);
+            TvScreen.assertLaidOut(tag);
+            assertTrue("tag " + tag.mTagStyle + " draws", Color.alpha(TvScreen.draw(tag).getPixel(2, tag.getHeight() / 2)) > 0);
+            styles.add(tag.mTagStyle);
+        }
+        assertTrue(styles.containsAll(Arrays.asList(YKTag.sTagTokenIndex)));
     }
 }
