@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The resource demo: its four buttons open the button, mask, corner and tag screens, which draw from the design tokens;
  * the focused button stands out, the mask and corner screens show their cards in the focus root, and the tag screen
- * shows a tag of each listed style under its name.
+ * shows a tag of each listed style.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
@@ -101,11 +101,10 @@ public class DemoActivityTest {
 
         Activity tagScreen = Robolectric.buildActivity(TagActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ViewGroup labelsAndTags = (ViewGroup) ((ViewGroup) tagScreen.findViewById(R.id.root)).getChildAt(0);
+        ViewGroup tags = (ViewGroup) ((ViewGroup) tagScreen.findViewById(R.id.root)).getChildAt(0);
         Set<String> styles = new HashSet<>();
-        for (int i = 0; i < labelsAndTags.getChildCount(); i += 2) {
-            assertTrue(((TextView) labelsAndTags.getChildAt(i)).getText().length() > 0);
-            YKTag tag = (YKTag) labelsAndTags.getChildAt(i + 1);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            YKTag tag = (YKTag) tags.getChildAt(i);
             TvScreen.assertLaidOut(tag);
             assertTrue("tag " + tag.mTagStyle + " draws", Color.alpha(TvScreen.draw(tag).getPixel(2, tag.getHeight() / 2)) > 0);
             styles.add(tag.mTagStyle);
