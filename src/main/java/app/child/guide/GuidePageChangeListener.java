@@ -26,9 +26,7 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Index 2 is treated as the last page, but the adapter only has two images, so with the
-        // current list this branch never runs.
-        boolean isLastPage = 2 == position;
+        boolean isLastPage = ChildGuidePageDialog.getPagerAdapter(guideDialog).getCount() - 1 == position;
         FocusRootLayout focusRootLayout = ChildGuidePageDialog.getPagerAdapter(guideDialog).getFocusLayout();
         if(focusRootLayout != null){
             // Focus handling is active only while the last page, which holds the buttons, is the

@@ -122,6 +122,8 @@ public class ChildHomeActivityTest {
         ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertTrue(home.homeController.isGuideShowing());
         assertEquals(1, guide.pager.getCurrentItem());
+        // the age page is the last: its buttons' focus render runs (state 1, started) and the age prompt is spoken
+        assertTrue(guide.pagerAdapter.getFocusLayout().getFocusRender().getState() == 1 && guide.ttsSpoken);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(guide.isShowing());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
