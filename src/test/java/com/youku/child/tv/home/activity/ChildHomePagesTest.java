@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import app.catalog.ui.CatalogAdapter;
 import app.catalog.ui.ItemViewHolder;
+import com.youku.child.tv.app.activity.CartoonStarActivity;
 import com.youku.raptor.leanback.HorizontalGridView;
 import com.youku.uikit.item.impl.video.entity.EVideo;
 import com.youku.uikit.item.impl.video.videoHolder.impl.VideoHolderCommon;
@@ -68,6 +69,7 @@ public class ChildHomePagesTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = app.start.TvScreen.QUALIFIERS)
     public void tabLinkLoadsItsNodePage() throws Exception {
+        TvScreen.useRemote();
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.nodePage", null, "{\"id\":\"t1\",\"level\":0,\"type\":\"0\",\"nodes\":["
                 + "{\"id\":\"m1\",\"level\":1,\"type\":\"34\",\"nodes\":[{\"id\":\"c1\",\"level\":2,\"type\":\"199\",\"nodes\":["
                 + "{\"id\":\"i1\",\"level\":3,\"type\":\"0\"}]}]}]}");
@@ -87,6 +89,31 @@ public class ChildHomePagesTest {
         back.getLocationInWindow(backAt);
         tip.getLocationInWindow(tipAt);
         assertTrue(back.isShown() && back.getWidth() > 0 && backAt[1] >= tipAt[1] + tip.getHeight());
+        // a star's tab page: from its first card the remote goes down to the bottom row's "Back to top" and right to
+        // "Cartoon stars", whose OK opens the star hall; OK on "Back to top" scrolls the page back to its first card
+        StringBuilder modules = new StringBuilder("{\"id\":\"s1\",\"level\":0,\"type\":\"0\",\"nodes\":[");
+        for (int m = 1; m <= 8; m++) {
+            modules.append(m > 1 ? "," : "").append("{\"id\":\"m" + m + "\",\"level\":1,\"type\":\"34\",\"nodes\":[{\"id\":\"c" + m
+                    + "\",\"level\":2,\"type\":\"199\",\"nodes\":[{\"id\":\"i" + m + "\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":400,"
+                    + "\"height\":240},\"data\":{}}]}]}");
+        }
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.nodePage", null, modules + "]}");
+        ChildTabActivity star = open(Route.fromUri(Uri.parse("tv_child_yingshi://cartoon_star_detail?starId=1")), ChildTabActivity.class);
+        await(() -> star.mTabPageForm != null && ((ViewGroup) star.mTabPageForm.getContentView()).getFocusedChild() != null);
+        com.youku.raptor.framework.layout.RecyclerView list = (com.youku.raptor.framework.layout.RecyclerView) star.mTabPageForm.getContentView();
+        for (int i = 0; i < 12 && star.getWindow().getDecorView().findFocus().getId() != app.childmode.res.ViewIds.bottom_btn_return_top; i++) {
+            TvScreen.press(star, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        TvScreen.press(star, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(app.childmode.res.ViewIds.bottom_btn_star_list, star.getWindow().getDecorView().findFocus().getId());
+        TvScreen.press(star, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(CartoonStarActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        TvScreen.press(star, KeyEvent.KEYCODE_DPAD_LEFT);
+        TvScreen.press(star, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> list.getFirstVisiblePosition() == 0 && list.getChildAt(0).isFocused());
+        assertTrue(list.getFirstVisiblePosition() == 0 && list.getChildAt(0).isFocused() && list.getChildAt(0).getTop() >= 0);
     }
 
     @Test
