@@ -17,10 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.child.guide.ChildGuidePageDialog;
+import app.device.performance.DeviceLevelCenter;
 import app.child.home.HomePresenter;
 import app.focus.selector.DrawableSelector;
+import app.childmode.res.StringResources;
 import app.childmode.res.ViewIds;
 import app.start.TvScreen;
+import app.tts.PlayTrack;
+import app.tts.TtsManager;
 
 import cn.braletor.ott.SplashActivity;
 
@@ -39,6 +43,7 @@ import com.youku.uikit.widget.SphereLoadingView;
 import com.yunos.tv.media.view.TVBoxVideoView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +75,15 @@ import mtopsdk.mtop.intf.MtopContentStore;
 @Config(qualifiers = TvScreen.QUALIFIERS)
 public class ChildHomeActivityTest {
     private static final String HOME_API = "mtop.youku.huluwa.dispatcher.ott.home";
+
+    /**
+     * A TV of level 1, which speaks: the test device reports no memory, so on two cores the boot would rate it 0, too
+     * weak for speech; the speech engine is made once, at the first page's start, and keeps what it found then.
+     */
+    @Before
+    public void aTvThatSpeaks() {
+        DeviceLevelCenter.deviceLevel = 1;
+    }
 
     @After
     public void clearServer() {
@@ -118,12 +132,20 @@ public class ChildHomeActivityTest {
         ChildGuidePageDialog guide = home.homeController.guideDialog;
         guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(0, guide.pager.getCurrentItem());
+        // the page's start brings up the speech engine on the pool's shared handler thread
+        await(TtsManager::isInited);
         guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertTrue(home.homeController.isGuideShowing());
         assertEquals(1, guide.pager.getCurrentItem());
         // the age page is the last: its buttons' focus render runs (state 1, started) and the age prompt is spoken
         assertTrue(guide.pagerAdapter.getFocusLayout().getFocusRender().getState() == 1 && guide.ttsSpoken);
+        String prompt = home.getString(StringResources.child_guide_baby_info_tts);
+        await(() -> TtsManager.getInstance().playTrack != null && prompt.equals(TtsManager.getInstance().playTrack.ttsText)
+                && TtsManager.getInstance().playTrack.endTime > 0);
+        // the synthesizer was handed the prompt, and its answer (no speech service here) came back on that thread
+        PlayTrack spoken = TtsManager.getInstance().playTrack;
+        assertTrue(spoken != null && prompt.equals(spoken.ttsText) && spoken.endTime > 0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(guide.isShowing());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);

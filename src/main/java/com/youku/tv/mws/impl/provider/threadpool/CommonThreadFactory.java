@@ -35,12 +35,12 @@ public class CommonThreadFactory implements ThreadFactory {
     }
 
     /**
-     * A started thread with a looper; single names it as the pool's one shared handler thread.
+     * A thread with a looper, not yet started: its caller starts it. single names it as the pool's one shared
+     * handler thread.
      */
     public HandlerThread newHandlerThread(boolean single) {
         HandlerThread thread = new HandlerThread(single ? mName + "-Handler" : mName + "-Handler-" + mCount.incrementAndGet(),
                 Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
         return thread;
     }
 }
