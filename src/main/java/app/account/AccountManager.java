@@ -101,11 +101,14 @@ public class AccountManager {
     }
 
     /**
-     * Unlike getAvatarUrl, getUserInfo is not null-checked here.
+     * Like getAvatarUrl, getUserInfo is null-checked here.
      */
     public boolean isOttVip() {
-        return PassportManager.getInstance().isInit() && PassportManager.getInstance().isLogin()
-            && PassportManager.getInstance().getUserInfo().isOttVip;
+        if (!(PassportManager.getInstance().isInit() && PassportManager.getInstance().isLogin())) {
+            return false;
+        }
+        UserInfo userInfo = PassportManager.getInstance().getUserInfo();
+        return userInfo != null && userInfo.isOttVip;
     }
 
     /**
