@@ -47,11 +47,11 @@ public class AccountProvider implements Account {
 
     public final void notifyInitSucceeded(boolean initSucceed) {
         // Listeners run while initLock is held, so a listener that blocks stalls later
-        // notifications. Registration does not take this lock.
+        // notifications. Registration takes this lock too, and listeners are called from a copy.
         synchronized(initLock) {
             
             if (initListeners != null && initListeners.size() > 0) {
-                for (OnInitListener listener: initListeners) {
+                for (OnInitListener listener: new ArrayList<OnInitListener>(initListeners)) {
                     if (listener != null) {
                         if (Log.isLoggable(4)) {
                             Log.i(TAG, "notifyInitSucceed succeed = " + initSucceed);
@@ -66,9 +66,9 @@ public class AccountProvider implements Account {
     public final void notifyAccountStateListeners() {
         synchronized(loginLock) {
             if (loginListeners != null&&loginListeners.size()>0) {
-                // Iterates the HashSet directly. A listener that registers or unregisters during
-                // its own callback would modify the set while it is being iterated.
-                for (OnAccountStateChangedListener listener: loginListeners) {
+                // Iterates a copy of the HashSet, so a listener may register or unregister during
+                // its own callback.
+                for (OnAccountStateChangedListener listener: new ArrayList<OnAccountStateChangedListener>(loginListeners)) {
                     if (listener != null) {
                         if (Log.isLoggable(4)) {
                             Log.i(TAG, "onAccountStateChanged");
@@ -228,14 +228,18 @@ public class AccountProvider implements Account {
         // Null init listeners are ignored, but null login listeners are accepted. The notify loops
         // skip nulls either way.
         if (listener != null) {
-            initListeners.add(listener);
+            synchronized(initLock) {
+                initListeners.add(listener);
+            }
         }
     }
 
     @Override
     public void registerLoginChangedListener(OnAccountStateChangedListener listener) {
-        // Adds without taking loginLock, so registration can race with a notification in progress.
-        loginListeners.add(listener);
+        // Adds under loginLock, so registration does not race with a notification in progress.
+        synchronized(loginLock) {
+            loginListeners.add(listener);
+        }
         if (Log.isLoggable(4)) {
             Log.i(TAG, "registerLoginChangedListener, size:" + loginListeners.size());
         }
@@ -273,13 +277,17 @@ public class AccountProvider implements Account {
     @Override
     public void unregisterInitListener(OnInitListener listener) {
         if (listener != null) {
-            initListeners.remove(listener);
+            synchronized(initLock) {
+                initListeners.remove(listener);
+            }
         }
     }
 
     @Override
     public void unregisterLoginChangedListener(OnAccountStateChangedListener listener) {
-        loginListeners.remove(listener);
+        synchronized(loginLock) {
+            loginListeners.remove(listener);
+        }
         if (Log.isLoggable(4)) {
             Log.i(TAG, "unregisterLoginChangedListener, size:" + loginListeners.size());
         }
