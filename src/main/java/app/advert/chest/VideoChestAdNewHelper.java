@@ -471,12 +471,12 @@ public class VideoChestAdNewHelper {
             return;
         }
 
-        if (validGlobalShowList.size()==0){
+        if (validGlobalShowList.size()==0 && globalPushList != null){
             Log.d(TAG,"checkAndShowGlobalMessage mValidGlobalShowList");
             if (globalShowTimes.size() == 0){
-                // With nothing shown yet this aliases the pushed list itself rather than copying
-                // it.
-                validGlobalShowList = globalPushList;
+                // Copies globalPushList, so a later removal by id in ChestGlobalSaveTask leaves
+                // globalPushList intact.
+                validGlobalShowList.addAll(globalPushList);
             }else{
                 Log.d(TAG,"showSize="+globalShowTimes.size()+",globalSize="+globalPushList.size());
                 for (ExitPopup info : globalPushList){
@@ -494,8 +494,7 @@ public class VideoChestAdNewHelper {
         Log.d(TAG,"checkAndShowGlobalMessage mValidGlobalShowList size="+validGlobalShowList.size());
 
 
-        // Checked after the list is built; a null globalPushList reaches the loop above first when
-        // some ids were already shown.
+        // Checked after the list is built; the build above is skipped while globalPushList is null.
         if (globalPushList == null || validGlobalShowList.size() == 0){
             PushPopLogger.logWarn(TAG, "checkAndShowGlobalMessage: " + "mProgramShowPlayPush is null or mValidGlobalShowList null");
             return;
@@ -560,9 +559,9 @@ public class VideoChestAdNewHelper {
         if (validProgramShowList.size()==0){//初始化有效展示数据
             Log.d(TAG,"checkAndShowProgramMessage mValidProgramShowList");
             if (programShowTimes.size() == 0){//如果没展示过任何的数据，那就直接将节目数据赋值给他，作为有效数据
-                // Aliases programPushList; a later removal by id in saveProgramParams then also
-                // shrinks programPushList.
-                validProgramShowList = programPushList;
+                // Copies programPushList, so a later removal by id in saveProgramParams leaves
+                // programPushList intact.
+                validProgramShowList.addAll(programPushList);
             }else{//如果已经展示过数据，比较之前展示过的id，将没展示过的列为有效数据，赋值给他mValidProgramShowList
                 Log.d(TAG,"showSize="+programShowTimes.size()+",globalSize="+programPushList.size());
                 for (ExitPopup info : programPushList){//从节目数据中遍历
@@ -783,6 +782,7 @@ public class VideoChestAdNewHelper {
         {//全局推送
             globalPushList = null;
             globalPushList = info.popups;
+            validGlobalShowList.clear();
             if (globalPushList != null){
                 PushPopLogger.logInfo(TAG, "parsePushInfo: globalPushList.size = " + globalPushList.size());
                 globalShowInterval.clear();
@@ -815,6 +815,7 @@ public class VideoChestAdNewHelper {
         {//节目推送
             programPushList = null;
             programPushList = info.fallbackPopups;
+            validProgramShowList.clear();
             if (programPushList != null){
                 programShowInterval.clear();
                 for (int i=0;i<programPushList.size();i++){
