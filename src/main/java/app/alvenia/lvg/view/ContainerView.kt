@@ -34,8 +34,8 @@ open class ContainerView : BaseElement() {
                 "drawChildren() called with: parent.id = [" + id + "] parent.startX = [" + startX + "] child.startY = [" + startY + "]"
             )
         }
-        // Each draw adds startX and startY to every child's offsets again, so repeated draws
-        // accumulate them.
+        // Each draw adds startX and startY to every child's offsets for its render and removes
+        // them afterwards.
         mChildren.forEach { child ->
             child.offsetLeft += startX
             child.offsetTop += startY
@@ -66,6 +66,8 @@ open class ContainerView : BaseElement() {
                 child.render(canvas)
                 restoreLayer(canvas)
             }
+            child.offsetLeft -= startX
+            child.offsetTop -= startY
         }
     }
 
