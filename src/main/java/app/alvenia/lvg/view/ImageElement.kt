@@ -39,6 +39,7 @@ open class ImageElement : BaseElement() {
     override fun onReset() {
         drawable?.callback = null
         drawable = null
+        resId = 0
         loadState = LOAD_STATE_INIT
     }
 
@@ -292,9 +293,9 @@ open class ImageElement : BaseElement() {
             src.bottom = imageHeight
             dst.left = (x + paddingLeft + dx).toInt()
             dst.top = (y + paddingTop + dy).toInt()
-            // Here dst ends at the container edge rather than at left plus imageWidth.
-            dst.right = (x + width - paddingRight).toInt()
-            dst.bottom = (y + height - paddingBottom).toInt()
+            // Here dst ends at left plus imageWidth, so the image keeps its size.
+            dst.right = (x + paddingLeft + dx + imageWidth).toInt()
+            dst.bottom = (y + paddingTop + dy + imageHeight).toInt()
         } else {
             if (imageWidth > containerWidth) {
                 src.left = -dx
@@ -312,10 +313,10 @@ open class ImageElement : BaseElement() {
                 src.bottom = imageHeight
             }
 
-            dst.left = (x + paddingLeft).toInt()
-            dst.top = (y + paddingTop).toInt()
-            dst.right = (x + width - paddingRight).toInt()
-            dst.bottom = (y + height - paddingBottom).toInt()
+            dst.left = (x + paddingLeft + maxOf(dx, 0)).toInt()
+            dst.top = (y + paddingTop + maxOf(dy, 0)).toInt()
+            dst.right = dst.left + src.width()
+            dst.bottom = dst.top + src.height()
         }
     }
 
@@ -340,8 +341,8 @@ open class ImageElement : BaseElement() {
     }
 
     /**
-     * Scales to container width and centres vertically using full height, e.g. image 200x100,
-     * width 100, height 100 gives scaledHeight 50, dy 25.
+     * Scales to fit the container keeping aspect and centres it, e.g. image 200x100 in container
+     * 100x100 gives scaledHeight 50, dy 25.
      */
     private fun layoutFitCenter(
         src: Rect,
@@ -351,19 +352,22 @@ open class ImageElement : BaseElement() {
         containerWidth: Int,
         containerHeight: Int
     ) {
-        // Scaling uses width only; imageHeight is not checked against containerHeight.
-        val scaledHeight = (imageHeight * (containerWidth.toFloat() / imageWidth)).toInt()
+        // Scaling uses the smaller of the width and height ratios.
+        val scale = min(containerWidth.toFloat() / imageWidth, containerHeight.toFloat() / imageHeight)
+        val scaledWidth = (imageWidth * scale).toInt()
+        val scaledHeight = (imageHeight * scale).toInt()
 
-        val dy = (height - scaledHeight) / 2
+        val dx = (containerWidth - scaledWidth) / 2
+        val dy = (containerHeight - scaledHeight) / 2
 
         src.left = 0
         src.top = 0
         src.right = imageWidth
         src.bottom = imageHeight
-        dst.left = (x + paddingLeft).toInt()
+        dst.left = (x + paddingLeft + dx).toInt()
         dst.top = (y + paddingTop + dy).toInt()
-        dst.right = (x + paddingLeft + containerWidth).toInt()
-        dst.bottom = (height + (y + paddingTop) - dy).toInt()
+        dst.right = (x + paddingLeft + dx + scaledWidth).toInt()
+        dst.bottom = (y + paddingTop + dy + scaledHeight).toInt()
     }
 
     private fun layoutFitStart(
@@ -374,7 +378,7 @@ open class ImageElement : BaseElement() {
         containerWidth: Int,
         containerHeight: Int
     ) {
-        // Taller images are scaled to container height; wider or square ones to container width.
+        // Taller images are scaled to container height; wider or square ones to fit the container.
         if (imageWidth < imageHeight) {//高图
             val scale = containerHeight.toFloat() / imageHeight
 
@@ -391,7 +395,8 @@ open class ImageElement : BaseElement() {
             dst.right = (x + paddingLeft + (imageWidth * scale).toInt()).toInt()
             dst.bottom = (y + height - paddingBottom).toInt()
         } else {//宽图
-            val scaledHeight = (imageHeight * (containerWidth.toFloat() / imageWidth)).toInt()
+            val scale = min(containerWidth.toFloat() / imageWidth, containerHeight.toFloat() / imageHeight)
+            val scaledHeight = (imageHeight * scale).toInt()
 
             src.left = 0
             src.top = 0
@@ -399,9 +404,9 @@ open class ImageElement : BaseElement() {
             src.bottom = imageHeight
             dst.left = (x + paddingLeft).toInt()
             dst.top = (y + paddingTop).toInt()
-            dst.right = (x + paddingLeft + containerWidth).toInt()
-            // Reduces to y + scaledHeight - paddingBottom.
-            dst.bottom = (y + height - paddingBottom - (height - scaledHeight)).toInt()
+            dst.right = (x + paddingLeft + (imageWidth * scale).toInt()).toInt()
+            // Ends scaledHeight below the padded top.
+            dst.bottom = (y + paddingTop + scaledHeight).toInt()
         }
     }
 
@@ -429,14 +434,16 @@ open class ImageElement : BaseElement() {
             dst.right = (x + paddingLeft + dl + scaledWidth).toInt()
             dst.bottom = (y + height - paddingBottom).toInt()
         } else {//宽图
-            val scaledHeight = (imageHeight * (containerWidth.toFloat() / imageWidth)).toInt()
+            val scale = min(containerWidth.toFloat() / imageWidth, containerHeight.toFloat() / imageHeight)
+            val scaledWidth = (imageWidth * scale).toInt()
+            val scaledHeight = (imageHeight * scale).toInt()
 
             src.left = 0
             src.top = 0
             src.right = imageWidth
             src.bottom = imageHeight
-            dst.left = (x + paddingLeft).toInt()
-            dst.top = (y + paddingTop + (height - scaledHeight)).toInt()
+            dst.left = (x + paddingLeft + (containerWidth - scaledWidth)).toInt()
+            dst.top = (y + paddingTop + (containerHeight - scaledHeight)).toInt()
             dst.right = (x + paddingLeft + containerWidth).toInt()
             dst.bottom = (y + height - paddingBottom).toInt()
         }
