@@ -201,9 +201,8 @@ class TextElement2 : BaseElement() {
                 totalWidth += it.intrinsicWidth + iconPadding
             }
             if (totalWidth < width - paddingLeft - paddingRight) {
-                // Centering uses the full width, not the padded width, so the offset is added on
-                // top of paddingLeft.
-                cursorX += (width - totalWidth) / 2
+                // Centering uses the padded width, so the offset is added on top of paddingLeft.
+                cursorX += (width - paddingLeft - paddingRight - totalWidth) / 2
             }
         }
 
@@ -217,7 +216,7 @@ class TextElement2 : BaseElement() {
                 totalHeight += it.intrinsicHeight + iconPadding
             }
             if (totalHeight < height - paddingTop - paddingBottom) {
-                cursorY += (height - totalHeight) / 2
+                cursorY += (height - paddingTop - paddingBottom - totalHeight) / 2
             }
         }
 
@@ -241,7 +240,7 @@ class TextElement2 : BaseElement() {
                 totalWidth += it.intrinsicWidth + iconPadding
             }
             if (totalWidth < width - paddingLeft - paddingRight) {
-                cursorX += width - totalWidth
+                cursorX += width - paddingLeft - paddingRight - totalWidth
             }
         }
     }
