@@ -67,9 +67,9 @@ class RenderDispatcher {
                 if (canceled) {
                     return
                 }
-                // Only skips when both sides are zero; a zero in just one side still reaches
-                // createBitmap, which rejects non-positive sizes.
-                if ((render.requestedWidth == 0f && render.requestedHeight == 0f)) {
+                // Skips when either truncated side is below one pixel, since createBitmap rejects
+                // non-positive sizes.
+                if ((render.requestedWidth.toInt() <= 0 || render.requestedHeight.toInt() <= 0)) {
                     return
                 }
                 // The previous bitmap is reused only when its size matches the truncated requested
