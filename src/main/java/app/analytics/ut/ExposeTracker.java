@@ -164,6 +164,7 @@ public class ExposeTracker {
     public final synchronized void enqueueExpose(View view) {
         pendingExposes.add(new ExposeRecheckTask(view));
         if (!exposing) {
+            exposing = true;
             UtHelper.runOnExecutor(queueRunner);
         }
     }
