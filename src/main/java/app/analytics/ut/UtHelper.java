@@ -300,7 +300,7 @@ public class UtHelper {
     public static void fillCommonProperties(@NonNull Map<String, String> map) {
         UserInfo cachedUserInfo = PassportManager.getInstance().getUserInfo();
         boolean login = AccountManager.getInstance().isLoggedIn();
-        if (login) {
+        if (login && cachedUserInfo != null) {
             // Both yk_id and yt_id are filled from ytid.
             map.put(GLOBAL_PROPERTY_KEY_YK_ID, cachedUserInfo.ytid);
             map.put(GLOBAL_PROPERTY_KEY_YT_ID, cachedUserInfo.ytid);
