@@ -466,9 +466,8 @@ public class AppExitServerDialog extends AppExitDialog {
                     int showType = program.showType;
                     int lastFileIndex = MessageUtils.strToInt2(program.lastplayFileName);
                     // Percent watched, clamped to 1..100; for example 30000 of 120000 gives 25. A
-                    // zero duration throws unless the fields are floating point, and the outer
-                    // catch then returns what is already collected.
-                    int progress = (int)Math.max(1,Math.min(program.lastplayPosition * 100 / program.duration,100));
+                    // duration of zero or below counts as 1.
+                    int progress = program.duration > 0 ? (int)Math.max(1,Math.min(program.lastplayPosition * 100 / program.duration,100)) : 1;
 
                     boolean ret = true;
                     // showType 1 must lie between the movie minimum and the maximum progress.
