@@ -122,6 +122,10 @@ public class GaussBlurHelper {
         intrinsicBlur.forEach(allOut);
 
         allOut.copyTo(blurredBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), blurredBitmap);
         imageView.setImageDrawable(bitmapDrawable);
