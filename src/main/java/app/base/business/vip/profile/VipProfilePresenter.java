@@ -27,10 +27,13 @@ public class VipProfilePresenter implements Startable {
 
     @Override
     public void start() {
-        if (view == null || loading) {
+        if (view == null) {
             return;
         }
         stopped = false;
+        if (loading) {
+            return;
+        }
         loading = true;
         ThreadProviderProxy.getProxy().execute(new Runnable() {
             @Override
