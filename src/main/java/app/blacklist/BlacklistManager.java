@@ -293,8 +293,8 @@ public class BlacklistManager {
             if(loginDialog != null && loginDialog.isShowing()) {
                 loginDialog.dismiss();
             }
-            if(loginDialog != null && loginDialog.isShowing()) {
-                loginDialog.dismiss();
+            if(addDialog != null && addDialog.isShowing()) {
+                addDialog.dismiss();
             }
         }
 
