@@ -277,8 +277,8 @@ public class QuitRetainDialog extends Dialog implements View.OnClickListener {
             focusTarget = positiveButton;
             return;
         }
-        String adType = retentionData.type;
-        // A null type from the server would throw here, since switch on a String dereferences it.
+        String adType = retentionData.type == null ? "" : retentionData.type;
+        // A null type from the server is treated as unknown and falls to the default poster.
         switch (adType) {
             case "program": {
                 // 如果动态数据内有节目数据，则显示节目周边海报图，并响应用户点击播放
