@@ -27,11 +27,12 @@ public class AnrMonitor extends MonitorBase {
 
     @Override
     public void startMonitor() {
-        // Only a block time above 10 overrides the monitor's own default. This method never calls
-        // open.
+        // Only a block time above 10 overrides the monitor's own default. The monitor is opened
+        // after its variables are set.
         final long anrMonitorBlockTime = config.getLongValue("anr_monitor_block_time", -1);
         if (anrMonitorBlockTime > 10) {
             monitor.variable("BLOCK_TIME", anrMonitorBlockTime);
         }
+        monitor.open();
     }
 }
