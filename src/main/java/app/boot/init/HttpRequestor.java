@@ -72,8 +72,15 @@ public class HttpRequestor implements HttpClient2 {
                 retried = true;
                 try {
                     final OkHttpClient client = okHttpClient;
-                    // The retry sends a plain GET, so any post form is dropped.
+                    // The retry sends the same request, including any post form.
                     final Request.Builder builder = new Request.Builder().url(cur);
+                    if (post != null && !post.isEmpty()) {
+                        final FormBody.Builder formBody = new FormBody.Builder();
+                        for (Map.Entry<String, String> entry : post.entrySet()) {
+                            formBody.add(entry.getKey(), entry.getValue());
+                        }
+                        builder.post(formBody.build());
+                    }
                     final Response response = client.newCall(builder.build()).execute();
                     int code = response.code();
                     if (code == 200) {
