@@ -56,6 +56,7 @@ public class ImageLoaderHttpClient implements ImageHttpLoader {
                 listener.onFinished(new StreamResponse(response.body().byteStream(),
                         (int) response.body().contentLength()));
             } else {
+                response.close();
                 YLog.e("ImageLoader", "load image for " + url + " error: "
                         + code);
                 // Every status other than 200, including other 2xx codes, is reported as an HTTP
