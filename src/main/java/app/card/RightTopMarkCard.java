@@ -77,10 +77,14 @@ public class RightTopMarkCard extends CardBase {
      * 加载mark的图片
      */
     public final void loadMarkImage(final String markImg) {
-        // An empty URL clears the background but leaves the old tag and ticket in place, so an
-        // earlier load can still set a background later.
+        // An empty URL clears the background, the old tag and the pending ticket.
         if (TextUtils.isEmpty(markImg)) {
             Log.w("RightTopMarkView", "tag image is empty");
+            if (null != this.ticket) {
+                this.ticket.cancel();
+                this.ticket = null;
+            }
+            this.label.setTag(null);
             this.label.setBackgroundDrawable(null);
             return;
         }
