@@ -160,8 +160,8 @@ public class SmallCashierFragment extends AgilePluginFragment implements PayView
 
     @Override
     public void showPaid(boolean isSuccess) {
-        // Shown whatever isSuccess holds, failure included.
-        Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品购买成功", Toast.LENGTH_LONG).show();
+        // The message follows isSuccess.
+        Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), isSuccess ? "商品购买成功" : "商品购买失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
