@@ -173,7 +173,11 @@ public class TryEndCashierFragment extends AgilePluginFragment implements PayVie
 
     @Override
     public void showPaid(boolean isSuccess) {
-        Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品购买成功", Toast.LENGTH_SHORT).show();
+        if (isSuccess) {
+            Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品购买成功", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(com.calbetra.agileplugin.redirect.Fragment.getActivity(this), "商品购买失败", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
