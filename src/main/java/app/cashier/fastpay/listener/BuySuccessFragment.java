@@ -144,9 +144,9 @@ public class BuySuccessFragment extends VipDialogFragment {
         // The "content" argument must be present: payScene is dereferenced right after in
         // bindPurchase, so a missing argument fails with a NullPointerException here.
         payScene = (BasePayScene) getArguments().get("content");
-        // Only the first tab's skin supplies the result background image; the check covers a null
-        // tab list but not an empty one, so tabs.get(0) throws on an empty list.
-        if (payScene instanceof CashierPaySceneInfo && ((CashierPaySceneInfo) payScene).cashierTabInfo != null && ((CashierPaySceneInfo) payScene).cashierTabInfo.tabs != null && ((CashierPaySceneInfo) payScene).cashierTabInfo.tabs.get(0).skin != null) {
+        // Only the first tab's skin supplies the result background image; the check skips a null
+        // or empty tab list.
+        if (payScene instanceof CashierPaySceneInfo && ((CashierPaySceneInfo) payScene).cashierTabInfo != null && ((CashierPaySceneInfo) payScene).cashierTabInfo.tabs != null && !((CashierPaySceneInfo) payScene).cashierTabInfo.tabs.isEmpty() && ((CashierPaySceneInfo) payScene).cashierTabInfo.tabs.get(0).skin != null) {
             resultBackgroundImage = ((CashierPaySceneInfo) payScene) .cashierTabInfo.tabs.get(0).skin.resultPageBackgroundImage;
         }
         // 绑定订单信息
