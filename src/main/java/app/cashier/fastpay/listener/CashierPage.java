@@ -141,10 +141,10 @@ public class CashierPage extends VipDialogFragment implements QrCodeView {
         Bundle data = getArguments();
         payScene = (BasePayScene) data.get("content");
         if (payScene instanceof CashierPaySceneInfo) {
-            // Only the first tab's skin is read. An empty tabs list would throw on get(0), since
-            // only null is checked.
+            // Only the first tab's skin is read.
             if (((CashierPaySceneInfo) payScene).cashierTabInfo != null
                     && ((CashierPaySceneInfo) payScene).cashierTabInfo.tabs != null
+                    && !((CashierPaySceneInfo) payScene).cashierTabInfo.tabs.isEmpty()
                     && ((CashierPaySceneInfo) payScene).cashierTabInfo.tabs.get(0).skin != null) {
                 resultBackgroundImage = ((CashierPaySceneInfo) payScene).cashierTabInfo.tabs.get(0).skin.resultPageBackgroundImage;
             }
@@ -544,9 +544,8 @@ public class CashierPage extends VipDialogFragment implements QrCodeView {
                         }
                     } else if (i == 1) {
                         rightButton.setText(buttonInfos.get(i).getTitle());
-                        // This sets the left button visible again; the right button's visibility
-                        // is never changed here.
-                        leftButton.setVisibility(View.VISIBLE);
+                        // This makes the right button visible.
+                        rightButton.setVisibility(View.VISIBLE);
                         OrderPurchase.ButtonInfo.TrackBean trackBean = buttonInfos.get(i).getTrack();
                         rightButton.setOnClickListener(new PayDetainButtonClickListener(this,
                                 buttonInfos, i, trackBean));
