@@ -173,7 +173,7 @@ public class FastPayFragment extends VipDialogFragment implements QrCodeView, Ba
                     if (payOrder != null) {
                         // The pay URL from the result is used only when none was known yet, so the
                         // QR code is loaded at most once this way.
-                        if (payUrl == null) {
+                        if (TextUtils.isEmpty(payUrl)) {
                             payUrl = payOrder.getPayUrl();
                             if (payUrl != null && qrcodePresenter != null) {
                                 qrcodePresenter.showLink(paySceneInfo.createQrcodeUrl(payUrl, "page_vippay"), null);
