@@ -61,8 +61,8 @@ public class TitleCardHolder<T extends CardData> extends ChildCardHolder<T> {
     @Override
     public void onBind(T data, RecyclerView.Adapter adapter) {
         super.onBind(data, adapter);
-        // data is used without a null check here, unlike the base bind.
-        titleView.setText(data.getTitle());
+        // data may be null here, as in the base bind.
+        titleView.setText(data != null ? data.getTitle() : null);
     }
 
     @Override
