@@ -15,9 +15,9 @@ public class GuideDismissListener implements DialogInterface.OnDismissListener{
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // onGuideEntered is called without the null check used just below, so a detached host
-        // fails here.
-        if(ChildDialogPresenter.getGuideDialog(presenter).isEntered()){
+        // onGuideEntered is called only while a host is attached, like the check used just below.
+        if(ChildDialogPresenter.getGuideDialog(presenter).isEntered()
+                && ChildDialogPresenter.getHost(presenter) != null){
             ChildDialogPresenter.getHost(presenter).onGuideEntered();
         }
 
