@@ -24,9 +24,9 @@ public class CartoonListItemClickListener implements AliAdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AliAdapterView<?> parent, View view, int position, long id) {
-        // A null list or negative position is ignored. An empty list would throw on the modulo
-        // below.
-        if (panel.mDataList == null || position < 0) {
+        // A null or empty list or negative position is ignored. An empty list would otherwise
+        // throw on the modulo below.
+        if (panel.mDataList == null || panel.mDataList.isEmpty() || position < 0) {
             return;
         }
         // The gallery loops, so the position wraps around the data size
