@@ -24,8 +24,10 @@ public final class ChildLockObserver extends ContentObserver {
             ChildLockStateManager.setCachedLockState(
                     (1 == ChildLockStateManager.getLockState()));
         } else {
+            // An empty or unreadable provider value falls back to the setting, as on first init.
+            Integer lockState = ChildLockStateManager.getProviderLockState();
             ChildLockStateManager.setCachedLockState(
-                    (1 == ChildLockStateManager.getProviderLockState()));
+                    1 == (lockState != null ? lockState : ChildLockStateManager.getLockState()));
         }
     }
 }
