@@ -361,7 +361,7 @@ public class PlayDurationInfo {
             return LimitType.LIMIT_TYPE_NONE;
         }
         if (!hasLimitConfig() && forceRestSwitch
-                && (timer.getElapsedSeconds() >= forceRestInterval || isForceRestActive())) {
+                && (getCurrentUsedSeconds() >= forceRestInterval || isForceRestActive())) {
             return LimitType.LIMIT_TYPE_FORCE_REST;
         } else if (getBlockWaitSeconds() == 0) {
             return LimitType.LIMIT_TYPE_BLOCK;
@@ -371,7 +371,7 @@ public class PlayDurationInfo {
             if (dayUsedTimes >= getDayTimesLimit()) {
                 return LimitType.LIMIT_TYPE_DAY;
             }
-            if (oneTimeLimit - timer.getElapsedSeconds() <= 0 || isSingleRestNeeded()) {
+            if (oneTimeLimit - getCurrentUsedSeconds() <= 0 || isSingleRestNeeded()) {
                 return LimitType.LIMIT_TYPE_SINGLE;
             }
         }
