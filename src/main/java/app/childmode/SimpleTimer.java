@@ -30,9 +30,10 @@ public class SimpleTimer {
             // gives 2.
             return (endTime - startTime - pausedDuration + 500) / 1000;
         } else {
-            // Time since a pause that has not been resumed is still counted, because
+            // A pause that has not been resumed ends the count at pauseTime, because
             // pausedDuration only grows on start.
-            return (SystemClock.elapsedRealtime() - startTime - pausedDuration + 500) / 1000;
+            long now = pauseTime != -1 ? pauseTime : SystemClock.elapsedRealtime();
+            return (now - startTime - pausedDuration + 500) / 1000;
         }
     }
 
@@ -79,7 +80,12 @@ public class SimpleTimer {
     }
 
     public void stop() {
-        endTime = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
+        if (pauseTime != -1) {
+            pausedDuration += now - pauseTime;
+            pauseTime = -1;
+        }
+        endTime = now;
     }
 
 }
