@@ -131,10 +131,10 @@ public class ItemCollectHelper {
         DelegateAdapter mergeAdapter = (TabPageAdapter) rv.getAdapter();
         ENode node = null;
         View itemView = null;
-        // node is not reset per position, so if lookup fails for i the node from an earlier
-        // position is reused with this itemView.
+        // node is reset per position, so if lookup fails for i this itemView is skipped.
         for (int i = startPos; i <= endPos; i++) {
             itemView = rv.getLayoutManager().findViewByPosition(i);
+            node = null;
 
             adapterPair = mergeAdapter.findAdapterByPosition(i);
             if (adapterPair != null
@@ -270,14 +270,16 @@ public class ItemCollectHelper {
             itemDataCollector = buildStarCollector(bizType, ExtraDataUtils.parseExtra(itemData, ExtraStar.class),
                     itemView, verticalScrollOffset);
         } else if ("URI".equals(bizType)) {
-            // A URI item is built without checking the parsed extra for null, unlike the other
-            // types.
+            // A URI item is built even when the parsed extra is null; its uri is then left unset.
             itemDataCollector = new ItemDataCollector();
             fillScreenLocation(itemDataCollector, itemView, verticalScrollOffset);
 
             if (isExposed(itemDataCollector)) {
                 itemDataCollector.itemType = bizType;
-                itemDataCollector.uri = ExtraDataUtils.parseExtra(itemData, ExtraUri.class).uri;
+                ExtraUri extraUri = ExtraDataUtils.parseExtra(itemData, ExtraUri.class);
+                if (extraUri != null) {
+                    itemDataCollector.uri = extraUri.uri;
+                }
             } else {
                 return null;
             }
@@ -290,7 +292,7 @@ public class ItemCollectHelper {
         fillScreenLocation(itemDataCollector, view, verticalScrollOffset);
         if (isExposed(itemDataCollector)) {
             itemDataCollector.itemType = bizType;
-            if (star.starBasic != null) {
+            if (star != null && star.starBasic != null) {
                 itemDataCollector.title = star.starBasic.name;
                 itemDataCollector.starId = star.starBasic.id;
             }
