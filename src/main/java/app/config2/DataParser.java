@@ -36,6 +36,7 @@ public class DataParser {
             // Dates in these payloads are parsed as "yyyy-MM-dd"; any other format fails in that
             // field.
             builder.setDateFormat("yyyy-MM-dd");
+            final Gson objectGson = builder.create();
             builder.registerTypeAdapter(EM3u8.class, new JsonDeserializer<EM3u8>() {
                 @Override
                 public EM3u8 deserialize(JsonElement json,
@@ -49,7 +50,7 @@ public class DataParser {
                         return new EM3u8(json);
                     }
                     if (json.isJsonObject()) {
-                        return gson.fromJson(json, typeOfT);
+                        return objectGson.fromJson(json, typeOfT);
                     }
                     // Arrays and JSON null map to a null EM3u8 instead of throwing.
                     return null;
