@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.util.Map;
 
 /**
- * Fetches raw CDN data for the given params and emits the parsed DraraZo, then completes.
+ * Fetches raw CDN data for the given params and emits the parsed DraraZo, if any, then completes.
  */
 public class DraraZoFetchTask implements ObservableOnSubscribe<EDraraZo> {
     public final DraraZoDataManager manager;
@@ -26,7 +26,10 @@ public class DraraZoFetchTask implements ObservableOnSubscribe<EDraraZo> {
         if (!e.isDisposed()) {
             try {
                 String rawData = CdnFacade.fetchCdnData(params);
-                e.onNext(rawData != null ? DataParser.parseDraraZoResult(rawData) : null);
+                EDraraZo result = rawData != null ? DataParser.parseDraraZoResult(rawData) : null;
+                if (result != null) {
+                    e.onNext(result);
+                }
                 e.onComplete();
             } catch (Exception ex) {
                 e.onError(ex);
