@@ -47,7 +47,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
      * will see it emptied.
      */
     public void setItems(List<MenuItemData> items) {
-        if (this.items != null) {
+        if (this.items != null && this.items != items) {
             this.items.clear();
         }
         this.items = items;
