@@ -335,7 +335,8 @@ public class MtopTask<T> {
         MtopResponse mtopResponse = business.syncRequest();
         // The raw body is decoded with the platform default charset and returned whether or not
         // the API call succeeded. No error handling or result caching happens here.
-        String result = new String(mtopResponse.getBytedata());
+        byte[] bytedata = mtopResponse.getBytedata();
+        String result = bytedata != null ? new String(bytedata) : null;
         TimeUtils2.syncTime(mtopResponse);
         business = null;
         endTime = System.currentTimeMillis();
