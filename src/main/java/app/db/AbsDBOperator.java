@@ -119,15 +119,17 @@ public abstract class AbsDBOperator {
                     this.writableDb.setTransactionSuccessful();
                 } finally {
                     // endTransaction commits only if setTransactionSuccessful ran; a throw from
-                    // replaceOrThrow therefore rolls the row back. Errors from endTransaction are
-                    // swallowed so the unlock below still runs.
+                    // replaceOrThrow therefore rolls the row back. A failed commit is passed on to
+                    // the caller; with no transaction open (beginTransaction threw) the error is
+                    // ignored. The unlock below still runs.
                     try {
                         if (this.writableDb != null) {
                             this.writableDb.endTransaction();
                         }
-                    } catch (Exception e) {
+                    } catch (IllegalStateException e) {
+                    } finally {
+                        this.lock.unlock();
                     }
-                    this.lock.unlock();
                 }
             }
             Logger2.debug("insertOrReplace result:%1$d ,\r\n---》 params: %2$s", id, contvalues);
