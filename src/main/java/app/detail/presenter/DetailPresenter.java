@@ -200,16 +200,12 @@ public class DetailPresenter implements DetailContract {
         try {
             params.from = Integer.parseInt(uri != null ? uri.getQueryParameter("from") : null);
         } catch (NumberFormatException e) {
-            if (program != null) {
-                params.from = program.from;
-            }
+            params.from = program != null ? program.from : new PlayParams().from;
         }
         try {
             params.sequence = Integer.parseInt(uri != null ? uri.getQueryParameter("sequence") : null);
         } catch (NumberFormatException e) {
-            if (program != null) {
-                params.sequence = program.fileIndex;
-            }
+            params.sequence = program != null ? program.fileIndex : -1;
         }
 
         return true;
