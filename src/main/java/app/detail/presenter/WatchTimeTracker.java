@@ -51,6 +51,7 @@ public class WatchTimeTracker {
 
     public void onVideoDestroy() {
         LogFacade.verbose(TAG, "onVideoDestory");
+        onVideoPause();
         reportWatch(videoId, drainDuration());
         startTime = 0;
     }
