@@ -55,6 +55,8 @@ public class LogcatTask implements Runnable {
             bw = new BufferedWriter(new FileWriter(logFileName));
         } catch (IOException e) {
             e.printStackTrace();
+            logcatProcess.destroy();
+            return;
         }
 
         // Keeps re-reading with 100 ms pauses. It exits only when collector.running is true.
