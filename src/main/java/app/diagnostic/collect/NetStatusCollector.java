@@ -39,6 +39,7 @@ public class NetStatusCollector extends Collector {
     }
 
     public void onStart() {
+        stopped = false;
         NetStatusTask task = new NetStatusTask(this);
         Thread thread = new Thread(task);
         thread.start();
@@ -47,7 +48,7 @@ public class NetStatusCollector extends Collector {
     public void addResult() {
         // This makes any ping that is still running stop after its next line of output.
         stopped = true;
-        if (new File(filePath).exists()) {
+        if (filePath != null && new File(filePath).exists()) {
             result.files.add(new CollectResult.FileEntry(filePath, true));
         }
         // Cleared so that a later addResult does not reuse the path from this report.
