@@ -58,10 +58,12 @@ public class TopTask implements Runnable {
             bw = new BufferedWriter(new FileWriter(logFileName));
         } catch (IOException e) {
             e.printStackTrace();
+            process.destroy();
+            return;
         }
 
         // The outer loop re-reads after the stream ends and sleeps 500 ms between attempts. It
-        // exits only when stopped is set.
+        // exits when stopped is set or a read or write fails.
         while (true) {
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -97,6 +99,7 @@ public class TopTask implements Runnable {
                 }
             } catch (Exception e) {
                 Log.d(BugReporter.TAG_PRE + "SystemTop", "read cmd process failed. message: " + e.toString());
+                break;
             }
         }
 
