@@ -85,7 +85,7 @@ public class AppExitDialog extends Dialog implements IUTPageTrack, ISpm {
     public void dismiss() {
         // Dismissing is skipped while the host activity is finishing or destroyed. This avoids
         // window errors from a dialog whose activity is gone.
-        if (!isContextFinishing(getContext())) {
+        if (!isContextFinishing(context)) {
             super.dismiss();
         }
     }
@@ -157,7 +157,7 @@ public class AppExitDialog extends Dialog implements IUTPageTrack, ISpm {
     public void show() {
         // Showing uses the same finishing check as dismiss, so show does nothing when the activity
         // is finishing or destroyed.
-        if (!isContextFinishing(getContext())) {
+        if (!isContextFinishing(context)) {
             super.show();
         }
     }
