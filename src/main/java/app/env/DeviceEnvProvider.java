@@ -89,9 +89,9 @@ public class DeviceEnvProvider implements DeviceEnv {
     @Override
     public String getSystemProperties(String key, String def) {
         // The helper passes "" as its default. Null only comes through if the utility itself
-        // returns it, so an unset property may return "" rather than def.
+        // returns it, so an empty result is also treated as unset and def is returned.
         String value = getSystemStringProperty(key);
-        if (value == null) {
+        if (value == null || value.length() == 0) {
             value = def;
         }
         return value;
