@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 import com.youku.android.mws.provider.env.Network;
 
 /**
@@ -29,10 +31,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 this.owner.lastConnectedState = this.owner.networkConnected;
                 this.owner.networkConnected = this.owner.isNetworkConnected();
 
-                // Holding the same lock as register and unregister stops the set from changing
-                // during iteration.
+                // A copy taken under the same lock as register and unregister is iterated, so a
+                // listener may change the set from its callback.
                 synchronized (this.owner.listeners) {
-                    for (Network.INetworkListener l : this.owner.listeners) {
+                    for (Network.INetworkListener l : new ArrayList<Network.INetworkListener>(this.owner.listeners)) {
                         l.onNetworkChanged(this.owner.networkConnected, this.owner.lastConnectedState);
                     }
                 }
