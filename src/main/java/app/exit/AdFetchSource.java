@@ -52,6 +52,7 @@ public class AdFetchSource implements ObservableOnSubscribe<ExitItem> {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 PushPopLogger.logWarn(AppExitDataManager.TAG, " current exception == " + ex.getMessage());
+                e.onError(ex);
             }
         }
     }
