@@ -288,9 +288,12 @@ public class FatigueManager {
 		synchronized (FatigueManager.class) {
 			try{
                 // An empty cache is reloaded from the database. If the query returns null,
-                // fatigueList becomes null and later list calls on it can throw.
+                // the current empty list is kept.
                 if(fatigueList.size() == 0){
-                    fatigueList = FatigueDatabase.getInstance().queryFatigueList();
+                    List<MessageFatigueItem> newList = FatigueDatabase.getInstance().queryFatigueList();
+                    if(newList != null){
+                        fatigueList = newList;
+                    }
                 }
 			}catch (Exception e) {
 			}
