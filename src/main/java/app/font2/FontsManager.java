@@ -150,11 +150,13 @@ public class FontsManager {
             // from the scheduled download.
             if (arrayList.size() > 0) {
                 IdleSchedulerProxy.getProxy().scheduleTask(new FontLoadTask(this, callback, arrayList));
-            } else {
+            } else if (callback != null) {
                 callback.onSuccess();
             }
         } catch (Exception e) {
-            callback.onError(e);
+            if (callback != null) {
+                callback.onError(e);
+            }
             e.printStackTrace();
         }
     }
