@@ -25,7 +25,8 @@ public class FilterKeyObserver implements MaybeObserver<List<FilterInfoGroup>> {
         if (DebugConfig.isDebug()) {
             Log.d("TabListPresenterImpl", "getFilterKeyData onNext called: info = " + info);
         }
-        // Loading is not hidden on success, because a Maybe calls onSuccess without onComplete.
+        // Loading is hidden on success too, because a Maybe calls onSuccess without onComplete.
+        TabListPresenterImpl.getView(this.presenter).hideLoading();
         TabListPresenterImpl.getView(this.presenter).showFilterGroups(info);
     }
 
