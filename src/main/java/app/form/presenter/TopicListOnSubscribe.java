@@ -61,7 +61,9 @@ public class TopicListOnSubscribe implements ObservableOnSubscribe<CatalogLoadPa
             if (DebugConfig.isDebug()) {
                 Log.w("FormPresenterImpl", " current exception == " + e.getMessage());
             }
-            emitter.onError(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
         }
     }
 }
