@@ -75,9 +75,6 @@ public class ProgramCacheManager implements HistoryDataSource {
         LoginManager.instance().registerLoginChangedListener(accountListener);
     }
 
-    /**
-     * Reads favorites without favLock.
-     */
     // Static accessors for the load callbacks and the account listener of this package.
     public static Object getHistoryLock(ProgramCacheManager manager) {
         return manager.historyLock;
@@ -136,13 +133,15 @@ public class ProgramCacheManager implements HistoryDataSource {
 
     public boolean containsFavorite(String programId) {
         if (!TextUtils.isEmpty(programId)) {
-            for (ProgramFavor pro : favorites) {
-                if (pro == null) {
-                    continue;
-                }
+            synchronized (favLock) {
+                for (ProgramFavor pro : favorites) {
+                    if (pro == null) {
+                        continue;
+                    }
 
-                if (pro.programId.equals(programId)) {
-                    return true;
+                    if (pro.programId.equals(programId)) {
+                        return true;
+                    }
                 }
             }
         }
@@ -389,10 +388,15 @@ public class ProgramCacheManager implements HistoryDataSource {
                     programs.add(pro);
                     insertHistory(history, pro, false);
                 }
-                // Bulk inserts keep existing positions, so both lists are re-sorted here. Each
-                // list uses its own comparator.
-                Collections.sort(historyPrograms, new SqlLastplayDao.addTimeComparator());
+                // Bulk inserts keep existing positions, so both lists are re-sorted here. The
+                // items are sorted and the programs follow the same order.
+                List<ProgramHistory> oldItems = new ArrayList<>(historyItems);
+                List<Program> oldPrograms = new ArrayList<>(historyPrograms);
                 Collections.sort(historyItems, new ProgramHelper.RecordTimeComparator());
+                historyPrograms.clear();
+                for (ProgramHistory item : historyItems) {
+                    historyPrograms.add(oldPrograms.get(oldItems.indexOf(item)));
+                }
             }
 
             dispatchEvent(historyListeners, "list_reload");
@@ -502,29 +506,29 @@ public class ProgramCacheManager implements HistoryDataSource {
                 LogFacade.error("EduHistoryCacheDataMgr", "==removeHisCache info null return=");
                 return;
             }
-            Program info = getHistoryProgram(programId);
-            if (info == null) {
-                LogFacade.error("EduHistoryCacheDataMgr", "==removeHisCache pro null return=");
-                return;
-            }
+            ProgramHistory removed = null;
+            synchronized (historyLock) {
+                Program info = getHistoryProgram(programId);
+                if (info == null) {
+                    LogFacade.error("EduHistoryCacheDataMgr", "==removeHisCache pro null return=");
+                    return;
+                }
 
-            // The lookup and indexOf run outside historyLock. The index is then used inside the
-            // lock to remove the same position from both lists.
-            int removeId = historyPrograms.indexOf(info);
-            if (AppConfig.DEBUG) {
-                LogFacade.debug("EduHistoryCacheDataMgr", programId + "==removeId=" + removeId);
-            }
-            if (removeId >= 0) {
-                ProgramHistory removed;
-                synchronized (historyLock) {
+                // The lookup, indexOf and removal all run inside historyLock, removing the same
+                // position from both lists.
+                int removeId = historyPrograms.indexOf(info);
+                if (AppConfig.DEBUG) {
+                    LogFacade.debug("EduHistoryCacheDataMgr", programId + "==removeId=" + removeId);
+                }
+                if (removeId >= 0) {
                     historyPrograms.remove(removeId);
                     // Returns the ProgramHistory at the same index, which is what gets reported to
                     // listeners.
                     removed = historyItems.remove(removeId);
                 }
-                if (removed != null) {
-                    dispatchEvent(historyListeners, "item_removed", removed);
-                }
+            }
+            if (removed != null) {
+                dispatchEvent(historyListeners, "item_removed", removed);
             }
         } catch (Exception e) {
             e.printStackTrace();
