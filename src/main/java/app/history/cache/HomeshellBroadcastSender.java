@@ -69,8 +69,8 @@ public class HomeshellBroadcastSender {
             // which is why the exact earlier instance is held.
             if (lastProgramRef != null) {
                 Program last = lastProgramRef.get();
-                // If the earlier program's id is null, this line throws.
-                if (last != null && last.id.equals(program.id)) {
+                // An earlier program without an id is never matched.
+                if (last != null && last.id != null && last.id.equals(program.id)) {
                     handler.removeMessages(101, last);
                 }
             }
