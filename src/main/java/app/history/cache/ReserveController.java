@@ -353,7 +353,7 @@ public class ReserveController {
             }
 
             // The dialog shows for failures too, with the raw code as its type.
-            showReserveDialog(reservations.id, reserve);
+            postShowReserveDialog(reservations.id, reserve);
 
             if(finalReserveCallback != null) {
                 finalReserveCallback.onFinalReserve(updateRet);
@@ -399,7 +399,7 @@ public class ReserveController {
                 Log.w("UserReserveManager", "Reservation success");
             }
 
-            showReserveDialog(id, reserve);
+            postShowReserveDialog(id, reserve);
 
             if(finalReserveCallback != null) {
                 finalReserveCallback.onFinalReserve(updateRet);
@@ -450,7 +450,7 @@ public class ReserveController {
                         if(DebugConfig.DEBUG) {
                             Log.d("UserReserveManager", "onActivityResumed noLogin == false");
                         }
-                        if(finalReserveCallback != null) {
+                        if(finalReserveCallback != null && (noLoginProgram || noLoginLive)) {
                             // Posts the failure result to the UI handler before the callback
                             // fires.
                             postOnUiHandler(false, false, -1);
@@ -627,12 +627,23 @@ public class ReserveController {
         raptorContext.getWeakHandler().post(new ReserveResultToast(this, reserveCode, isSuccess, isReserveAction));
     }
 
+    private void postShowReserveDialog(final String textId, final int type) {
+        RaptorContext context = raptorContext;
+        if(context == null) return;
+        context.getWeakHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                showReserveDialog(textId, type);
+            }
+        });
+    }
+
     public final void showReserveDialog(final String textId, final int type) {
         if (DebugConfig.DEBUG) {
             Log.d("UserReserveManager", "showReserveDialog id=" + textId + ",type=" + type + ",isCanShowDialog=" + canShowDialog+",mBizId="+mBizId);
         }
         // Biz id 34 (reserveLive) never shows the dialog.
-        if(!canShowDialog || mBizId == 34) {
+        if(!canShowDialog || mBizId == 34 || raptorContext == null) {
             Log.w("UserReserveManager", "showReserveDialog isCanShowDialog return=");
             return;
         }
