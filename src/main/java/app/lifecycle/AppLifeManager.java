@@ -421,7 +421,7 @@ public class AppLifeManager {
 
             // All-destroyed fires only when no activity is started, so destroying a background
             // activity while another is visible does not trigger it.
-            if (startedCount.get() == 0) {
+            if (startedCount.get() == 0 && activityRefs.isEmpty()) {
                 if (holder != null) {
                     holder.dispatchAllDestroyed(activity);
                 }
