@@ -66,7 +66,7 @@ public class Logger2 {
 	}
 	
 	/**
-	 * Replaces each '%K' placeholder by '%s' and its Integer argument by a readable byte size.
+	 * Replaces each '%K' placeholder by '%s' and its numeric argument by a readable byte size.
 	 */
 	public static String formatSizes(String msg, Object... args){
 		char[] buffer = msg.toCharArray();
@@ -80,18 +80,25 @@ public class Logger2 {
 			if(cur < length - 1){
 				cur++;
 				char f = msg.charAt(cur);
-				// Letters after '%' count as conversions and advance the argument index; "%%" and
-				// flags such as "%5d" do not, so a width or flag before K shifts the matching.
+				while((Character.isDigit(f) || "-#+ ,(.".indexOf(f) >= 0) && cur < length - 1){
+					cur++;
+					f = msg.charAt(cur);
+				}
+				// Flags, width and precision are skipped to reach the conversion letter, which
+				// advances the argument index; "%%" does not.
 				if(Character.isLetter(f)){
 					if(f == 'K' && pos < args.length){
-						// The argument must be an Integer; a Long or null here throws instead of
+						// The argument must be a Number; a null here throws instead of
 						// formatting.
-						args[pos] = formatBytes((Integer) args[pos]);
+						args[pos] = formatBytes(((Number) args[pos]).longValue());
 						buffer[cur] = 's';
 					}
 					// only conversions consume an argument
 					pos++;
-				}				
+				}else if(f == '%'){
+					// The second '%' of "%%" starts no placeholder, so the scan goes on after it.
+					cur++;
+				}
 			}
 
 		}
