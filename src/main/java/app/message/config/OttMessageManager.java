@@ -343,12 +343,14 @@ public class OttMessageManager implements app.message.handler.OttMessageManager.
                 return true;
             }
         }
-        if (MessageUtils.isCommonCustomMsg(messageTime)) {
+        if (MessageUtils.isCommonCustomMsg(messageTime) && !TextUtils.isEmpty(messageTime.sceneKey)) {
             String[] sceneSplit = messageTime.sceneKey.split(",");
             for (String s : sceneSplit) {
-                // The fatigue item is read without a null check, so a scene without a record
-                // throws here.
+                // A scene without a fatigue record is skipped.
                 MessageFatigueItem fatigueItem = FatigueManager.getInstance().getMessageFatigueItem(s);
+                if (fatigueItem == null) {
+                    continue;
+                }
                 if (DebugConfig.DEBUG) {
                     Log.d(TAG, "isShowDayTimesAttain fatigueItem days=" + fatigueItem.days + ",showTime=" + fatigueItem.showTime);
                 }
