@@ -580,11 +580,10 @@ public class OttMessageHandler {
     // 保存消息中心数据，并在主线程分发
     private void postMsgCenterData(List<CenterMessage> list) {
         try {
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 Log.d(TAG, "MSG_CENTER_DATA_REQUEST:title=");
                 // The newest-title slot always takes the first element, so the list order decides
-                // which title is shown. An empty list throws here and the catch swallows it, so
-                // nothing is stored and handleEmptyData is not called.
+                // which title is shown.
                 CenterMessage messageData = list.get(0);
                 WxDialogManager.setMsgCenterNewTitle(messageData.toJson());
                 JSONObject data = new JSONObject();
@@ -601,7 +600,7 @@ public class OttMessageHandler {
                 mainHandler.post(new EventPostTask(this, messageData, data));
 
             } else {
-                // A null list is the only case that reaches the empty-data path.
+                // A null or empty list reaches the empty-data path.
                 MessageCenterManager.getInstance().handleEmptyData();
             }
         } catch (Exception e) {
