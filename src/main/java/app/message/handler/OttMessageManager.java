@@ -88,8 +88,10 @@ public class OttMessageManager {
                     Log.e(TAG, "syncMessageDateUpdate MSG_UPDATE_VALID_MSG currentSync =" + currentSync);
                     // Replaces the in-memory list with the cache's current list, dropping any
                     // local edits that were not written to the cache.
-                    messageList = MessageCache.getInstance().getMessageList();
-                    listener.onMessageListUpdated(getSortedMessageList(), null, currentSync);
+                    synchronized (lock) {
+                        messageList = MessageCache.getInstance().getMessageList();
+                        listener.onMessageListUpdated(getSortedMessageList(), null, currentSync);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -407,37 +409,39 @@ public class OttMessageManager {
                 Log.e(TAG, "updateBizTypeShowState:return");
                 return;
             }
-            // Sorted first so entries are updated and persisted in priority order.
-            getSortedMessageList();
-            // The new total is the first same-type entry still under its daily limit, plus 1. If
-            // there is none it is 0, so the total resets. For example, spareIntL 2 gives 3.
-            int currentCount = countShowBizAll(item);
-            for (int i = 0; i < messageList.size(); i++) {
-                MessageTime oldItem = messageList.get(i);
-                if (oldItem != null && item.showBizType.equals(oldItem.showBizType)) {
-                    oldItem.spareIntL = currentCount;
-                    long now = MessageTimeUtils.getCurrentTime();
-                    // This throws if a stored entry has a null showSubBizType. The catch then
-                    // stops the update partway through the list.
-                    if(oldItem.showSubBizType.equals(item.showSubBizType)){
-                        oldItem.currentTimes = item.currentTimes + 1;
-                        oldItem.showTime = now; //轮次时间
-                        // The day-window start is set only on the first show and kept after that.
-                        if(oldItem.spareLongM<=0){
-                            oldItem.spareLongM = now;
+            synchronized (lock) {
+                // Sorted first so entries are updated and persisted in priority order.
+                getSortedMessageList();
+                // The new total is the first same-type entry still under its daily limit, plus 1. If
+                // there is none it is 0, so the total resets. For example, spareIntL 2 gives 3.
+                int currentCount = countShowBizAll(item);
+                for (int i = 0; i < messageList.size(); i++) {
+                    MessageTime oldItem = messageList.get(i);
+                    if (oldItem != null && item.showBizType.equals(oldItem.showBizType)) {
+                        oldItem.spareIntL = currentCount;
+                        long now = MessageTimeUtils.getCurrentTime();
+                        // This throws if a stored entry has a null showSubBizType. The catch then
+                        // stops the update partway through the list.
+                        if(oldItem.showSubBizType.equals(item.showSubBizType)){
+                            oldItem.currentTimes = item.currentTimes + 1;
+                            oldItem.showTime = now; //轮次时间
+                            // The day-window start is set only on the first show and kept after that.
+                            if(oldItem.spareLongM<=0){
+                                oldItem.spareLongM = now;
+                            }
                         }
+                        if (DebugConfig.DEBUG) {
+                            Log.d(TAG, "=updateBizTypeShowState,size=" + messageList.size()
+                                    + ",currentTimesAll=" + oldItem.spareIntL
+                                    + ",dayTimes=" + oldItem.dayTimes
+                                    + ",dayTimesAll=" + oldItem.spareIntK
+                                    + ",showtime=" + oldItem.showTime
+                                    + ",showtimeall=" + oldItem.spareLongM);
+                        }
+                        messageList.remove(i);
+                        messageList.add(i,oldItem);
+                        OttMessageHandler.getInstance().updateOttMessageTime(oldItem);
                     }
-                    if (DebugConfig.DEBUG) {
-                        Log.d(TAG, "=updateBizTypeShowState,size=" + messageList.size()
-                                + ",currentTimesAll=" + oldItem.spareIntL
-                                + ",dayTimes=" + oldItem.dayTimes
-                                + ",dayTimesAll=" + oldItem.spareIntK
-                                + ",showtime=" + oldItem.showTime
-                                + ",showtimeall=" + oldItem.spareLongM);
-                    }
-                    messageList.remove(i);
-                    messageList.add(i,oldItem);
-                    OttMessageHandler.getInstance().updateOttMessageTime(oldItem);
                 }
             }
         } catch (Exception e) {
