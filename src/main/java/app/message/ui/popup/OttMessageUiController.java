@@ -295,12 +295,13 @@ public class OttMessageUiController implements OttMessageListener {
         resetStats();
         return false;
       }
-      // A parse failure is swallowed here, leaving popupItem at its previous value, so the null
-      // check below only catches the case where no popup was ever parsed.
+      // A parse failure clears popupItem, so the null check below stops the show instead of
+      // reusing an earlier popup configuration.
       try {
         JSONObject jsonObject = new JSONObject(messageItem.extraInfo);
         popupItem = new PopupItem(jsonObject);
       } catch (Exception e) {
+        popupItem = null;
         e.printStackTrace();
       }
 
