@@ -58,6 +58,12 @@ public class PopupImageLoader implements ImageUser {
                 Log.d("OttMessageUIController", "tbs_onExpose, position =");
             } catch(Exception e) {
                 e.printStackTrace();
+                MessageUtReporter.reportShowFail(
+                    OttMessageUiController.getCurrentMessage(this.controller),
+                    OttMessageUiController.getMessageItem(this.controller),
+                    ExitCodes.code105
+                );
+                OttMessageUiController.resetState(this.controller);
             }
         }
     }
