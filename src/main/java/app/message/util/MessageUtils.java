@@ -185,7 +185,7 @@ public class MessageUtils {
                 // version throws, and the catch falls back to returning showBizType unchanged.
                 String sttr[] = showBizType.split(":");
                 String tempStirng = sttr[1].replace("[", "").replace("]", "");
-                List<String> bizTypeList = Arrays.asList(tempStirng.split(","));
+                List<String> bizTypeList = Arrays.asList(tempStirng.split(",", -1));
 
                 boolean isValid = false;
                 int currentVer = AppEnvProxy.getProxy().getVersionCode();
@@ -359,9 +359,9 @@ public class MessageUtils {
                 if (DebugConfig.DEBUG) {
                     Log.d(TAG, "getZXTitle zreal_guide_ext=" + zrealGuideExt);
                 }
-                // Returns from here even when commonApi yields null, which would throw on
-                // toString.
-                return zrealGuideExt.toString();
+                // Returns from here even when commonApi yields null, in which case null is
+                // returned.
+                return zrealGuideExt != null ? zrealGuideExt.toString() : null;
             }
 
         } else {
