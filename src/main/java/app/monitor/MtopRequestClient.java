@@ -60,6 +60,7 @@ public class MtopRequestClient<T1 extends BizBaseInParams, T2 extends BizOutDo> 
      * reset between requests.
      */
     public T2 result = null;
+    private boolean parseFailed = false;
     public boolean requesting = false;
     public Class<T2> resultClass;
 
@@ -306,9 +307,16 @@ public class MtopRequestClient<T1 extends BizBaseInParams, T2 extends BizOutDo> 
                 Log.v("AsyncMtopRequestClient", "api = " + MtopRequestClient.this.getApiName() + " execute onSuccess comsume = " + (System.currentTimeMillis() - MtopRequestClient.this.startTime) + " retValue = " + retValue);
             }
 
-            // Success reports the result that parseResponse left; if parsing failed or was skipped
-            // this may be null or from an earlier request.
+            // Success reports the result that parseResponse left; a failed parse is reported as a
+            // failure, and if parsing was skipped the result may be null or from an earlier request.
             RequestListener<T2> listener = MtopRequestClient.this.listenerRef.get();
+            if(MtopRequestClient.this.parseFailed) {
+                MtopRequestClient.this.requesting = false;
+                if(listener != null) {
+                    listener.onFailure(MtopRequestClient.this.toErrorResponse(response));
+                }
+                return;
+            }
             if(listener != null) {
                 listener.onSuccess(MtopRequestClient.this.result);
             }
@@ -367,6 +375,7 @@ public class MtopRequestClient<T1 extends BizBaseInParams, T2 extends BizOutDo> 
         }
 
         public void parseResponse(MtopResponse response) {
+            MtopRequestClient.this.parseFailed = false;
             try {
                 // Failed or missing responses are not parsed; result keeps its earlier value.
                 if(response == null || !response.isApiSuccess()) {
@@ -387,6 +396,7 @@ public class MtopRequestClient<T1 extends BizBaseInParams, T2 extends BizOutDo> 
                     MtopRequestClient.this.result = JSON.parseObject(content, MtopRequestClient.this.resultClass);
                 }
             } catch (Throwable e) {
+                MtopRequestClient.this.parseFailed = true;
                 if(DebugConfig.isDebug()) {
                     Log.v("AsyncMtopRequestClient", "Mtop parseResponse Convert error");
                 }
