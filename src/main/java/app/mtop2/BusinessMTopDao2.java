@@ -25,6 +25,7 @@ import com.yunos.tv.utils.SystemProUtils;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringReader;
 import java.nio.charset.Charset;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -183,14 +184,22 @@ public class BusinessMTopDao2 implements MTop {
                 final byte[] data = response.getBytedata();
                 if (data != null) {
                     // The decoded string is used only to resolve the return code. The caller reads
-                    // the raw bytes through the reader.
+                    // the body through the reader.
                     result = new String(data, Charset.forName("UTF-8"));
                     Map<String, List<String>> tmpMap = response.getHeaderFields();
                     if (tmpMap != null && tmpMap.get("Content-Encoding") != null
-                            && "gzip".contains(tmpMap.get("Content-Encoding").toString())) {
+                            && tmpMap.get("Content-Encoding").contains("gzip")) {
                         ByteArrayInputStream ins = new ByteArrayInputStream(data);
                         GZIPInputStream gzip = new GZIPInputStream(ins);
-                        reader = new InputStreamReader(gzip,Charset.forName("UTF-8"));
+                        Reader gzipReader = new InputStreamReader(gzip,Charset.forName("UTF-8"));
+                        StringBuilder sb = new StringBuilder();
+                        char[] buf = new char[4096];
+                        int n;
+                        while ((n = gzipReader.read(buf)) != -1) {
+                            sb.append(buf, 0, n);
+                        }
+                        result = sb.toString();
+                        reader = new StringReader(result);
                     } else {
 
                         ByteArrayInputStream ins = new ByteArrayInputStream(data);
