@@ -8,12 +8,12 @@ import com.youku.pbplayer.core.data.PageInfo;
 import com.youku.pbplayer.player.RensaRoContext;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -27,7 +27,7 @@ public class PageLoadManager implements PageLoadListener {
      * Insertion order is kept, so cancelAllTasks cancels in submit order.
      */
     public Map<String, TaskHolder> tasks = new LinkedHashMap<>();//键由 pageCacheKey 生成
-    public Set<PageLoadListener> listeners = new HashSet<>();
+    public Set<PageLoadListener> listeners = new CopyOnWriteArraySet<>();
     public PlayerModel keyResolver;
     public ExecutorService executor;
 
