@@ -140,8 +140,13 @@ public class PageLoadTask implements PrioritizedRunnable {
         }
         adjustCacheSpace();
         // Only the online path reaches this line with a non-null pageEntry. In offline or
-        // ignoreSizes mode pageEntry stays null, so an incomplete page there ends at this
-        // dereference.
+        // ignoreSizes mode pageEntry stays null, so an incomplete page there is reported as an
+        // error.
+        if (pageEntry == null) {
+            Logger2.error(tag, "page files incomplete and pageEntry=null:" + request.pageId);
+            notifyError(ErrorCode.PAGE_FILE_INVALID.value(), "check page file fail");
+            return;
+        }
         if (!isSpaceLess(pageEntry.originSize)) {
             downloadPageInfo();
         } else {
@@ -363,6 +368,9 @@ public class PageLoadTask implements PrioritizedRunnable {
     }
 
     public final boolean isLocalZipValid() {
+        if (cache.bookInfo == null || cache.bookInfo.innerInfo == null) {
+            return false;
+        }
         File file = new File(PicBookCache.getDownloadPath(cache.bookInfo.innerInfo.title, cache.cacheId));
         if (file.exists() && file.length() == cache.bookInfo.zipFileSize) {
             return true;
