@@ -182,7 +182,10 @@ public class AccountManager implements IPassportCallback{
 
     public void refreshLoginState() {
         if(loginStateBroadcaster != null)
+        {
             loginStateBroadcaster.unregister();
+            loginStateBroadcaster.register();
+        }
     }
 
     @Override
@@ -293,9 +296,7 @@ public class AccountManager implements IPassportCallback{
         if (useHavanaToken) {
             havanaTokenClient = new HavanaTokenClient(this.context);
         }
-        // This overrides any value from setDispatchLocalBroadcast, so the broadcaster is always
-        // built with false.
-        dispatchLocalBroadcast = false;
+        // The broadcaster is built with the value from setDispatchLocalBroadcast.
         loginStateBroadcaster = new LoginStateBroadcaster(this.context, dispatchLocalBroadcast, this);
         loginStateBroadcaster.register();
         PassportLogger.Holder.getInstance().d("PassportAccountManager", "init done");
