@@ -258,8 +258,8 @@ public class MessageContainerDialog extends ItemContainerDialog implements Dialo
     }
 
     /**
-     * Reuses the text view across shows; it is added to the decor view each time, so a second show
-     * on the same dialog adds an already-attached view.
+     * Reuses the text view across shows; it is detached from any previous parent and then added to
+     * the decor view each time.
      */
     public final void showTimeText() {
         if (timeTextView == null) {
@@ -303,6 +303,9 @@ public class MessageContainerDialog extends ItemContainerDialog implements Dialo
                 }
             }
 
+            if (timeTextView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) timeTextView.getParent()).removeView(timeTextView);
+            }
             decorView.addView(timeTextView, layoutParams);
         }
         startCountdown();
