@@ -201,7 +201,9 @@ public class RouteHelper {
     public static int startUri(Context context, String uri) {
         int res = RouterConstants.invalidCode;
         if (context == null || TextUtils.isEmpty(uri)) {
-            Toast.makeText(context, StringIds.edu_base_start_activity_params_error, Toast.LENGTH_LONG).show();
+            if (context != null) {
+                Toast.makeText(context, StringIds.edu_base_start_activity_params_error, Toast.LENGTH_LONG).show();
+            }
             return RouterConstants.defaultMode;
         }
         try {
@@ -222,7 +224,9 @@ public class RouteHelper {
     public static int startAction(Context context, String action, String category) {
         int res = RouterConstants.invalidCode;
         if (context == null || TextUtils.isEmpty(action)) {
-            Toast.makeText(context, StringIds.edu_base_start_activity_params_error, Toast.LENGTH_LONG).show();
+            if (context != null) {
+                Toast.makeText(context, StringIds.edu_base_start_activity_params_error, Toast.LENGTH_LONG).show();
+            }
             return RouterConstants.defaultMode;
         }
         Intent intent = new Intent();
