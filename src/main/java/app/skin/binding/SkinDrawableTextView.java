@@ -14,17 +14,18 @@ public class SkinDrawableTextView extends ThemeAttr {
     public void apply(View view) {
         if (view instanceof TextView) {
             TextView textView = (TextView)view;
-            // Every branch below sets all four compound drawables, so applying one side clears the
-            // other three that were set before.
+            // Every branch below sets all four compound drawables, keeping the other three sides
+            // as they were before.
             Drawable drawable = ChildThemeManager.getInstance().getDrawable(attrValueRefId);
+            Drawable[] ds = textView.getCompoundDrawables();
             if ("drawableLeft".equals(attrName)) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(drawable, ds[1], ds[2], ds[3]);
             } else if ("drawableTop".equals(attrName)) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(ds[0], drawable, ds[2], ds[3]);
             } else if ("drawableRight".equals(attrName)) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(ds[0], ds[1], drawable, ds[3]);
             } else if ("drawableBottom".equals(attrName)) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
+                textView.setCompoundDrawablesWithIntrinsicBounds(ds[0], ds[1], ds[2], drawable);
             }
             // The 4px padding is applied even when attrName matches none of the four sides and no
             // drawable was changed.
