@@ -138,9 +138,9 @@ public class SpecialRefreshManager implements PageNodeParser.ModuleParseListener
         List<SpecialRefreshTask> executeServerTasks = new ArrayList<>();
 
         boolean isTabPage = context.getStateStore().getActivityState() == 4;
-        // This locks on SpecialRefreshTask.class while addRefreshTask and removeRefreshTasks lock
-        // on SpecialRefreshManager.class, so the two do not exclude each other.
-        synchronized (SpecialRefreshTask.class) {
+        // This locks on SpecialRefreshManager.class, the same lock addRefreshTask and
+        // removeRefreshTasks take, so the three exclude each other.
+        synchronized (SpecialRefreshManager.class) {
             if (isTabPage) {
                 executeServerTasks.addAll(refreshTasks);
                 refreshTasks.clear();
