@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -43,7 +44,11 @@ public class PluginUpdateNotifier {
     public static void registerForceUpdateReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("agile_plugin_force_update");
-        context.registerReceiver(new ForceUpdateReceiver(), intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(new ForceUpdateReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new ForceUpdateReceiver(), intentFilter);
+        }
     }
 
     static class ForceUpdateReceiver extends BroadcastReceiver {
