@@ -175,7 +175,8 @@ public class ThemeLayoutFactory implements LayoutInflater.Factory {
         if (!ThemeManager.getInstance().isCustomerTheme() || viewBindings == null || viewBindings.size() == 0) {
             return;
         }
-        Iterator<Map.Entry<View, ThemeAttrGroup>> itr = viewBindings.entrySet().iterator();
+        // A copy, since applying an attribute may inflate and bind new views.
+        Iterator<Map.Entry<View, ThemeAttrGroup>> itr = new ArrayList<Map.Entry<View, ThemeAttrGroup>>(viewBindings.entrySet()).iterator();
         while (itr.hasNext()) {
             Map.Entry<View, ThemeAttrGroup> entry = itr.next();
             View view = entry.getKey();
