@@ -2,9 +2,8 @@ package app.tts;
 
 import app.asr.TtsListener;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 将 tts 回调事件分发给所有已注册的监听者
@@ -25,9 +24,9 @@ public class TtsListenerDispatcher implements TtsListener {
     }
 
     public TtsListenerDispatcher() {
-        // A synchronized list, yet iteration below is not locked, so adding or removing during a
-        // dispatch can throw ConcurrentModificationException.
-        listeners = Collections.synchronizedList(new ArrayList<TtsListener>());
+        // A copy-on-write list, so adding or removing during a dispatch does not disturb the
+        // iteration below.
+        listeners = new CopyOnWriteArrayList<TtsListener>();
     }
 
     public void addListener(TtsListener listener) {
