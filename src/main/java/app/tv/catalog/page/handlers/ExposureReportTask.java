@@ -32,6 +32,8 @@ public class ExposureReportTask implements Runnable {
                 // which the loop then skips.
                 int firstItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                int visibleFirst = firstItem;
+                int visibleLast = lastItem;
                 // 同一 tab 下去掉与上次已曝光区间重叠的部分
                 if (activity.exposedTabIndex == activity.tabListForm.getSelectedPosition()) {
                     // Scrolling down with overlap: last exposed 0-9, now 5-14, so only 10-14 are
@@ -42,11 +44,11 @@ public class ExposureReportTask implements Runnable {
                         lastItem = activity.exposedFirst - 1;
                     }
                 }
-                // The stored range keeps the trimmed bounds, so later trimming compares against
-                // what was just reported.
+                // The stored range keeps the full visible bounds, so later trimming compares against
+                // everything already shown.
                 activity.exposedTabIndex = activity.tabListForm.getSelectedPosition();
-                activity.exposedFirst = firstItem;
-                activity.exposedLast = lastItem;
+                activity.exposedFirst = visibleFirst;
+                activity.exposedLast = visibleLast;
                 if (UIKitConfig.isDebugMode()) {
                     Log.d("CatalogListActivity", "exposureItems, first: " + firstItem + ", last: " + lastItem);
                 }
