@@ -129,6 +129,7 @@ public class BackgroundManager {
         if(activity == null) return;
         this.enabled = enabled;
         if(!this.enabled) {
+            cancelLoad();
             applyDrawable(activity, null);
             // Null lets the enable path restore the default, because null never equals "default".
             currentBackground = null;
