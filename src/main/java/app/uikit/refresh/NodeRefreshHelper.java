@@ -263,13 +263,14 @@ public class NodeRefreshHelper {
         if (node != null && node.isItemNode()) {
             ENode modNode = ENodeCoordinate.findModuleNode(node);
             if (modNode != null && modNode.refresh != null && modNode.refresh.isValid()) {
-                // The first item of a refreshable module creates the module task but is not added
-                // as a child; only later items are. removeChildNode relies on children, so keep
-                // this in mind.
+                // The first item of a refreshable module creates the module task; every item,
+                // the first included, is added as a child. removeChildNode relies on children, so
+                // keep this in mind.
                 task = findTask(1, modNode.id);
                 if (task == null) {
                     task = new RefreshTask();
                     task.node = modNode;
+                    task.addChild(node);
                     addTask(task);
                     hasChanged = true;
                 } else {
