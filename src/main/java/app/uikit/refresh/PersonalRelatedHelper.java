@@ -155,9 +155,9 @@ public class PersonalRelatedHelper extends BaseRefreshHelper implements Account.
     /**
      * 通知ListView，头图更新
      */
-    public final void notifyHorizontalPicLoaded(String programId) {
-        // pendingNodes is a plain HashMap; this runs from the loader thread while
-        // fetchHorizontalPic fills the map from the caller's thread.
+    public final synchronized void notifyHorizontalPicLoaded(String programId) {
+        // pendingNodes is a plain HashMap; this runs from the loader thread and fetchHorizontalPic
+        // from the caller's thread, both holding this helper's lock.
         Log.d("PersonalRelatedHelper", "notifyHorizontalPicLoaded: programId = " + programId);
         if (pendingNodes.containsKey(programId)) {
             List<ENode> tasks = pendingNodes.get(programId);
@@ -309,7 +309,7 @@ public class PersonalRelatedHelper extends BaseRefreshHelper implements Account.
     /**
      * 开启线程，获取水平海报图
      */
-    public final void fetchHorizontalPic(ENode node) {
+    public final synchronized void fetchHorizontalPic(ENode node) {
         if (node == null || !node.isItemNode())
             return;
         EUnknown data = node.data;
