@@ -87,6 +87,7 @@ public class PayScenePolicy implements PaySceneFactory<String> {
                 paySceneInfo.shopType = "buy_single";
                 break;
             case CODE_OPENVIP_QRBUY:
+            case CODE_PP_CASHIER:
             case CODE_UPGRADEVIP_QRBUY:
                 paySceneInfo = new CashierPaySceneInfo(data);
                 // Keeps any shop type the scene already parsed from the data; only a missing one
