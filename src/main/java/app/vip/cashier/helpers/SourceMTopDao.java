@@ -238,7 +238,7 @@ public class SourceMTopDao {
         String response = BusinessMTopDao.requestJSONObjectString(CashierApiConfig.API_ORDER_DETAIL,
                 BusinessMtopConst.API_VERSION_1,
                 SystemProUtils.getUUID(), PayTypeUtil.MemberApi.getServerHost(), false, req);
-        logApiCall(CashierApiConfig.API_ORDER_DETAIL, BusinessMtopConst.API_VERSION_1, req, response);
+        logApiCall(CashierApiConfig.API_ORDER_DETAIL, BusinessMtopConst.API_VERSION_1, orderIds, response);
 
         YLog.i(TAG, "queryOrderStatus: " + response);
         if (TextUtils.isEmpty(response)) {
