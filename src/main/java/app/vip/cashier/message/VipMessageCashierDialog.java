@@ -123,14 +123,14 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
         Log.d(TAG, "initViews");
 
         // 消息views
-        if (!TextUtils.isEmpty(hitBucket) && hitBucket.equals("A")) {
+        if (TextUtils.isEmpty(hitBucket) || !hitBucket.equals("B")) {
             messageContainer = (MessageViewContainer) contentView.findViewById(R.id.message_view_controller);
         }
 
         titleView = (TextView) contentView.findViewById(R.id.title_textview);
         subtitleView = (TextView) contentView.findViewById(R.id.subtitle_textview);
         try {
-            if (!TextUtils.isEmpty(hitBucket) && hitBucket.equals("A")) {
+            if (TextUtils.isEmpty(hitBucket) || !hitBucket.equals("B")) {
                 vipBottomSubtitleView = (TextView) contentView.findViewById(R.id.vip_bottom_subtitle_textview);
             }
         } catch (Throwable e) {
