@@ -276,6 +276,7 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
             } else {
                 holder.buyContainer.setVisibility(View.GONE);
                 holder.resultContainer.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
                 if ("500".equalsIgnoreCase(orderInfo.getOrderState())) {//订单关闭
                     holder.stateImage.setBackgroundResource(DrawableIds2.vip_icon_close);
                     holder.stateText.setTextColor(Resources.getColorStateList(Fragment.getResources(BoughtOrderFragment.this), ColorIds.vip_order_close_selector));
