@@ -292,7 +292,9 @@ public class BoughtVideosFragment extends BasePageNameFragment implements BaseRe
             // Wraps any existing focus listener rather than replacing it, so the base holder's
             // focus behaviour keeps running.
             View.OnFocusChangeListener focusChange = viewHolder.itemView.getOnFocusChangeListener();
-            viewHolder.itemView.setOnFocusChangeListener(new MarqueeFocusListener(this,focusChange,viewHolder));
+            if (!(focusChange instanceof MarqueeFocusListener)) {
+                viewHolder.itemView.setOnFocusChangeListener(new MarqueeFocusListener(this,focusChange,viewHolder));
+            }
         }
 
         /**
