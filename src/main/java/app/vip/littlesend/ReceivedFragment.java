@@ -66,9 +66,8 @@ public class ReceivedFragment extends BasePageNameFragment implements BaseReposi
         JSONObject object = new JSONObject();
         try {
             object.put("tabCode", "present");
-            // This dereferences receivedTabVO without a null check, so it relies on the payload
-            // having that object.
-            if (manage.receivedTabVO.tabs != null) {
+            // The tabs are added only when the payload carries a received tab object.
+            if (manage.receivedTabVO != null && manage.receivedTabVO.tabs != null) {
                 object.put("tabs", manage.receivedTabVO.tabs);
             }
         } catch (JSONException e) {
