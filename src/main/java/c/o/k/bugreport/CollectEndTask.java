@@ -2,6 +2,8 @@ package c.o.k.bugreport;
 
 import android.util.Log;
 
+import java.util.ArrayList;
+
 import app.diagnostic.collect.Collector;
 
 /**
@@ -20,7 +22,7 @@ public class CollectEndTask implements Runnable {
         Log.i(BugReporter.TAG_PRE + "BugReport", "endCollect");
         // Each finish() ends up calling onCollectEnd, so the last collector to finish triggers
         // compose and upload on this same thread.
-        for (Collector collector : reporter.collectors) {
+        for (Collector collector : new ArrayList<>(reporter.collectors)) {
             collector.finish();
         }
     }
