@@ -105,14 +105,15 @@ public class ConfigXmlParser {
             } else if (eventType == XmlPullParser.END_TAG) {
                 finishPlugin(parser);
             }
-            // A parse or IO error is only printed and the loop continues with the previous event
-            // type, which can repeat the same event without end.
+            // A parse or IO error is printed and ends the parse of this document.
             try {
                 eventType = parser.next();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }
