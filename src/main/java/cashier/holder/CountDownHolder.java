@@ -60,6 +60,7 @@ public class CountDownHolder extends BaseHolder<CountDownDTO> implements CountDo
         iconView.setOnFocusChangeListener(null);
         preText.setText(null);
         countDownView.setText(null);
+        dto = null;
     }
 
     public static ImageView getIconView(CountDownHolder holder) {
