@@ -45,7 +45,7 @@ public class PromHolder extends BaseHolder<PromDTO> {
             return;
         }
 
-        // Only the texts and the background are reset; visibility and the bound dto are kept.
+        // The texts, the background and the bound dto are reset; visibility is kept.
         prefixUnitText.setText(null);
         numText.setText(null);
         unitText.setText(null);
@@ -53,6 +53,7 @@ public class PromHolder extends BaseHolder<PromDTO> {
         tagText.setText(null);
 
         this.background.setBackgroundDrawable(null);
+        setDto(null);
     }
 
     /**
