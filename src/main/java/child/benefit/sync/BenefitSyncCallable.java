@@ -66,6 +66,8 @@ public class BenefitSyncCallable implements Callable {
                 }
             } catch (Throwable e) {
                 Log.e(TAG, "syncBenefitInfo fail:" + e);
+                owner.syncingFlag().set(false);
+                return null;
             }
         }
 
