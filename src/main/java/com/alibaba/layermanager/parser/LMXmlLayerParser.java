@@ -11,6 +11,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -63,9 +64,10 @@ public class LMXmlLayerParser extends LMBaseLayerParser {
         serializer.startTag("", "layers");
         for (LMLayerInfo p : pluginList) {
             serializer.startTag("", "layer");
-            // Writes layerid as an attribute, but parse reads it as a child element, so ids do not
-            // survive a round trip. Params are not written at all.
-            serializer.attribute("", "layerid", p.getPluginId() + "");
+            // Writes layerid and params as child elements, matching what parse reads.
+            serializer.startTag("", "layerid");
+            serializer.text(p.getPluginId() + "");
+            serializer.endTag("", "layerid");
             serializer.startTag("", "classname");
             // A null view class is passed to the serializer as null text.
             serializer.text(p.getViewClass());
@@ -73,6 +75,18 @@ public class LMXmlLayerParser extends LMBaseLayerParser {
             serializer.startTag("", "priority");
             serializer.text(p.getPriority() + "");
             serializer.endTag("", "priority");
+            if (p.getParams() != null) {
+                serializer.startTag("", "params");
+                for (Map.Entry<String, String> e : p.getParams().entrySet()) {
+                    serializer.startTag("", "entry");
+                    serializer.attribute("", "key", e.getKey());
+                    if (e.getValue() != null) {
+                        serializer.text(e.getValue());
+                    }
+                    serializer.endTag("", "entry");
+                }
+                serializer.endTag("", "params");
+            }
             serializer.endTag("", "layer");
         }
         serializer.endTag("", "layers");
