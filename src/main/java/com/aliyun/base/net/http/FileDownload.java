@@ -48,13 +48,16 @@ public class FileDownload {
 			int sum = 0;
 			byte[] buff = new byte[10000];
 			int readSize;
-			while (sum < size) {
-				readSize = is.read(buff);
+			while ((readSize = is.read(buff)) != -1) {
 				fos.write(buff, 0, readSize);
 				sum += readSize;
 				if (listener!=null) {
 					listener.downing(sum);
 				}
+			}
+
+			if (size >= 0 && sum < size) {
+				throw new IOException("incomplete download: " + sum + "/" + size);
 			}
 
 			// 刷新缓存
