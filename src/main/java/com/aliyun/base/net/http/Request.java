@@ -342,8 +342,7 @@ public class Request {
 			}
 
 			if (mHttpClient != null) {
-				mHttpClient.getConnectionManager().shutdown();
-				mHttpClient = null;
+				mHttpClient.getConnectionManager().closeExpiredConnections();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
