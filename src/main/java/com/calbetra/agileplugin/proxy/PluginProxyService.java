@@ -36,6 +36,7 @@ public abstract class PluginProxyService extends Service {
      * Guards mInitSuccess for binder threads waiting in ProxyBinder.onTransact.
      */
     public final Object mWaitInitLock = new Object();
+    private boolean mInitDone = false;
 
     public List<StartCommandTask> mStartCommandTasks = new ArrayList<StartCommandTask>();
     public List<BinderTransactTask> mBinderTransactTasks = new ArrayList<BinderTransactTask>();
@@ -65,6 +66,7 @@ public abstract class PluginProxyService extends Service {
         hasInit = true;
 
         if (PluginEnvironment.shouldSkip()) {
+            notifyInitDone();
             return;
         }
         if (isPluginReady()) {
@@ -123,6 +125,14 @@ public abstract class PluginProxyService extends Service {
         } catch (Exception e) {
             PluginLog.error(TAG, "service init fail: ", e);
             mInitSuccess = false;
+            notifyInitDone();
+        }
+    }
+
+    private void notifyInitDone() {
+        synchronized (mWaitInitLock) {
+            mInitDone = true;
+            mWaitInitLock.notifyAll();
         }
     }
 
@@ -226,7 +236,7 @@ public abstract class PluginProxyService extends Service {
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 // 子线程则等待初始化完成
                 synchronized (mWaitInitLock) {
-                    if (!mInitSuccess) {
+                    if (!mInitSuccess && !mInitDone) {
                         try {
                             PluginLog.debug(TAG, "wait for service init: " + getServiceName());
                             // An interrupt or spurious wake-up falls through to the queuing path
@@ -239,9 +249,12 @@ public abstract class PluginProxyService extends Service {
                 }
             }
 
-            // Reached on the main thread before init: the call is copied and queued, and true is
-            // returned though the caller's reply stays empty.
+            // Reached before init: a one-way call is copied and queued; a two-way call is refused,
+            // since its reply could not be filled in.
             if (!mInitSuccess) {
+                if ((flags & FLAG_ONEWAY) == 0) {
+                    return false;
+                }
                 PluginLog.debug(TAG, "delay transact, code: " + code + ", service: " + getServiceName());
                 mBinderTransactTasks.add(BinderTransactTask.create(mIntent, code, data, reply, flags));
                 return true;
