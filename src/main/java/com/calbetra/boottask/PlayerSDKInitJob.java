@@ -89,7 +89,7 @@ public class PlayerSDKInitJob extends BootTask {
         BusinessConfig.isPerformanceMode();
         // The p2p debug default is on only when p2p or pcdn is enabled remotely and the memory
         // check passed.
-        DebugConfig.getLocalDebugSwitch("debug.ottsdk.p2p", ("true".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value3)) && z);
+        boolean z3 = DebugConfig.getLocalDebugSwitch("debug.ottsdk.p2p", ("true".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value3)) && z);
         // License defaults to 1 when getLicense2 returns something that is not an integer,
         // including null.
         int i = 1;
@@ -116,7 +116,7 @@ public class PlayerSDKInitJob extends BootTask {
         if ("com.youku.taitan.tv".equalsIgnoreCase(application.getPackageName())) {
             playerConfig.isDefinitionSmoothSwitch = setDefinitionSmoothSwitch(true);
         }
-        playerConfig.isOpenP2P = true;
+        playerConfig.isOpenP2P = z3;
         playerConfig.authCode = SecurityEnvAccessor.getMwuaAuthCode2();
         playerConfig.drmAuthCode = SecurityEnvAccessor.getDrmAuthCode2();
         playerConfig.pid = SecurityEnvAccessor.getPid2();
