@@ -58,9 +58,9 @@ public class DumpService extends Service {
             Firebrick.dumpActiveIOInfo2();
         } else if ("dump_java_hprof".equals(intent.getAction())) {
             try {
-                // The heap dump goes to a fixed external storage path, so each dump overwrites the
-                // last; failures are only printed.
-                Debug.dumpHprofData("/sdcard/java_heap.hprof");
+                // The heap dump goes to a fixed path in the app's private files directory, so each
+                // dump overwrites the last; failures are only printed.
+                Debug.dumpHprofData(getFilesDir().getAbsolutePath() + "/java_heap.hprof");
             } catch (Exception e) {
                 e.printStackTrace();
             }
