@@ -2,6 +2,8 @@ package com.yc.main.db;
 
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,6 +30,7 @@ public interface PbReadRecordDao extends Serializable {
     /**
      * Writes the record whether or not a row with its id already exists.
      */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertOrUpdate(PbReadRecord record);
 
     /**
