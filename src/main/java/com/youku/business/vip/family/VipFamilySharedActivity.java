@@ -45,6 +45,7 @@ public class VipFamilySharedActivity extends BaseActivity {
     public View maskView; // 二维码失效遮罩布局
     public AsyncHandler asyncHandler;
     public Handler mMainHandler;
+    private boolean mStopped;
 
     // 供外部任务访问的入口
     public static void doRequestQrCode(VipFamilySharedActivity activity) {
@@ -97,16 +98,24 @@ public class VipFamilySharedActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (mStopped) {
+            mStopped = false;
+            this.postQrRequest();
+        }
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        // Pending QR requests are dropped when the page stops; delayed expiry and refresh tasks on
-        // mMainHandler are not removed here.
+        // Pending QR requests and delayed expiry and refresh tasks on mMainHandler are dropped when
+        // the page stops; a new request is posted when it starts again.
         if (this.asyncHandler != null) {
             this.asyncHandler.removeCallbacksAndMessages();
         }
+        if (this.mMainHandler != null) {
+            this.mMainHandler.removeCallbacksAndMessages(null);
+        }
+        mStopped = true;
 
         // 发布全局消息，通知家庭信息刷新
         Intent intent = new Intent("action.family.refresh");
@@ -186,9 +195,10 @@ public class VipFamilySharedActivity extends BaseActivity {
                 this.dispatchQrInfo((EVipQr) null);
             }
         } catch (Exception e) {
-            // A parse or network exception is only logged: nothing is dispatched, so no error view
-            // and no retry follow.
+            // A parse or network exception is logged and passed on as null, so the page shows the
+            // error state and schedules a retry.
             Log.e("VipFamilySharedActivity", "requestQRCode, error: ", e);
+            this.dispatchQrInfo((EVipQr) null);
         }
     }
 
