@@ -130,14 +130,15 @@ public abstract class ItemChildClickBase extends ItemBase {
         // Left and right move within the children and consume the key; at either end the key
         // passes on so focus can leave the item.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-            if (curIndex > 0) {
+            if (curIndex > 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
                 setHasFocusView(curIndex - 1);
                 return true;
             }
         }
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            if (canClickViews != null && curIndex < canClickViews.size() - 1) {
+            if (canClickViews != null && curIndex < canClickViews.size() - 1
+                    && event.getAction() == KeyEvent.ACTION_DOWN) {
                 setHasFocusView(curIndex + 1);
                 return true;
             }
