@@ -100,6 +100,7 @@ public class ItemVipCard extends ItemBase {
     @Override
     public void bindData(ENode data) {
         super.bindData(data);
+        actionUri = null;
         // Without classic data, only the base binding takes effect.
         if(null == data || null == data.data || null == data.data.s_data){
             return;
