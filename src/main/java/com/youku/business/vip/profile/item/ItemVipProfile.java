@@ -273,7 +273,7 @@ public class ItemVipProfile extends ItemBase {
      * A null node leaves the current introduce image unchanged.
      */
     private void bindIntroduce(ENode node) {
-        if (null == node) return;
+        if (null == node || node.data == null || !(node.data.s_data instanceof EItemClassicData)) return;
 
         final EItemClassicData data = (EItemClassicData) node.data.s_data;
         IXJsonObject extra = null;
