@@ -684,8 +684,11 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
             // it by two, so the cover flow can scroll a long way in both directions. Example: with
             // 4 stars and an adapter count of 1000, 1000 / 8 * 4 + 2 = 500. The integer division
             // keeps the index on a multiple of count, so the real position is a fixed offset of
-            // two from the first star. If the filtered list is empty, count is zero and this
-            // divides by zero.
+            // two from the first star. An empty filtered list skips the selection, since count is
+            // zero.
+            if (count == 0) {
+                return;
+            }
             int index = mAdapter.getCount() / (count * 2) * count + 2;
             mList.setSelectedPositionInt(index);
             setFocusVisibility();
