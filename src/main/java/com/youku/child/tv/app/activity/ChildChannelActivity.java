@@ -540,6 +540,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
 
     public void parseIntent(Intent intent) {
         Uri uri = intent.getData();
+        boolean fromUri = false;
         if (uri != null) {
             CategoryParam param = CategoryParamParser.parseParam(uri);
             // URI values apply only when they carry a positive channelId. Otherwise the extras
@@ -548,6 +549,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
                 categoryName = param.ageGroupName;
                 channelId = param.channelId;
                 selectedIndex = param.firstSelectIndex;
+                fromUri = true;
             }
             // Copies query values into extras so later readers of the intent see them whether the
             // page was opened by URI or by extras.
@@ -557,7 +559,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
         }
         // Because channelId is a field, after an earlier successful load this fallback is skipped
         // on a new intent that lacks an id.
-        if (channelId <= 0) {
+        if (!fromUri && (channelId <= 0 || intent.hasExtra("channelId"))) {
             categoryName = intent.getStringExtra("ageGroupName");
             channelId = intent.getIntExtra("channelId", 0);
             selectedIndex = intent.getIntExtra("firstSelectedIndex", 0);
