@@ -297,7 +297,9 @@ public class ChildNickSettingActivity extends ChildBaseActivity implements WeakH
     @Override
     public void onDestroy() {
         super.onDestroy();
-        focusRootLayout.onDestroy();
+        if (focusRootLayout != null) {
+            focusRootLayout.onDestroy();
+        }
     }
 
     @Override
@@ -376,8 +378,8 @@ public class ChildNickSettingActivity extends ChildBaseActivity implements WeakH
             int cursorEnd = ChildNickSettingActivity.getNickEdit(ChildNickSettingActivity.this).getSelectionEnd();
 
             // If the text fails validation, the char before the cursor is removed; with the cursor
-            // at 0 the start index would be -1.
-            if (!isNickNameValid(ChildNickSettingActivity.this, lastText.toString())) {
+            // at 0 there is no such char, so the text is left as it is.
+            if (cursorStart > 0 && !isNickNameValid(ChildNickSettingActivity.this, lastText.toString())) {
                 editable.delete(cursorStart - 1, cursorEnd);
                 // setText triggers this watcher again, so the new text must pass or another char
                 // is removed.
