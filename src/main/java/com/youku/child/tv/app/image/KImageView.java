@@ -271,6 +271,8 @@ public class KImageView extends ImageView {
                 // with this off, the old drawable stays shown until the new one arrives.
                 if (mReleaseWhenLoadNew) {
                     release();
+                } else if (mTicket != null) {
+                    mTicket.cancel();
                 }
                 mTicket = ImageLoader.create(getContext())
                         .load(url)
