@@ -95,6 +95,10 @@ public class BabyInfo implements Serializable {
     // 以月为单位的年龄(按照出生日期到当前日期所过的月计算)
     @JSONField(deserialize = false, serialize = false)
     public int getAgeInMonth() {
+        // An unset birthday gives 0.
+        if(birthYear <= 0 || birthMonth <= 0 || birthDay <= 0) {
+            return 0;
+        }
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(TimeUtils2.getCurrentTime());
 
@@ -105,7 +109,7 @@ public class BabyInfo implements Serializable {
         // One month is subtracted if the day of the month has not been reached yet, e.g. born
         // 2019-3-20 and today 2020-5-10 gives 12 + 2 - 1 = 13.
         int outTime = (curYear - birthYear) * 12 + (curMonth - birthMonth) - ((curDay - birthDay) >= 0 ? 0 : 1);
-        // A future or unset birthday gives a negative count, which is clamped to 0.
+        // A future birthday gives a negative count, which is clamped to 0.
         return (outTime <= 0) ? 0 : outTime;
     }
 
