@@ -113,10 +113,21 @@ public class EduListBaseAdapter extends BaseAdapter {
         return 0;
     }
 
+    /**
+     * holder classes in the order they were first seen; the index is the view type
+     */
+    private final List<Class<?>> mTypeClasses = new ArrayList<Class<?>>();
+
     @Override
     public int getItemViewType(int position) {
-        // The view type is the holder class's hash code, not a number below getViewTypeCount.
-        return delegate.getTypeClass(position).hashCode();
+        // The view type is the index of the holder class among the classes seen so far.
+        Class<?> clz = delegate.getTypeClass(position);
+        int index = mTypeClasses.indexOf(clz);
+        if (index < 0) {
+            mTypeClasses.add(clz);
+            index = mTypeClasses.size() - 1;
+        }
+        return index;
     }
 
     public Object getData(int index) {
