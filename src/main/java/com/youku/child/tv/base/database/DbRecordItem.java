@@ -127,6 +127,7 @@ public class DbRecordItem extends DataItem implements IEntity {
             program.showVthumbUrl = metaData.picUrl;
             program.programId = metaData.naturalId;
             program.modify = metaData.gmtModified;
+            program.isSynced = this.isSynced;
             parseTextData(metaData.txtData);
             if (metaData.flag2 > 0) {
                 program.seriesId = (int) metaData.flag2;
