@@ -290,6 +290,9 @@ public class Program implements IEntity, CardData {
 
     @JSONField(alternateNames = {"releaseTime", "releaseDateYouku"})
     public void setReleaseDate(String timestamp) {
+        if (TextUtils.isEmpty(timestamp)) {
+            return;
+        }
         if (TextUtils.isDigitsOnly(timestamp)) {
             releaseDate = new Date(Long.valueOf(timestamp));
         }
