@@ -38,8 +38,8 @@ public class RecommendItem extends BizItem implements IEntity, CardData {
         if (items != null && items.size() > 0) {
             List<Program> p = new ArrayList<>();
             for (RecommendItem i : items) {
-                if (i.parseExtra() != null) {
-                    // The cast assumes any parsed extra is a Program and throws otherwise.
+                if (i.parseExtra() instanceof Program) {
+                    // Only parsed extras that are a Program are added; others are skipped.
                     p.add((Program) i.parseExtra());
                 }
             }
