@@ -122,10 +122,9 @@ public class WarmTipsMonitor {
     public void updatePlayLongTimer() {
         switch (videoPlayState) {
             case VIDEO_PLAY_START:
-                // Outside child or unknown mode the timer is left as is only while a page is
-                // known; with no page it still starts.
-                if (childModeState != ChildModeState.CHILD_MODE_IN && !LauncherModeReceiver.isUnknowMode(context)
-                        && pageRef.get() != null) {
+                // Outside child or unknown mode the timer is cancelled and not started.
+                if (childModeState != ChildModeState.CHILD_MODE_IN && !LauncherModeReceiver.isUnknowMode(context)) {
+                    handler.removeCallbacks(playLongRunnable);
                     break;
                 }
 
