@@ -297,17 +297,21 @@ public final class PreloadTask<V> extends FutureTask<V> implements ThreadProvide
         if (tasks == null || tasks.length == 0) {
             return;
         }
-        if (this.nextTasks == null) {
-            this.nextTasks = new ArrayList<>();
+        ArrayList<PreloadTask> next;
+        synchronized (lock) {
+            if (this.nextTasks == null) {
+                this.nextTasks = new ArrayList<>();
+            }
+            next = this.nextTasks;
         }
-        synchronized (this.nextTasks) {
+        synchronized (next) {
             // If this task already finished, the tasks are scheduled now instead of being queued
             // for done().
             if (isDone()) {
                 scheduleNext(Arrays.asList(tasks));
             } else {
                 for (PreloadTask task : tasks) {
-                    this.nextTasks.add(task);
+                    next.add(task);
                 }
             }
         }
