@@ -174,9 +174,13 @@ public class InflateViewMgr {
 
 
     public void scheduleInflate(@NonNull ViewCreator request, @Nullable ViewCallback callback, long delay) {
-        // A layout already cached or in flight is not inflated again; only its request and
-        // callback are replaced.
+        // A layout in flight is not inflated again; only its request and callback are replaced.
+        // A layout whose inflate already finished is dropped and inflated afresh for a callback.
         CacheEntry entry = viewCache.get(request.getLayoutId());
+        if (entry != null && callback != null && entry.status == InflateStatus.INFLATE_FINISH) {
+            removeCachedView(entry.viewType);
+            entry = null;
+        }
         if (entry == null) {
             entry = workerHandler.obtainTask();
             entry.request = request;
