@@ -225,6 +225,7 @@ public class ParticleView extends View {
             paint.setAlpha((int) (255 * particle.alpha));
         }
         canvas.save();
+        srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawBitmap(bitmap, srcRect, dstRect, paint);
         canvas.restore();
     }
