@@ -130,16 +130,16 @@ public class AliCoverFlow extends AliHorizontalListView {
                 newSelectedView.clearFocus();
             
             newSelectedView.requestFocus();
-            // When focus is requested, selectedChild is replaced by the focused descendant of the
-            // item, so each item is assumed to be a ViewGroup.
-            this.selectedChild = ((ViewGroup) newSelectedView).getFocusedChild();
+            // When focus is requested, selectedChild stays the item itself, not its focused
+            // descendant.
+            this.selectedChild = newSelectedView;
         } else if (this.hasFocus()) {
             if (!newSelectedView.hasFocus()) {
                 // needFocus is cleared before focus moves into the new item while the list itself
                 // holds focus.
                 needFocus = false;
                 newSelectedView.requestFocus();
-                this.selectedChild = ((ViewGroup) newSelectedView).getFocusedChild();
+                this.selectedChild = newSelectedView;
             }
         }
         
@@ -1009,11 +1009,21 @@ public class AliCoverFlow extends AliHorizontalListView {
         fillItemStates(false);
 
         // With exactly four items, the backward end states are replaced by copies of the forward
-        // end states. Both caches then share the same ItemState objects for those positions.
+        // end states. Each cache keeps its own ItemState objects for those positions.
         if (getCount() == 4) { // 重新计算之后，重新将位置放置于正确的位置
             backwardEndStates.clear();
             for (int q = 0; q < getCount(); q ++) {
-                backwardEndStates.put(q, forwardEndStates.get(q));
+                ItemState source = forwardEndStates.get(q);
+                ItemState copy = null;
+                if (source != null) {
+                    copy = new ItemState();
+                    copy.scaleX = source.scaleX;
+                    copy.scaleY = source.scaleY;
+                    copy.x = source.x;
+                    copy.y = source.y;
+                    copy.position = source.position;
+                }
+                backwardEndStates.put(q, copy);
             }
         }
         
