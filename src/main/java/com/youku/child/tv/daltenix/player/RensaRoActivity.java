@@ -486,6 +486,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
                 bookId = parseLongParam(uri, EXTRAS_BOOK_ID, 0L);
                 beginPage = parseLongParam(uri, EXTRA_BEGIN_PAGE, -1L);
                 String bookInfo = Uri.decode(uri.getQueryParameter(EXTRAS_BOOK_INFO));
+                daltenix = null;
                 if (!TextUtils.isEmpty(bookInfo)) {
                     daltenix = JSON.parseObject(bookInfo, ChildDaltenixDTO.class);
                 }
