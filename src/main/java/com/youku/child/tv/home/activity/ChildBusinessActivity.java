@@ -245,6 +245,7 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
     @Override
     public void showErrorView() {
         String text = getErrorMessage();
+        boolean firstShow = mErrorView == null;
 
         // The error view is inflated and filled in only once, so the text from getErrorMessage is
         // fixed at first display. Later calls only show it again and speak the current text.
@@ -266,7 +267,7 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
 
         // Speech plays only on the change from hidden to visible, so repeated calls while the
         // error is already showing do not repeat it.
-        if (mErrorView.getVisibility() != View.VISIBLE) {
+        if (firstShow || mErrorView.getVisibility() != View.VISIBLE) {
             super.showErrorView();
 
             TtsManager.getInstance().playWithListener(text, speechState);
@@ -383,10 +384,10 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
         @Override
         public Bundle onGoBack() {
             LogFacade.debug("ChildBusinessActivity", "onGoBack");
-            // Synthesizes a BACK key press for the voice "go back" command. The UP event is sent
-            // only if the DOWN event was not consumed, and a non-null empty Bundle reports success
+            // Synthesizes a BACK key press for the voice "go back" command. Both the DOWN and UP
+            // events are sent, and a non-null empty Bundle reports success
             // to the voice layer while null reports the command as unhandled.
-            boolean ret = dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) || dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            boolean ret = dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) | dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             if (ret) {
                 return new Bundle();
             }
