@@ -458,11 +458,11 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
     @Override
     public void handleData(int total, ENode node)
     {
-        // Nothing at all to show: returns without hiding loading or finishing layout.
+        // Nothing at all to show: handled below as empty data, which shows the error view,
+        // finishes layout and hides loading.
         if (total <= 0 && node == null)
         {
             Log.w("ChildTabActivity", "Cannot update tab page with no data");
-            return;
         }
 
         if (total > 0 && node != null)
