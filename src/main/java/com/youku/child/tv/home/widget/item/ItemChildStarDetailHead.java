@@ -361,14 +361,16 @@ public class ItemChildStarDetailHead extends ItemMireRenHeadBase {
         EItemClassicData data = (EItemClassicData) selectedChild.data.s_data;
         String bgUrl = data.focusPic;
         // Fallback order: the extra JSON's horizontal picture, then a program thumbnail, then the
-        // star's background. Once the JSON object exists its value is returned, even when it is
-        // empty.
+        // star's background. An empty JSON value moves on to the next fallback.
         if (TextUtils.isEmpty(bgUrl)) { // fall back when the focus picture is missing
             EUnknown unknown = data.extra;
             if (unknown != null) {
                 IXJsonObject xJsonObject = unknown.xJsonObject;
                 if (xJsonObject != null) {
-                    return xJsonObject.optString("picHorizontal");
+                    String picHorizontal = xJsonObject.optString("picHorizontal");
+                    if (!TextUtils.isEmpty(picHorizontal)) {
+                        return picHorizontal;
+                    }
                 }
             }
             EUnknown extraData = data.extra;
