@@ -2,6 +2,7 @@ package com.youku.child.tv.video.mediacontroller.menu;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
@@ -869,40 +870,49 @@ public class MenuExtendView extends BaseExtendView implements ClipCallback {
         public void run() {
             // A null group means the menu was hidden and the task cancelled; a run that was
             // already queued becomes a no-op.
-            if (group == null) {
+            final ViewGroup trackedGroup = group;
+            if (trackedGroup == null) {
                 return;
             }
 
-            // Reading the children and reporting must not run on the main thread, so a main-thread
-            // call resubmits this same task to the media thread and returns.
-            if (Looper.getMainLooper() == Looper.myLooper()) {
-                ThreadUtils.submitMediaTask(this);
+            // The children are read on the main thread and only the reporting is handed to the
+            // media thread, so a call from another thread is moved to the main thread first.
+            if (Looper.getMainLooper() != Looper.myLooper()) {
+                new Handler(Looper.getMainLooper()).post(this);
                 return;
             }
 
-            int count = group.getChildCount();
+            final List<MenuItemData> tags = new ArrayList<>();
+            int count = trackedGroup.getChildCount();
             Object object;
             for (int i = 0; i < count; i++) {
-                object = group.getChildAt(i).getTag(ResourceIds.child_tag_data);
+                object = trackedGroup.getChildAt(i).getTag(ResourceIds.child_tag_data);
                 if (object instanceof MenuItemData) {
-                    MenuItemData tag = (MenuItemData) object;
-                    Map<String, String> extra = new HashMap<>();
-                    if (tag.type == 0) {
-                        extra.put("en_spm", "child_detail.menu");
-                    }
-                    controller.reportComponentExposure(tag.trackGroup, tag.trackName);
+                    tags.add((MenuItemData) object);
                 }
             }
+            final Object first = count > 0
+                    ? trackedGroup.getChildAt(0).getTag(ResourceIds.child_tag_data) : null;
 
-            // Besides one report per item, the group as a whole is reported once, using the track
-            // group of its first child with the name "1".
-            if (count > 0) {
-                object = group.getChildAt(0).getTag(ResourceIds.child_tag_data);
-                if (object instanceof MenuItemData) {
-                    MenuItemData tag = (MenuItemData) object;
-                    controller.reportComponentExposure(tag.trackGroup, "1");
+            ThreadUtils.submitMediaTask(new Runnable() {
+                @Override
+                public void run() {
+                    for (MenuItemData tag : tags) {
+                        Map<String, String> extra = new HashMap<>();
+                        if (tag.type == 0) {
+                            extra.put("en_spm", "child_detail.menu");
+                        }
+                        controller.reportComponentExposure(tag.trackGroup, tag.trackName);
+                    }
+
+                    // Besides one report per item, the group as a whole is reported once, using
+                    // the track group of its first child with the name "1".
+                    if (first instanceof MenuItemData) {
+                        MenuItemData tag = (MenuItemData) first;
+                        controller.reportComponentExposure(tag.trackGroup, "1");
+                    }
                 }
-            }
+            });
         }
     }
 
