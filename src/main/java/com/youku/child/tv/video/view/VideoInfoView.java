@@ -370,9 +370,8 @@ public class VideoInfoView extends FrameLayout {
             // This cast assumes the inflated layout nests the progress bar container in a
             // RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mProgressBarLayout.getLayoutParams();
-            // Unlike the branch above, mVideoView is not null-checked here, so a call before
-            // setVideoView throws.
-            if (mVideoView.isFullScreen()) {
+            // Without a video view the small-window placement is used, as in the branch above.
+            if (mVideoView != null && mVideoView.isFullScreen()) {
                 // RelativeLayout.LayoutParams.removeRule exists only from API 17. On older devices
                 // the previous centring rule stays in place alongside the new one.
                 if (android.os.Build.VERSION.SDK_INT >= 17) {
@@ -542,7 +541,7 @@ public class VideoInfoView extends FrameLayout {
             }
             // 业务播放错误
             if (TextUtils.isEmpty(msg)) {
-                IMediaError error = mVideoView.getMediaError();
+                IMediaError error = mVideoView != null ? mVideoView.getMediaError() : null;
                 if (error != null) {
                     msg = getMTopErrorMsg(what, extra, error.getErrorMsg());
                 }
@@ -555,12 +554,14 @@ public class VideoInfoView extends FrameLayout {
         // 错误信息后面加上来源信息
         String fullMsg = msg + getSourceOfErrorMsg(what);
 
-        LogFacade.debug(TAG, "#showError, msg=" + msg + ", code=" + what + ", is fullscreen:" + mVideoView.isFullScreen());
+        LogFacade.debug(TAG, "#showError, msg=" + msg + ", code=" + what + ", is fullscreen:" + (mVideoView != null && mVideoView.isFullScreen()));
         mFullScreenTextvieErrorMsg.setText(fullMsg);
         setErrorButtonText(what);
         mUnFullScreenTextvieErrorMsg.setText(fullMsg);
         mFramelayoutError.setVisibility(View.VISIBLE);
-        mVideoView.post(new ErrorFocusRunnable(this));
+        if (mVideoView != null) {
+            mVideoView.post(new ErrorFocusRunnable(this));
+        }
         // The small-window background is applied only when that layout is the active one, so the
         // full-screen error gets no centre background.
         if (mUnFullScreenErrorLayout.getVisibility() == View.VISIBLE) {
