@@ -51,9 +51,10 @@ public class ItemMireRenBackground extends ItemVideoBackground {
     }
 
     public void setVideoWindowMaskImage(String url, int defaultResdId) {
-        // An empty url always resets to the default image but leaves the cached url unchanged, so
-        // the same url set again later is skipped.
+        // An empty url always resets to the default image and clears the cached url, so
+        // the same url set again later is loaded.
         if (TextUtils.isEmpty(url)) {
+            this.mVideoWindowMaskUrl = null;
             this.mVideoWindowMask.setImageResource(defaultResdId);
         } else if (!TextUtils.equals(url, this.mVideoWindowMaskUrl)) {
             this.mVideoWindowMaskUrl = url;
