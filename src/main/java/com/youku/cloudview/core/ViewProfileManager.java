@@ -604,8 +604,12 @@ public class ViewProfileManager {
     private void notifyViewProfileFetchResult(ViewProfileFetchTicket ticket) {
         ViewProfile vp = mViewProfileCaches.get(ticket.templateKey);
         // The list is copied so listeners can cancel or register during the callbacks without
-        // concurrent modification; this read is not under mHoldFetchLockObj.
-        List<ViewProfileFetchListener> listeners = new ArrayList<ViewProfileFetchListener>(mHoldFetchListeners.get(ticket));
+        // concurrent modification; this read is under mHoldFetchLockObj.
+        List<ViewProfileFetchListener> listeners;
+        synchronized (mHoldFetchLockObj) {
+            List<ViewProfileFetchListener> held = mHoldFetchListeners.get(ticket);
+            listeners = held == null ? new ArrayList<ViewProfileFetchListener>() : new ArrayList<ViewProfileFetchListener>(held);
+        }
         boolean successed = vp != null && vp.isValid(); // 只要判断vp就行了
 
         for (ViewProfileFetchListener listener : listeners) {
@@ -642,7 +646,8 @@ public class ViewProfileManager {
         // A group with one child of the same laid-out size that draws nothing itself adds nothing,
         // so the child takes its place in the parent.
         if (group.getChildCount() == 1 && (group.getLayoutWidth() == group.getChildAt(0).getLayoutWidth())
-                && (group.getLayoutHeight() == group.getChildAt(0).getLayoutHeight()) && group.ignoreDrawSelf()) {
+                && (group.getLayoutHeight() == group.getChildAt(0).getLayoutHeight()) && group.ignoreDrawSelf()
+                && group.getParent() != null) {
             if (CVConfig.DEBUG) {
                 Log.d(TAG, "group element is invalid, remove it, id = " + group.getId());
             }
