@@ -437,8 +437,8 @@ public abstract class Element implements IElement {
 			mCloudView.getResCache().holdElementForDrawable(url, this);
 			return;
 		}
-		mIsBackgroundRequesting = true;
 		if (mMeasuredWidth > 0 && mMeasuredHeight > 0) {
+			mIsBackgroundRequesting = true;
 			// 圆角设置
 			float[] roundingParams = new float[]{mTopLeftRadius, mTopRightRadius, mBottomRightRadius, mBottomLeftRadius};
 			// 停止之前加载
@@ -465,7 +465,11 @@ public abstract class Element implements IElement {
 				public void onImageLoadSuccess(Drawable simpleDraweeDrawable) {
 					// A result for a URL that has since been replaced is dropped, so an old image
 					// never overwrites the new background.
-					if (!Element.this.isAttached() || !TextUtils.equals(url, mBackgroundUrl)) {
+					if (!Element.this.isAttached()) {
+						return;
+					}
+					if (!TextUtils.equals(url, mBackgroundUrl)) {
+						mCloudView.getResCache().cacheDrawable(url, simpleDraweeDrawable);
 						return;
 					}
 					Element.this.setBackground(simpleDraweeDrawable);
