@@ -113,7 +113,7 @@ public class AnimCoefficient {
     }
 
     public boolean needRotate() {
-        return this.degrees > 0.0F;
+        return this.degrees != 0.0F;
     }
 
     public boolean needScale() {
