@@ -132,6 +132,10 @@ public class AnimationEngine {
                     listenElement = rootElement.findElementById(current.listenId);
                 }
 
+                if (listenElement == null) {
+                    continue;
+                }
+
                 listenElement.registerOnActionListener(new ActionListener() {
                     public void onElementAction(Element actionElement, String actionType, Object data) {
                         if (CVConfig.DEBUG) {
@@ -160,8 +164,10 @@ public class AnimationEngine {
                 Boolean judgeDevice = ExprUtil.toBoolean(animation.judgeDevice);
                 if (judgeDevice != null && judgeDevice) {
                     boolean isLowDevice = CVConfig.isLowDeviceLevel();
-                    if (isLowDevice && CVConfig.DEBUG) {
-                        Log.d(this.TAG, "cancel animation, is low device level: " + animation);
+                    if (isLowDevice) {
+                        if (CVConfig.DEBUG) {
+                            Log.d(this.TAG, "cancel animation, is low device level: " + animation);
+                        }
                         return;
                     }
                 }
