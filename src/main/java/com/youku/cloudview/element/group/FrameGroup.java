@@ -188,10 +188,11 @@ public class FrameGroup extends Group {
                 int childHeightMeasureSpec;
 
                 if (params.mLayoutWidth == -1) {
-                    margin = params.mLayoutMarginLeft + params.mLayoutMarginRight;
+                    margin = params.mLayoutMarginLeft + params.mLayoutMarginRight
+                            + mPaddingLeft + mPaddingRight + (mBorderWidth << 1);
                     // The child gets exactly the group's measured width less its own margins,
-                    // floored at 0. Padding and border are not subtracted. Example: 200 with
-                    // margins 10+10 gives EXACTLY 180.
+                    // floored at 0. Padding and border are subtracted too. Example: 200 with
+                    // margins 10+10 and no padding or border gives EXACTLY 180.
                     childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredWidth() - margin),
                             MeasureSpec.EXACTLY);
                 } else {
@@ -201,7 +202,8 @@ public class FrameGroup extends Group {
                 }
 
                 if (params.mLayoutHeight == -1) {
-                    margin = params.mLayoutMarginTop + params.mLayoutMarginBottom;
+                    margin = params.mLayoutMarginTop + params.mLayoutMarginBottom
+                            + mPaddingTop + mPaddingBottom + (mBorderWidth << 1);
                     childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredHeight() - margin),
                             MeasureSpec.EXACTLY);
                 } else {
