@@ -262,7 +262,7 @@ public class LinearGroup extends Group {
                 fillWidthCount++;
             }
 
-            if (widthMode != MeasureSpec.UNSPECIFIED) {
+            if (heightMode != MeasureSpec.UNSPECIFIED) {
                 measureChildWithMargins(child, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(height - offsetY,
                         MeasureSpec.EXACTLY), 0);
             } else {
