@@ -544,14 +544,17 @@ public class ImageElement extends Element {
                 new ImageLoaderProxy.Listener() {
                     @Override
                     public void onImageLoadSuccess(Drawable d) {
-                        // A result for a URL that has since been replaced is dropped, so a late
-                        // response cannot overwrite a newer image.
-                        if (mCloudView == null || !TextUtils.equals(url, mSrcUrl)) {
+                        if (mCloudView == null) {
+                            return;
+                        }
+                        mCloudView.getResCache().cacheDrawable(url, d);
+                        // A result for a URL that has since been replaced is cached but not shown,
+                        // so a late response cannot overwrite a newer image.
+                        if (!TextUtils.equals(url, mSrcUrl)) {
                             return;
                         }
 
                         setImageSrc(d);
-                        mCloudView.getResCache().cacheDrawable(url, d);
                         mCloudView.notifyImageRenderResult(mId, String.valueOf(100), true);
                         mIsSrcRequesting = false;
                     }
