@@ -320,13 +320,10 @@ public class TextElement extends Element {
             reset = true;
         }
         boolean shadow = (mTextStyle & 0x10) != 0;
-        boolean shader = mPaint.getShader() == null;
-        if (shadow != shader) {
-            if (shadow) {// 文字阴影
-                mPaint.setShadowLayer(2F, 0F, 2F, ResUtil.getColor("#33000000"));
-            } else {
-                mPaint.clearShadowLayer();
-            }
+        if (shadow) {// 文字阴影
+            mPaint.setShadowLayer(2F, 0F, 2F, ResUtil.getColor("#33000000"));
+        } else {
+            mPaint.clearShadowLayer();
         }
         boolean textSize = mPaint.getTextSize() != mTextSize;
         if (textSize) {
@@ -473,6 +470,7 @@ public class TextElement extends Element {
     }
 
     private void initDrawText() {
+        List<String> drawTexts = new ArrayList<String>();
         // 获取可以占据宽度
         int textWidth = mMeasuredWidth - mPaddingLeft - mPaddingRight;
         // 如果是单行
@@ -487,7 +485,7 @@ public class TextElement extends Element {
             } else {
                 engineText = mText;
             }
-            mDrawTexts.add(engineText);
+            drawTexts.add(engineText);
         } else {
             // 多行文本，逐行截取剩余的文字，仅最后一行补上"..."
             String surplusText = mText;
@@ -498,12 +496,13 @@ public class TextElement extends Element {
                         (i == 0) ? textWidth - getCompoundWidth() : textWidth,
                         (i == mRealLines - 1 ? TextUtils.TruncateAt.END :
                                 TextUtils.TruncateAt.MARQUEE));
-                mDrawTexts.add(engineText);
+                drawTexts.add(engineText);
                 if (i != mRealLines - 1) {
-                    surplusText = surplusText.substring(mDrawTexts.get(i).length());
+                    surplusText = surplusText.substring(drawTexts.get(i).length());
                 }
             }
         }
+        mDrawTexts = drawTexts;
     }
 
     /**
