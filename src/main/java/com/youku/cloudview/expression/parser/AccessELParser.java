@@ -91,8 +91,8 @@ public class AccessELParser implements IELParser {
             this.mValue = input;
             int length = input.length();
             mExprFragment.clear();
-            // Needs at least two characters; a one-character input makes charAt(1) throw.
-            if (input.charAt(0) == DOLLAR && input.charAt(1) == LEFT_BRACE && input.charAt(length - 1) == RIGHT_BRACE) {
+            // Needs at least two characters; the length is checked before charAt(1) is read.
+            if (length > 1 && input.charAt(0) == DOLLAR && input.charAt(1) == LEFT_BRACE && input.charAt(length - 1) == RIGHT_BRACE) {
                 StringBuilder builder = new StringBuilder();
                 int i = 2; // start index
                 int state = STATE_COMMON;
