@@ -184,7 +184,7 @@ public class MergeLayerHelper {
     public void removeMergeElement(Element targetElement, Element needRemoveElement) {
         if (needRemoveElement != null) {
             mCloudView.setIgnoreDraw(needRemoveElement.getId(), false);
-            List<Element> mergeElements = getMergeElements(targetElement);
+            List<Element> mergeElements = targetElement != null ? mMergeElementMap.get(targetElement) : null;
             if (mergeElements != null) {
                 mergeElements.remove(needRemoveElement);
                 if (mergeElements.size() == 0) {
