@@ -75,10 +75,10 @@ public class CostUtil {
 
         @Override
         public int compareTo(PerformanceStruct another) {
-            // Sorts by costSum in descending order. Casting the long difference to int can
-            // overflow when costs differ by more than about 2.1 s.
+            // Sorts by costSum in descending order. The two sums are compared directly rather
+            // than subtracted.
             if (another != null)
-                return (int) (another.costSum - costSum);
+                return another.costSum > costSum ? 1 : (another.costSum < costSum ? -1 : 0);
             return 0;
         }
     }
