@@ -64,7 +64,7 @@ public class ExprUtil {
     }
 
     public static boolean isAccessEL(String value) {
-        if (null == value || value.length() == 0) {
+        if (null == value || value.length() < 2) {
             return false;
         }
         int length = value.length();
@@ -75,7 +75,7 @@ public class ExprUtil {
     }
 
     public static boolean isOneUnknownEL(String value) {
-        if (null == value || value.length() == 0 || isDesignToken(value)) {
+        if (null == value || value.length() < 2 || isDesignToken(value)) {
             return false;
         }
         int length = value.length();
@@ -96,7 +96,7 @@ public class ExprUtil {
     }
 
     public static boolean isTwoUnknownEL(String value) {
-        if (null == value || value.length() == 0 || isDesignToken(value)) {
+        if (null == value || value.length() < 2 || isDesignToken(value)) {
             return false;
         }
         int length = value.length();
@@ -113,7 +113,7 @@ public class ExprUtil {
     }
 
     public static boolean isThreeUnknownEL(String value) {
-        if (null == value || value.length() == 0 || isDesignToken(value)) {
+        if (null == value || value.length() < 2 || isDesignToken(value)) {
             return false;
         }
         int length = value.length();
