@@ -226,10 +226,13 @@ public class ResUtil {
                 @Override
                 public void run() {
                     Bitmap bitmap;
-                    if (drawable instanceof BitmapDrawable) {
+                    if (drawable instanceof BitmapDrawable
+                            && ((BitmapDrawable) drawable).getBitmap().getWidth() == dstWidth
+                            && ((BitmapDrawable) drawable).getBitmap().getHeight() == dstHeight) {
                         bitmap = ((BitmapDrawable) drawable).getBitmap();
                     } else {
-                        // A non-bitmap drawable is drawn into a new bitmap of the target size.
+                        // Any other drawable, including a bitmap of another size, is drawn into a
+                        // new bitmap of the target size.
                         bitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
                     }
                     if (!bitmap.isMutable()) {
