@@ -27,6 +27,9 @@ public class TimeUtil {
         if (!sEnable) {
             return;
         }
+        if (mSplits == null) {
+            reset();
+        }
         long t = System.nanoTime();
         mSplits.add(t);
         mSplitLabels.add(splitLabel);
