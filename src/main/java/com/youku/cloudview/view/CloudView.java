@@ -989,7 +989,7 @@ public class CloudView extends View implements ICloudView {
 			String key = elementId + "_" + url;
 			List<ImageListener> imageListenerList = mImageListenerMap.get(key);
 			if (imageListenerList != null && imageListenerList.size() > 0) {
-				for (ImageListener imageListener : imageListenerList) {
+				for (ImageListener imageListener : new ArrayList<>(imageListenerList)) {
 					if (success) {
 						imageListener.onImageSucceed(elementId, url);
 					} else {
