@@ -263,8 +263,8 @@ open class LightTemplate constructor(context: Context)
                     clickTime = System.currentTimeMillis()
                 }
                 MotionEvent.ACTION_UP -> {
-                    // Both checks run on one up event: under the long-press timeout both fire,
-                    // between one and two timeouts only the long click fires.
+                    // Both checks run on one up event: under the long-press timeout only the click
+                    // fires, between one and two timeouts only the long click fires.
                     checkForClick(dX, dY)
                     checkForLongClick(dX, dY)
                     // Reset so a stray up without a down measures from zero time and fires
@@ -309,7 +309,8 @@ open class LightTemplate constructor(context: Context)
 
     private fun checkForLongClick(x: Float, y: Float) {
         val maxClickDuration = System.currentTimeMillis() - clickTime
-        if (abs(maxClickDuration) < ViewConfiguration.getLongPressTimeout() * 2) {
+        if (abs(maxClickDuration) >= ViewConfiguration.getLongPressTimeout()
+            && abs(maxClickDuration) < ViewConfiguration.getLongPressTimeout() * 2) {
             dispatchLongClickEvent(x, y)
         }
     }
