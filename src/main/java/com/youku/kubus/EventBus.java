@@ -6,10 +6,13 @@ import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -59,6 +62,7 @@ public class EventBus {
                 return methods;
             }
             methods = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
             for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Method method : c.getDeclaredMethods()) {
                     Subscribe subscribe = method.getAnnotation(Subscribe.class);
@@ -71,6 +75,10 @@ public class EventBus {
                     }
                     method.setAccessible(true);
                     for (String type : subscribe.eventType()) {
+                        if (!Modifier.isPrivate(method.getModifiers())
+                                && !seen.add(method.getName() + '>' + params[0].getName() + '>' + type)) {
+                            continue;
+                        }
                         SubscriberMethod subscriberMethod = new SubscriberMethod(method, type, subscribe.threadMode(), subscribe.priority());
                         if (!methods.contains(subscriberMethod)) {
                             methods.add(subscriberMethod);
