@@ -51,10 +51,13 @@ public class RenewalLoader implements Startable {
     @Override
     public void start() {
         RenewalView v = view;
-        if (v == null || loading) {
+        if (v == null) {
             return;
         }
         stopped = false;
+        if (loading) {
+            return;
+        }
         loading = true;
         v.showLoading();
         ThreadProviderProxy.getProxy().execute(new Runnable() {
