@@ -19,12 +19,12 @@ public class QuitRententionData implements IEntity {
 
     /**
      * Fills program or link from data according to type; "link" and "image" share LinkData. A null
-     * type makes the switch throw, and an unknown type leaves both fields null.
+     * or unknown type leaves both fields null.
      */
     public void parseResult() {
         if (TextUtils.isEmpty(data)) return;
         
-        switch(type) {
+        switch(type == null ? "" : type) {
         case TYPE_PROGRAM:
             program = JSON.parseObject(data, Program.class);
             break;
