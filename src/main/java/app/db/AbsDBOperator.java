@@ -164,13 +164,15 @@ public abstract class AbsDBOperator {
                 }
                 this.writableDb.setTransactionSuccessful();
             } finally {
+                // A failed commit is passed on to the caller, as in insertOrReplace.
                 try {
                     if (this.writableDb != null) {
                         this.writableDb.endTransaction();
                     }
-                } catch (Exception e) {
+                } catch (IllegalStateException e) {
+                } finally {
+                    this.lock.unlock();
                 }
-                this.lock.unlock();
             }
             // An empty array still opens and commits an empty transaction and returns 0; a null
             // array throws NullPointerException from the loop.
@@ -196,13 +198,17 @@ public abstract class AbsDBOperator {
         } catch (SQLiteException e) {
             throw new DAOException(e, "SQLiteException when update.");
         } finally {
+            // A failed commit is passed on to the caller, as in insertOrReplace.
             try {
                 if (this.writableDb != null) {
                     this.writableDb.endTransaction();
                 }
-            } catch (Exception e) {
+            } catch (SQLiteException e) {
+                throw new DAOException(e, "SQLiteException when update.");
+            } catch (IllegalStateException e) {
+            } finally {
+                this.lock.unlock();
             }
-            this.lock.unlock();
         }
         Logger2.debug("update result:%1$d", result);
         return result;
