@@ -32,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -183,6 +185,22 @@ public class ChildLimitDeskActivityTest {
         info.setOneTimeLimit(-1);
         assertEquals(60 * 60, info.getDayRemainSeconds());
         assertEquals(LimitType.LIMIT_TYPE_NONE, info.getLimitType());
+    }
+
+    @Test
+    public void aSessionAfterABreakEndsWhenItAndTheCarriedTimeReachTheSingleLimit() {
+        ChildDurationManager durations = ChildDurationManager.getInstance();
+        info.setOneTimeLimit(30 * 60);
+        // ten minutes watched, then the app goes to the background and comes back
+        durations.startTimer();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        durations.reset();
+        durations.startTimer();
+        assertEquals(20 * 60, info.getRemainSeconds());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(20));
+        assertEquals(0, info.getRemainSeconds());
+        assertTrue(durations.enforceLimit());
+        assertEquals(ChildLimitDeskActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
