@@ -142,9 +142,8 @@ public class OrderQrDialog extends BaseDialog2 implements  QrCodeView, BaseRepos
                     return;
                 }
 
-                // payUrl starts as "" and is null only if the order's attributes gave no QR URL.
-                // Only then is the pay order's URL used.
-                if (payUrl == null) {
+                // The pay order's URL is used only while no QR URL is known (empty or null).
+                if (TextUtils.isEmpty(payUrl)) {
 
                     payUrl = info.getPayOrder().getPayUrl();
                     if (payUrl != null && qrPresenter != null) {
