@@ -565,7 +565,7 @@ public class PlayDurationInfo {
         }
         timer.stop();
         // A session counts toward the daily count only when it used nearly the full single limit.
-        if (oneTimeLimit > 0 && oneTimeLimit - timer.getElapsedSeconds() < singleDuration) {
+        if (oneTimeLimit > 0 && oneTimeLimit - getCurrentUsedSeconds() < singleDuration) {
             dayUsedTimes++;
         }
         lastUsedDuration = getCurrentUsedSeconds();
