@@ -59,7 +59,8 @@ public class LogcatTask implements Runnable {
             return;
         }
 
-        // Keeps re-reading with 100 ms pauses. It exits only when collector.running is true.
+        // Keeps re-reading with 100 ms pauses. It exits when collector.running is true or a read
+        // or write fails.
         while (true) {
             try {
                 BufferedReader reader = new BufferedReader(
@@ -87,6 +88,7 @@ public class LogcatTask implements Runnable {
                 }
             } catch (Exception e) {
                 Log.d(BugReporter.TAG_PRE + "SystemLog", "read logcat process failed. message: " + e.toString());
+                break;
             }
         }
 
