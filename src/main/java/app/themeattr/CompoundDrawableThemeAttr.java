@@ -17,16 +17,16 @@ public class CompoundDrawableThemeAttr extends ThemeAttr {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             Drawable drawable = ThemeManager.getInstance().getDrawable(attrValueRefId);
+            Drawable[] ds = textView.getCompoundDrawables();
             if ("drawableLeft".equals(attrName)) {
-                // Each branch sets one side and clears the other three, so a later attribute for
-                // another side replaces this one.
-                textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                // Each branch sets one side and keeps the other three as they were.
+                textView.setCompoundDrawablesWithIntrinsicBounds(drawable, ds[1], ds[2], ds[3]);
             } else if ("drawableTop".equals(attrName)) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(ds[0], drawable, ds[2], ds[3]);
             } else if ("drawableRight".equals(attrName)) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(ds[0], ds[1], drawable, ds[3]);
             } else if ("drawableBottom".equals(attrName)) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
+                textView.setCompoundDrawablesWithIntrinsicBounds(ds[0], ds[1], ds[2], drawable);
             }
             // Padding is applied even when attrName matches no side.
             textView.setCompoundDrawablePadding(4);
