@@ -16,6 +16,7 @@ import BaseCore.StringIds;
 
 import app.account.AppInfo2;
 import app.blacklist.QuitRetainDialog;
+import app.core.config.PreferenceStore;
 import app.router.Route;
 import app.start.TvScreen;
 import app.player.PicBookCache;
@@ -27,9 +28,11 @@ import c.o.l.c.callback.PlayerController;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -205,6 +208,22 @@ public class RensaRoActivityTest {
         serveBook(8, "2.0", "1.0", 2);
         RensaRoActivity activity = open("dalteNixId=8&beginPage=0");
         assertEquals(-1, activity.playerContext.getPlayer().getLayerManager().currentPage);
+        assertEquals(View.VISIBLE, activity.infoView.mErrorLayout.getVisibility());
+        assertEquals(activity.getString(StringIds.child_rensaro_page_load_err), activity.infoView.mErrMsgView.getText().toString());
+    }
+
+    @Test
+    public void aBookKeptByTheOldVersionWithoutItsPageFileShowsTheError() throws Exception {
+        MtopContentStore.clear();
+        ShadowStatFs.registerStats(PicBookCache.getCacheRoot(), 1 << 20, 1 << 19, 1 << 19);
+        serveBook(9, "2.0", "2.0", 2);
+        // the old version kept the book's info on disk, but not its first page
+        File root = new File(PicBookCache.getBookDirectory(1) + 9);
+        assertTrue(root.mkdirs());
+        Files.write(new File(root, "bookInfo.json").toPath(),
+                "{\"innerInfo\":{\"title\":\"Bears\",\"pageCount\":2}}".getBytes(StandardCharsets.UTF_8));
+        PreferenceStore.getInstance().putBoolean("isOldVersion_9", true);
+        RensaRoActivity activity = open("dalteNixId=9&beginPage=0");
         assertEquals(View.VISIBLE, activity.infoView.mErrorLayout.getVisibility());
         assertEquals(activity.getString(StringIds.child_rensaro_page_load_err), activity.infoView.mErrMsgView.getText().toString());
     }
