@@ -74,6 +74,7 @@ public class VideoInfoHolder extends BaseHolder<VideoInfoDTO> {
         titleText.setText(null);
         subtitleText.setText(null);
         copyrightText.setText(null);
+        dto = null;
     }
 
     /**
