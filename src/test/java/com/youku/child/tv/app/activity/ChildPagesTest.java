@@ -248,6 +248,17 @@ public class ChildPagesTest {
     }
 
     @Test
+    public void aStarHallWhoseStarsAreAllBlockedOpensWithAnEmptyRow() throws Exception {
+        PreloadManager.cancelMtopPreload();
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.starHall", null, "{\"starItems\":["
+                + "{\"id\":\"1\",\"name\":\"Bear\",\"inBlacklist\":true}]}");
+        CartoonStarActivity stars = open(Route.fromPath("cartoon_star"), CartoonStarActivity.class);
+        await(() -> !stars.loading);
+        assertTrue(stars.hallEntity.starItems[0].inBlacklist);
+        assertTrue(stars.listPanel.isEmpty());
+    }
+
+    @Test
     public void aFavouriteStoredOnThisDeviceShowsOnTheFavouritesPage() throws Exception {
         ProgramFavor favor = new ProgramFavor();
         favor.programId = "p1";
