@@ -607,10 +607,11 @@ public abstract class ItemMireRenHeadBase extends ItemBase implements
 	public String getProgramBgUrl(ENode data) {
 		EItemClassicData eData = (EItemClassicData) data.data.s_data;
 		String url = eData.focusPic;
-		// focusPic takes priority. The extra JSON wins over an extra Program whenever the JSON is
-		// present, even if its "picHorizontal" is empty.
+		// focusPic takes priority. The extra JSON's "picHorizontal" wins over an extra Program
+		// unless it is empty.
 		if (TextUtils.isEmpty(url)) {
-			if (eData.extra != null && eData.extra.xJsonObject != null) {
+			if (eData.extra != null && eData.extra.xJsonObject != null
+					&& !TextUtils.isEmpty(eData.extra.xJsonObject.optString("picHorizontal"))) {
 				return eData.extra.xJsonObject
 						.optString("picHorizontal");
 			}
