@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -231,9 +232,9 @@ public class MsgCenterActivity extends BaseActivity {
     public final void showCustomToast(SpannableStringBuilder ssb) {
         try {
             TextView tv = new TextView(this);
-            // The pixel size is passed to setTextSize, which reads the value as sp by default.
+            // The pixel size is passed to setTextSize with the pixel unit.
             int size = ResUtils.getDimensionPixelSize(DimenIds.yingshi_sp_18);
-            tv.setTextSize(size);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             tv.setTextColor(ResUtils.getColor(ColorRes2.white_60));
 
             tv.setText(ssb);
