@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -316,8 +317,8 @@ public abstract class BaseMessageView extends FrameLayout implements KeyDownList
     }
 
     /**
-     * Runs on the main looper. The listener is called after removal but before the bitmap is
-     * recycled, so it can still read the background image.
+     * Runs on the main looper. The listener is called after removal but before the image is
+     * cleared, so it can still read the background image.
      */
     private void dismissInner() {
         // 移除View
@@ -340,8 +341,8 @@ public abstract class BaseMessageView extends FrameLayout implements KeyDownList
     }
 
     /**
-     * Recycles the bitmap and detaches the view; callers must not draw this bitmap again, since a
-     * shared one from the loader is recycled too.
+     * Clears the bitmap from the view and detaches the view; the bitmap is not recycled, since the
+     * loader may share it from its cache.
      */
     public static void recyleImageViewDrawable(ImageView imageView) {
         if (imageView == null) {
@@ -355,7 +356,6 @@ public abstract class BaseMessageView extends FrameLayout implements KeyDownList
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
                 imageView.setImageDrawable(null);
             }
         }
@@ -375,7 +375,7 @@ public abstract class BaseMessageView extends FrameLayout implements KeyDownList
         if (mTopTimeTextView == null) {
             mTopTimeTextView = new TextView(mContext);
             mTopTimeTextView.setFocusable(false);
-            mTopTimeTextView.setTextSize(ResUtils.getDimensionPixelSize(DimenIds.yingshi_sp_18));
+            mTopTimeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize(DimenIds.yingshi_sp_18));
             mTopTimeTextView.setTextColor(ResUtils.getColor(ColorRes2.white_60));
         }
         FrameLayout.LayoutParams tags = LayoutParamsCreater.createFixedLayoutParams(mContext, DEFAULT_DP_220, DEFAULT_DP_100, 2);
