@@ -92,13 +92,14 @@ public class DoubleBtnView extends MsgBaseView {
             mTitle.setTextColor(ResUtils.getColor(ColorRes2.color_white));
             mBtnTextView.setTextColor(ResUtils.getColor(ColorRes2.color_white));
         }
-        // msgDoubleBtnItem is dereferenced without a null check, so a popup with no double-button
-        // data throws at this point.
-        mVipTextView.setText(mPopupItem.msgDoubleBtnItem.inBtnTitle);
-        mBtnTextView.setText(mPopupItem.msgDoubleBtnItem.outBtnTitle);
+        // A popup with no double-button data leaves the button texts, image and icon unset.
+        if (mPopupItem.msgDoubleBtnItem != null) {
+            mVipTextView.setText(mPopupItem.msgDoubleBtnItem.inBtnTitle);
+            mBtnTextView.setText(mPopupItem.msgDoubleBtnItem.outBtnTitle);
+        }
 
-        String image = mPopupItem.msgDoubleBtnItem.img1;
-        String icon = mPopupItem.msgDoubleBtnItem.inBtnIcon;
+        String image = mPopupItem.msgDoubleBtnItem != null ? mPopupItem.msgDoubleBtnItem.img1 : null;
+        String icon = mPopupItem.msgDoubleBtnItem != null ? mPopupItem.msgDoubleBtnItem.inBtnIcon : null;
 
         if (DebugConfig.DEBUG) {
             Log.d(TAG, "show program title=" + mPopupItem.title + ",image1=" + image + ",image2=" + icon);
