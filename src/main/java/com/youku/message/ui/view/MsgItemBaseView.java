@@ -103,10 +103,12 @@ public class MsgItemBaseView extends MsgBaseView {
                 }
                 mItemBase.setOnKitItemDataListener(new MsgItemDataListener(this));
                 mCloudViewContainer.setVisibility(View.VISIBLE);
-                // Each bind adds the item to the container again.
-                mCloudViewContainer.addView(mItemBase, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+                // The item is added to the container only while it has no parent.
+                if (mItemBase.getParent() == null) {
+                    mCloudViewContainer.addView(mItemBase, new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+                }
                 mItemBase.bindData(item);
                 mItemBase.setVisibility(View.VISIBLE);
             }
