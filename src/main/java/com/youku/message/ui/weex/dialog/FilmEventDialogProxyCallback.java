@@ -58,7 +58,8 @@ public class FilmEventDialogProxyCallback extends DialogWrapper {
             Log.d(logTag, "weex_for_detail onRenderSuccess");
         }
 
-        weexHelper.isDetailPage();
+        if (weexHelper != null)
+            weexHelper.isDetailPage();
 
         renderFinished = true;
         if (this.event != null) {
@@ -66,8 +67,9 @@ public class FilmEventDialogProxyCallback extends DialogWrapper {
         }
 
         // Starts the auto-dismiss countdown only after rendering succeeds, using the event's show
-        // duration. This line runs even when event is null, and would then throw.
-        dismissHandler.sendEmptyMessageDelayed(MSG_DELAY_TO_DISMISS_DIALOG, this.event.getShowDuration());
+        // duration. It is skipped when event is null.
+        if (this.event != null)
+            dismissHandler.sendEmptyMessageDelayed(MSG_DELAY_TO_DISMISS_DIALOG, this.event.getShowDuration());
 
     }
 
@@ -78,7 +80,8 @@ public class FilmEventDialogProxyCallback extends DialogWrapper {
             Log.d(logTag, "weex_for_detail onStart");
         }
 
-        weexHelper.isDetailPage();
+        if (weexHelper != null)
+            weexHelper.isDetailPage();
     }
 
     @Override
