@@ -201,7 +201,8 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
 
         // lock
         synchronized (lock) {
-            if (pauseGcStat != CybeVioPublic$PauseGcStat.IDLE) {
+            if (pauseGcStat != CybeVioPublic$PauseGcStat.IDLE
+                    && pauseGcStat != CybeVioPublic$PauseGcStat.WORKING) {
                 LogEx.w(logTag(), "pause gc, unexpected stat: " + pauseGcStat);
                 return;
             }
@@ -224,6 +225,11 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
                 return;
             } else {
                 workingGcScenes.add(scene);
+            }
+
+            if (pauseGcStat == CybeVioPublic$PauseGcStat.WORKING) {
+                LogEx.w(logTag(), "gc already paused by another scene");
+                return;
             }
 
             if (gcSigErr) {
