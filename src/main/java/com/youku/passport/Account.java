@@ -307,7 +307,7 @@ public final class Account extends ContentObserver {
                 // 模式2下只在整体替换登录数据时保存
                 saveAccount(context, loginAccount.loginData, mode);
             }
-            boolean statusChanged = oldLogin != newLogin || !TextUtils.equals(oldYtid, newYtid);
+            boolean statusChanged = oldLogin != loginAccount.isLogin() || !TextUtils.equals(oldYtid, loginAccount.loginData.ytid);
             updateLoginStatus(loginAccount.loginData, statusChanged);
         }
 
