@@ -567,7 +567,7 @@ public final class PassportCore implements OnConfigChangeListener {
                     // Assumes the account already has login data; the fields are written without a
                     // null check.
                     PassportManager.getInstance().getAccount().loginData.mobile = serverResponse.mobile;
-                    PassportManager.getInstance().getAccount().loginData.hiddenMobile = serverResponse.mobile;
+                    PassportManager.getInstance().getAccount().loginData.hiddenMobile = serverResponse.maskMobile;
                     PassportManager.getInstance().getAccount().loginData.isLoginMobile = serverResponse.loginMobile;
                     PassportManager.getInstance().getAccount().loginData.mobileRegion = serverResponse.mobileRegion;
                     result.setResultMsg("Success");
@@ -742,24 +742,30 @@ public final class PassportCore implements OnConfigChangeListener {
 
             // h5 访问登出地址时执行登出并刷新页面
             if ((path.equals(DEFAULT_LOGOUT)) || (path.equals(DEFAULT_LOGOUT2))) {
-                // Runs the full logout on the calling thread, which can block up to about 5
+                // Runs the full logout on a worker thread, since it can block up to about 5
                 // seconds on the server logout.
-                this.logout(LOGIN_FROM_H5, false);
-                if (null != view) {
-                    // The reload is posted so it runs on the view's thread after the current URL
-                    // handling returns.
-                    view.post(new Runnable() {
+                ThreadPool.getInstance().executeParallel(new Runnable() {
 
-                        @Override
-                        public void run() {
-                            try {
-                                view.reload();
-                            } catch (Exception e) {
-                                Logger.w(TAG, e);
-                            }
+                    @Override
+                    public void run() {
+                        logout(LOGIN_FROM_H5, false);
+                        if (null != view) {
+                            // The reload is posted so it runs on the view's thread after the
+                            // logout finishes.
+                            view.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    try {
+                                        view.reload();
+                                    } catch (Exception e) {
+                                        Logger.w(TAG, e);
+                                    }
+                                }
+                            });
                         }
-                    });
-                }
+                    }
+                });
                 handled = true;
             }
         } catch (Throwable t) {
