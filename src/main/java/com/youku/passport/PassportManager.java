@@ -1216,7 +1216,7 @@ public final class PassportManager implements IPassport {
     @Override
     public void setBindQrCodeVisible(boolean visible) {
         checkInit();
-        mCore.setBindQrCodeVisible(false);
+        mCore.setBindQrCodeVisible(visible);
     }
 
     @Override
