@@ -41,7 +41,7 @@ public class PassportProvider extends ContentProvider {
     public static final String PP_FILE_NAME = PASSPORT_PROVIDER + ".xml";
     /**
      * Backup outside the app's data directory, used only when the preference file is missing on
-     * create. After a copy it is deleted, or rewritten through FileUtil.writeFile with null when
+     * create. After a successful copy it is deleted, or rewritten through FileUtil.writeFile with null when
      * deletion fails. A zero-length backup is skipped.
      */
     public static final String SYS_BACKUP_PATH = "/data/misc/system/youku_account/" + PP_FILE_NAME;
@@ -298,8 +298,8 @@ public class PassportProvider extends ContentProvider {
         if (sysBackupFile.exists() && sysBackupFile.length() > 0) {
             boolean ret = FileUtil.copy(sysBackupFile, ppFile) > 0;
             Log.d(TAG, "Recovered from sys backup file:" + ret);
-            boolean deleted = sysBackupFile.delete();
-            if (!deleted) {
+            boolean deleted = ret && sysBackupFile.delete();
+            if (ret && !deleted) {
                 FileUtil.writeFile(SYS_BACKUP_PATH, null);
             }
         } else {
