@@ -118,10 +118,10 @@ public class LoginData {
         if (!TextUtils.isEmpty(other.loginAppId)) {
             loginAppId = other.loginAppId;
         }
-        isLoginMobile = other.isLoginMobile;
-        isVip = other.isVip;
-        isOttVip = other.isOttVip;
-        needRefreshPToken = other.needRefreshPToken;
+        isLoginMobile |= other.isLoginMobile;
+        isVip |= other.isVip;
+        isOttVip |= other.isOttVip;
+        needRefreshPToken |= other.needRefreshPToken;
     }
 
     public void updateUserInfo(OttUserInfo info) {
