@@ -173,7 +173,7 @@ public class PassportUcc {
     public void bind(final Activity activity, final String siteId, final Map<String, String> ext,
             final UccCallback uccCallback) {
         // When already initialised, this binds right away. When not, it initialises first and then
-        // calls trustLogin instead of bind.
+        // binds.
         if (isInited) {
             UccContext.setBindComponentProxy(new BindComponentProxyImpl(activity));
 
@@ -205,7 +205,7 @@ public class PassportUcc {
                 // that was captured when bind was called.
                 UccContext.setBindComponentProxy(new BindComponentProxyImpl(activity));
 
-                ((UccService) AliMemberSDK.getService(UccService.class)).trustLogin(
+                ((UccService) AliMemberSDK.getService(UccService.class)).bind(
                         activity,
                         siteId,
                         ext,
