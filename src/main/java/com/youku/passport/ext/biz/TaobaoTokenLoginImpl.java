@@ -137,7 +137,7 @@ public class TaobaoTokenLoginImpl {
         UccMtopBindRequest bindRequest = new UccMtopBindRequest();
         bindRequest.userToken = PassportManager.getInstance().getSToken();
         bindRequest.utdid = SysUtil.getDeviceId(PassportManager.getInstance().getContext());
-        bindRequest.scene = "qrCodeScanBind";
+        bindRequest.scene = scene;
         bindRequest.site = "youku";
         bindRequest.bindSite = "taobao";
 
