@@ -94,12 +94,13 @@ public class UccOttGameCustomDialog extends Dialog {
             mPositiveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The positive listener is not cleared and the negative copy is kept.
-                    // Dismissing after a positive press therefore still triggers the negative
+                    // The positive listener is not cleared. The dialog's negative copy is cleared,
+                    // so dismissing after a positive press does not trigger the negative
                     // listener through onStop.
                     if(mPositiveBtnClickListener != null) {
                         mPositiveBtnClickListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
                     }
+                    mDialog.mNegativeBtnClickListener = null;
                     if(mBindConflictType) {
                         OttGameUT.notifyEvent("click_view_changebinding", "changeBind", "确定");
                     }
