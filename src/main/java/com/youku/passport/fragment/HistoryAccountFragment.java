@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.youku.passport.DevelopSwitch;
 import com.youku.passport.PassportManager;
 import com.youku.passport.R;
@@ -113,7 +112,7 @@ public class HistoryAccountFragment extends BaseFragment implements OnItemClickL
             return;
         }
 
-        Logger.e(TAG, "in initData: userInfo=" + JSON.toJSONString(mUserInfos));
+        Logger.e(TAG, "in initData: userInfo count=" + mUserInfos.size());
 
         mHistoryItems = new ArrayList<>();
 
@@ -234,6 +233,13 @@ public class HistoryAccountFragment extends BaseFragment implements OnItemClickL
 
             mHistoryItems = new ArrayList<>();
             fillHeaderAndTail();
+            if (mAdapter != null) {
+                if (mStatusDelete) {
+                    resetDataSource();
+                } else {
+                    mAdapter.setData(mHistoryItems, mStatusDelete);
+                }
+            }
         }
 
         if (mAdapter != null) {
@@ -793,7 +799,7 @@ public class HistoryAccountFragment extends BaseFragment implements OnItemClickL
      */
     private void resetDataSource() {
         mHistoryItems.clear();
-        Logger.e(TAG, "in resetDataSource: userInfo=" + JSON.toJSONString(mUserInfos));
+        Logger.e(TAG, "in resetDataSource: userInfo count=" + mUserInfos.size());
         // Fill only the HistoryAccounts, without add and delete items
         for (int i = 0; i < mUserInfos.size(); i++) {
             HistoryAccountAdapter.HistoryItem item = new HistoryAccountAdapter.HistoryItem(mUserInfos.get(i), 0);
