@@ -190,7 +190,7 @@ public class LoginTipsFragment2 extends BaseDialogFragment implements View.OnCli
             @Override
             public void run() {
                 String message = com.calbetra.agileplugin.redirect.Resources.getString(
-                        DialogFragment.getActivity(LoginTipsFragment2.this).getResources(), R.string.passport_sdk_network_error);
+                        activity.getResources(), R.string.passport_sdk_network_error);
                 if (response != null && !TextUtils.isEmpty(response.message)) {
                     message = response.message;
                 }
