@@ -233,9 +233,11 @@ public class LogoutFragment extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         // Drops pending load messages so a late network callback cannot touch views that are gone.
-        // mHandler is only created in initData after the arguments check, so it must not be null
-        // here.
-        mHandler.removeCallbacksAndMessages(null);
+        // mHandler is only created in initData after the arguments check, so it is null when
+        // there were no arguments.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -960,9 +962,12 @@ public class LogoutFragment extends BaseFragment implements View.OnClickListener
                 Logger.e(TAG, "authCode Login fail,code=" + result.getResultCode() + ",msg=" + result
                         .getResultMsg());
                 OttMonitor.commitLoginResult(result.getResultCode(), "authLogin");
-                // If the fragment is already detached, getActivity() is null here and this throws.
-                SysUtil.showQuickToast(getActivity(), getActivity().getString(R.string.passport_relogin));
-                getActivity().finish();
+                // If the fragment is already detached, getActivity() is null and nothing is shown.
+                Activity activity = getActivity();
+                if (activity != null) {
+                    SysUtil.showQuickToast(activity, activity.getString(R.string.passport_relogin));
+                    activity.finish();
+                }
             }
         });
     }
@@ -1009,10 +1014,15 @@ public class LogoutFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onError(RpcResponse response) {
-                Logger.e(TAG, "authCode Login fail,code=" + response.code + ",msg=" + response.message);
-                OttMonitor.commitLoginResult(response.code, "authLogin");
-                SysUtil.showQuickToast(getActivity(), getActivity().getString(R.string.passport_relogin));
-                getActivity().finish();
+                if (response != null) {
+                    Logger.e(TAG, "authCode Login fail,code=" + response.code + ",msg=" + response.message);
+                    OttMonitor.commitLoginResult(response.code, "authLogin");
+                }
+                Activity activity = getActivity();
+                if (activity != null) {
+                    SysUtil.showQuickToast(activity, activity.getString(R.string.passport_relogin));
+                    activity.finish();
+                }
             }
 
             @Override
