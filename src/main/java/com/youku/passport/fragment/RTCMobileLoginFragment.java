@@ -418,10 +418,10 @@ public class RTCMobileLoginFragment extends BaseFragment implements
             }
             mobileCodeParam.bizType = "login";
             mobileCodeParam.mobileCodeType = isVoice ? "voiceCode" : "mobileCode";
-            // mobileCodeParam is filled in here, but only mPhoneNum is passed to sendSMS.
+            // mobileCodeParam is filled in here, and its mobile is passed to sendSMS.
             mobileCodeParam.mobileCodeLength = "short";
 
-            TbmpcComponent.sendSMS(mPhoneNum, new RpcRequestCallback() {
+            TbmpcComponent.sendSMS(mobileCodeParam.mobile, new RpcRequestCallback() {
                 @Override
                 public void onError(RpcResponse rpcResponse) {
                     handleError(rpcResponse);
