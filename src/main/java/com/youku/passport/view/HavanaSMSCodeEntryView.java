@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,9 +62,9 @@ public class HavanaSMSCodeEntryView extends LinearLayout {
             // Each box is tagged with its position, from 0 to mBoxSize - 1.
             tv.setTag(i);
             tv.setGravity(Gravity.CENTER);
-            // The value is a pixel size from getDimensionPixelSize, but setTextSize reads it in
-            // sp, so the text comes out larger than the dimension on dense screens.
-            tv.setTextSize(fontSize);
+            // The value is a pixel size from getDimensionPixelSize, so setTextSize is told it is
+            // in px.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             mTvList.add(tv);
             // All boxes share one LayoutParams, so every box, the last one included, gets the same
             // right margin.
