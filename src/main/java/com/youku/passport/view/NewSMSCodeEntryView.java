@@ -3,6 +3,7 @@ package com.youku.passport.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,8 +56,8 @@ public class NewSMSCodeEntryView extends SMSCodeEntryView {
             tv.setTextColor(com.calbetra.agileplugin.redirect.Resources.getColor(resources, R.color.passport_color_white));
             tv.setTag(i);
             tv.setGravity(Gravity.CENTER);
-            // The value is a pixel size passed to setTextSize, which reads it in sp.
-            tv.setTextSize(fontSize);
+            // The value is a pixel size, so it is passed to setTextSize in px.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             mTvList.add(tv);
             addView(tv, tvParams);
         }
