@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class RTCSMSCodeEntryView extends LinearLayout {
             curTV.setTextColor(com.calbetra.agileplugin.redirect.Resources.getColor(resources, R.color.passport_color_white));
             curTV.setTag(i);
             curTV.setGravity(Gravity.CENTER);
-            curTV.setTextSize(maxTxtSize);
+            curTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTxtSize);
             addView(curTV, layoutParams);
             mTvList.add(curTV);
             // Dividers go only between cells, so 4 cells get 3 dividers. Child indices therefore
