@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class SMSCodeEntryView extends LinearLayout {
             curTV.setTextColor(com.calbetra.agileplugin.redirect.Resources.getColor(resources, R.color.passport_color_white));
             curTV.setTag(i);
             curTV.setGravity(Gravity.CENTER);
-            curTV.setTextSize(maxTxtSize);
+            curTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTxtSize);
             mTvList.add(curTV);
             addView(curTV, layoutParams);
         }
