@@ -856,7 +856,7 @@ public class DataProvider {
 
     /**
      * Order matters. Memory is updated before onLoaded so the callback sees the new unit through
-     * getMemCache. The disk write is queued last, only when the loader enables disk.
+     * getMemCache. The disk write is queued last, only when the data parsed and the loader enables disk.
      */
     public final void afterLoadFromServer(IDataLoader dataLoader, String requestId, String cacheKey, String cacheKeyPrefix,
             Serializable serializable, String serverData, long loadTime) {
@@ -875,7 +875,7 @@ public class DataProvider {
         // therefore null.
         loader.onLoaded(cacheKeyPrefix, requestId, cacheUnit, DATA_SOURCE_SERVER, loadTime);
 
-        if (serverData != null && loader.isDiskEnabled(cacheKeyPrefix, requestId)) {
+        if (serializable != null && serverData != null && loader.isDiskEnabled(cacheKeyPrefix, requestId)) {
             requestWriteDisk(cacheKey, serverData);
         }
 
