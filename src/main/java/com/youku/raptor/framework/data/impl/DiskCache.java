@@ -254,10 +254,10 @@ public class DiskCache implements IDiskCache {
         }
     }
 
-    public final void openCache() {
+    public final synchronized void openCache() {
         try {
-            // The null check is not synchronized, so concurrent first calls from different threads
-            // may each open an instance.
+            // The null check runs under the instance lock, so concurrent first calls from different
+            // threads open only one instance.
             if (diskLruCache == null) {
                 // 定义缓存目录
                 File cacheDir = getDiskCacheDir(context, name);
