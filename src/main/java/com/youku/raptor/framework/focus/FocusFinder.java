@@ -278,7 +278,7 @@ public class FocusFinder {
         }
 
         int priority = this.priority;
-        Object tag = focused.getTag(R.id.focus_search_param_id);
+        Object tag = focused != null ? focused.getTag(R.id.focus_search_param_id) : null;
         if (tag instanceof FocusSearchParam) {
             FocusSearchParam param = (FocusSearchParam) tag;
             // A per-view priority overrides the finder's priority only when it is positive.
@@ -326,7 +326,7 @@ public class FocusFinder {
      */
     public boolean isCandidate(View focused, Rect srcRect, Rect destRect, int direction) {
         boolean strictModeInDirection = isStrictModeInDirection(direction);
-        Object tag = focused.getTag(R.id.focus_search_param_id);
+        Object tag = focused != null ? focused.getTag(R.id.focus_search_param_id) : null;
         if (tag instanceof FocusSearchParam) {
             FocusSearchParam param = (FocusSearchParam) tag;
             strictModeInDirection = (param.strictModeDirection & direction) == direction;
