@@ -89,7 +89,7 @@ public class DarkeningDrawable extends Drawable {
         // Nothing is painted until bounds, keep rect or radius are set, so a fresh drawable is
         // invisible.
         if (dirty) {
-            if (paint == null) return;
+            if (paint == null || helper == null) return;
             if (keepRect == null) return;
 
             path.reset();
