@@ -161,7 +161,7 @@ public class FocusOutManager {
 
 			// Translation fields stay 0 when translation is disabled, so the check below then
 			// compares only scale.
-			mDuration = Math.max(scaleParam.getScaleInAnimDuration(), translateParam.getTranslateInAnimDuration());
+			mDuration = Math.max(scaleParam.getScaleOutAnimDuration(), translateParam.getTranslateOutAnimDuration());
 
             // Nothing to animate, so the node is marked finished and removed on the next pre- or
             // post-draw pass.
