@@ -212,6 +212,9 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
                     ViewHolder holder = findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         holder.itemView.requestFocus();
+                    } else if (mSelectedPosition == position && (isScrolling()
+                            || (getLayoutManager() != null && getLayoutManager().isSmoothScrolling()))) {
+                        post(this);
                     }
                 }
             });
