@@ -21,6 +21,7 @@ public class SingleLayoutHelper extends com.youku.raptor.vLayout.layout.SingleLa
     /** A single item is its whole helper area, so the converter only applies the offsets. */
     @Override
     public boolean isFocusBoundsConverterEnabled() {
-        return !mFocusBoundOffset.isEmpty() || mFocusBoundOffset.left != 0 || mFocusBoundOffset.top != 0;
+        return !mFocusBoundOffset.isEmpty() || mFocusBoundOffset.left != 0 || mFocusBoundOffset.top != 0
+                || mFocusBoundOffset.right != 0 || mFocusBoundOffset.bottom != 0;
     }
 }
