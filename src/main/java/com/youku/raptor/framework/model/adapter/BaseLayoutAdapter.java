@@ -165,8 +165,7 @@ public class BaseLayoutAdapter extends DelegateAdapter.Adapter<ItemHolder> {
         if (dataList != null) {
             int size = dataList.size();
             if (size > 0) {
-                // mMaxCount 0 or less means no cap in this check. The loop below still stops once
-                // i reaches mMaxCount, so with a cap of 0 the list ends up empty.
+                // mMaxCount 0 or less means no cap, here and in the loop below.
                 if (mMaxCount > 0 && size > mMaxCount) {
                     dataList = dataList.subList(0, mMaxCount);
                 }
@@ -175,7 +174,7 @@ public class BaseLayoutAdapter extends DelegateAdapter.Adapter<ItemHolder> {
                 // be lower than the input size.
                 mDataList = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    if(i >= mMaxCount) break;
+                    if(mMaxCount > 0 && i >= mMaxCount) break;
                     ENode item = dataList.get(i);
                     if (item != null) mDataList.add(item);
                 }
