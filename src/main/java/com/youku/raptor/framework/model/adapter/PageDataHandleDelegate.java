@@ -192,7 +192,9 @@ public class PageDataHandleDelegate implements IDataHandleDelegate {
 			Object task = item.getTag(R.id.item_bind_data_id);
 			if (task instanceof Runnable) {
 				item.setTag(R.id.item_bind_data_id, null);
-				raptorContext.getWeakHandler().removeCallbacks((Runnable) task);
+				if (raptorContext.getWeakHandler() != null) {
+					raptorContext.getWeakHandler().removeCallbacks((Runnable) task);
+				}
 				pendingBindTasks.remove((Runnable) task);
 			}
 			item.setTag(R.id.item_bind_data_payload, null);
