@@ -263,6 +263,8 @@ public class FactoryStatics {
                 centralNodeParsers.put(key, name);
             } else if (name.startsWith("COMPONENT_")) {
                 centralComponents.put(value, name);
+            } else if (name.startsWith("DIALOG_")) {
+                centralDialogs.put(value, name);
             }
         }
     }
