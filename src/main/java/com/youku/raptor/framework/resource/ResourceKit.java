@@ -172,12 +172,15 @@ public class ResourceKit {
             if (d == null) {
                 d = Resources.getDrawable(getResources(), resId);
             }
+            if (d instanceof GradientDrawable && d.getConstantState() != null) {
+                d = d.getConstantState().newDrawable().mutate();
+            }
             if (useCache && d != null && (d.getIntrinsicWidth() < 600 && d.getIntrinsicHeight() < 600)) {
                 drawableCache.put(String.valueOf(resId) + "_" + radius, d);
             }
         }
-        // The radius is also set on a drawable taken from the cache; this mutates the shared
-        // instance.
+        // The radius is also set on a drawable taken from the cache; that instance has its own
+        // state and belongs to this resource and radius only.
         if (d instanceof GradientDrawable) {
             ((GradientDrawable) d).setCornerRadius(radius);
         }
@@ -188,10 +191,10 @@ public class ResourceKit {
         if (TextUtils.isEmpty(startColor) || TextUtils.isEmpty(endColor)) {
             return null;
         }
-        // The key joins values with no separator, so different radius sets such as 1,23 and 12,3
-        // give the same key. The lookup runs even when useCache is false, but its result is only
-        // used when useCache is true.
-        Drawable drawable = drawableCache.get(startColor + endColor + ltRadius + rtRadius + rbRadius + lbRadius);
+        // The lookup runs even when useCache is false, but its result is only used when useCache
+        // is true.
+        String key = startColor + "_" + endColor + "_" + orientation + "_" + ltRadius + "_" + rtRadius + "_" + rbRadius + "_" + lbRadius;
+        Drawable drawable = drawableCache.get(key);
         if (useCache && drawable != null) {
             return drawable;
         }
@@ -201,7 +204,7 @@ public class ResourceKit {
             ((GradientDrawable) drawable).setCornerRadii(new float[]{ltRadius, ltRadius, rtRadius, rtRadius, rbRadius, rbRadius, lbRadius, lbRadius});
         }
         if (useCache) {
-            drawableCache.put(startColor + endColor + ltRadius + rtRadius + rbRadius + lbRadius, drawable);
+            drawableCache.put(key, drawable);
         }
         return drawable;
     }
