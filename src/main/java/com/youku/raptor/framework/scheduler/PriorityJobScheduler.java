@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 
 public class PriorityJobScheduler {
 
@@ -385,7 +386,9 @@ public class PriorityJobScheduler {
 						}
 
 						synchronized (workerLoop) {
-							workerLoop.wait();
+							while (paused) {
+								workerLoop.wait();
+							}
 						}
 					}
 
@@ -422,12 +425,16 @@ public class PriorityJobScheduler {
 					if (workerPool == null) {
 						runnable.run();
 					} else {
-						workerPool.execute(new Runnable() {
-							@Override
-							public void run() {
-								runnable.run();
-							}
-						});
+						try {
+							workerPool.execute(new Runnable() {
+								@Override
+								public void run() {
+									runnable.run();
+								}
+							});
+						} catch (RejectedExecutionException rejected) {
+							runnable.run();
+						}
 					}
 				}
 			} catch (Exception ex) {
