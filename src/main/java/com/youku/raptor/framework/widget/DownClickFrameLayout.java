@@ -11,6 +11,14 @@ import android.widget.FrameLayout;
  */
 public class DownClickFrameLayout extends FrameLayout {
 
+    public DownClickFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public DownClickFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public DownClickFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
