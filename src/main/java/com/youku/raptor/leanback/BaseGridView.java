@@ -169,6 +169,7 @@ public abstract class BaseGridView extends RecyclerView {
      * Selects position like setSelectedPosition, scrolling to it smoothly.
      */
     public void setSelectedPositionSmooth(final int position) {
+        final int old = mSelectedPosition;
         mSelectedPosition = position;
         if (mLayoutManager != null) {
             mLayoutManager.setFocusPosition(position);
@@ -182,6 +183,20 @@ public abstract class BaseGridView extends RecyclerView {
             if (holder != null) {
                 holder.itemView.requestFocus();
             }
+        }
+        if (old != position) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewHolder holder = findViewHolderForAdapterPosition(position);
+                    if (holder != null && mSelectedPosition == position && mNotifiedPosition != position) {
+                        notifySelected(holder, position);
+                    } else if (holder == null && mSelectedPosition == position && getLayoutManager() != null
+                            && getLayoutManager().isSmoothScrolling()) {
+                        post(this);
+                    }
+                }
+            });
         }
     }
 
