@@ -158,10 +158,12 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     protected void rebuildRanges() {
         int start = 0;
         List<LayoutHelper> helpers = new ArrayList<LayoutHelper>();
+        List<LayoutHelper> created = new ArrayList<LayoutHelper>();
         for (Pair<AdapterDataObserver, Adapter> pair : mAdapters) {
             pair.first.mStartPosition = start;
             int count = pair.second.getItemCount();
             LayoutHelper helper = pair.second.onCreateLayoutHelper();
+            created.add(helper);
             if (helper != null) {
                 helper.setItemCount(count);
                 helpers.add(helper);
@@ -171,8 +173,9 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mTotal = start;
         mLayoutManager.setLayoutHelpers(helpers);
         // the adapters' item counts are authoritative for the positions
-        for (Pair<AdapterDataObserver, Adapter> pair : mAdapters) {
-            LayoutHelper helper = pair.second.onCreateLayoutHelper();
+        for (int i = 0; i < mAdapters.size(); i++) {
+            Pair<AdapterDataObserver, Adapter> pair = mAdapters.get(i);
+            LayoutHelper helper = created.get(i);
             if (helper != null) {
                 int s = pair.first.mStartPosition;
                 helper.setRange(s, s + pair.second.getItemCount() - 1);
@@ -218,6 +221,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         int subType = pair.second.getItemViewType(position - pair.first.mStartPosition);
         if (mHasConsistItemType) {
+            mTypeMap.put(subType, Pair.create(pair.second, subType));
             return subType;
         }
         String key = pair.second.getClass().getName() + "#" + subType;
@@ -241,6 +245,10 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @SuppressWarnings("unchecked")
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (mHasConsistItemType) {
+            Pair<Adapter, Integer> owner = mTypeMap.get(viewType);
+            if (owner != null) {
+                return owner.first.onCreateViewHolder(parent, viewType);
+            }
             for (Pair<AdapterDataObserver, Adapter> pair : mAdapters) {
                 return pair.second.onCreateViewHolder(parent, viewType);
             }
