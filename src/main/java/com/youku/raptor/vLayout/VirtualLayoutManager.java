@@ -549,9 +549,9 @@ public class VirtualLayoutManager extends RecyclerView.LayoutManager implements 
             anchorOffset = start + mAnchorOffset;
         }
         // a chunk always starts at its helper's range start or right after a previous chunk; for
-        // a fresh layout start at the helper's first position
+        // a scroll to a position start at the helper's first position
         LayoutHelper anchorHelper = findLayoutHelperByPosition(anchorPos);
-        if (anchorHelper != null && mChunks.isEmpty() || mPendingScrollPosition != RecyclerView.NO_POSITION) {
+        if (mPendingScrollPosition != RecyclerView.NO_POSITION) {
             if (anchorHelper != null) {
                 anchorPos = anchorHelper.getRange().getLower();
             }
