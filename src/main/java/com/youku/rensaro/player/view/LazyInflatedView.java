@@ -89,7 +89,7 @@ public class LazyInflatedView<T extends View> implements BaseView {
     @Override
     public void hide() {
         // Before inflation there is nothing to hide; the placeholder stays GONE.
-        if (isInflated) {
+        if (isInflated && mInflatedView != null) {
             if (mInflatedView.getVisibility() != View.GONE){
                 mInflatedView.setVisibility(View.GONE);
             }
@@ -105,7 +105,7 @@ public class LazyInflatedView<T extends View> implements BaseView {
             mInflatedView = mViewPlaceholder.inflate();
         }
         // Set even when there is no placeholder, so mInflatedView can stay null while isInflated
-        // is true. Callers such as show() and hide() then dereference null.
+        // is true. Callers such as show() and hide() then check for null.
         isInflated = true;
         onInflate(mInflatedView);
         if (mOnInflateListener != null) {
@@ -119,7 +119,7 @@ public class LazyInflatedView<T extends View> implements BaseView {
     }
 
     public boolean isShow() {
-        return isInflated && mInflatedView.getVisibility() == View.VISIBLE;
+        return isInflated && mInflatedView != null && mInflatedView.getVisibility() == View.VISIBLE;
     }
 
     public void onInflate(View infl1atedView) {
@@ -157,7 +157,7 @@ public class LazyInflatedView<T extends View> implements BaseView {
             inflate();
         }
 
-        if (mInflatedView.getVisibility() != View.VISIBLE){
+        if (mInflatedView != null && mInflatedView.getVisibility() != View.VISIBLE){
             mInflatedView.setVisibility(View.VISIBLE);
         }
     }
