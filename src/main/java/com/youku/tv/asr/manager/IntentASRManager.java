@@ -120,7 +120,6 @@ public class IntentASRManager {
 						String index = intent.getStringExtra("index");
 						bundle = mIASRPlayDirective.playEpisode(index);
 					}
-					sendBroadcast(bundle, type);
 				}
 				if (mIASRUIControlDirective != null) {
 					if (ASRAction.asr_favor.equals(type)) {
@@ -130,6 +129,8 @@ public class IntentASRManager {
 					} else if (ASRAction.asr_back.equals(type)) {
 						bundle = mIASRUIControlDirective.onGoBack();
 					}
+				}
+				if (mIASRPlayDirective != null || mIASRUIControlDirective != null) {
 					sendBroadcast(bundle, type);
 				}
 			}
