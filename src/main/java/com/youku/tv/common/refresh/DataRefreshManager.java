@@ -184,6 +184,7 @@ public class DataRefreshManager {
                     return;
                 }
                 mIsRequesting = true;
+                try {
 
                 long t = DEBUG ? SystemClock.uptimeMillis() : 0;
 
@@ -231,8 +232,9 @@ public class DataRefreshManager {
                 }
 
                 handleRefreshStatus(refresh);
-
+                } finally {
                 mIsRequesting = false;
+                }
             }
         });
     }
