@@ -31,12 +31,11 @@ public class ColorTokenUtil {
      */
     public static int applyAlpha(int color, int percent) {
         // percent is the transparency, so alpha = 255 - 255*percent/100; for example, 30 gives 255
-        // - 76 = 179 (0xB3). XOR replaces the alpha only when the colour's own alpha is 0x00; an
-        // opaque input gets 0xFF ^ alpha.
+        // - 76 = 179 (0xB3). The colour's own alpha is replaced by this value.
         int tmp = 0xFF * percent / 100;
         int alpha = 0xFF - tmp;
         // 100 returns 0 (fully transparent black) outright.
-        return percent != 100 ? (alpha << 24) ^ color : 0;
+        return percent != 100 ? (alpha << 24) | (color & 0x00FFFFFF) : 0;
     }
 
     /**
