@@ -31,7 +31,8 @@ public class DrawableTokenUtil {
      */
     public static Map<String, DrawableParam> drawableParams = new HashMap();
     /**
-     * Only rounded GradientDrawables are stored here, keyed by token plus the four radii; it is
+     * Only rounded GradientDrawables are stored here, keyed by token, animation type, resolved
+     * param and the four radii; it is
      * never cleared, so theme changes do not evict entries.
      */
     public static Map<String, Drawable> drawableCache = new HashMap();
@@ -204,9 +205,9 @@ public class DrawableTokenUtil {
 
         // Any positive corner counts; negative radii are treated like zero.
         boolean specifyRadius = topLeft > 0 || topRight > 0 || bottomRight > 0 || bottomLeft > 0;
-        // The key uses float string forms, e.g. "color_bg_primary_8.0_8.0_8.0_8.0", so 8 and 8.0f
-        // map to the same entry.
-        Drawable drawable = drawableCache.get(bgToken + "_" + topLeft + "_" + topRight + "_" + bottomRight + "_" + bottomLeft);
+        // The key uses float string forms for the radii, so 8 and 8.0f map to the same entry.
+        String cacheKey = bgToken + "_" + animationType + "_" + getDrawableParam(bgToken, animationType) + "_" + topLeft + "_" + topRight + "_" + bottomRight + "_" + bottomLeft;
+        Drawable drawable = drawableCache.get(cacheKey);
         if (drawable != null && drawable.getConstantState() != null)
             return shared ? drawable : drawable.getConstantState().newDrawable();
         int colorInt = ColorTokenUtil.getColorIntWithAlpha(bgToken, 0, animationType);
@@ -247,7 +248,7 @@ public class DrawableTokenUtil {
                 gradientDrawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
                 // Only rounded gradients are cached, so plain and bitmap results are rebuilt on
                 // every call.
-                drawableCache.put(bgToken + "_" + topLeft + "_" + topRight + "_" + bottomRight + "_" + bottomLeft, drawable);
+                drawableCache.put(cacheKey, drawable);
             } else if (drawable instanceof BitmapDrawable) {
                 Bitmap roundedCornerBitmap = ResourceUtil.processRoundedCorner(((BitmapDrawable) drawable).getBitmap(), new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft}, 0, 0);
                 // If rounding fails the unrounded bitmap drawable is returned.
