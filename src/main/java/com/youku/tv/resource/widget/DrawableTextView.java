@@ -22,8 +22,9 @@ public class DrawableTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Compound drawables come back in left, top, right, bottom order, so index 4 never exists
-        // and only the left and top branches can run.
+        // Compound drawables come back in left, top, right, bottom order. Only a left or top
+        // drawable is centred with the text: right and bottom ones sit at the far edge, which a
+        // shift would push out of the view.
         Drawable[] drawables = getCompoundDrawables();
         if(drawables != null) {
             float textWidth;
@@ -34,7 +35,7 @@ public class DrawableTextView extends TextView {
             for(int i = 0; i < drawables.length; i++) {
                 Drawable drawable = drawables[i];
                 if(drawable != null) {
-                    if(i == 0 || i == 3) {
+                    if(i == 0) {
                         // Shifting the canvas by half the leftover width centres the left
                         // drawable, the padding and the text as one block. With a width of 200,
                         // text 80, icon 20 and padding 10, the shift is (200-110)/2 = 45.
@@ -42,7 +43,7 @@ public class DrawableTextView extends TextView {
                         drawablePadding = getCompoundDrawablePadding();
                         rightBottomDrawableWidth = textWidth + drawable.getIntrinsicWidth() + drawablePadding;
                         canvas.translate((getWidth()-rightBottomDrawableWidth)/2, 0);
-                    } else if(i == 1 || i == 4) {
+                    } else if(i == 1) {
                         // The text height is estimated as the width of one full-width character,
                         // because for such glyphs width and height are close.
                         textWidth = getPaint().measureText("\u6b63");
