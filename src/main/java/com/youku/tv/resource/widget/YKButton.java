@@ -415,7 +415,7 @@ public class YKButton extends View implements CustomizedView {
 
 	/**
 	 * The mode is stored in mSpecModeWidth for later use. setTitle and setIconDrawable request a
-	 * layout only under AT_MOST. drawButtonContent ellipsizes the title only under EXACTLY.
+	 * layout only under AT_MOST or UNSPECIFIED. drawButtonContent ellipsizes the title only under EXACTLY.
 	 */
 	public final int resolveWidth(int suggested, int measureSpec) {
 		int result = suggested;
@@ -653,7 +653,7 @@ public class YKButton extends View implements CustomizedView {
 			mTitleFocus = titleFocus;
 
 			// The old width must be read before re-measuring so that a change can be detected. A
-			// relayout is requested only under wrap_content, because an EXACTLY or UNSPECIFIED
+			// relayout is requested only under AT_MOST or UNSPECIFIED, because an EXACTLY
 			// width does not follow the content here.
 			int oldTitleWidth = getTitleWidth();
 
@@ -661,7 +661,7 @@ public class YKButton extends View implements CustomizedView {
 			mTitleWidthFocus = TextMeasurer.measureText(mTitleFocus, mTitlePaint);
 
 			// width changed, need re-layout and update
-			if (oldTitleWidth != getTitleWidth() && mSpecModeWidth == MeasureSpec.AT_MOST) {
+			if (oldTitleWidth != getTitleWidth() && (mSpecModeWidth == MeasureSpec.AT_MOST || mSpecModeWidth == MeasureSpec.UNSPECIFIED)) {
 				Log.d("YKButton", "setTitle: width changed, need requestLayout");
 
 				requestLayout();
@@ -684,7 +684,7 @@ public class YKButton extends View implements CustomizedView {
 		mIconDrawableFocus = iconFocus;
 
 		// width changed, need re-layout and update
-		if (oldIconWidth != getIconWidth() && mSpecModeWidth == MeasureSpec.AT_MOST) {
+		if (oldIconWidth != getIconWidth() && (mSpecModeWidth == MeasureSpec.AT_MOST || mSpecModeWidth == MeasureSpec.UNSPECIFIED)) {
 			Log.d("YKButton", "setIconDrawable: width changed, need requestLayout");
 			requestLayout();
 		} else {
