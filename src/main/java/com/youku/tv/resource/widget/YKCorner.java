@@ -164,6 +164,7 @@ public class YKCorner extends View implements CustomizedView {
             if (ResConfig.DEBUG) Log.d("YKCorner", "setViewStyle: style = " + styleToken);
 
             mCornerStyle = styleToken;
+            mCornerTxt = null;
             ResourceKit resKit = ResourceKit.getGlobalInstance();
             switch (styleToken) {
                 case "CornerTag_general_blue":
@@ -270,11 +271,11 @@ public class YKCorner extends View implements CustomizedView {
                     mFlags = FLAG_ENABLE_CORNER_TEXT;
                     break;
 
-                // The ranking style keeps the previous mFlags, so text or image permission from an
-                // earlier style carries over until reset or another style.
+                // The ranking style allows neither text nor image loading.
                 case "CornerTag_ranking":
                     mCornerHeight = resKit.dpToPixel(48);
                     mCornerWidth = resKit.dpToPixel(48);
+                    mFlags = 0;
                     mCornerTxt = null;
                     break;
 
@@ -411,10 +412,10 @@ public class YKCorner extends View implements CustomizedView {
                     if (drawable instanceof BitmapDrawable) {
                         mCornerDrawable = drawable;
                         // The image is scaled to the fixed corner height while keeping its aspect
-                        // ratio. A 100x50 image at a 48px height gives a width of 96px. No
-                        // requestLayout is made, so the measured width can stay old until the next
-                        // layout.
+                        // ratio. A 100x50 image at a 48px height gives a width of 96px. A new
+                        // layout is requested so the measured width follows.
                         mCornerWidth = mCornerHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
+                        requestLayout();
                         invalidate();
                     }
                 }
