@@ -185,10 +185,13 @@ public class YKTag extends View implements CustomizedView {
     }
 
     public void reset () {
-        // Cleared fields keep their measured widths and heights, so a later setter with the same
-        // width skips requestLayout.
+        // Cleared texts also drop their measured widths, so the tag is laid out again; the
+        // heights are kept.
         mLeftTxt = null;
         mRightTxt = null;
+        mLeftTxtWidth = 0;
+        mRightTxtWidth = 0;
+        requestLayout();
 
         if (null != mTicket) {
             mTicket.cancel();
