@@ -52,9 +52,12 @@ public class YKTextView extends TextView implements CustomizedView {
         }
 
         if (null != mSizeStateList) {
-            // The size list falls back to 0 when no entry matches, and that 0 is passed straight
-            // to setTextSize.
-            setTextSize(mSizeStateList.getTextSizeForState(getDrawableState(), 0));
+            // The size list falls back to -1 when no entry matches, and the current text size is
+            // then kept.
+            float size = mSizeStateList.getTextSizeForState(getDrawableState(), -1);
+            if (size >= 0) {
+                setTextSize(size);
+            }
         }
     }
 
