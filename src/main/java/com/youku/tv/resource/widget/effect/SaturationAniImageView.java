@@ -81,6 +81,9 @@ public class SaturationAniImageView extends SaturationImageView {
      */
     public void setDuration(int duration) {
         this.duration = duration;
+        if (animator != null) {
+            animator.setDuration(duration);
+        }
     }
 
     /**
