@@ -76,6 +76,7 @@ public class SaturationImageView extends View {
         if (null != bitmap) {
             srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
+        invalidate();
     }
 
     /**
