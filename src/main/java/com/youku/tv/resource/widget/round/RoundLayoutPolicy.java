@@ -26,9 +26,9 @@ public class RoundLayoutPolicy extends AbsRoundLayoutPolicy {
         super(view, attrs);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        // DST_IN keeps what is already drawn only where the path is painted, so content outside
-        // the rounded rect is masked away.
-        PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+        // DST_OUT clears what is already drawn where the path is painted. The path is filled
+        // inversely, so content outside the rounded rect is masked away.
+        PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
         paint.setXfermode(porterDuffXfermode);
     }
 
@@ -37,7 +37,7 @@ public class RoundLayoutPolicy extends AbsRoundLayoutPolicy {
         if (hasCornerRadius()) {
             // This save is paired with the restore in afterDraw. Both check hasCornerRadius, so
             // the radius must not change between the two calls.
-            canvas.save();
+            canvas.saveLayer(0, 0, view.getWidth(), view.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         }
     }
 
@@ -78,6 +78,7 @@ public class RoundLayoutPolicy extends AbsRoundLayoutPolicy {
     public final void updatePath() {
 
         clipPath.reset();
+        clipPath.setFillType(Path.FillType.INVERSE_WINDING);
         if (cornerRadii != null) {
             clipPath.addRoundRect(rect, cornerRadii, Path.Direction.CW);
         }else {
