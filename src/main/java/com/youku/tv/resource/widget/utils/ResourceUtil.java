@@ -78,7 +78,7 @@ public class ResourceUtil {
         }
         paint.setShader(shader);
         Path path = new Path();
-        path.addRoundRect(new RectF(0.0f, 0.0f, originalWidth, originalHeight), radii, Path.Direction.CW);
+        path.addRoundRect(new RectF(0.0f, 0.0f, originalWidth, originalHeight), radii != null ? radii : new float[8], Path.Direction.CW);
         canvas.drawPath(path, paint);
         return output;
     }
