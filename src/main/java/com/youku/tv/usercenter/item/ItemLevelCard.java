@@ -237,9 +237,14 @@ public class ItemLevelCard extends ItemBase {
         if (mLevelCardNodeData.level <= 3) {
             GradientDrawable shapeCurrent = new GradientDrawable();
             shapeCurrent.setCornerRadius(mRaptorContext.getResourceKit().dpToPixel(2));
-            // This parse has no fallback, so an invalid fontColor throws here, unlike
-            // setTextColor.
-            shapeCurrent.setColor(Color.parseColor(mLevelCardNodeData.fontColor));
+            // An unparsable or null fontColor falls back to white here, as in setTextColor.
+            int progressColor;
+            try {
+                progressColor = Color.parseColor(mLevelCardNodeData.fontColor);
+            } catch (Exception e) {
+                progressColor = Color.WHITE;
+            }
+            shapeCurrent.setColor(progressColor);
 
             // Scale level 1 with gravity LEFT makes the bar fill from the left as progress grows.
             ScaleDrawable progressDraw = new ScaleDrawable(shapeCurrent, Gravity.LEFT, 1, 0);
