@@ -241,8 +241,10 @@ public class ItemLevelLine extends ItemBase {
             ENode tempNode = data.nodes.get(0);
             if (tempNode != null && tempNode.data != null && tempNode.data.s_data != null) {
                 EItemClassicData tempItemClassicData = (EItemClassicData) tempNode.data.s_data;
-                // Unlike the bind path, extra and its JSON are not null-checked here before
-                // parsing.
+                // As in the bind path, extra and its JSON are null-checked here before parsing.
+                if (tempItemClassicData.extra == null || tempItemClassicData.extra.xJsonObject == null) {
+                    return false;
+                }
                 UserCenterHeadNodeData ucHead = UserCenterHeadNodeData.parseData(
                         tempItemClassicData.extra.xJsonObject.toJsonString());
 
