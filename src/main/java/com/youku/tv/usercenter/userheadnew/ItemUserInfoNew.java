@@ -40,6 +40,7 @@ public class ItemUserInfoNew extends ItemBase {
 
     public ViewGroup mMemberContainer;
     public boolean mHideSecondLine = false;
+    private Integer mFullHeight;
 
     public ItemCard itemCard;
     public ItemUBeans itemUBeans;
@@ -212,18 +213,27 @@ public class ItemUserInfoNew extends ItemBase {
     }
 
     /**
-     * With no attached member view, the card shrinks to 100 dp and hides the second row;
-     * mHideSecondLine then switches off the custom focus routing. The height is never restored
-     * here when members appear later.
+     * With no attached member, card or beans view, the card shrinks to 100 dp and hides the second
+     * row; mHideSecondLine then switches off the custom focus routing. The earlier height is
+     * restored here when members appear later.
      */
     private void changeHeightIfNeed() {
-        if (mMemberViews[0] == null || mMemberViews[0].getParent() == null) {
+        if ((mMemberViews[0] == null || mMemberViews[0].getParent() == null)
+                && itemCard.getParent() == null && itemUBeans.getParent() == null) {
             ViewGroup.LayoutParams params = getLayoutParams();
+            if (mFullHeight == null) {
+                mFullHeight = params.height;
+            }
             params.height = mRaptorContext.getResourceKit().dpToPixel(100f);
             mMemberContainer.setVisibility(View.GONE);
             setLayoutParams(params);
             mHideSecondLine = true;
         } else {
+            if (mFullHeight != null) {
+                ViewGroup.LayoutParams params = getLayoutParams();
+                params.height = mFullHeight;
+                setLayoutParams(params);
+            }
             mMemberContainer.setVisibility(View.VISIBLE);
             mHideSecondLine = false;
         }
@@ -238,13 +248,18 @@ public class ItemUserInfoNew extends ItemBase {
     private void bindMemberNodes(ENode node) {
         ArrayList<ENode> payItemNodes = node.nodes;
         int itemCount = 0;
+        for (ItemUserClassic memberView : mMemberViews) {
+            removeFromParent(memberView);
+        }
+        removeFromParent(itemCard);
+        removeFromParent(itemUBeans);
         for (int i = 0; i < payItemNodes.size() && i < 6; i++) {
             ENode itemNode = payItemNodes.get(i);
             LinearLayout.LayoutParams linearLayoutParams = getLinearLayoutParams(itemNode);
 
             if (TextUtils.equals(String.valueOf(125), itemNode.type)) {
-                // A view is added only while it has no parent, so rebinding reuses its first slot
-                // even if the node's position changed.
+                // Views are detached at the start of each bind, so each one is added to the slot
+                // of its current node.
                 if (itemCard.getParent() == null) {
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ViewGroup viewById = (ViewGroup) findViewById(containMemberIds[i]);
