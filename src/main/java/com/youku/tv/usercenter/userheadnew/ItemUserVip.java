@@ -110,8 +110,8 @@ public class ItemUserVip extends ItemBase {
     }
     
     private void handleFocus(boolean focus) {
-        // Before any data is bound there is nothing to show, so focus changes are ignored.
-        if (mData == null) return;
+        // Before any data with a payload is bound there is nothing to show, so focus changes are ignored.
+        if (mData == null || mData.data == null || mData.data.s_data == null) return;
         mItemButtonFun.handleFocusState(focus);
         EItemClassicData classicData = (EItemClassicData) mData.data.s_data;
         
