@@ -126,12 +126,15 @@ public class ItemUserTask extends ItemBase implements WeakHandler.IHandleMessage
             mWeakHandle.removeCallbacksAndMessages(null);
             mWeakHandle = null;
         }
+        mContainerTask.setVisibility(View.VISIBLE);
+        mContainerSuccess.setVisibility(View.GONE);
+        mUserTask = null;
         mEItemClassicData = (EItemClassicData) data.data.s_data;
         if (null != mEItemClassicData && null != mEItemClassicData.extra
                 && null != mEItemClassicData.extra.xJsonObject) {
             mUserTaskData = UserTaskData.parseData(mEItemClassicData.extra.xJsonObject.toJsonString());
             // Unparseable extra JSON leaves the item unfocused-styled and without a delegate, so
-            // mUserTask stays at its previous value or null.
+            // mUserTask stays null.
             if (null == mUserTaskData) {
                 handleFocus(false);
                 return;
@@ -297,6 +300,7 @@ public class ItemUserTask extends ItemBase implements WeakHandler.IHandleMessage
 
         mEItemClassicData = null;
         mUserTaskData = null;
+        mContainerTask.setVisibility(View.VISIBLE);
         mContainerSuccess.setVisibility(View.GONE);
         mTitleSuccess.setText("");
         mSubTitleSuccess.setText("");
@@ -545,7 +549,9 @@ public class ItemUserTask extends ItemBase implements WeakHandler.IHandleMessage
             }
             lastTime = currentTimeMillis;
             if(AccountProxy.getProxy().isLogin()) {
-                mUserTask.doTask();
+                if (null != mUserTask) {
+                    mUserTask.doTask();
+                }
             } else {
                 // Login takes a cast Activity, so the raptor context must wrap an Activity here.
                 AccountProxy.getProxy().login((Activity)mRaptorContext.getContext(),PACKAGE_NAME);
