@@ -96,7 +96,7 @@ public class UserTaskAwardDialog extends Dialog {
                 keyCode == KeyEvent.KEYCODE_SPACE) {
             dismiss();
             if ((keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent
-                    .KEYCODE_DPAD_CENTER)  && !TextUtils.isEmpty(mUsertaskData.dUri)) {
+                    .KEYCODE_DPAD_CENTER)  && null != mUsertaskData && !TextUtils.isEmpty(mUsertaskData.dUri)) {
                 mRaptorContext.getRouter().start(mRaptorContext,mUsertaskData.dUri,null);
             }
         }
