@@ -386,8 +386,12 @@ public class CPUMonitor implements IUXMonitor {
         }
         sb.append(":\n");
 
-        final int totalTime = mRelUserTime + mRelSystemTime + mRelIoWaitTime + mRelIrqTime
+        int totalTime = mRelUserTime + mRelSystemTime + mRelIoWaitTime + mRelIrqTime
                               + mRelSoftIrqTime + mRelIdleTime;
+        // Avoids a zero denominator in getRatio.
+        if (totalTime == 0) {
+            totalTime = 1;
+        }
         sb.append(mCurrentProcStat.toString());
         // TOTAL is everything but idle, so iowait, irq and softirq count as busy here.
         sb.append(getRatio(totalTime - mRelIdleTime, totalTime)).append("% TOTAL: ");
