@@ -290,6 +290,7 @@ public class DiskMonitor implements IUXMonitor, AppLifecycleCallback {
                 });
             }
 
+            File externalFilesDir = mContext.getExternalFilesDir(null);
             new TraverseDirTask.Builder()
                     .addFunctions(new TaskFunction<BigFileInfo>(TaskFunction.FunctionName.FUNCTION_BIGFILE, new NotifyListener<BigFileInfo>() {
                         @Override
@@ -340,7 +341,8 @@ public class DiskMonitor implements IUXMonitor, AppLifecycleCallback {
                         }
                     }))
                     .addFile(new File(mContext.getFilesDir().getParent()))
-                    .addFile(new File(mContext.getExternalFilesDir(null).getParent()))
+                    .addFiles(externalFilesDir != null
+                            ? new File[]{new File(externalFilesDir.getParent())} : new File[]{})
                     .addFiles(mFilesList)
                     .addFiles(mFilesArray)
                     .setMinFileLength(mMinFileLength)
