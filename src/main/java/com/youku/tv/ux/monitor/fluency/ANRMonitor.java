@@ -198,10 +198,11 @@ public final class ANRMonitor implements IUXMonitor {
         }
 
         mMsgGathers.addLast(msgGather);
-        // The oldest entry is dropped only from the list; a survivor may still point to it through
-        // previousMsgGather.
+        // The oldest entry is dropped from the list and the new oldest entry's previousMsgGather
+        // link to it is cleared.
         if (mMsgGathers.size() > MAX_MSG_RECORD) {
             mMsgGathers.removeFirst();
+            mMsgGathers.getFirst().previousMsgGather = null;
         }
 
         return msgGather;
