@@ -378,8 +378,8 @@ public class MemoryMonitor implements IUXMonitor, AppLifecycleCallback {
         }
 
         public boolean isOverSize() {
-            // totalPss is a kB count and is compared directly with mMaxPssMemorySize.
-            return totalPss > mMaxPssMemorySize;
+            // totalPss is a kB count and is converted to bytes before comparing with mMaxPssMemorySize.
+            return totalPss * 1024 > mMaxPssMemorySize;
         }
 
         public UXMessage buildMessage(String subType, String level, String currentActivityName, String currentActivityData) {
