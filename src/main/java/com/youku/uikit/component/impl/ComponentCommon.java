@@ -56,8 +56,8 @@ public class ComponentCommon extends ComponentBase {
                 // Only the bottom field carries the increased height; the other sides stay zero.
                 Rect rect = new Rect(0, 0, 0, increasedHeight); // if component height is not define, need calculate increasedHeight.
                 nodeRectMap.put(node, rect);
-                // A node is dereferenced here without a null check, unlike the data check above.
-                if (node.layout != null) {
+                // A null node is skipped here, matching the data check above.
+                if (node != null && node.layout != null) {
                     // Component height is the tallest item bottom, not a sum: layout values are
                     // divided by 1.5 before the dp conversion. For example, marginTop 30 and
                     // height 120 give 100 dp, plus the item's increased height.
