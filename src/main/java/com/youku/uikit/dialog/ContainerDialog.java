@@ -272,7 +272,7 @@ public class ContainerDialog extends Dialog implements IVideoContainer {
     }
 
     /**
-     * Losing window focus dismisses the dialog, for example when another window takes over.
+     * Losing window focus dismisses the dialog unless it is hidden, for example when another window takes over.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -280,7 +280,7 @@ public class ContainerDialog extends Dialog implements IVideoContainer {
             Log.d("ContainerDialog", "onWindowFocusChanged: hasFocus = " + hasFocus);
         }
 
-        if (!hasFocus) {
+        if (!hasFocus && mState != STATE_HIDED) {
             dismiss();
             onItemDialogDismiss("windowFocusChanged");
         }
