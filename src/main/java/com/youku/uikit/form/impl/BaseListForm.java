@@ -319,8 +319,8 @@ public abstract class BaseListForm<T extends BaseGridView> extends FormBase impl
 
     public final void reportTabClick(ETabNode tabNode, int index) {
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
-        params.put("channel_id", tabNode != null ? tabNode.id : "");
-        params.put("Channel_Name", tabNode != null ? tabNode.title : "");
+        params.put("channel_id", tabNode != null && tabNode.id != null ? tabNode.id : "");
+        params.put("Channel_Name", tabNode != null && tabNode.title != null ? tabNode.title : "");
         params.put("position", "" + index);
         mRaptorContext.getReporter().reportClickEvent("click_hometab", params, getPageName(), getTbsInfo());
     }
