@@ -1205,11 +1205,13 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
         }
 
         ETabNode channelNode = getSelectedSubTabNode();
-        // This assumes a sub tab is selected. getSelectedSubTabNode returns null without a sub
-        // list form, and reportChannelExposure only calls this when hasSubList is set.
-        MapUtils.putValue(params, "channel_id", channelNode.title);
-        MapUtils.putValue(params, "channel_name", channelNode.title);
-        MapUtils.putValue(params, "spm-cnt", channelNode.spm);
+        // getSelectedSubTabNode returns null without a sub list form, so the channel params are
+        // added only when a sub tab is selected.
+        if (channelNode != null) {
+            MapUtils.putValue(params, "channel_id", channelNode.title);
+            MapUtils.putValue(params, "channel_name", channelNode.title);
+            MapUtils.putValue(params, "spm-cnt", channelNode.spm);
+        }
         return params;
     }
 
