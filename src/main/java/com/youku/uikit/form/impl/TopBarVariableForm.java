@@ -371,6 +371,9 @@ public class TopBarVariableForm extends FormBase {
         // event all happen in the listener's onAnimationEnd. Without animation they are done
         // inline below.
         if (needAnim) {
+            if (TopBarSettings.topBarAnimationLevel == 1) {
+                mTopBarView.setTranslationY(0);
+            }
             startCollapseAnimation();
         } else {
             mTopBarView.setTranslationY(0);
@@ -846,10 +849,14 @@ public class TopBarVariableForm extends FormBase {
     public final void cancelAnimator(Animator animator) {
         if (animator != null) {
             // Listeners are removed before cancel() so this cancellation does not run the
-            // listener's cancel and end callbacks. Those callbacks would otherwise post an idle or
-            // collapse event for an animation being replaced.
+            // listener's end callback. That callback would otherwise post a collapse event for an
+            // animation being replaced. A started animation still gets its busy state cleared.
+            boolean wasStarted = animator.isStarted();
             animator.removeAllListeners();
             animator.cancel();
+            if (wasStarted) {
+                mAnimatorListener.onAnimationCancel(animator);
+            }
         }
     }
 
