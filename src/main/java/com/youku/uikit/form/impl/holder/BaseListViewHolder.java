@@ -145,6 +145,7 @@ public class BaseListViewHolder extends RecyclerView.ViewHolder {
                         && sTitleIconPics.get(iconFocusUrl).getBitmap() != null
                         && !sTitleIconPics.get(iconFocusUrl).getBitmap().isRecycled()) {
                     mImgView.setImageDrawable(sTitleIconPics.get(iconFocusUrl));
+                    mImgView.setAlpha(1.0f);
                     mImgView.setVisibility(View.VISIBLE);
                     mTextView.setVisibility(View.GONE);
 
@@ -163,6 +164,7 @@ public class BaseListViewHolder extends RecyclerView.ViewHolder {
                             if (mIsSelected && mIsListFocused && !isAnimating()) {
                                 if (null != mNode && iconFocusUrl.equals(mNode.focusPicUrl)) {
                                     mImgView.setImageDrawable(sTitleIconPics.get(iconFocusUrl));
+                                    mImgView.setAlpha(1.0f);
                                     mImgView.setVisibility(View.VISIBLE);
                                     mTextView.setVisibility(View.GONE);
                                 }
@@ -179,6 +181,7 @@ public class BaseListViewHolder extends RecyclerView.ViewHolder {
                         && sTitleIconPics.get(iconSelectedUrl).getBitmap() != null
                         && !sTitleIconPics.get(iconSelectedUrl).getBitmap().isRecycled()) {
                     mImgView.setImageDrawable(sTitleIconPics.get(iconSelectedUrl));
+                    mImgView.setAlpha(1.0f);
                     mImgView.setVisibility(View.VISIBLE);
                     mTextView.setVisibility(View.GONE);
 
@@ -192,6 +195,7 @@ public class BaseListViewHolder extends RecyclerView.ViewHolder {
                             if (mIsSelected && (!mIsListFocused) && !isAnimating()) {
                                 if (null != mNode && iconSelectedUrl.equals(mNode.selectionPic)) {
                                     mImgView.setImageDrawable(sTitleIconPics.get(iconSelectedUrl));
+                                    mImgView.setAlpha(1.0f);
                                     mImgView.setVisibility(View.VISIBLE);
                                     mTextView.setVisibility(View.GONE);
                                 }
