@@ -1468,7 +1468,7 @@ public abstract class ItemBase extends Item {
         if (itemParam != null && itemParam.defaultBackground != null && itemParam.defaultBackground.getConstantState() != null) {
             return itemParam.defaultBackground.getConstantState().newDrawable();
         }
-        return ViewUtil.getDefaultViewBackground(mRaptorContext.getResourceKit(), mCornerRadius, mRaptorContext.getItemParam().enableXmlBg);
+        return ViewUtil.getDefaultViewBackground(mRaptorContext.getResourceKit(), mCornerRadius, itemParam != null && itemParam.enableXmlBg);
     }
 
     public enum TitleLayoutType {
