@@ -176,15 +176,23 @@ public abstract class ItemScrollExposure<T extends BaseGridView> extends ItemBas
                         if (exposeAll) {
                             needExposure = true;
                         } else {
-                            for (int e : mExposuredIndexList) {
-                                if (e == index) {
-                                    needExposure = false;
-                                    break;
+                            synchronized (mExposuredIndexList) {
+                                for (int e : mExposuredIndexList) {
+                                    if (e == index) {
+                                        needExposure = false;
+                                        break;
+                                    }
                                 }
                             }
                         }
                         if (needExposure) {
-                            RecyclerView.ViewHolder holder = getScrollListView().findViewHolderForAdapterPosition(index);
+                            RecyclerView.ViewHolder holder = null;
+                            for (int p = first; p <= last; p++) {
+                                if (getContentAdapter().findAdapterIndexByPosition(p) == index) {
+                                    holder = getScrollListView().findViewHolderForAdapterPosition(p);
+                                    break;
+                                }
+                            }
                             if (holder != null && holder.itemView instanceof ItemBase) {
                                 ((ItemBase) holder.itemView).onExposure();
                             }
@@ -195,7 +203,9 @@ public abstract class ItemScrollExposure<T extends BaseGridView> extends ItemBas
                         }
                         // The index is recorded even when it was skipped or exposeAll was true, so
                         // the list may hold duplicates.
-                        mExposuredIndexList.add(index);
+                        synchronized (mExposuredIndexList) {
+                            mExposuredIndexList.add(index);
+                        }
                     }
 
                     ConcurrentHashMap<String, String> extraArgs = getExtraProperties();
@@ -221,7 +231,9 @@ public abstract class ItemScrollExposure<T extends BaseGridView> extends ItemBas
         if (mExposuredIndexList == null) {
             return;
         }
-        mExposuredIndexList.clear();
+        synchronized (mExposuredIndexList) {
+            mExposuredIndexList.clear();
+        }
     }
 
     @Override
