@@ -89,9 +89,9 @@ public class ItemDescTextDetail extends ItemBase {
             mTvDesc.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
             if (!TextUtils.isEmpty(desc) && mTvDesc != null) {
                 mTvDesc.setText(desc);
+                ViewUtil.setVisibility(this, View.VISIBLE);
             } else {
-                // Empty text hides the whole item; nothing here makes it visible again on a later
-                // bind.
+                // Empty text hides the whole item; a later bind with text makes it visible again.
                 ViewUtil.setVisibility(this, View.GONE);
             }
             super.bindData(node);
