@@ -148,12 +148,13 @@ public class ItemSmartHomeApp extends ItemBase {
     @Override
     public void unbindData() {
         super.unbindData();
-        // The ticket is released only if it was not already cancelled, and the icon is then
-        // cleared with setImageDrawable.
+        // The ticket is released only if it was not already cancelled, and the icon's image and
+        // background are then cleared.
         if (ticket != null && !ticket.isCancel()) {
             ticket.cancel();
             ticket.release();
             icon.setImageDrawable(null);
+            icon.setBackgroundDrawable(null);
         }
     }
 
