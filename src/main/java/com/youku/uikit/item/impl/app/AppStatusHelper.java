@@ -32,6 +32,9 @@ public class AppStatusHelper implements IAppStoreApiService.OnAppInstallCallback
      * Drops the service too, so parseAppInfo looks it up again each time.
      */
     public final void reset() {
+        if (this.appStoreService != null) {
+            this.appStoreService.unregisterAppInstallStatus(this);
+        }
         this.packageName = null;
         this.title = null;
         this.appStoreService = null;
