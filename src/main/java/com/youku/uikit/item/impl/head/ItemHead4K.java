@@ -289,7 +289,7 @@ public class ItemHead4K extends ItemHeadBase {
                 if (params.length >= 2) {
                     VALUE_ANIM_DURATION = Integer.parseInt(params[0]);
                     VALUE_ANIM_DISTANCE = Integer.parseInt(params[1]);
-                    VALUE_ANIM_MASK_ALPHA = Integer.parseInt(params[2]);
+                    VALUE_ANIM_MASK_ALPHA = Float.parseFloat(params[2]);
                 }
             }
         } catch (Exception e) {
@@ -569,9 +569,10 @@ public class ItemHead4K extends ItemHeadBase {
                         mPageAnimatorViewWrapper.getWidth(),
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.RIGHT;
-                // The front view is also inserted at index 0, so it goes under the content and
-                // above the page background that is now at index 1.
-                getParentRootView().addView(mPageFrontView, 0, layoutParams);
+                // The front view is inserted right after the page background, so it goes under
+                // the content and above the page background.
+                getParentRootView().addView(mPageFrontView,
+                        getParentRootView().indexOfChild(mPageBackgroundView) + 1, layoutParams);
             }
             if (UIKitConfig.ENABLE_4K_HEAD_ANIMATION) {
                 tryShowPageAnim();
