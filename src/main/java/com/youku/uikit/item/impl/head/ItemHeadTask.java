@@ -113,8 +113,8 @@ public class ItemHeadTask extends ItemHeadBase {
         if (mData != null && mData.nodes != null && mData.nodes.size() > 0) {
             mItemVideoCommon.removeFlag(1);
             ENode videoItem = mData.nodes.get(0);
-            EItemClassicData eItemClassicData = (EItemClassicData) videoItem.data.s_data;
-            if (!TextUtils.isEmpty(eItemClassicData.subtitle)) {
+            EItemClassicData eItemClassicData = videoItem.data != null ? (EItemClassicData) videoItem.data.s_data : null;
+            if (eItemClassicData != null && !TextUtils.isEmpty(eItemClassicData.subtitle)) {
                 mOKTxt.setText("键" + eItemClassicData.subtitle);
             } else {
                 mOKTxt.setText("键看正片");
