@@ -611,7 +611,7 @@ public class ItemHeadVIPMultiAc extends ItemHeadBase {
             // total of 3.
             for (int i = 0; i < mAccountDataList.size(); i++) {
                 ENode accountNode = mAccountDataList.get(i);
-                if (mAccountItemList.size() <= i) {
+                if (mAccountItemList.size() <= i && !mAccountItemList.contains(mVIPAccountCIBN)) {
                     if (mVIPAccountCIBN instanceof ItemHeadVIPAccount) {
                         mAccountItemList.add((ItemHeadVIPAccount) mVIPAccountCIBN);
                     }
