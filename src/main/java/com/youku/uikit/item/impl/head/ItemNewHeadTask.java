@@ -474,7 +474,7 @@ public class ItemNewHeadTask extends ItemBase {
         loadImg(mLogo, data.centerPic);
         mTitle.setText(data.title);
 
-        onFocusCallBack(true);
+        onFocusCallBack(mIsFocus);
         // Exposure is reported only when the item holds focus. Turns driven by video completion
         // while unfocused are not reported.
         if (mLayout.isFocused()) {
@@ -489,9 +489,9 @@ public class ItemNewHeadTask extends ItemBase {
      * 根据焦点启动或停止缩放动画
      */
     private void onFocusCallBack(boolean hasFocus) {
-        // Drops every pending message, including a queued delayed background load and any pending
-        // scale start or stop, so only the latest focus state is acted on.
-        mHandler.removeCallbacksAndMessages(null);
+        // Drops any pending scale start or stop, so only the latest focus state is acted on.
+        mHandler.removeMessages(MSG_START_SCALE_ANIMATION);
+        mHandler.removeMessages(MSG_STOP_SCALE_ANIMATION);
 
         if (hasFocus) {
             mHandler.sendEmptyMessageDelayed(MSG_START_SCALE_ANIMATION, 0);
