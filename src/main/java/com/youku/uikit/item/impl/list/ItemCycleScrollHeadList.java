@@ -110,7 +110,9 @@ public class ItemCycleScrollHeadList extends ItemScrollBase<HorizontalGridView> 
         // scrollBack records that the selected item was the first fully visible one. Selection
         // then moves one further here and one back after relayout, so the list scrolls back to its
         // old offset.
-        final boolean scrollBack = mScrollListView.getFirstCompletelyVisiblePos() == position;
+        final boolean scrollBack = hasFocus && mRaptorContext.getWeakHandler() != null
+                && mScrollListView.getFirstCompletelyVisiblePos() == position
+                && position + 1 < mAdapter.getItemCount();
         
         mDefaultItemPos = mAdapter.getDefaultItemPos();
         // A saved selection above 0 that still fits the new data wins; otherwise the adapter's
