@@ -105,10 +105,26 @@ public class ItemRankList extends ItemScrollBase<HorizontalGridView> {
         if (view instanceof HorizontalGridView) {
             return (HorizontalGridView) view;
         }
-        HorizontalGridView listView = new HorizontalGridView(getContext());
+        final HorizontalGridView listView = new HorizontalGridView(getContext());
         listView.setId(id);
-        addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        addView(listView, params);
+        View tabList = findViewById(R.id.tab_list);
+        if (id == R.id.content_list && tabList != null) {
+            final int spacing = mRaptorContext.getResourceKit().dpToPixel(24);
+            params.topMargin = tabList.getBottom() + spacing;
+            tabList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (params.topMargin != bottom + spacing) {
+                        params.topMargin = bottom + spacing;
+                        listView.setLayoutParams(params);
+                    }
+                }
+            });
+        }
         return listView;
     }
 
