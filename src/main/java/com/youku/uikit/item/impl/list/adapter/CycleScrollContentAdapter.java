@@ -45,8 +45,6 @@ public class CycleScrollContentAdapter extends RecyclerView.Adapter<ItemHolder> 
     @Override
     public int getItemViewType(int position) {
         if (position >= 0 && position < getItemCount()) {
-            // Guards the modulo against a zero size, but an empty list still makes the get below
-            // throw.
             int count = (mDataList.size() > 0) ? mDataList.size() : 1;
             position = position % count;
             return Integer.parseInt(mDataList.get(position).type);
@@ -55,10 +53,9 @@ public class CycleScrollContentAdapter extends RecyclerView.Adapter<ItemHolder> 
     }
 
     public ENode getItemData(int position) {
-        if (mDataList == null) {
+        if (mDataList == null || mDataList.size() == 0) {
             return null;
         }
-        // An empty, non-null list makes this modulo divide by zero and throw ArithmeticException.
         position = position % mDataList.size();
         return mDataList.get(position);
     }
@@ -159,8 +156,8 @@ public class CycleScrollContentAdapter extends RecyclerView.Adapter<ItemHolder> 
 
     @Override
     public int getItemCount() {
-        // Any non-null list, even an empty one, reports Integer.MAX_VALUE items.
-        return mDataList == null ? 0 : Integer.MAX_VALUE;
+        // Any non-empty list reports Integer.MAX_VALUE items.
+        return mDataList == null || mDataList.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
