@@ -185,6 +185,7 @@ public class ItemReserveBtn extends ItemButton implements IReserveItem {
             // (position 0) the index is -1, so the scroll offset is left unchanged.
             int position = mData.parent.getPosInParent() - 1;
             if (position < 0) {
+                super.handleAttribute();
                 return;
             }
             ELayout layout = mData.parent.parent.nodes.get(position).layout;
