@@ -364,6 +364,8 @@ public class ItemTemplate extends ItemBase {
         EItemClassicData s_data = (EItemClassicData) mData.data.s_data;
         if (s_data.isPlaying) {
             json.put(TemplateDataConst.PLAY_ICON, WaveTokenUtil.getWave(4));
+        } else {
+            json.remove(TemplateDataConst.PLAY_ICON);
         }
     }
 
