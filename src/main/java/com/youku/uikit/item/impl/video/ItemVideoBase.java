@@ -745,6 +745,7 @@ public class ItemVideoBase extends ItemBase implements OnVideoChangedListener, O
             mVideoWindowHolder.setVideoUTGetter(null);
             // 与startPlay对应，Item与Holder互相持有对方的引用需要注意
             mVideoWindowHolder.unregisterVideoChangedListener(this);
+            mVideoWindowHolder.unRegisterVideoActionListener(this);
             // This runs after the UT getter and listener are released. It restores volume only if
             // a mute is active and the holder is still a VideoHolderBase.
             endVideoMute();
