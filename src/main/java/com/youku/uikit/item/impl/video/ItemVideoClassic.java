@@ -56,6 +56,7 @@ public class ItemVideoClassic extends ItemVideoCommon {
     @Override
     public void bindData(ENode node) {
         super.bindData(node);
+        mShowRecommendItems = false;
 
         if(!isItemDataValid(node)){
             return;
