@@ -1187,10 +1187,10 @@ public class ItemVideoPreview extends ItemBase {
                 if (DebugConfig.isDebug()) {
                     Log.i(TAG, "mItemVideoBack parent is null: add it");
                 }
-                // Width is divided by the scale value because the stored width was computed from
-                // the scaled height. Height is kept as the rounded 16:9 height.
+                // Width and height are divided by the scale value because the stored sizes were
+                // computed from the scaled height, so the 16:9 ratio is kept.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (mItemVideoBackground.mVideoViewWidth / mScaleValue),
-                        mItemVideoBackground.mVideoViewHeight);
+                        (int) (mItemVideoBackground.mVideoViewHeight / mScaleValue));
                 layoutParams.gravity = Gravity.RIGHT;
                 // The video starts fully transparent and only fades in once removeMask runs on
                 // start or first frame.
