@@ -107,17 +107,18 @@ public class ItemVideoRecFeed extends ItemBase implements WeakHandler.IHandleMes
         }
 
         // Picks the initial expanded item only once per bind, while no position is chosen yet. A
-        // stored selectRecPos outside 0..2 is replaced by a random index.
+        // stored selectRecPos outside the bound recommend items is replaced by a random index.
         if (mCurrentItemSelectPos == -1 && isItemDataValid(node)) {
             Object feedObj = node.data.s_data;
             if (feedObj instanceof EItemFeedData) {
                 EItemFeedData feedData = (EItemFeedData) feedObj;
-                if (feedData.selectRecPos < 0 || feedData.selectRecPos >= NUM_RECOMMEND_ITEM) {
+                int visibleCount = Math.max(1, Math.min(NUM_RECOMMEND_ITEM, node.nodes.size()));
+                if (feedData.selectRecPos < 0 || feedData.selectRecPos >= visibleCount) {
                     if (mRandom == null) {
                         mRandom = new Random();
                         mRandom.setSeed(System.currentTimeMillis());
                     }
-                    feedData.selectRecPos = mRandom.nextInt(NUM_RECOMMEND_ITEM);
+                    feedData.selectRecPos = mRandom.nextInt(visibleCount);
                 }
                 mCurrentItemSelectPos = feedData.selectRecPos;
                 handleItemExpandChange(true);
