@@ -73,12 +73,12 @@ public class EVideo extends BaseEntity {
 
         EVideo video = (EVideo) other;
 
-        // TextUtils.equals treats two nulls as equal, so two videos that both lack videoId compare
-        // equal here without checking further.
-        if (TextUtils.equals(videoId, video.videoId)//videoId相同则认为两个视频相同
-                || TextUtils.equals(playUrl, video.playUrl)//playUrl相同也认为相同
-                || TextUtils.equals(liveUrl, video.liveUrl)
-                || TextUtils.equals(liveId, video.liveId)
+        // An identifier only counts when it is present, so two videos that both lack it do not
+        // compare equal through it.
+        if ((!TextUtils.isEmpty(videoId) && TextUtils.equals(videoId, video.videoId))//videoId相同则认为两个视频相同
+                || (!TextUtils.isEmpty(playUrl) && TextUtils.equals(playUrl, video.playUrl))//playUrl相同也认为相同
+                || (!TextUtils.isEmpty(liveUrl) && TextUtils.equals(liveUrl, video.liveUrl))
+                || (!TextUtils.isEmpty(liveId) && TextUtils.equals(liveId, video.liveId))
                 ) {
             return true;
         }
