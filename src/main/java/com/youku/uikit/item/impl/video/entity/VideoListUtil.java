@@ -57,7 +57,7 @@ public class VideoListUtil {
                     }
                 }
             }
-        } else if (bizType.equals("FEED_VIDEO")) {
+        } else if ("FEED_VIDEO".equals(bizType)) {
             type = 13;
         }
 
