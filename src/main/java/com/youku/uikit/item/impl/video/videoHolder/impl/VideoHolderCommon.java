@@ -128,7 +128,8 @@ public class VideoHolderCommon extends VideoHolderBase {
             } else if (eVideo.adInfo != null) {
                 playbackInfo.putInt("video_type", 4);
                 playbackInfo.putString("pre_ad_info", eVideo.adInfo.toString());
-            } else if (eVideo.isMute) {
+            }
+            if (eVideo.isMute) {
                 playbackInfo.putLong("volume", 0L);
             }
             // set program id
