@@ -31,10 +31,10 @@ public class ResourceAdapter implements ResourceProxy.IResourceAdapter {
         // Zero colors and opacities outside [0, 1) are returned as-is, so 1.0 keeps the token's
         // own alpha.
         if (colorInt != 0 && opacity >= 0 && opacity < 1) {
-            // An opacity of 0.5 gives alpha 127. XOR with the shifted alpha only equals a plain
-            // alpha replacement when the token color's alpha byte is zero.
+            // An opacity of 0.5 gives alpha 127. The shifted alpha replaces the token color's
+            // alpha byte and keeps its RGB bytes.
             int alpha = (int) (opacity * 255);
-            return alpha << 24 ^ colorInt;
+            return alpha << 24 | (colorInt & 0x00FFFFFF);
         } else {
             return colorInt;
         }
