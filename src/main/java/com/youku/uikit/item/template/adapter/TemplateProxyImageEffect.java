@@ -50,9 +50,12 @@ public class TemplateProxyImageEffect extends ImageEffect {
         @Override
         public Bitmap process(String s, BitmapSupplier bitmapSupplier, Bitmap bitmap) {
             if(effect != null) {
-                // The effect's return value is discarded and the input bitmap is returned, so only
-                // in-place changes to the bitmap take effect.
-                effect.effect(s, bitmap);
+                // The effect's return value is used when present; otherwise the input bitmap,
+                // possibly changed in place, is returned.
+                Bitmap result = effect.effect(s, bitmap);
+                if (result != null) {
+                    return result;
+                }
             }
             return bitmap;
         }
