@@ -67,8 +67,8 @@ public class FocusAnimHelper extends BaseAnimHelper {
         if (mCloudView != null) {
             AnimCoefficient animCoefficient = mCloudView.getAnimCoefficient("select_icon");
             if (animCoefficient != null) {
-                // Only xScale is set here; yScale keeps its current value.
-                animCoefficient.xScale = endScale;
+                // Both scales are set to their end value.
+                animCoefficient.yScale = animCoefficient.xScale = endScale;
                 animCoefficient.alpha = endAlpha;
             }
         }
