@@ -244,9 +244,8 @@ public class PageNodeParser implements INodeParser {
             } else if (nodeForParse.isComponentNode()) {
                 parseComponentChildren(nodeForParse);
             } else if (nodeForParse.isItemNode()) {
-                // Item nodes are routed to parseComponentChildren, whose first check requires a
-                // component node, so nothing is parsed for them here.
-                parseComponentChildren(nodeForParse);
+                // Item nodes are routed to parseItemChildren, which runs the item's own parser.
+                parseItemChildren(nodeForParse);
             }
         }
         return nodeForParse;
