@@ -72,7 +72,7 @@ public class ComponentActorListNodeParser extends ComponentClassicNodeParser imp
     @Override
     public ENode parseNode(ENode pageNode, ENode componentNode) {
         if (componentNode.isComponentNode()) {
-            if (hasNodeParsed(componentNode)) {
+            if (!componentNode.hasNodes() || hasNodeParsed(componentNode)) {
                 return componentNode;
             }
             ENode secComponent = new ENode();
