@@ -172,8 +172,8 @@ public class ApiAction extends BaseAction {
      * 发起网络请求
      */
     public final void sendServerRequest(final String api, final String apiVersion, final String property, final JSONObject params, final boolean useWua) {
-        // Loading is shown first; an empty or undeserializable response returns early without
-        // hiding it or reporting anything.
+        // Loading is shown first; an empty or undeserializable response hides it and reports a
+        // failure.
         showLoading();
         ThreadProviderProxy.getProxy().execute(new Runnable() {
             @Override
@@ -197,6 +197,8 @@ public class ApiAction extends BaseAction {
                         if (DebugConfig.isDebug()) {
                             Log.d(TAG, "onResponse with data is null");
                         }
+                        hideLoading();
+                        ActionReporter.reportFailure(mRaptorContext, mItemNode);
                         return;
                     } else {
                         data.parseAction();
