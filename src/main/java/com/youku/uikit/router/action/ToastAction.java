@@ -41,7 +41,7 @@ public class ToastAction extends BaseAction {
         }
         final EToast toast = (EToast) mAction.mEAction.s_data;
         final YKToast.YKToastBuilder builder = new YKToast.YKToastBuilder();
-        final String content = toast.toastContent;
+        final String content = toast == null ? null : toast.toastContent;
         if (TextUtils.isEmpty(content)) {
             if (DebugConfig.isDebug()) {
                 Log.w(logTag, "toast string is null");
