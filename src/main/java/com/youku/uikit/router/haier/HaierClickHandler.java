@@ -82,14 +82,14 @@ public class HaierClickHandler {
                 }
             }
             else {
-                // Fallback starts go through the application context, while the flag check still
-                // looks at the caller's context.
+                // Fallback starts go through the application context, so the flag check looks at
+                // that context too.
                 Context appContext = context.getApplicationContext();
                 for (ComponentName component : fallbackComponents) {
                     Intent intent = new Intent();
                     intent.setComponent(component);
                     Log.v("HaierClickHandler", "start activity " + component.getPackageName());
-                    if (!(context instanceof Activity)) {
+                    if (!(appContext instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
@@ -103,9 +103,13 @@ public class HaierClickHandler {
             }
         }
         else {
-            // The cached intent keeps the flags chosen at first launch, even if this call comes
-            // from a different kind of context.
-            startActivitySafely(context, cachedIntent);
+            // The cached intent keeps the flags chosen at first launch; a non-Activity caller
+            // additionally gets a new task on a copy.
+            Intent intent = new Intent(cachedIntent);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            startActivitySafely(context, intent);
         }
     }
 
