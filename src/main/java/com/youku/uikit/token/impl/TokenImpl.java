@@ -62,12 +62,12 @@ public class TokenImpl implements IToken {
             if (event != null && "cdn_config_updated".equals(event.eventType)
                 && event.param instanceof String) {
                 String updateKey = (String) event.param;
-                // Token key updates are only logged here; new values come in through the disk load
-                // at init.
+                // Token key updates reload the updated key from disk.
                 if (updateKey.startsWith(TOKEN_CONFIG_KEY_PREX)) {
                     if (UIKitConfig.isDebugMode()) {
                         Log.d(TAG, "receive design token config update event");
                     }
+                    handleTokensAfterUpdated(updateKey);
                 }
             }
         }
