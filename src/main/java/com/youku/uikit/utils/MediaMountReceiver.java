@@ -149,6 +149,7 @@ public class MediaMountReceiver extends BroadcastReceiver {
 			// A non-null filter is the only sign that registration succeeded; unregistering an
 			// unregistered receiver throws.
 			if (intentFilter != null) {
+				intentFilter = null;
 				context.unregisterReceiver(this);
 			}
 		} catch (Throwable e) {
