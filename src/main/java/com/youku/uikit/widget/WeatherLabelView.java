@@ -46,7 +46,7 @@ public class WeatherLabelView extends LinearLayout {
 
         LinearLayout v = (LinearLayout) inflate(getContext(), R.layout.weather_label, null);
         mVal = (TextView) v.findViewById(R.id.weather_val);
-        mName = (TextView) v.findViewById(R.id.weather_val);
+        mName = (TextView) v.findViewById(R.id.weather_name);
         this.addView(v);
     }
 
@@ -58,7 +58,7 @@ public class WeatherLabelView extends LinearLayout {
     }
 
     public void setLabel(String name, String value) {
-        mVal.setText(name);
+        mName.setText(name);
         mVal.setText(value);
     }
 
