@@ -286,11 +286,11 @@ public class AlertController {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        if (positiveButton != null) {
+                        if (positiveButton != null && positiveButton.getVisibility() == View.VISIBLE) {
                             positiveButton.requestFocus();
-                        } else if (negativeButton != null) {
+                        } else if (negativeButton != null && negativeButton.getVisibility() == View.VISIBLE) {
                             negativeButton.requestFocus();
-                        } else if (neutralButton != null) {
+                        } else if (neutralButton != null && neutralButton.getVisibility() == View.VISIBLE) {
                             neutralButton.requestFocus();
                         }
                     }
