@@ -319,7 +319,7 @@ public class MenuDialog extends Dialog implements DialogInterface.OnDismissListe
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(itemWidth, itemHeight);
             Item view = UIKitFacade.getUIKitItem(raptorContext, position, layoutParams);
             if (view == null) {
-                return null;
+                return new ItemHolder(new View(parent.getContext()));
             }
             ItemHolder holder = new ItemHolder(view);
             return holder;
