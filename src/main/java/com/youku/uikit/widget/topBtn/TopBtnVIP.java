@@ -231,6 +231,7 @@ public class TopBtnVIP extends TopBtnBase {
 
             if (mSingleCountDownView != null) {
                 mSingleCountDownView.onDestory();
+                mVipDataHasSeted = null;
             }
         }
 
