@@ -227,8 +227,7 @@ public abstract class TopBtnDynamicBase extends TopBtnBase implements WeakHandle
             int curExpandState = mExpandState;
             mExpandState = 0;
             if (needAnim) {
-                // Here the animator's own listener also reports collapse start and end, so an
-                // animated collapse from expanded notifies listeners twice.
+                // Here the animator's own listener reports collapse start and end.
                 startCollapseAnimation();
             } else {
                 updateAlpha(0.0f);
@@ -238,7 +237,7 @@ public abstract class TopBtnDynamicBase extends TopBtnBase implements WeakHandle
             // message.
             mTopBtnHandler.removeMessages(MSG_EXPAND_TIMEOUT);
 
-            if (curExpandState == 1) {
+            if (curExpandState == 1 && !needAnim) {
                 notifyCollapseStart();
                 notifyCollapseEnd();
             }
@@ -404,6 +403,9 @@ public abstract class TopBtnDynamicBase extends TopBtnBase implements WeakHandle
     private void startCollapseAnimation() {
         if (UIKitConfig.isDebugMode()) {
             Log.d(TAG, "startCollapseAnimation: collapse width = " + mCollapseWidth + ", expand width = " + mExpandWidth);
+        }
+        if (mValueAnimator != null && mValueAnimator.isStarted() && mRaptorContext.getUIStateHandler() != null) {
+            mRaptorContext.getUIStateHandler().triggerUIIdle("TopBtn animation");
         }
         stopAnimation(mValueAnimator);
         if (mValueAnimator == null) {
