@@ -307,11 +307,14 @@ public class TopBtnExpandAccount extends TopBtnBase {
             if (mTitleContainer.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(data.v5VideoDesktopIconUserRBO.vipLevelPic)) {
                 loadImage(data.v5VideoDesktopIconUserRBO.vipLevelPic, mVipLevel);
                 mTitle.setMaxWidth(resourceKit.dpToPixel(128));
+            } else {
+                mVipLevel.setImageDrawable(null);
             }
         } else {
-            // With no user object the avatar is cleared, leaving only the default background
-            // image. The title falls back to data.name.
+            // With no user object the avatar and the badge are cleared, leaving only the default
+            // background image. The title falls back to data.name.
             mUserHead.setImageDrawable(null);
+            mVipLevel.setImageDrawable(null);
             if (!TextUtils.isEmpty(data.name)) {
                 mTitle.setText(data.name);
                 mTitleContainer.setVisibility(View.VISIBLE);
