@@ -21,9 +21,10 @@ public class CashierIProduct extends BaseProduct implements Serializable {
      * when both descriptions are empty.
      */
     private String getPrompt(BlocksBean blocksBean) {
-        // Throws when the block has no product, since getProduct() is used without a check.
+        // A block with no product is treated as having an empty product description.
+        String productDesc = blocksBean.getProduct() != null ? blocksBean.getProduct().getDesc() : "";
         if (TextUtils.isEmpty(blocksBean.getAvgDailyPriceDesc())
-                && TextUtils.isEmpty(blocksBean.getProduct().getDesc())
+                && TextUtils.isEmpty(productDesc)
                 ) {
 
             return "";
@@ -78,12 +79,12 @@ public class CashierIProduct extends BaseProduct implements Serializable {
 
                 if (sbPriceRelated.length() == 0 && sbNormal.length() == 0) {
                     prompt.append(" ");
-                    prompt.append(blocksBean.getProduct().getDesc());
+                    prompt.append(productDesc);
                 }
             }
         } else {
             prompt.append(" ");
-            prompt.append(blocksBean.getProduct().getDesc());
+            prompt.append(productDesc);
         }
         return prompt.toString();
     }
