@@ -105,7 +105,7 @@ public class DisplayApi extends BaseClass implements IDisplayApiSetting {
         // Default of 0 is returned when no back end answers or the reflective call throws.
         int ret = 0;
         if (displayApiFw != null) {
-            displayApiFw.getCurIface();
+            ret = displayApiFw.getCurIface();
         } else if (obj != null) {
             try {
                 Method m = obj.getClass().getMethod("getCurIface");
@@ -196,7 +196,7 @@ public class DisplayApi extends BaseClass implements IDisplayApiSetting {
         // Default of 1 is returned when no back end answers or reflection fails.
         int ret = 1;
         if (displayApiFw != null) {
-            displayApiFw.getDisplay();
+            ret = displayApiFw.getDisplay();
         } else if (obj != null) {
             try {
                 Method m = obj.getClass().getMethod("getDisplay");
@@ -268,8 +268,10 @@ public class DisplayApi extends BaseClass implements IDisplayApiSetting {
                 Method m = obj.getClass().getMethod("getWhiteBalanceSetting");
                 Wbalance ret = null;
                 if (m != null) {
-                    // copyFields is given the reflected result and a null target.
-                    YunOSUtils.copyFields(m.invoke(obj), null);
+                    // copyFields copies the reflected result into a new local Wbalance.
+                    balance = new Wbalance();
+                    YunOSUtils.copyFields(m.invoke(obj), balance);
+                    ret = balance;
                 }
                 log(TAG, "ret is " + ret);
             } catch (Exception e) {
@@ -304,7 +306,7 @@ public class DisplayApi extends BaseClass implements IDisplayApiSetting {
         // false is returned when no back end answers or every lookup fails.
         boolean ret = false;
         if (displayApiFw != null) {
-            displayApiFw.isCecEnabled();
+            ret = displayApiFw.isCecEnabled();
         } else if (obj != null) {
             try {
                 Method m = obj.getClass().getMethod("isCecEnabled");
@@ -349,7 +351,7 @@ public class DisplayApi extends BaseClass implements IDisplayApiSetting {
         log(TAG, "call isDisplayRatioSupported");
         boolean ret = false;
         if (displayApiFw != null) {
-            displayApiFw.isDisplayRatioSupported();
+            ret = displayApiFw.isDisplayRatioSupported();
         } else if (obj != null) {
             try {
                 Method m = obj.getClass().getMethod("isDisplayRatioSupported");
