@@ -230,7 +230,7 @@ public class EthernetApi extends BaseClass implements IEthernetApiSetting {
         log(TAG, "call ethMissing return false");
         boolean missing = false;
         if (ethernetApiFw != null) {
-            ethernetApiFw.ethMissing();
+            missing = ethernetApiFw.ethMissing();
         } else if (obj != null) {
             Class<?> cls;
             final String method = "ethMissing";
@@ -467,7 +467,11 @@ public class EthernetApi extends BaseClass implements IEthernetApiSetting {
     @Override
     public void setContext(Context context) {
         log(TAG, "set Context " + context);
-        ethernetApiFw.setContext(context);
+        if (ethernetApiFw != null) {
+            ethernetApiFw.setContext(context);
+        } else {
+            mContext = context;
+        }
     }
 
     @Deprecated
