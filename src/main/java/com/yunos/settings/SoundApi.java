@@ -30,8 +30,7 @@ public class SoundApi extends BaseClass implements ISoundApiSetting {
             obj = ReadJarClass.getInstance(mContext).readClass(ssi, mContext);
             log(TAG, "obj " + obj);
         } else {
-            // Reached only when soundApiFw is non-null, since setContext dereferences it without a
-            // check.
+            // Reached only when soundApiFw is non-null.
             setContext(mContext);
         }
     }
@@ -275,8 +274,17 @@ public class SoundApi extends BaseClass implements ISoundApiSetting {
     @Override
     public void setContext(Context context) {
         log(TAG, "setContext " + context);
-        // No null check: calling this on an instance built on the reflective path throws
-        // NullPointerException.
-        soundApiFw.setContext(context);
+        if (soundApiFw != null) {
+            soundApiFw.setContext(context);
+        } else if (obj != null) {
+            try {
+                Method md = obj.getClass().getMethod("setContext", Context.class);
+                if (md != null) {
+                    md.invoke(obj, context);
+                }
+            } catch (Exception e) {
+                log(TAG, "e" + e.getMessage());
+            }
+        }
     }
 }
