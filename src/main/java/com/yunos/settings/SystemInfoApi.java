@@ -35,8 +35,7 @@ public class SystemInfoApi extends BaseClass implements IAboutApiSetting, IInfoC
             obj = ReadJarClass.getInstance(context).readClass(ssi, context);
         } else {
             log(TAG, "Chipset provider name : " + systemInfoApiFw.getChipsetProvider());
-            // setContext is reached only on this branch because it dereferences systemInfoApiFw
-            // without a null check.
+            // setContext is called from the constructor only on this branch.
             setContext(context);
         }
     }
@@ -44,7 +43,16 @@ public class SystemInfoApi extends BaseClass implements IAboutApiSetting, IInfoC
     @Override
     public void setContext(Context context) {
         log(TAG, "set context " + context);
-        systemInfoApiFw.setContext(context);
+        if (null != systemInfoApiFw) {
+            systemInfoApiFw.setContext(context);
+        } else if (null != obj) {
+            try {
+                Method method = obj.getClass().getMethod("setContext", Context.class);
+                method.invoke(obj, context);
+            } catch (Exception e) {
+                log(TAG, "e " + e.getMessage());
+            }
+        }
     }
 
     @Override
