@@ -31,7 +31,7 @@ public abstract class SystemInfoApiFw extends BaseClass {
         try {
             log(TAG, "load library of libyunosfwnative.so");
             System.loadLibrary("yunosfwnative");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             loge(TAG, "load libyunosfwnative failed");
             e.printStackTrace();
         }
