@@ -112,10 +112,9 @@ public class StorageManagerProxy {
         // Total is turned into whole GB by YunOSUtils.formatTotalSize, then back to bytes for the
         // callback.
         int totalGb = YunOSUtils.formatTotalSize(mTotalSize);
-        // The product is int arithmetic: any value of 2 or more overflows, e.g. 2 * 1024^3 =
-        // 2147483648 wraps to -2147483648.
-        totalGb = totalGb * 1024 * 1024 * 1024;
-        YunOSUtils.log(TAG, "before report to app, total 00 : " + totalGb + " free : " + mFreeSize);
-        mStorageCallback.onSuccess(totalGb, mFreeSize);
+        // The product is long arithmetic, so sizes of 2 GB or more are kept intact.
+        long totalBytes = totalGb * 1024L * 1024L * 1024L;
+        YunOSUtils.log(TAG, "before report to app, total 00 : " + totalBytes + " free : " + mFreeSize);
+        mStorageCallback.onSuccess(totalBytes, mFreeSize);
     }
 }
