@@ -73,12 +73,16 @@ public class YunOSUtils {
 		Field[] tfields = tc.getDeclaredFields();
 		try {
 			int len = sfields.length;
-			int tindex = 0;
 			for (int sindex = 0; sindex < len; sindex++) {
 				Field sfield = sfields[sindex];
-				tfields[tindex].set(target,
-						sfields[tindex].get(source));
-				tindex++;
+				for (Field tfield : tfields) {
+					if (tfield.getName().equals(sfield.getName())) {
+						sfield.setAccessible(true);
+						tfield.setAccessible(true);
+						tfield.set(target,
+								sfield.get(source));
+					}
+				}
 			}
 		} catch (Exception e) {
 			log(TAG, " e " + e);
