@@ -55,8 +55,10 @@ public class BizHttpDao {
         Response response =call.execute();
 
         // The caller owns the returned successful response and must close it.
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.close();
             throw new IOException(response.message(), new HttpRequestFailReason(response.code()));
+        }
 
         return response;
     }
