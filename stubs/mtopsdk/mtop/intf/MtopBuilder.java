@@ -5,7 +5,9 @@ package mtopsdk.mtop.intf;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -36,6 +38,7 @@ public class MtopBuilder {
     protected String reqAppKey;
     protected String authCode;
     protected boolean useWua;
+    protected final Map<String, String> headers = new HashMap<>();
 
     public MtopBuilder(Mtop mtop, MtopRequest request, String ttid) {
         this.mtop = mtop;
@@ -51,6 +54,13 @@ public class MtopBuilder {
     public MtopBuilder addListener(MtopListener listener) {
         if (listener != null) {
             listeners.add(listener);
+        }
+        return this;
+    }
+
+    public MtopBuilder headers(Map<String, String> headers) {
+        if (headers != null) {
+            this.headers.putAll(headers);
         }
         return this;
     }

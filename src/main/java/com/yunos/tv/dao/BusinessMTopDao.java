@@ -98,13 +98,6 @@ public class BusinessMTopDao {
             if (!TextUtils.isEmpty(uuid) && !data.has("uuid")) {
                 data.put("uuid", uuid);
             }
-            if (headers != null) {
-                for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    if (!data.has(entry.getKey())) {
-                        data.put(entry.getKey(), entry.getValue());
-                    }
-                }
-            }
         } catch (Exception e) {
             Log.w(TAG, "can't add uuid to " + api, e);
         }
@@ -116,6 +109,9 @@ public class BusinessMTopDao {
         request.setNeedSession(needSession);
         Mtop mtop = getMtopObj();
         MtopBuilder builder = mtop.build(request, mtop.getTtid());
+        if (headers != null) {
+            builder.headers(headers);
+        }
         if (!TextUtils.isEmpty(domain)) {
             builder.setCustomDomain(domain);
         }
