@@ -104,7 +104,7 @@ public class Const {
         VIDEO_FAVOR(2, "video_favor", Const.TABLE_NAME_VIDEO_FAVORITE),
         APP_HISTORY(3, "app_history", Const.TABLE_NAME_APP_HISTORY),
         GAME_HISTORY(4, "game_history", Const.TABLE_NAME_APP_HISTORY),
-        VIDEO_DURATION(4, "video_duration", "table_video_duration"),
+        VIDEO_DURATION(5, "video_duration", "table_video_duration"),
         APP_LAUNCHER(6, "app_launcher", "table_app_launcher");
 
         public int type;
