@@ -53,7 +53,7 @@ public class MtopInitJob extends BootTask {
 
         // The INNER instance gets app key index 0 with the constant for the test env (2).
         MtopSetting.setAppKeyIndex("INNER", 0, OTT_MTOPSDK_TEST);
-        MtopSetting.setAppVersion("INNER", AppInfo2.getPackageName2());
+        MtopSetting.setAppVersion("INNER", AppInfo2.getVersionName());
 
         final String ttid = AppInfo2.getFullTtid();
         Mtop mtop = Mtop.instance("INNER", LegoApp.ctx(), ttid);
