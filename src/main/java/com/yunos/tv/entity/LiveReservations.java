@@ -116,9 +116,9 @@ public class LiveReservations implements Serializable {
             equals = true;
         } else if (o instanceof LiveReservations) {
             LiveReservations info = (LiveReservations) o;
-            // Throws NullPointerException when the other instance's contentId is null, which is
-            // the case for a default-constructed or null-copied instance.
-            equals = info.contentId.equals(this.contentId);
+            // A null contentId, as on a default-constructed or null-copied instance, equals only
+            // another null contentId.
+            equals = info.contentId == null ? this.contentId == null : info.contentId.equals(this.contentId);
         }
         return equals;
     }
