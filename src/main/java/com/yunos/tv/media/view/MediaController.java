@@ -1540,7 +1540,7 @@ public class MediaController extends FrameLayout implements IMediaController, Vi
             mHandler.removeCallbacksAndMessages(null);
         }
         reset();
-        hide(false);
+        hide(false, true);
         if (mCenterView != null) {
             mCenterView.hideAll();
         } else {
@@ -1912,6 +1912,7 @@ public class MediaController extends FrameLayout implements IMediaController, Vi
             if (DebugConfig.isDebug())
                 Log.w(TAG, "show error:" + e.getLocalizedMessage() + " " + Log.getStackTraceString(e));
         }
+        mHandler.removeMessages(FADE_OUT_IMMEDIATELY);
         // Restart the progress tick at once; it keeps rescheduling itself while the player plays.
         mHandler.removeMessages(SHOW_PROGRESS);
         mHandler.sendEmptyMessage(SHOW_PROGRESS);
