@@ -145,6 +145,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
                     return;
                 }
                 if (mSkipHeadTail && tail > 0 && getCurrentPosition() >= tail) {
+                    mMediaPlayer.pause();
                     onPlayerCompletion();
                     return;
                 }
@@ -322,6 +323,10 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
                     setState(STATE_LOADING);
                 } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                     setState(mp.isPlaying() ? STATE_PLAYING : STATE_PAUSED);
+                    if (mCurrentState == STATE_PLAYING) {
+                        mUIHandler.removeCallbacks(mPositionTask);
+                        mUIHandler.postDelayed(mPositionTask, POSITION_INTERVAL);
+                    }
                 }
                 return mOnInfoListener != null && mOnInfoListener.onInfo(VideoViewProxy.this, what, extra);
             }
@@ -472,7 +477,7 @@ public class VideoViewProxy extends FrameLayout implements IVideo, IVideo.VideoS
 
     public void pause() {
         mStartWhenPrepared = false;
-        if (mMediaPlayer != null && mCurrentState == STATE_PLAYING) {
+        if (mMediaPlayer != null && (mCurrentState == STATE_PLAYING || mCurrentState == STATE_LOADING)) {
             mMediaPlayer.pause();
             mUIHandler.removeCallbacks(mPositionTask);
             setState(STATE_PAUSED);
