@@ -2199,7 +2199,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 	}
 
 	public boolean isManualUnfullScreen() {
-		return isManualUnFullScreen;
+		return isManualUnfullScreen;
 	}
 
 	/**
@@ -2288,7 +2288,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 
 	@Override
 	public boolean isLive() {
-		return isBuffering;
+		return isLive;
 	}
 
 	@Override
@@ -3415,8 +3415,8 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 		if (mVideoView != null && playbackInfo != null) {
 			// The pending post is removed first, so at most one loop runnable is queued at a time.
 			// mHandler must be non-null here because it is not checked.
-			mHandler.removeCallbacks(singleLoopRunnable);
-			mHandler.post(singleLoopRunnable);
+			mHandler.removeCallbacks(mSingleLoopRunnable);
+			mHandler.post(mSingleLoopRunnable);
 		}
 	}
 
