@@ -91,6 +91,7 @@ public class AdBootTask extends AnimationBase.AnimationStep {
                 // The boot type must be set to BOOT before this call, because the launch checks
                 // reject OTHER.
                 autoBootStartHome();
+                handleAdTaskOnBoot(context, true);
 
             } else if (action.equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 bootType = BootType.WIFI;
