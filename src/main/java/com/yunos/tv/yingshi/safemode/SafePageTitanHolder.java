@@ -72,6 +72,7 @@ public class SafePageTitanHolder implements SafePageCallback {
     }
 
     private void showPopup(View anchor) {
+        dismissPopup();
         View contentView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate((LayoutInflater)anchor.getContext().getSystemService("layout_inflater"),
         		R.layout.application_safepage_popup, null, false);
         // -2 is WRAP_CONTENT for the width; the height is fixed at 44 dp.
