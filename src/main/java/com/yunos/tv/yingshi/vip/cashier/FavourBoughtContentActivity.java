@@ -97,6 +97,11 @@ public class FavourBoughtContentActivity extends VipBaseActivity implements IUTP
                             .getInstance(130000, Long.valueOf(pkgId));
                 }catch (Exception e){
                 }
+                if (pkgRepository == null) {
+                    YLog.e("FavourBoughtActivity", "init but no repository for pkgid, so finish!");
+                    finish();
+                    return;
+                }
                 adapter = new FavourBoughtAdapter(pkgRepository, this);
                 gridView.setAdapter(adapter);
                 gridView.setHasFixedSize(true);
