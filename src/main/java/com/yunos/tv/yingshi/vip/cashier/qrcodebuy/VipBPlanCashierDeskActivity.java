@@ -161,11 +161,12 @@ public class VipBPlanCashierDeskActivity extends VipPayActivity implements Purch
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // ESCAPE is handled like BACK on key up only, so one press triggers one back action; the
-        // event still goes on to the superclass.
+        // event is consumed here and does not reach the superclass.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 onBackPressed();
             }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
