@@ -134,15 +134,15 @@ public class VipLevelWidget extends View {
      */
     public void setVipLevel(int vip) {
         // The animation duration is PROGRESS_TIME_UNIT ms per step. For example, going from 0 to
-        // 150 takes 900 ms. If the target is below the current progress, the duration is negative,
-        // so ValueAnimator rejects it.
+        // 150 takes 900 ms. If the target is below the current progress, the bar animates back
+        // over the same number of steps.
         if (vipLevel != vip) {
             vipLevel = vip;
             updateLevel(vip);
             if (animator != null && animator.isRunning()) {
                 animator.end();
             }
-            animator = ValueAnimator.ofInt(progress, targetProgress).setDuration(PROGRESS_TIME_UNIT * (targetProgress - progress));
+            animator = ValueAnimator.ofInt(progress, targetProgress).setDuration(PROGRESS_TIME_UNIT * Math.abs(targetProgress - progress));
             animator.addUpdateListener(new ProgressUpdateListener(this));
             animator.start();
         }
