@@ -224,10 +224,11 @@ public class CashierProductView extends VipCashierView {
                             .into(rightTipBgView)
                             .start();
                 }
+                rightTipView.setVisibility(View.VISIBLE);
                 rightTipBgView.setVisibility(View.VISIBLE);
             } else {
-                // Only the tip and its background are hidden here; the visible branch does not set
-                // rightTipView back to VISIBLE, so a reused view keeps it GONE.
+                // Only the tip and its background are hidden here; the visible branch sets both
+                // back to VISIBLE.
                 rightTipView.setVisibility(View.GONE);
                 rightTipBgView.setVisibility(View.GONE);
             }
@@ -474,6 +475,7 @@ public class CashierProductView extends VipCashierView {
                             .into(rightTipBgView)
                             .start();
                 }
+                rightTipView.setVisibility(View.VISIBLE);
                 rightTipBgView.setVisibility(View.VISIBLE);
             } else {
                 rightTipView.setVisibility(View.GONE);
