@@ -29,13 +29,13 @@ data class GPlugins(val value: MutableList<GPlugin> = mutableListOf()) {
     }
 
     /**
-     * Asks PluginLoader only for names with no stored object; nothing here puts the loaded result
-     * into pluginObjects.
+     * Asks PluginLoader only for names with no stored object; a non-null loaded result is stored
+     * in pluginObjects.
      */
     fun loadMissingPlugins() {
         value.forEach { plugin ->
             if (!pluginObjects.containsKey(plugin.name)) {
-                PluginLoader.load(plugin.name)
+                PluginLoader.load(plugin.name)?.let { pluginObjects[plugin.name] = it }
             }
         }
     }
