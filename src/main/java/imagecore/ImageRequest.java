@@ -219,7 +219,8 @@ public class ImageRequest {
      */
     public String getCacheKey() {
         StringBuilder key = new StringBuilder(url);
-        key.append("#W").append(maxWidth).append("H").append(maxHeight);
+        key.append("#W").append(maxWidth <= 0 && limitView != null ? limitView.getWidth() : maxWidth)
+                .append("H").append(maxHeight <= 0 && limitView != null ? limitView.getHeight() : maxHeight);
         key.append("#C").append(getDecodeConfig());
         if (region != null) {
             key.append("#R").append(region.toShortString());
@@ -507,6 +508,7 @@ public class ImageRequest {
                     (int) (regionF.right * bounds.outWidth), (int) (regionF.bottom * bounds.outHeight));
         }
         if (rect != null) {
+            options.inSampleSize = getSampleSize(rect.width(), rect.height());
             try {
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(data, 0, data.length, false);
                 bitmap = decoder.decodeRegion(rect, options);
