@@ -79,6 +79,7 @@ public class QrCodeHelper {
             passportManager.genQrCode(qrCodeParam, qrCodeProxy);
         } catch (Exception e) {
             e.printStackTrace();
+            qrCodeProxy.onFailure(new TResult<QrCodeData>());
         }
     }
 
