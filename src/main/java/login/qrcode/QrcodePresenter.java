@@ -107,13 +107,15 @@ public class QrcodePresenter implements CashierDataParser {
     }
 
     public List<String> shortenLinks(List<String> urls) {
-        // Cleared first so that mappings from a previous list do not survive.
-        shortLinkMap.clear();
         List<String> shortLinks = new ArrayList<>();
-        for (String url : urls) {
-            String transformedUrl = transformLink(url);
-            shortLinkMap.put(url, transformedUrl);
-            shortLinks.add(transformedUrl);
+        synchronized (shortLinkMap) {
+            // Cleared first so that mappings from a previous list do not survive.
+            shortLinkMap.clear();
+            for (String url : urls) {
+                String transformedUrl = transformLink(url);
+                shortLinkMap.put(url, transformedUrl);
+                shortLinks.add(transformedUrl);
+            }
         }
         return shortLinks;
     }
@@ -132,7 +134,10 @@ public class QrcodePresenter implements CashierDataParser {
         shortUrl = null;
         // A cached short URL is found through two maps: link to transformed URL to short URL. A
         // miss in either starts a new shortening task.
-        String tempUrl = shortLinkMap.get(link);
+        String tempUrl;
+        synchronized (shortLinkMap) {
+            tempUrl = shortLinkMap.get(link);
+        }
         String shortUrl = "";
         if (!TextUtils.isEmpty(tempUrl)) {
             shortUrl = shortLinkCache.get(tempUrl);
