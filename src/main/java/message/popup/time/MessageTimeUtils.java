@@ -185,13 +185,12 @@ public class MessageTimeUtils {
                         "lastDay=" + LastDay + "," +
                         "day=" + day);
             }
-            if (currentYear > LastYear) {
-                return true;
-            }
-            if (currentMonth>LastMonth) {
-                return true;
-            }
-            if ((currentDay-LastDay) >= day) {
+            pre.set(currentYear, currentMonth, currentDay, 0, 0, 0);
+            pre.set(Calendar.MILLISECOND, 0);
+            cal.set(LastYear, LastMonth, LastDay, 0, 0, 0);
+            cal.set(Calendar.MILLISECOND, 0);
+            long dayGap = Math.round((pre.getTimeInMillis() - cal.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
+            if (dayGap >= day) {
                 return true;
             }
         }catch (Exception e){
