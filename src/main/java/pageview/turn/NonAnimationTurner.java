@@ -212,6 +212,12 @@ public class NonAnimationTurner implements TurnAnimation {
                     velocityTracker.clear();
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                turning = false;
+                downEvent = null;
+                velocityTracker.clear();
+                break;
         }
         return hasHandled;
     }
@@ -240,13 +246,13 @@ public class NonAnimationTurner implements TurnAnimation {
     public final boolean checkTurnDirection(float x, float y) {
         // 上翻页和下翻页
         if (x > downEvent.getX()) {// 左边为上一页，需要判断是否有上一页
+            nextDirection = false;
             if (!invokePreviousCallback(false)) {
-                nextDirection = false;
                 return true;
             }
         } else {// 右边为下一页，需要判断是否有下一页
+            nextDirection = true;
             if (!invokeNextCallback(false)) {
-                nextDirection = true;
                 return true;
             }
         }
