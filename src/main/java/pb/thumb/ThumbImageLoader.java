@@ -29,8 +29,8 @@ public class ThumbImageLoader {
     public int height;
     public PreRenderPageCache decoder;
     /**
-     * Keyed by page position; guarded by this loader's monitor in loadInto and cancelLoad, and by
-     * the map itself in LoadTask.run.
+     * Keyed by page position; guarded by this loader's monitor in loadInto, cancelLoad and
+     * LoadTask.run.
      */
     public Map<Integer, Future> futures = new HashMap<>();
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -93,9 +93,8 @@ public class ThumbImageLoader {
                 handler.post(new BitmapApplyTask(this, view, bitmap));
             }
 
-            // Locks the map directly because this runs on a worker thread, not under the loader's
-            // monitor.
-            synchronized (futures) {
+            // Takes the loader's monitor explicitly because this runs on a worker thread.
+            synchronized (ThumbImageLoader.this) {
                 futures.remove(position);
             }
         }
