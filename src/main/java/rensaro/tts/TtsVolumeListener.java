@@ -4,6 +4,7 @@ import app.asr.TtsListener;
 
 public class TtsVolumeListener implements TtsListener {
     public final TtsPlugin plugin;
+    private boolean lowered;
 
     public TtsVolumeListener(TtsPlugin plugin) {
         this.plugin = plugin;
@@ -21,6 +22,7 @@ public class TtsVolumeListener implements TtsListener {
 
             plugin.player.setVolume(plugin.savedVolumeLeft * 0.5f);
             plugin.player.setRate(plugin.savedVolumeRight * 0.5f);
+            lowered = true;
         }
     }
 
@@ -29,7 +31,9 @@ public class TtsVolumeListener implements TtsListener {
         final int playerState = plugin.player.getState();
         // Restores only if the player is still in state 3 or 4, so a state change mid-speech keeps
         // the halved values.
-        if (playerState == 4 || playerState == 3) {
+        final boolean wasLowered = lowered;
+        lowered = false;
+        if (wasLowered && (playerState == 4 || playerState == 3)) {
             plugin.player.setVolume(plugin.savedVolumeLeft);
             plugin.player.setRate(plugin.savedVolumeRight);
         }
