@@ -204,18 +204,18 @@ class Favourite private constructor(builder: FavouriteBuilder) : BaseValues() {
         get() = values!!.getAsString("extra")
 
     override fun toString(): String {
-        // This reads every non-null getter, so it needs all of those columns to be set.
+        // This reads optional columns straight from values, so unset ones print as null.
         return StringBuffer().append(super.toString()).append("\n")
-                .append("packageName:").append(packageName).append("\n")
-                .append("mediaId:").append(mediaId).append("\n")
-                .append("cpId:").append(cpId).append("\n")
-                .append("title:").append(title).append("\n")
+                .append("packageName:").append(values!!.get("package_name")).append("\n")
+                .append("mediaId:").append(values!!.get("media_id")).append("\n")
+                .append("cpId:").append(values!!.get("cp_id")).append("\n")
+                .append("title:").append(values!!.get("title")).append("\n")
                 .append("desc:").append(desc).append("\n")
-                .append("posterVer:").append(posterVer).append("\n")
-                .append("posterHor:").append(posterHor).append("\n")
-                .append("category:").append(category).append("\n")
-                .append("dueTime:").append(dueTime).append("\n")
-                .append("mode:").append(mode).append("\n")
+                .append("posterVer:").append(values!!.get("poster_ver")).append("\n")
+                .append("posterHor:").append(values!!.get("poster_hor")).append("\n")
+                .append("category:").append(values!!.get("category")).append("\n")
+                .append("dueTime:").append(values!!.get("due_time")).append("\n")
+                .append("mode:").append(values!!.get("mode")).append("\n")
                 .append("modifyTime: ").append(modifiedTime).append("\n")
                 .append("uri:").append(uri).append("\n")
                 .append("account").append(account).append("\n")
