@@ -14,6 +14,7 @@ import com.youku.child.tv.base.entity.program.Program;
 import com.youku.child.tv.base.exception.BaseException;
 import com.youku.child.tv.base.mtop.MtopException;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -57,7 +58,7 @@ public class BlacklistManager {
     /**
      * Program ids only; star blacklists are not cached here.
      */
-    public Set<String> blacklistIds = new HashSet<>();
+    public Set<String> blacklistIds = Collections.synchronizedSet(new HashSet<String>());
 
     public Set getBlacklistIds(){
         return blacklistIds;
@@ -180,9 +181,11 @@ public class BlacklistManager {
                 LogFacade.debug("UserBlackList", "syncGet clear mCachedBlackListSet");
                 // Replaced rather than merged, so ids removed on the server, including by star
                 // changes, also drop out here.
-                blacklistIds.clear();//移除不在黑名单中的
-                for(Program program:list){
-                    blacklistIds.add(program.programId);
+                synchronized (blacklistIds) {
+                    blacklistIds.clear();//移除不在黑名单中的
+                    for(Program program:list){
+                        blacklistIds.add(program.programId);
+                    }
                 }
                 // Listeners are told on the main thread even though this method runs on a
                 // background thread.
