@@ -79,7 +79,7 @@ public abstract class BaseRecyclerFragment extends VipBaseFragment {
     }
 
     /**
-     * Header and footer rows take 2 spans; body rows are shifted past the header and asked of the
+     * Header and footer rows take the full span count; body rows are shifted past the header and asked of the
      * original lookup.
      */
     private static class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -93,11 +93,11 @@ public abstract class BaseRecyclerFragment extends VipBaseFragment {
             int headerCount = fragment.adapter.getHeaderCount();
             int bodyCount = fragment.adapter.getBodyCount();
             if (position < headerCount) {
-                return 2;
+                return ((GridLayoutManager) fragment.layoutManager).getSpanCount();
             }
             // With 1 header and 5 body items, positions 6 and up are footer rows.
             if (position >= headerCount + bodyCount) {
-                return 2;
+                return ((GridLayoutManager) fragment.layoutManager).getSpanCount();
             }
             // Position 3 with 1 header asks the original lookup for body index 2.
             return fragment.spanSizeLookup.getSpanSize(position - headerCount);
