@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -265,7 +266,7 @@ public class MessageContainerDialog extends ItemContainerDialog implements Dialo
         if (timeTextView == null) {
             timeTextView = new TextView(this.getContext());
             timeTextView.setFocusable(false);
-            timeTextView.setTextSize(ResUtils.getDimensionPixelSize(DimenIds.yingshi_sp_18));
+            timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize(DimenIds.yingshi_sp_18));
             timeTextView.setTextColor(ResUtils.getColor(ColorRes2.white));
         }
         FrameLayout.LayoutParams layoutParams = LayoutParamsCreater.createFixedLayoutParams(this.getContext(),
