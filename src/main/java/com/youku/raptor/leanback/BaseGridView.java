@@ -132,6 +132,18 @@ public abstract class BaseGridView extends RecyclerView {
      * told to the selection listeners once its item is laid out.
      */
     public void setSelectedPosition(final int position) {
+        select(position, false);
+    }
+
+    /**
+     * Selects position like setSelectedPosition, scrolling to it smoothly.
+     */
+    public void setSelectedPositionSmooth(final int position) {
+        select(position, true);
+    }
+
+    /** While a smooth scroll runs, the item is asked for focus and told selected once it is laid out. */
+    private void select(final int position, boolean smooth) {
         final int old = mSelectedPosition;
         mSelectedPosition = position;
         if (mLayoutManager != null) {
@@ -140,7 +152,11 @@ public abstract class BaseGridView extends RecyclerView {
         if (position < 0 || getAdapter() == null || position >= getAdapter().getItemCount()) {
             return;
         }
-        scrollToPosition(position);
+        if (smooth) {
+            smoothScrollToPosition(position);
+        } else {
+            scrollToPosition(position);
+        }
         if (hasFocus()) {
             post(new Runnable() {
                 @Override
@@ -148,41 +164,12 @@ public abstract class BaseGridView extends RecyclerView {
                     ViewHolder holder = findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         holder.itemView.requestFocus();
+                    } else if (mSelectedPosition == position && getLayoutManager() != null
+                            && getLayoutManager().isSmoothScrolling()) {
+                        post(this);
                     }
                 }
             });
-        }
-        if (old != position) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    ViewHolder holder = findViewHolderForAdapterPosition(position);
-                    if (holder != null && mSelectedPosition == position) {
-                        notifySelected(holder, position);
-                    }
-                }
-            });
-        }
-    }
-
-    /**
-     * Selects position like setSelectedPosition, scrolling to it smoothly.
-     */
-    public void setSelectedPositionSmooth(final int position) {
-        final int old = mSelectedPosition;
-        mSelectedPosition = position;
-        if (mLayoutManager != null) {
-            mLayoutManager.setFocusPosition(position);
-        }
-        if (position < 0 || getAdapter() == null || position >= getAdapter().getItemCount()) {
-            return;
-        }
-        smoothScrollToPosition(position);
-        if (hasFocus()) {
-            ViewHolder holder = findViewHolderForAdapterPosition(position);
-            if (holder != null) {
-                holder.itemView.requestFocus();
-            }
         }
         if (old != position) {
             post(new Runnable() {
