@@ -1,6 +1,7 @@
 package com.youku.business.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
+
+import com.youku.raptor.framework.data.DataProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,5 +189,43 @@ public class CashierActivityTest {
             assertTrue(type, title.isShown() && title.getWidth() > 0);
             assertTrue(type, qr.isShown() && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
         }
+    }
+
+    /** The container page that the link opens in a new process, once its page has come (or two seconds passed). */
+    private static CashierContainerActivity openContainer() throws InterruptedException {
+        DataProvider.getGlobalInstance().clearAllMemCache();
+        CashierContainerActivity container = Robolectric.buildActivity(CashierContainerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://vip_cashier_container?tabId=t7"))).setup().get();
+        for (int i = 0; i < 40 && container.mFirstPageNode == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return container;
+    }
+
+    /** A key on the page, then eight seconds without one: what the page keeps on disk is written by then. */
+    private static void pressAndWait(CashierContainerActivity container) throws InterruptedException {
+        TvScreen.press(container, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theContainerOpenedWithoutNetworkShowsThePageKeptFromAnEarlierVisitThoughTheServerThenSentNoPage() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put("mtop.fireworks.nodes.page", null, "{\"id\":\"t7\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,\"type\":\"154\"}]}");
+        CashierContainerActivity first = openContainer();
+        assertEquals("t7", first.mFirstPageNode.id);
+        pressAndWait(first);
+        // the next visit shows the kept page while the server answers with an empty list
+        MtopContentStore.put("mtop.fireworks.nodes.page", null, "[]");
+        pressAndWait(openContainer());
+        MtopContentStore.clear();
+        CashierContainerActivity offline = openContainer();
+
+        assertNotNull(offline.mFirstPageNode);
+        assertEquals("t7", offline.mFirstPageNode.id);
     }
 }
