@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.youku.tv.resource.widget.YKEmptyView;
+import com.youku.tv.usercenter.item.ItemLevelCard;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
@@ -72,5 +74,34 @@ public class UserCenterActivityTest {
 
         assertTrue(activity.mErrorView == null || activity.mErrorView.getVisibility() != View.VISIBLE);
         assertFalse(activity.mTabPageForm.isEmpty());
+    }
+
+    @Test
+    public void levelCardWithoutAFontColourIsShownWithItsProgress() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put(API, null, "{\"id\":\"1375\",\"level\":0,\"type\":\"0\",\"data\":{\"title\":\"Mine\"},"
+                + "\"nodes\":[{\"id\":\"m\",\"level\":1,\"type\":\"1\",\"nodes\":[{\"id\":\"c\",\"level\":2,"
+                + "\"type\":\"single\",\"nodes\":[{\"id\":\"i\",\"level\":3,\"type\":\"131\",\"data\":{\"title\":\"Level\","
+                + "\"extra\":{\"level\":1,\"levelTitle\":\"Silver\",\"progressBarMax\":10,\"progressBarMiddle\":4}}}]}]}]}");
+        UserCenterActivity activity = open();
+
+        ItemLevelCard card = find(activity.getWindow().getDecorView());
+        assertEquals("Silver", card.mTvLevelCurrent.getText().toString());
+        assertEquals(10, card.mProgressBar.getMax());
+    }
+
+    private static ItemLevelCard find(View view) {
+        if (view instanceof ItemLevelCard) {
+            return (ItemLevelCard) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ItemLevelCard card = find(((ViewGroup) view).getChildAt(i));
+                if (card != null) {
+                    return card;
+                }
+            }
+        }
+        return null;
     }
 }
