@@ -307,8 +307,8 @@ public class ItemContainerDialog extends ContainerDialog {
         }
 
         // Extra data with auto_dismiss = 0 keeps the dialog open when focus is lost. A missing key
-        // or a missing extra defaults to 1, which dismisses.
-        if (!hasFocus) {
+        // or a missing extra defaults to 1, which dismisses. A hidden dialog is not dismissed.
+        if (!hasFocus && mState != STATE_HIDED) {
             if (itemNode != null && itemNode.data != null && itemNode.data.s_data instanceof EItemBaseData) {
                 EItemBaseData itemData = (EItemBaseData) itemNode.data.s_data;
                 int autoDismiss = 1;
