@@ -91,10 +91,10 @@ public class ItemUserClassic extends ItemBase {
     }
 
     /**
-     * Does nothing until data is bound; assumes s_data is an EItemClassicData.
+     * Does nothing until data with a payload is bound; assumes s_data is an EItemClassicData.
      */
     private void handleFocus(boolean focus) {
-        if (mData == null) {
+        if (mData == null || mData.data == null || mData.data.s_data == null) {
             return;
         }
         EItemClassicData s_data = (EItemClassicData) mData.data.s_data;
