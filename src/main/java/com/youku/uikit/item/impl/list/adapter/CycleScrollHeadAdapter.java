@@ -46,7 +46,7 @@ public class CycleScrollHeadAdapter extends ScrollContentAdapter implements Item
 
     @Override
     public int getItemCount() {
-        return mDataList == null ? 0 : Integer.MAX_VALUE;
+        return mDataList == null || mDataList.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
