@@ -451,6 +451,7 @@ public class ItemVideoPreview extends ItemBase {
         if (eUnknown != null) {
             xJsonObject = eUnknown.xJsonObject;
         }
+        mShowRecommendItems = false;
         if (xJsonObject != null) {
             try {
                 // playNum controls both the local completion counter and the video list repeat
