@@ -351,5 +351,31 @@ public class ChildHomeActivityTest {
         assertFalse(center.findViewById(app.resources.ViewIds.view_error).isShown() || center.findViewById(ViewIds.view_loading).isShown());
     }
 
+    @Test
+    public void aVideoItemWithoutABusinessTypePlaysItsUrl() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(CLIP)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MtopContentStore.put(HOME_API, "2.0", "{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
+                + "\"type\":\"34\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"199\",\"nodes\":["
+                + "{\"id\":\"clip\",\"level\":3,\"type\":\"27\",\"layout\":{\"width\":270,\"height\":150},"
+                + "\"data\":{\"title\":\"Clip\",\"extra\":{\"playUrl\":\"" + CLIP + "\"}}}]}]}]}");
+        DataProvider.getGlobalInstance().clearAllMemCache();
+        TvScreen.useRemote();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ActivityController<ChildHomeActivity> controller = Robolectric.buildActivity(ChildHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        controller.windowFocusChanged(true);
+        View screen = controller.get().getWindow().getDecorView();
+        await(() -> !shown(screen, ItemVideoClassic.class, new ArrayList<>()).isEmpty());
+
+        // the item's url alone makes it a url video, which the page's player plays
+        ItemVideoClassic clip = (ItemVideoClassic) shown(screen, ItemVideoClassic.class, new ArrayList<>()).get(0);
+        await(() -> clip.getVideoWindowHolder() != null);
+        TVBoxVideoView player = ((VideoHolderCommon) clip.getVideoWindowHolder()).mVideoView;
+        assertEquals(CLIP, player.getPlaybackInfo().getString("uri"));
+        assertTrue(player.isPlaying());
+    }
+
     private static final String CLIP = "http://localhost/clip.mp4";
 }
