@@ -154,6 +154,15 @@ public class ChildHomeActivityTest {
     }
 
     @Test
+    public void aHomeWhoseActorListComesWithoutItemsStillLoads() throws Exception {
+        MtopContentStore.put(HOME_API, "2.0", HOME_PAGE.replace("]}]}]}", "]},{\"id\":\"c2\",\"level\":2,\"type\":\"113\"}]}]}"));
+        ChildHomeActivity home = open();
+        await(() -> home.homeData != null);
+        assertNotNull(home.homeData);
+        assertEquals("homepage", home.homeData.id);
+    }
+
+    @Test
     public void aFailingServerShowsTheErrorViewWhoseButtonLoadsTheHomeOnceTheServerAnswers() throws Exception {
         TvScreen.useRemote();
         ChildHomeActivity home = open();
