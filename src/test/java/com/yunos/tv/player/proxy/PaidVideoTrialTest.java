@@ -34,9 +34,13 @@ public class PaidVideoTrialTest {
 
     /** The program's fast play as the detail page's preload takes it, then the playback of its video. */
     private static VideoViewProxy play(String rights) {
+        return play(rights, new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    private static VideoViewProxy play(String rights, ShadowMediaPlayer.MediaInfo media) {
         MediaPreloadProxy.getInstance().clearUpsData();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
+                media);
         EM3u8 serverData = new EM3u8("{\"vid\":\"v1\",\"m3u8Url\":\"" + URL + "\"" + rights + "}");
         assertTrue(PelvaRaHelper.tryPelvaRa("p1", serverData));
 
@@ -61,6 +65,17 @@ public class PaidVideoTrialTest {
 
         view.start();
         assertEquals(VideoViewProxy.STATE_PLAYBACK_COMPLETED, view.getCurrentState());
+    }
+
+    @Test
+    public void aPreviewStillStopsAtItsTrialEndWhenTheStreamBufferedOnTheWay() {
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        media.scheduleBufferUnderrunAtOffset(1500, 1000);
+        VideoViewProxy view = play(",\"isVip\":true,\"isPreview\":true,\"previewTime\":5", media);
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(VideoViewProxy.STATE_PLAYBACK_COMPLETED, view.getCurrentState());
+        assertTrue(String.valueOf(view.getCurrentPosition()), view.getCurrentPosition() < 7000);
     }
 
     @Test
