@@ -1,6 +1,7 @@
 package com.youku.message.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,7 +9,10 @@ import android.content.Intent;
 import app.message.entity.MessageTime;
 import app.message.handler.OttMessageManager;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+
+import message.popup.time.MessageTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +79,17 @@ public class MessageServiceTest {
         assertEquals(null, listed("602"));
         assertEquals(null, listed("603"));
         assertEquals(null, listed("604"));
+    }
+
+    /** A pop-up that shows once every three days is due again only three calendar days later, also across a month's end. */
+    @Test
+    public void aPopupEveryThreeDaysIsNotDueAgainTheNextDayInANewMonth() {
+        Calendar shown = Calendar.getInstance();
+        shown.set(2024, Calendar.JANUARY, 31, 20, 0, 0);
+        Calendar now = Calendar.getInstance();
+        now.set(2024, Calendar.FEBRUARY, 1, 9, 0, 0);
+        assertFalse(MessageTimeUtils.isDayGapReached(now.getTimeInMillis() / 1000, shown.getTimeInMillis() / 1000, 3));
+        now.set(2024, Calendar.FEBRUARY, 3, 9, 0, 0);
+        assertTrue(MessageTimeUtils.isDayGapReached(now.getTimeInMillis() / 1000, shown.getTimeInMillis() / 1000, 3));
     }
 }
