@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -229,6 +230,21 @@ public class VipMemberPagesTest {
         CatalogListActivity list = Robolectric.buildActivity(CatalogListActivity.class, link).setup().get();
         idle();
         assertEquals(1, list.tabListForm.tabList.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void withNoPurchasesTheBoughtPagesNoticeSpansTheWholeRow() throws Exception {
+        MtopContentStore.clear();
+        AppUnderTest.ready();
+        AppUnderTest.logIn();
+        MtopContentStore.put("mtop.alidme.xtop.trade.order.user.list", null, "{\"result\":[]}");
+        YingShiBoughtNewActivity bought = open(YingShiBoughtNewActivity.class);
+        BoughtOrderFragment orders = (BoughtOrderFragment) bought.fragments.get(0);
+        // the three-column list gives its empty notice the whole row, not two columns of it
+        Rect row = new Rect();
+        orders.recyclerView.getDecoratedBoundsWithMargins(orders.headerView, row);
+        assertEquals(orders.recyclerView.getWidth() - orders.recyclerView.getPaddingLeft() - orders.recyclerView.getPaddingRight(), row.width());
     }
 
     @Test
