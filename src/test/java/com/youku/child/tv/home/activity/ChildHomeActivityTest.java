@@ -302,9 +302,7 @@ public class ChildHomeActivityTest {
 
     @Test
     public void theVideoWindowMemberAndBannerItemsLayTheirViewsOutInsideTheirItems() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(CLIP)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MtopContentStore.put(HOME_API, "2.0", "{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
+        View screen = openOnABox("{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
                 + "\"type\":\"34\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"199\",\"nodes\":["
                 + "{\"id\":\"win\",\"level\":3,\"type\":\"80\",\"layout\":{\"width\":810,\"height\":360},\"data\":{\"title\":\"Win\"}},"
                 + "{\"id\":\"vip\",\"level\":3,\"type\":\"51\",\"layout\":{\"marginLeft\":870,\"width\":390,\"height\":360},\"data\":{"
@@ -313,16 +311,6 @@ public class ChildHomeActivityTest {
                 + "\"nodes\":[{\"id\":\"b1\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}},{\"id\":\"b2\",\"level\":3,\"type\":\"0\",\"layout\":{\"width\":300,\"height\":200},\"data\":{}}]},"
                 + "{\"id\":\"clip\",\"level\":3,\"type\":\"27\",\"layout\":{\"marginTop\":390,\"width\":270,\"height\":150},"
                 + "\"data\":{\"title\":\"Clip\",\"bizType\":\"URI\",\"extra\":{\"playUrl\":\"" + CLIP + "\"}}}]}]}]}");
-        DataProvider.getGlobalInstance().clearAllMemCache();
-        TvScreen.useRemote();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        ActivityController<ChildHomeActivity> controller = Robolectric.buildActivity(ChildHomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        ChildHomeActivity home = controller.get();
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        // the guide has gone: the home's window has the focus, as on a box
-        controller.windowFocusChanged(true);
-        View screen = home.getWindow().getDecorView();
         await(() -> !shown(screen, ItemChildPbBanner.class, new ArrayList<>()).isEmpty() && !shown(screen, ItemVideoClassic.class, new ArrayList<>()).isEmpty());
 
         View win = shown(screen, ItemMireRenWin.class, new ArrayList<>()).get(0);
@@ -362,20 +350,10 @@ public class ChildHomeActivityTest {
 
     @Test
     public void aVideoItemWithoutABusinessTypePlaysItsUrl() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(CLIP)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MtopContentStore.put(HOME_API, "2.0", "{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
+        View screen = openOnABox("{\"id\":\"h\",\"level\":0,\"type\":\"0\",\"nodes\":[{\"id\":\"m\",\"level\":1,"
                 + "\"type\":\"34\",\"nodes\":[{\"id\":\"c\",\"level\":2,\"type\":\"199\",\"nodes\":["
                 + "{\"id\":\"clip\",\"level\":3,\"type\":\"27\",\"layout\":{\"width\":270,\"height\":150},"
                 + "\"data\":{\"title\":\"Clip\",\"extra\":{\"playUrl\":\"" + CLIP + "\"}}}]}]}]}");
-        DataProvider.getGlobalInstance().clearAllMemCache();
-        TvScreen.useRemote();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        ActivityController<ChildHomeActivity> controller = Robolectric.buildActivity(ChildHomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        controller.windowFocusChanged(true);
-        View screen = controller.get().getWindow().getDecorView();
         await(() -> !shown(screen, ItemVideoClassic.class, new ArrayList<>()).isEmpty());
 
         // the item's url alone makes it a url video, which the page's player plays
@@ -384,6 +362,22 @@ public class ChildHomeActivityTest {
         TVBoxVideoView player = ((VideoHolderCommon) clip.getVideoWindowHolder()).mVideoView;
         assertEquals(CLIP, player.getPlaybackInfo().getString("uri"));
         assertTrue(player.isPlaying());
+    }
+
+    /** The home with this page from the server, started from the launcher on a box, once its guide has gone; its screen. */
+    private static View openOnABox(String page) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(CLIP)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MtopContentStore.put(HOME_API, "2.0", page);
+        DataProvider.getGlobalInstance().clearAllMemCache();
+        TvScreen.useRemote();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ActivityController<ChildHomeActivity> controller = Robolectric.buildActivity(ChildHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        // the guide has gone: the home's window has the focus, as on a box
+        controller.windowFocusChanged(true);
+        return controller.get().getWindow().getDecorView();
     }
 
     private static final String CLIP = "http://localhost/clip.mp4";
