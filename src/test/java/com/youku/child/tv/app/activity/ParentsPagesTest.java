@@ -69,8 +69,9 @@ public class ParentsPagesTest {
         page.qrcodeImage.getLocationInWindow(at);
         assertTrue(page.qrcodeImage.isShown() && page.qrcodeImage.getWidth() > 0 && at[0] > 0 && at[1] > 0
                 && at[0] + page.qrcodeImage.getWidth() < 1280 && at[1] + page.qrcodeImage.getHeight() < 720);
-        assertTrue(MtopContentStore.getRequests().get(MtopContentStore.getRequests().size() - 1).getData()
-                .contains("\"activityId\":\"a7\""));
+        assertTrue(MtopContentStore.getRequests().stream().anyMatch(
+                request -> "mtop.youku.kids.ykzk.vote.detail".equals(request.getApiName())
+                        && request.getData().contains("\"activityId\":\"a7\"")));
     }
 
     @Test

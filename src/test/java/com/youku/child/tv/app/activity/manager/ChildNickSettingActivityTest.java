@@ -104,8 +104,9 @@ public class ChildNickSettingActivityTest {
         send("Momo");
         assertTrue(page.isFinishing());
         assertEquals("Momo", BabyInfoManager.getInstance().getBabyInfo().nickName);
-        assertTrue(MtopContentStore.getRequests().get(MtopContentStore.getRequests().size() - 1).getData()
-                .contains("\"nickname\":\"Momo\""));
+        assertTrue(MtopContentStore.getRequests().stream().anyMatch(
+                request -> BabyInfoManager.BABY_INFO_UPLOAD_API.equals(request.getApiName())
+                        && request.getData().contains("\"nickname\":\"Momo\"")));
     }
 
     @Test
