@@ -4,13 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import app.childmode.ChildModeUtils;
 
 import com.youku.child.tv.base.preload.view.InflateViewMgr;
 import com.youku.ott.ottarchsuite.booter.api.BooterApiBu;
+import com.youku.passport.IPassport;
 import com.youku.passport.PassportManager;
 
 import org.robolectric.Robolectric;
@@ -59,14 +64,25 @@ public final class AppUnderTest {
                 "{\"resultCode\":0,\"content\":{\"qrCode\":\"qr1\",\"cycleSecs\":1}}");
         MtopContentStore.put(check, null, "{\"resultCode\":0,\"content\":{\"status\":103,"
                 + "\"loginData\":{\"ytid\":\"7\",\"ptoken\":\"0123456789abcdef0123456789abcdef\",\"nickname\":\"Mia\"}}}");
+        // the new login's token is broadcast from a background thread; a page opened before it comes loads again
+        final boolean[] tokenSent = {false};
+        BroadcastReceiver tokenReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent sent) {
+                tokenSent[0] = true;
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.registerReceiver(tokenReceiver, new IntentFilter(IPassport.ACTION_TOKEN_REFRESHED));
         PassportManager.getInstance().launchNewLoginUI(Robolectric.buildActivity(Activity.class).setup().get(), "test");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity login = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
                 intent.getComponent().getClassName()), intent).setup().get();
-        for (int i = 0; i < 40 && !login.isFinishing(); i++) {
+        for (int i = 0; i < 60 && !(login.isFinishing() && tokenSent[0]); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        broadcasts.unregisterReceiver(tokenReceiver);
         assertTrue(PassportManager.getInstance().isLogin());
         // the code is used up: a poll still under way does not log in again after logOut
         MtopContentStore.putFailure(check, null, "FAIL_BIZ_QRCODE_USED", "used");
