@@ -71,10 +71,12 @@ public class FavourBoughtAdapter extends BaseAdapter2<FavourBoughtInfo> {
         // A new listener is made on each bind because it captures the position and item. Positions
         // become stale if items shift without a rebind.
         holder1.itemView.setOnClickListener(new FavourClickListener(this, position, item));
-        // Chains with whatever focus listener is already on the view. Repeated binds of a recycled
-        // view wrap it again each time.
+        // Chains with whatever focus listener is already on the view. A recycled view that already
+        // carries this listener keeps it.
         final View.OnFocusChangeListener focusChangeListener = holder1.itemView.getOnFocusChangeListener();
-        holder1.itemView.setOnFocusChangeListener(new FavourFocusListener(this, focusChangeListener, holder1));
+        if (!(focusChangeListener instanceof FavourFocusListener)) {
+            holder1.itemView.setOnFocusChangeListener(new FavourFocusListener(this, focusChangeListener, holder1));
+        }
     }
 
     class FavourViewHolder extends BaseViewHolder {
