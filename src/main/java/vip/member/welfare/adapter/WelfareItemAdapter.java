@@ -33,7 +33,7 @@ public class WelfareItemAdapter extends  WelfareAdapter{
             VipGetWelfareInfo.WelfareInfoBean.WelfareListBean.ThumbnailBean thumbnail = items.get(position).getThumbnail();
             // Only states other than "3" try the server background image; state "3" always uses
             // the outdated background.
-            if(!items.get(position).getReceiveState().equalsIgnoreCase("3")){
+            if(!"3".equalsIgnoreCase(items.get(position).getReceiveState())){
                 // A missing thumbnail or empty background URL also falls back to the outdated
                 // background.
                 if(thumbnail != null && !TextUtils.isEmpty(thumbnail.getXfuli_tv_bg())){
@@ -59,9 +59,12 @@ public class WelfareItemAdapter extends  WelfareAdapter{
                 holder.itemView.setOnClickListener(clickListener);
             }
             holder.itemView.setTag(items.get(position));
-            // Wraps the previous focus listener each bind; on recycled views the chain grows with
-            // every rebind.
-            holder.itemView.setOnFocusChangeListener(new WelfareFocusListener(this, holder.itemView.getOnFocusChangeListener(), viewHolder));
+            // Wraps the previous focus listener on the first bind only; recycled views keep the
+            // existing wrapper, which already refers to this holder.
+            View.OnFocusChangeListener previousFocusListener = holder.itemView.getOnFocusChangeListener();
+            if(!(previousFocusListener instanceof WelfareFocusListener)) {
+                holder.itemView.setOnFocusChangeListener(new WelfareFocusListener(this, previousFocusListener, viewHolder));
+            }
         }
     }
 }
