@@ -76,8 +76,11 @@ public class ProductAdapter extends CashierBaseAdapter {
       holder.itemView.setTag(products.get(position));
     }
     // The existing focus listener is read before being replaced so FocusScaleListener can wrap it
-    // instead of dropping it.
-    final View.OnFocusChangeListener focusListener = holder.itemView.getOnFocusChangeListener();
+    // instead of dropping it. A wrapper from an earlier bind is unwrapped, so rebinds don't chain.
+    View.OnFocusChangeListener focusListener = holder.itemView.getOnFocusChangeListener();
+    if (focusListener instanceof FocusScaleListener) {
+      focusListener = ((FocusScaleListener) focusListener).listener;
+    }
     holder.itemView.setOnFocusChangeListener(new FocusScaleListener(this, focusListener, holder, position));
     holder.itemView.setOnClickListener(new ProductClickListener(this));
     // Posted to the main looper so focus is requested after the item view is attached, not during
