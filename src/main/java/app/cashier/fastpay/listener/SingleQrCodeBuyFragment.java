@@ -619,8 +619,11 @@ public class SingleQrCodeBuyFragment extends PayFragment implements BaseReposito
             }
 
             // The existing focus listener is handed to the new one, so behavior already attached
-            // to the row is kept.
+            // to the row is kept. A wrapper from an earlier bind is unwrapped, so rebinds don't chain.
             View.OnFocusChangeListener listener = itemView.getOnFocusChangeListener();
+            if (listener instanceof ProductFocusListener) {
+                listener = ((ProductFocusListener) listener).delegate;
+            }
             // The last row sends D-pad down to whatever the list itself points to, so focus can
             // leave the grid.
             if (products != null && position == products.size() - 1 && productList != null) {
