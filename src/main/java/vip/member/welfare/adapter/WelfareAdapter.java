@@ -1,6 +1,7 @@
 package vip.member.welfare.adapter;
 
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public abstract class WelfareAdapter extends ClearableAdapter<VipGetWelfareInfo.
     public boolean areContentsSame(VipGetWelfareInfo.WelfareInfoBean.WelfareListBean item1, VipGetWelfareInfo.WelfareInfoBean.WelfareListBean item2) {
         // Only the receive state counts as content, so changes to other fields do not by
         // themselves trigger a rebind.
-        return item1.getReceiveState().equals(item2.getReceiveState());
+        return TextUtils.equals(item1.getReceiveState(), item2.getReceiveState());
     }
 
     public static class WelfareViewHolder extends BaseViewHolder {
