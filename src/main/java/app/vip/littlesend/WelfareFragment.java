@@ -176,7 +176,7 @@ public class WelfareFragment extends BaseRecyclerFragment implements BaseReposit
         }
         // Sold-out items are rejected before the VIP check, so non-VIP users get this toast
         // instead of the cashier.
-        if (tag.getReceiveState().equals("3")) {
+        if ("3".equals(tag.getReceiveState())) {
             ToastUtils.showToast(Fragment.getActivity(this), "福利已抢光");
             return;
         }
@@ -184,8 +184,8 @@ public class WelfareFragment extends BaseRecyclerFragment implements BaseReposit
         if (PassportManager.getInstance().getUserInfo().isOttVip) {
             //领取福利券
             String receiveState = tag.getReceiveState();
-            // Unknown state codes fall through with no action.
-            switch (receiveState) {
+            // Unknown state codes, and a missing one, fall through with no action.
+            switch (receiveState == null ? "" : receiveState) {
                 case "0": //立即领取
                     showLoading();
                     welfareRepository.toGetWelFare(tag);
