@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import com.yunos.tv.yingshi.boutique.bundle.member.VipExchangeActivity;
 import com.yunos.tv.yingshi.vip.cashier.entity.HardwareRightInfo;
 
 import mtopsdk.mtop.intf.MtopContentStore;
+
+import vip.member.welfare.adapter.FavourFocusListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,5 +159,9 @@ public class ChargeAndCodePagesTest {
         assertTrue(programs.getChildAt(1).getBackground().getCurrent() instanceof GradientDrawable);
         assertNull(programs.getChildAt(0).getBackground().getCurrent());
         TvScreen.assertLaidOut(programs.getChildAt(0), programs.getChildAt(1));
+        // a rebound program keeps one focus listener, not one more wrapped around it each bind
+        ((RecyclerView) programs).getAdapter().notifyDataSetChanged();
+        idle();
+        assertFalse(((FavourFocusListener) programs.getChildAt(1).getOnFocusChangeListener()).delegate instanceof FavourFocusListener);
     }
 }
