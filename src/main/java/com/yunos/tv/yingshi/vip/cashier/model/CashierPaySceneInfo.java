@@ -77,8 +77,9 @@ public class CashierPaySceneInfo extends BasePayScene implements Serializable {
     /**
      * Fills the tab and product maps from a cashier answer. A tab's products come from the blocks
      * of its first order; the tab marked selected, else the first, gives the selected product and tab.
+     * One answer at a time: the resume check's reload can run beside the first load of this scene.
      */
-    public void applyCashierInfo(CashierTabInfo info) {
+    public synchronized void applyCashierInfo(CashierTabInfo info) {
         cashierTabInfo = info;
         // New maps, not cleared ones: a reload runs on a worker thread while the page may still read the last ones.
         productsMap = new LinkedHashMap<>();
