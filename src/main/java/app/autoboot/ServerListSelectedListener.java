@@ -2,6 +2,7 @@ package app.autoboot;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 
 import com.youku.raptor.leanback.OnChildViewHolderSelectedListener;
 import com.youku.uikit.UIKitConfig;
@@ -23,9 +24,9 @@ public class ServerListSelectedListener extends OnChildViewHolderSelectedListene
         if (AppExitServerDialog.getItemCount(this.dialog) > 3 && selected && AppExitServerDialog.getMoreGuide(this.dialog) != null) {
             // It hides once selection reaches the last two items, e.g. positions 3 and 4 of 5.
             if (position >= AppExitServerDialog.getItemCount(this.dialog) - 2) {
-                AppExitServerDialog.getMoreGuide(this.dialog).setVisibility(8);
+                AppExitServerDialog.getMoreGuide(this.dialog).setVisibility(View.GONE);
             } else {
-                AppExitServerDialog.getMoreGuide(this.dialog).setVisibility(0);
+                AppExitServerDialog.getMoreGuide(this.dialog).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.cashier.qrcode;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.yunos.tv.common.common.WorkAsyncTask;
 import com.yunos.tv.common.common.YLog;
@@ -47,7 +48,7 @@ public class CommonQrcodeInfoTask extends WorkAsyncTask<OrderQrcodeInfo> {
                 if (TextUtils.isEmpty(this.activity.qrUrl)) {
                     this.activity.qrUrl = resultState.upgrade;
                 }
-                this.activity.bgView.setVisibility(0);
+                this.activity.bgView.setVisibility(View.VISIBLE);
                 // The background view is tagged with 1320 under order2code_code before the poster
                 // is loaded into it.
                 this.activity.bgView.setTag(ResourceIds.order2code_code, 1320);
@@ -64,7 +65,7 @@ public class CommonQrcodeInfoTask extends WorkAsyncTask<OrderQrcodeInfo> {
         // Runs on both success and failure: exit keys are re-enabled, the VIP tip is shown and
         // loading is hidden.
         this.activity.keyExitEnabled = true;
-        this.activity.vipTipView.setVisibility(0);
+        this.activity.vipTipView.setVisibility(View.VISIBLE);
         this.activity.hideLoading();
     }
 

@@ -2,6 +2,7 @@ package app.qrscan.animation;
 
 import android.animation.Animator;
 import android.os.Build;
+import android.view.View;
 
 import com.youku.business.cashier.view.widget.QrScanView;
 
@@ -20,8 +21,8 @@ public class QrScanAnimatorListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE, so the view also stops taking layout space once the animation finishes.
-        this.view.setVisibility(8);
+        // GONE, not INVISIBLE, so the view also stops taking layout space once the animation finishes.
+        this.view.setVisibility(View.GONE);
     }
 
     public void onAnimationCancel(Animator animator) {

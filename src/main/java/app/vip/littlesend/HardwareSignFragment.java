@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.calbetra.agileplugin.redirect.Fragment;
 import com.youku.tv.common.Config;
@@ -44,15 +45,14 @@ public class HardwareSignFragment extends HardwareFragment implements BaseReposi
             Log.i("HardwareSignFragment", "handleAutoChargeUI auto Charge is " + isAutoCharge);
         }
         if (isAutoCharge) {
-            // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-            this.rightButton.setVisibility(0);
-            this.leftButton.setVisibility(8);
-            this.middleButton.setVisibility(8);
+            this.rightButton.setVisibility(View.VISIBLE);
+            this.leftButton.setVisibility(View.GONE);
+            this.middleButton.setVisibility(View.GONE);
             return;
         }
-        this.rightButton.setVisibility(0);
-        this.leftButton.setVisibility(0);
-        this.middleButton.setVisibility(8);
+        this.rightButton.setVisibility(View.VISIBLE);
+        this.leftButton.setVisibility(View.VISIBLE);
+        this.middleButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class HardwareSignFragment extends HardwareFragment implements BaseReposi
                     handleAutoChargeUI(((Boolean) this.autoCharge.getData()).booleanValue());
                     return;
                 }
-                this.leftButton.setVisibility(0);
-                this.rightButton.setVisibility(0);
-                this.middleButton.setVisibility(8);
+                this.leftButton.setVisibility(View.VISIBLE);
+                this.rightButton.setVisibility(View.VISIBLE);
+                this.middleButton.setVisibility(View.GONE);
             }
         }
     }

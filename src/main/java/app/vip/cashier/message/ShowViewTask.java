@@ -1,5 +1,7 @@
 package app.vip.cashier.message;
 
+import android.view.View;
+
 public class ShowViewTask implements Runnable {
     public final VipMessageCashierDialog dialog;
 
@@ -10,7 +12,7 @@ public class ShowViewTask implements Runnable {
     public void run() {
         // Any failure while showing the scan view is ignored.
         try {
-            this.dialog.vipScanView.setVisibility(0);
+            this.dialog.vipScanView.setVisibility(View.VISIBLE);
         } catch (Throwable th) {
         }
     }

@@ -31,8 +31,8 @@ public class FilterVerticalGridViewLayout extends FrameLayout {
         }
         if (getParent() instanceof FilterItemLinearLayout) {
             View filterGridView = ((FilterItemLinearLayout) getParent()).findViewById(ViewIds.new_filter_grid_view);
-            // 0 is View.VISIBLE, so an invisible or gone grid does not take focus.
-            if ((null != filterGridView) && (0 == filterGridView.getVisibility())) {
+            // An invisible or gone grid does not take focus.
+            if ((null != filterGridView) && (View.VISIBLE == filterGridView.getVisibility())) {
                 return filterGridView;
             }
         }

@@ -155,19 +155,19 @@ public class ItemActor extends ItemBase {
                 }
                 if (!TextUtils.isEmpty(actorName)) {
                     this.mName.setText(actorName);
-                    ViewUtil.setViewVisibility(this.mName, 0);
+                    ViewUtil.setViewVisibility(this.mName, View.VISIBLE);
                 } else {
                     // Text is cleared as well as hidden so a reused view never shows the previous
                     // actor's name.
                     this.mName.setText("");
-                    ViewUtil.setViewVisibility(this.mName, 8);
+                    ViewUtil.setViewVisibility(this.mName, View.GONE);
                 }
                 if (!TextUtils.isEmpty(job)) {
                     this.mJob.setText(job);
-                    ViewUtil.setViewVisibility(this.mJob, 0);
+                    ViewUtil.setViewVisibility(this.mJob, View.VISIBLE);
                 } else {
                     this.mJob.setText("");
-                    ViewUtil.setViewVisibility(this.mJob, 8);
+                    ViewUtil.setViewVisibility(this.mJob, View.GONE);
                 }
                 // The delete overlay is created lazily, only once an item in delete state is
                 // bound, and is then kept for later binds.

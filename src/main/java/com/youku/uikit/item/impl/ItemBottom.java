@@ -3,6 +3,7 @@ package com.youku.uikit.item.impl;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.youku.raptor.framework.RaptorContext;
@@ -77,15 +78,15 @@ public class ItemBottom extends ItemBase {
         // the matching button, and extra children are ignored.
         if (subNodes.size() > 0 && isItemDataValid(subNodes.get(0))) {
             this.mItemBtn1.bindData(subNodes.get(0));
-            this.mItemBtn1.setVisibility(0);
+            this.mItemBtn1.setVisibility(View.VISIBLE);
         } else {
-            this.mItemBtn1.setVisibility(8);
+            this.mItemBtn1.setVisibility(View.GONE);
         }
         if (subNodes.size() > 1 && isItemDataValid(subNodes.get(1))) {
             this.mItemBtn2.bindData(subNodes.get(1));
-            this.mItemBtn2.setVisibility(0);
+            this.mItemBtn2.setVisibility(View.VISIBLE);
         } else {
-            this.mItemBtn2.setVisibility(8);
+            this.mItemBtn2.setVisibility(View.GONE);
         }
     }
 

@@ -439,7 +439,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         if (1 == DeviceInfo.getDeviceFlag()) {
             View tagView = findViewById(ViewIds.child_mode_tag);
             if (tagView != null) {
-                tagView.setVisibility(8);
+                tagView.setVisibility(View.GONE);
             }
         }
     }
@@ -491,9 +491,9 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
 
     @Override
     public boolean isOverlayShown() {
-        // 0 is View.VISIBLE. overlayView is set in initTopBar, so calling this before that point
+        // overlayView is set in initTopBar, so calling this before that point
         // throws NullPointerException.
-        if (this.overlayView.getVisibility() == 0) {
+        if (this.overlayView.getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;

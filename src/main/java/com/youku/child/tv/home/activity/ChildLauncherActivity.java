@@ -41,7 +41,7 @@ public class ChildLauncherActivity extends ChildHomeActivity {
         super.initContentView();
         View tagView = findViewById(ViewIds.child_mode_tag);
         if (tagView != null) {
-            tagView.setVisibility(8);
+            tagView.setVisibility(View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import app.babyinfo.BabyInfoManager;
@@ -96,13 +97,13 @@ public class ItemBabyAge extends ItemClassicBase implements AppStatObserver.IApp
         setSubTitle(node);
         addUtArgs(node);
         // A valid birthday overrides any subtitle text set just above; otherwise the age view is
-        // hidden (8 is GONE, 0 is VISIBLE).
+        // hidden.
         if (this.mBabyInfo.isBirthdayValid()) {
             this.mAgeView.setText(BabyInfoUtils.getAgeText(this.mRaptorContext.getContext(), this.mBabyInfo));
-            this.mAgeView.setVisibility(0);
+            this.mAgeView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mAgeView.setVisibility(8);
+        this.mAgeView.setVisibility(View.GONE);
     }
 
     private void addUtArgs(ENode node) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -120,11 +121,11 @@ public class ItemCartoonStar extends ItemBase {
         if (this.mHeightIncreased) {
             int iconViewLayoutBottomMargin = ResourceKit.getGlobalInstance().dpToPixel(40.0f);
             ((FrameLayout.LayoutParams) this.mIconViewLayout.getLayoutParams()).bottomMargin = iconViewLayoutBottomMargin;
-            this.mTitleView.setVisibility(0);
+            this.mTitleView.setVisibility(View.VISIBLE);
             return;
         }
         ((FrameLayout.LayoutParams) this.mIconViewLayout.getLayoutParams()).bottomMargin = 0;
-        this.mTitleView.setVisibility(8);
+        this.mTitleView.setVisibility(View.GONE);
     }
 
     @Override
