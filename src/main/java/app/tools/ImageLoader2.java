@@ -65,7 +65,7 @@ public class ImageLoader2 {
     public static void showToast(Context context, String message) {
         if (!TextUtils.isEmpty(message)) {
             // Null or empty messages show nothing.
-            YKToast.YKToastBuilder builder = new YKToast.YKToastBuilder().setContext(context).setDuration(1).addText(message);
+            YKToast.YKToastBuilder builder = new YKToast.YKToastBuilder().setContext(context).setDuration(YKToast.LENGTH_LONG).addText(message);
             builder.build().show();
         }
     }

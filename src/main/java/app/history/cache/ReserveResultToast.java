@@ -25,7 +25,7 @@ public class ReserveResultToast implements Runnable {
     public void run() {
         try {
             YKToast.YKToastBuilder yKToastBuilder = new YKToast.YKToastBuilder();
-            yKToastBuilder.setContext(ReserveController.getRaptorContext(this.owner).getContext()).setDuration(1);
+            yKToastBuilder.setContext(ReserveController.getRaptorContext(this.owner).getContext()).setDuration(YKToast.LENGTH_LONG);
             // A result code of 0 takes priority over the success flag; each toast is shown only
             // when the context is non-null.
             if (this.resultCode == 0 && ReserveController.getRaptorContext(this.owner).getContext() != null) {

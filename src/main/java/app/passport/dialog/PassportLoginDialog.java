@@ -348,8 +348,7 @@ public class PassportLoginDialog extends Dialog implements IMessageDialog {
     }
 
     public void showToast(String content) {
-        // A duration of 1 is passed straight to YKToast.
-        new YKToast.YKToastBuilder().setContext(getContext()).setDuration(1)
+        new YKToast.YKToastBuilder().setContext(getContext()).setDuration(YKToast.LENGTH_LONG)
                 .addText(content).build().show();
     }
 }

@@ -25,9 +25,9 @@ public class DialogResultRunnable implements Runnable {
             if (DialogFragment.getActivity(this.dialog) != null && (this.payload instanceof Boolean)) {
                 this.dialog.hideLoading();
                 if (((Boolean) this.payload).booleanValue()) {
-                    Toast.makeText(DialogFragment.getActivity(this.dialog), "已为您成功取消该订单", 0).show();
+                    Toast.makeText(DialogFragment.getActivity(this.dialog), "已为您成功取消该订单", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(DialogFragment.getActivity(this.dialog), "暂时无法取消，请稍后再试", 0).show();
+                    Toast.makeText(DialogFragment.getActivity(this.dialog), "暂时无法取消，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
             // Closes the dialog even when there is no activity or the payload is not a Boolean.

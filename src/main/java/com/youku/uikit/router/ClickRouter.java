@@ -87,7 +87,7 @@ public class ClickRouter implements IRouter {
      * failure is reported and the callback gets false in either case.
      */
     public void onFailed(RaptorContext context, ENode node, Intent intent) {
-        Toast toast = context != null ? Toast.makeText(context.getContext(), R.string.app_not_installed, 0) : null;
+        Toast toast = context != null ? Toast.makeText(context.getContext(), R.string.app_not_installed, Toast.LENGTH_SHORT) : null;
         if (toast != null && !isActivityInTouchMode(context.getContext())) {
             toast.show();
         }

@@ -17,6 +17,6 @@ public class ToastUtils {
         if (context == null || TextUtils.isEmpty(message)) {
             return;
         }
-        new YKToast.YKToastBuilder().setContext(context).setDuration(1).addText(message).build().show();
+        new YKToast.YKToastBuilder().setContext(context).setDuration(YKToast.LENGTH_LONG).addText(message).build().show();
     }
 }

@@ -263,7 +263,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
                 // With a connection the server simply had nothing, so a toast is enough. Without
                 // one, message 4001 goes to the main handler for the network error path.
                 if (NetworkMonitor.hasConnection()) {
-                    Toast.makeText(this, StringResources.edu_base_nodata_text, 1).show();
+                    Toast.makeText(this, StringResources.edu_base_nodata_text, Toast.LENGTH_LONG).show();
                 } else {
                     this.mMainHandler.sendEmptyMessage(4001);
                 }
@@ -374,7 +374,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         // data is null, so a later load never shows it.
         if (this.pendingToastRes != 0) {
             if (this.homeData != null) {
-                Toast.makeText(this, this.pendingToastRes, 0).show();
+                Toast.makeText(this, this.pendingToastRes, Toast.LENGTH_SHORT).show();
             }
             this.pendingToastRes = 0;
         }
@@ -404,7 +404,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
             // A stored value of 0, meaning never shown, is far in the past, so the first
             // qualifying key press shows the hint.
             if (TimeUtils2.isMoreThanOneDayApart(curTime, lastTimeShow)) {
-                Toast.makeText(this, StringResources.child_quick_return_tips, 1).show();
+                Toast.makeText(this, StringResources.child_quick_return_tips, Toast.LENGTH_LONG).show();
                 PreferenceStore.getInstance().putLong("last_time_show_quick_return", curTime);
                 return true;
             }
