@@ -83,9 +83,9 @@ public class ChildTipsDialog extends Dialog implements View.OnLayoutChangeListen
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 0 is key-down. The tip closes on any key and the key is still dispatched
+        // The tip closes on any key and the key is still dispatched
         // normally.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             dismiss();
         }
         return super.dispatchKeyEvent(event);

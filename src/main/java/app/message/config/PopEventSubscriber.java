@@ -1,6 +1,7 @@
 package app.message.config;
 
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import c.o.m.f.common.EventDef2;
 import app.tv.home.FlyPigeonManager;
@@ -133,13 +134,13 @@ public class PopEventSubscriber implements ISubscriber {
                 //消息弹框显示时，处理“功能”、“返回”、“退出”键
                 if (widget != null) {
                     try {
-                        // 82 is the menu key and toggles the side float. 4 (back), 111 (escape),
+                        // The menu key toggles the side float. Back, escape,
                         // or any key while a popup is showing hides the side float after the
                         // configured delay.
                         int keycode = (Integer) widget;
-                        if (keycode == 82) {
+                        if (keycode == KeyEvent.KEYCODE_MENU) {
                             OttMessageUiController.getInstance().clickSideFloatView();
-                        } else if (keycode == 4 || keycode == 111||OttMessageUiController.getInstance().isPopupShowing()) {
+                        } else if (keycode == KeyEvent.KEYCODE_BACK || keycode == KeyEvent.KEYCODE_ESCAPE||OttMessageUiController.getInstance().isPopupShowing()) {
                             OttMessageUiController.getInstance().hideSideFloatView(MessageConfig.getEventBackDelay());
                         }
                     }catch (Exception e){

@@ -13,10 +13,10 @@ public class AdTouchListener implements View.OnTouchListener {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent ev) {
         int action = ev.getAction();
-        // Action 0 is ACTION_DOWN, where the click fires. Action 1, ACTION_UP, is consumed to
+        // ACTION_DOWN fires the click. ACTION_UP is consumed to
         // avoid a second click, and other actions pass through.
-        if (action != 0) {
-            return action == 1;
+        if (action != MotionEvent.ACTION_DOWN) {
+            return action == MotionEvent.ACTION_UP;
         }
         view.performClick();
         return true;

@@ -13,10 +13,10 @@ public class PauseTouchListener implements View.OnTouchListener {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent ev) {
         int action = ev.getAction();
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true for UP stops the framework
+        // Returning true for ACTION_UP stops the framework
         // from clicking a second time, and MOVE or CANCEL pass through.
-        if (action != 0) {
-            return action == 1;
+        if (action != MotionEvent.ACTION_DOWN) {
+            return action == MotionEvent.ACTION_UP;
         }
         view.performClick();
         return true;

@@ -136,9 +136,9 @@ public class MenuPlugin extends AbsPlugin implements LazyInflatedView.OnInflateL
 		if (event.data instanceof HashMap) {
 			// The map must hold an Integer under "key_code"; a missing value throws on unboxing.
 			int keyCode = (int) ((HashMap<String, Object>) event.data).get("key_code");
-			// Menu and key 226 toggle the menu; when it is hidden, up or down open it; all other
+			// Menu and top menu toggle the menu; when it is hidden, up or down open it; all other
 			// keys pass through.
-			if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != 226) {
+			if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_MEDIA_TOP_MENU) {
 				if (!menuLayer.isShow()) {
 					if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 						this.setMenuShown(true);

@@ -91,8 +91,8 @@ public class UserTaskAwardDialog extends Dialog {
             return super.onKeyDown(keyCode, event);
         }
 
-        // Key code 4 is Back: it closes the dialog without navigating.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == 4 || keyCode == KeyEvent.KEYCODE_ENTER ||
+        // Back closes the dialog without navigating.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ENTER ||
                 keyCode == KeyEvent.KEYCODE_SPACE) {
             dismiss();
             if ((keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent

@@ -296,9 +296,9 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key codes 22 and 21 are D-pad right and left. Only their key-down events reach the
+        // Only the key-down events of D-pad right and left reach the
         // panel's star-name handling.
-        if (22 == event.getKeyCode() || 21 == event.getKeyCode()) {
+        if (KeyEvent.KEYCODE_DPAD_RIGHT == event.getKeyCode() || KeyEvent.KEYCODE_DPAD_LEFT == event.getKeyCode()) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (currentPanel != null) {
                     currentPanel.hideStarName(event);

@@ -396,9 +396,9 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
 
     // Shows the quick-return hint on key-up of DPAD_UP when scrolled deep into the page, rate-limited by the last shown time
     public final boolean handleQuickReturnKey(KeyEvent event) {
-        // Key 19 is DPAD_UP and action 1 is ACTION_UP. The hint only triggers when the selected
+        // The hint only triggers when the selected
         // component is past position 6.
-        if (19 == event.getKeyCode() && 1 == event.getAction() && this.mTabPageForm != null && this.mTabPageForm.getSelectedComponentPos() > 6) {
+        if (KeyEvent.KEYCODE_DPAD_UP == event.getKeyCode() && KeyEvent.ACTION_UP == event.getAction() && this.mTabPageForm != null && this.mTabPageForm.getSelectedComponentPos() > 6) {
             long lastTimeShow = PreferenceStore.getInstance().getLong("last_time_show_quick_return");
             long curTime = System.currentTimeMillis();
             // A stored value of 0, meaning never shown, is far in the past, so the first
