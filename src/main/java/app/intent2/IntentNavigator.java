@@ -19,8 +19,7 @@ public class IntentNavigator implements Nav {
     public final void launch(Context context, Intent intent) {
         // FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-Activity context
         if (!(context instanceof Activity)) {
-            // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);

@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class MsgCenterActivity extends BaseActivity {
         try {
             // Window flags are set before super.onCreate and setContentView; a failure is only
             // logged so the page still opens.
-            Activity.requestWindowFeature(this, 1);
+            Activity.requestWindowFeature(this, Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception e) {
             e.printStackTrace();

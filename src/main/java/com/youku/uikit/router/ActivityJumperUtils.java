@@ -23,10 +23,10 @@ public class ActivityJumperUtils {
     }
 
     public static void startActivityByIntent(Context activity, Intent intent, TBSInfo tbsInfo, String entranceId, boolean newTask) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags already on the
+        // setFlags replaces any flags already on the
         // intent instead of adding to them.
         if (newTask) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The same entrance id is written under both extra keys.
         if (!TextUtils.isEmpty(entranceId)) {
@@ -47,7 +47,7 @@ public class ActivityJumperUtils {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
             intent.putExtra(INTENT_KEY_SUPPORT_FAST_PLAY, true);
             if (newTask) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (!TextUtils.isEmpty(entranceId)) {
                 intent.putExtra("scm_id", entranceId);

@@ -8,6 +8,8 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -223,8 +225,8 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
 
     public final void setupWindow() {
         try {
-            Activity.requestWindowFeature(this, 1);
-            getWindow().setFlags(1024, 1024);
+            Activity.requestWindowFeature(this, Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Throwable e) {
             Log.e(TAG, "onCreate requestWindowFeature exception = ", e);
         }
