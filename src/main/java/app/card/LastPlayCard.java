@@ -61,7 +61,7 @@ public class LastPlayCard extends CardBase {
         titleView.setIncludeFontPadding(false);
         titleView.setDuplicateParentStateEnabled(true);
         titleView.setLines(1);
-        titleView.setTextGravity(0);
+        titleView.setTextGravity(Gravity.NO_GRAVITY);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Resources.getDimensionPixelSize(this.context.getResources(), Dimens.ykc_sp_20));
         subtitleView = new TextView(context);
         subtitleView.setSingleLine(true);

@@ -56,7 +56,7 @@ public class TitleCard extends CardBase {
         titleView.setDuplicateParentStateEnabled(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setLines(1);
-        titleView.setTextGravity(0);
+        titleView.setTextGravity(Gravity.NO_GRAVITY);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Resources.getDimensionPixelSize(this.context.getResources(), Dimens.ykc_sp_20));
         subtitleView = new TextView(root.getContext());
         subtitleView.setSingleLine(true);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -87,7 +88,7 @@ public class ChildLockDialog extends AlertDialog implements View.OnClickListener
         ((ViewGroup) findViewById(ViewIds.dialog_layout)).setBackgroundDrawable(SkinResources.getDrawable(DrawableIds.child_skin_bg_dialog_set_child_lock));
         TextView titleTextView = (TextView) findViewById(ResourceIds.title);
         TextView subTitleTextView = (TextView) findViewById(ResourceIds.sub_title);
-        subTitleTextView.setTextSize(0, SkinResources.getDimension(DimenRes.ykc_sp_24));
+        subTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SkinResources.getDimension(DimenRes.ykc_sp_24));
         subTitleTextView.setTextColor(SkinResources.getColor(ResourceColors.ykc_black_opt80));
         titleTextView.setText(StringResources.home_child_lock_feature1);
         subTitleTextView.setText(StringResources.home_child_lock_feature2);

@@ -2,6 +2,7 @@ package app.pause.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,9 +150,9 @@ public class AdPausePlugin extends PausePlugin {
             if (inflatedView == parentView) {
                 if (inflatedView instanceof RelativeLayout) {
                     adParent = (RelativeLayout) inflatedView;
-                    // The ad container is not focusable, and gravity 0 means no gravity.
+                    // The ad container is not focusable and has no gravity.
                     adParent.setFocusable(false);
-                    adParent.setGravity(0);
+                    adParent.setGravity(Gravity.NO_GRAVITY);
                 }
             }
             initView(inflatedView);

@@ -1,6 +1,7 @@
 package app.pause.view;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -284,8 +285,7 @@ public class PauseActionPlugin extends PausePlugin {
                 if (inflatedView instanceof RelativeLayout) {
                     pauseParent = (RelativeLayout) inflatedView;
                     pauseParent.setFocusable(true);
-                    // 17 is Gravity.CENTER.
-                    pauseParent.setGravity(17);
+                    pauseParent.setGravity(Gravity.CENTER);
                 }
             }
             initView(inflatedView);

@@ -371,7 +371,7 @@ public abstract class Element implements IElement {
 		mContext = context;
 		mDataCache = dataCache;
 		// Elements start as wrap_content in both dimensions.
-		mLayoutParams = new Group.LayoutParams(-2, -2);
+		mLayoutParams = new Group.LayoutParams(Group.LayoutParams.WRAP_CONTENT, Group.LayoutParams.WRAP_CONTENT);
 		mAnimCoefficient = new AnimCoefficient(this);
 	}
 

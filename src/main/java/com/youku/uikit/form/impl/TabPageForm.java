@@ -237,7 +237,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
 
         layoutManager = new VirtualLayoutManager(raptorContext.getContext());
         layoutManager.setRecycleChildrenOnDetach(true);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(VirtualLayoutManager.VERTICAL);
         layoutManager.setLayoutViewFactory(layoutViewFactory);
         layoutManager.setRecyclerView(contentList);
         layoutManager.setItemPrefetchEnabled(false);

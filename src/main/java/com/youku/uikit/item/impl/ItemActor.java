@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,9 +71,9 @@ public class ItemActor extends ItemBase {
     @Override
     public void initAttribute() {
         super.initAttribute();
-        // 393216 is FOCUS_BLOCK_DESCENDANTS: the item takes focus itself instead of the image view
+        // The item takes focus itself instead of the image view
         // inside it.
-        setDescendantFocusability(393216);
+        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         this.mItemFocusParams.getSelectorParam().setAtBottom(true);
         // A negative bottom padding of 100dp stretches the selector down over the name and job
         // lines below the 165dp circle.
@@ -107,13 +109,13 @@ public class ItemActor extends ItemBase {
         this.mName.setIncludeFontPadding(false);
         this.mName.setEllipsize(TextUtils.TruncateAt.END);
         this.mName.setTextColor(ColorTokenUtil.getColorIntWithAlpha("color_primaryInfo_white", 60));
-        this.mName.setTextSize(2, 20.0f);
+        this.mName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         this.mName.setPadding(this.mRaptorContext.getResourceKit().dpToPixel(12.0f), this.mRaptorContext.getResourceKit().dpToPixel(8.0f), this.mRaptorContext.getResourceKit().dpToPixel(12.0f), 0);
         this.mName.setMaxWidth(ITEM_SIZE);
         // The name line sits 4dp below the image (169dp against 165dp); the job line follows 30dp
         // lower at 199dp.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, this.mRaptorContext.getResourceKit().dpToPixel(40.0f));
-        lp.gravity = 1;
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, this.mRaptorContext.getResourceKit().dpToPixel(40.0f));
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         lp.topMargin = this.mRaptorContext.getResourceKit().dpToPixel(169.0f);
         addView(this.mName, lp);
         this.mJob = new TextView(getContext());
@@ -121,11 +123,11 @@ public class ItemActor extends ItemBase {
         this.mJob.setIncludeFontPadding(false);
         this.mJob.setEllipsize(TextUtils.TruncateAt.END);
         this.mJob.setTextColor(ColorTokenUtil.getColorIntWithAlpha("color_primaryInfo_white", 60));
-        this.mJob.setTextSize(2, 16.0f);
+        this.mJob.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         this.mJob.setPadding(this.mRaptorContext.getResourceKit().dpToPixel(12.0f), this.mRaptorContext.getResourceKit().dpToPixel(8.0f), this.mRaptorContext.getResourceKit().dpToPixel(12.0f), 0);
         this.mJob.setMaxWidth(ITEM_SIZE);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-2, this.mRaptorContext.getResourceKit().dpToPixel(40.0f));
-        lp2.gravity = 1;
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, this.mRaptorContext.getResourceKit().dpToPixel(40.0f));
+        lp2.gravity = Gravity.CENTER_HORIZONTAL;
         lp2.topMargin = this.mRaptorContext.getResourceKit().dpToPixel(199.0f);
         addView(this.mJob, lp2);
     }

@@ -36,14 +36,14 @@ public class ItemButton extends ItemBase {
     @Override
     public void initAttribute() {
         super.initAttribute();
-        // 262144 is FOCUS_AFTER_DESCENDANTS, so focus goes to the inner button first.
-        setDescendantFocusability(262144);
+        // Focus goes to the inner button first.
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
 
     @Override
     public void initViews() {
         this.mButtonView = new YKButton(this.mRaptorContext.getContext());
-        addView(this.mButtonView, new ViewGroup.LayoutParams(-1, -2));
+        addView(this.mButtonView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Focus sits on the inner button, so its focus changes are forwarded to drive the item's
         // focus styling.
         this.mButtonView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -78,7 +78,7 @@ public class ItemCashierHead extends ItemBase {
         View cashierView = mCashierView.createView((BaseActivity) mRaptorContext.getContext());
         int parentHeight = ResUtils.getDimensionPixelFromDip(640F);
         // Width matches the parent, and height is fixed at 640dp converted to pixels.
-        addView(cashierView, new FrameLayout.LayoutParams(-1, parentHeight));
+        addView(cashierView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, parentHeight));
         // Clipping is off so that focused children can scale or draw outside the bounds.
         setClipChildren(false);
         setClipToPadding(false);

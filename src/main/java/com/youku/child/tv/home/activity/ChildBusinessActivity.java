@@ -252,7 +252,7 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
         if (mErrorView == null) {
             mErrorView = InflateViewMgr.getInstance().inflateSync(this, LayoutRes2.child_prompt_view, null);
             try {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 this.addContentView(mErrorView, params);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -300,7 +300,7 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
             // parent, since adding a view that already has a parent would throw.
             if (mLoadingView.getParent() == null) {
                 try {
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     this.addContentView(mLoadingView, params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -540,7 +540,7 @@ public abstract class ChildBusinessActivity extends ContainerActivity implements
 
         if (promptView.getParent() == null) {
             try {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 this.addContentView(promptView, params);
             } catch (Exception e) {
                 e.printStackTrace();

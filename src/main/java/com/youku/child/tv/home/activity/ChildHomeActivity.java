@@ -186,7 +186,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         tabPageForm.setDefaultItemPos(2);
 
         attachFormContentView(this.mRootView, tabPageForm);
-        FrameLayout.LayoutParams tabContentFormLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams tabContentFormLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tabPageForm.getContentView().setLayoutParams(tabContentFormLayoutParams);
         tabPageForm.onCreate();
         tabPageForm.setFormSelected(true);

@@ -287,7 +287,7 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
     public final void initPlayer() {
         videoView = new KVideoView(this);
         videoView.addPlayerUTCallback(this);
-        videoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(videoView);
 
         videoView.setAlwaysFullScreen(true);
