@@ -1,5 +1,6 @@
 package app.exit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ public class DeleteJsonTask implements Runnable {
 	@Override
 	public void run() {
 		Log.w("LivePopManager", "deleteNoValid json==");
-		SharedPreferences prefs = Raptor.getAppCxt().getSharedPreferences(LivePopManager.getIdKey(), 0);
+		SharedPreferences prefs = Raptor.getAppCxt().getSharedPreferences(LivePopManager.getIdKey(), Context.MODE_PRIVATE);
 		prefs.edit().putString(LivePopManager.getDataKey(), "").apply();
 	}
 }

@@ -1,5 +1,6 @@
 package app.exit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,7 +30,7 @@ public class LoadJsonTask extends ThreadProvider.PriorityRunnableFile {
 		if(DebugConfig.DEBUG){
 			Log.d("LivePopManager", "setSaveJson==");
 		}
-		SharedPreferences prefs = OneService.getApplication().getApplicationContext().getSharedPreferences(LivePopManager.getIdKey(), 0);
+		SharedPreferences prefs = OneService.getApplication().getApplicationContext().getSharedPreferences(LivePopManager.getIdKey(), Context.MODE_PRIVATE);
 		String dataJson = "";
 		dataJson = prefs.getString(LivePopManager.getDataKey(), "");
 		if(!TextUtils.isEmpty(dataJson)){

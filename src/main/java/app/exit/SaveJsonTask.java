@@ -1,5 +1,6 @@
 package app.exit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -30,7 +31,7 @@ public class SaveJsonTask extends ThreadProvider.PriorityRunnableFile {
 		}
 		// Uses the same file and key names as LoadJsonTask and DeleteJsonTask, so all three work
 		// on one stored entry.
-		SharedPreferences prefs = OneService.getApplication().getApplicationContext().getSharedPreferences(LivePopManager.getIdKey(), 0);
+		SharedPreferences prefs = OneService.getApplication().getApplicationContext().getSharedPreferences(LivePopManager.getIdKey(), Context.MODE_PRIVATE);
 		String dataJson = json.toString();
 		prefs.edit().putString(LivePopManager.getDataKey(), dataJson).apply();
 	}

@@ -187,7 +187,7 @@ public class FeedbackManager implements FeedbackService {
             }
             String errorCode;
             try {
-                errorCode = BusinessConfig.getApplicationContext().getSharedPreferences("ott_player_error_code", 0).getString("player_error_code", "");
+                errorCode = BusinessConfig.getApplicationContext().getSharedPreferences("ott_player_error_code", Context.MODE_PRIVATE).getString("player_error_code", "");
             } catch (Exception e2) {
                 Log.e("FeedbackManager", "Error Code");
                 errorCode = "";
@@ -427,7 +427,7 @@ public class FeedbackManager implements FeedbackService {
     public final void uploadTlog(String message, String feedId) {
         try {
             Log.d("FeedbackManager", "TlogUpload=" + message);
-            String eror_extra = BusinessConfig.getApplicationContext().getSharedPreferences("ott_player_error_code", 0).getString("player_error_code", "");
+            String eror_extra = BusinessConfig.getApplicationContext().getSharedPreferences("ott_player_error_code", Context.MODE_PRIVATE).getString("player_error_code", "");
             Map<String, String> extra = new HashMap<>();
             extra.put("feedback_id", feedId);
             extra.put("utid", this.utdid);

@@ -47,7 +47,7 @@ public class BusinessInitJob extends BootTask {
         Context appCxt = Raptor.getAppCxt();
 
         // clear disk cache when upgrading from an older version code
-        SharedPreferences sharedPreferences = appCxt.getSharedPreferences(appCxt.getPackageName(), 0);
+        SharedPreferences sharedPreferences = appCxt.getSharedPreferences(appCxt.getPackageName(), Context.MODE_PRIVATE);
         Long lastVersionCode = sharedPreferences.getLong("versionCode", 0l);
         // Child-mode builds use a higher cutoff than other builds.
         if (DModeProxy.getProxy().isChildHallType() || DModeProxy.getProxy().isCIBNChildType()) {

@@ -23,20 +23,20 @@ public final class AccountPref {
   public static String getString(String key, Context ctx) {
     if (ctx == null)
       return null;
-    SharedPreferences prefs = ctx.getSharedPreferences(SP_NAME, 0);
+    SharedPreferences prefs = ctx.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     return prefs.getString(key, "");
   }
 
   public static void putString(String key, String value, Context ctx) {
     if (ctx != null) {
-      ctx.getSharedPreferences(SP_NAME, 0).edit().putString(key, value).apply();
+      ctx.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
   }
 
   public static void deleteLegacyAccount(Context pContext){
       if(pContext == null)
           return;
-      pContext.getSharedPreferences(SP_NAME, 0).edit().remove(KEY_YKTOKEN).remove(KEY_PSTOKEN).apply();
+      pContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(KEY_YKTOKEN).remove(KEY_PSTOKEN).apply();
   }
   
   public static final String FILE_NAME = "userinfo";

@@ -358,10 +358,10 @@ public class BusinessConfigInit {
 
     public static void saveForegroundCount(int count) {
         try {
-            // The file is named after the package and opened with mode 0 (MODE_PRIVATE). apply()
+            // The file is named after the package and opened with MODE_PRIVATE. apply()
             // writes to disk asynchronously, so a read right after the call still sees the
             // in-memory value.
-            SharedPreferences mSharedPref = Raptor.getAppCxt().getSharedPreferences(AppEnvProxy.getProxy().getPackageName(), 0);//私有数据
+            SharedPreferences mSharedPref = Raptor.getAppCxt().getSharedPreferences(AppEnvProxy.getProxy().getPackageName(), Context.MODE_PRIVATE);//私有数据
             Editor editor = mSharedPref.edit();//获取编辑器
             editor.putInt("iot_appforeground", count);
             editor.apply();
@@ -372,7 +372,7 @@ public class BusinessConfigInit {
 
     public static int getForegroundCount() {
         try {
-            SharedPreferences sharedPreferences = Raptor.getAppCxt().getSharedPreferences(AppEnvProxy.getProxy().getPackageName(), 0);
+            SharedPreferences sharedPreferences = Raptor.getAppCxt().getSharedPreferences(AppEnvProxy.getProxy().getPackageName(), Context.MODE_PRIVATE);
             return sharedPreferences.getInt("iot_appforeground", 0);
         } catch (Exception e) {
             Log.e(TAG, "===getShareData=Exception=");

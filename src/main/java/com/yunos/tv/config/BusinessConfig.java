@@ -987,18 +987,18 @@ public class BusinessConfig {
      * -1 marks that no pre-alert small-play setting is pending.
      */
     public static void resetOriginSmallPlayWhenAlert(){
-        getApplicationContext().getSharedPreferences(alert_small_play_share_name, 0).edit().putInt(alert_small_play_share_key, -1).apply();
+        getApplicationContext().getSharedPreferences(alert_small_play_share_name, Context.MODE_PRIVATE).edit().putInt(alert_small_play_share_key, -1).apply();
         Log.d("config", "resetOriginSmallPlayWhenAlert==" + -1);
     }
     public static void setOriginSmallPlayWhenAlert(){
-        getApplicationContext().getSharedPreferences(alert_small_play_share_name, 0).edit().putInt(alert_small_play_share_key, getSmallPlay()).apply();
+        getApplicationContext().getSharedPreferences(alert_small_play_share_name, Context.MODE_PRIVATE).edit().putInt(alert_small_play_share_key, getSmallPlay()).apply();
         Log.d("config", "setOriginSmallPlayWhenAlert==" + mSmallPlay);
     }
     public static void setSmallPlay(int settingsSmallPlay) {
         try {
             Log.d("config", "setSmallPlay==" + settingsSmallPlay);
             mSmallPlay = settingsSmallPlay;
-            getApplicationContext().getSharedPreferences(small_play_share_name, 0).edit().putInt(small_play_share_key, settingsSmallPlay).apply();
+            getApplicationContext().getSharedPreferences(small_play_share_name, Context.MODE_PRIVATE).edit().putInt(small_play_share_key, settingsSmallPlay).apply();
             // Maps small-play settings to the UserConfig values: CLOSE gives 2, OPEN gives 1, and
             // AUTO or any unknown value gives 0.
             if (mSmallPlay == SMALL_PLAY_CLOSE) {
@@ -1020,7 +1020,7 @@ public class BusinessConfig {
     public static void setVideoFloatSetting(int settingsFloat) {
         try {
             mVideoFloat = settingsFloat;
-            getApplicationContext().getSharedPreferences(Suspension_window_share_name, 0).edit().putInt(Suspension_window_share_key, settingsFloat).apply();
+            getApplicationContext().getSharedPreferences(Suspension_window_share_name, Context.MODE_PRIVATE).edit().putInt(Suspension_window_share_key, settingsFloat).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1033,7 +1033,7 @@ public class BusinessConfig {
     public static void setSeekPlayImageSetting(int seekImage) {
         try {
             mSeekPlayImg = seekImage;
-            getApplicationContext().getSharedPreferences(Suspension_seek_share_name, 0).edit().putInt(Suspension_seek_share_key, seekImage).apply();
+            getApplicationContext().getSharedPreferences(Suspension_seek_share_name, Context.MODE_PRIVATE).edit().putInt(Suspension_seek_share_key, seekImage).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1042,7 +1042,7 @@ public class BusinessConfig {
     public static void setNetSpeedSetting(int setSpeed) {
         try {
             mNetSpeed = setSpeed;
-            getApplicationContext().getSharedPreferences(Net_speed_share_name, 0).edit().putInt(Net_speed_share_key, setSpeed).apply();
+            getApplicationContext().getSharedPreferences(Net_speed_share_name, Context.MODE_PRIVATE).edit().putInt(Net_speed_share_key, setSpeed).apply();
             setEnableTsProxy(setSpeed);
 
         } catch (Exception e) {
@@ -1053,7 +1053,7 @@ public class BusinessConfig {
     public static void setNetWorkSetting(int setNetWork) {
         try {
             mNetWork = setNetWork;
-            getApplicationContext().getSharedPreferences(Net_work_share_name, 0).edit().putInt(Net_work_share_key, setNetWork).apply();
+            getApplicationContext().getSharedPreferences(Net_work_share_name, Context.MODE_PRIVATE).edit().putInt(Net_work_share_key, setNetWork).apply();
             setEnableNetWork(setNetWork);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1073,7 +1073,7 @@ public class BusinessConfig {
 
     public static void initPref() {
         try {
-            mVideoFloat = getApplicationContext().getSharedPreferences(Suspension_window_share_name, 0).getInt(Suspension_window_share_key, VIDEO_FLOAT_AUTO);
+            mVideoFloat = getApplicationContext().getSharedPreferences(Suspension_window_share_name, Context.MODE_PRIVATE).getInt(Suspension_window_share_key, VIDEO_FLOAT_AUTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1081,7 +1081,7 @@ public class BusinessConfig {
 
     public static void initSeekPref() {
         try {
-            mSeekPlayImg = getApplicationContext().getSharedPreferences(Suspension_seek_share_name, 0).getInt(Suspension_seek_share_key, VIDEO_SEEK_PLAYIMAGE_AUTO);
+            mSeekPlayImg = getApplicationContext().getSharedPreferences(Suspension_seek_share_name, Context.MODE_PRIVATE).getInt(Suspension_seek_share_key, VIDEO_SEEK_PLAYIMAGE_AUTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1089,7 +1089,7 @@ public class BusinessConfig {
 
     public static void initNetSpeedPref() {
         try {
-            mNetSpeed = getApplicationContext().getSharedPreferences(Net_speed_share_name, 0).getInt(Net_speed_share_key, VIDEO_NETSPEED_AUTO);
+            mNetSpeed = getApplicationContext().getSharedPreferences(Net_speed_share_name, Context.MODE_PRIVATE).getInt(Net_speed_share_key, VIDEO_NETSPEED_AUTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1097,12 +1097,12 @@ public class BusinessConfig {
 
     public static void initSmallPlayPref() {
         try {
-            mSmallPlay = getApplicationContext().getSharedPreferences(small_play_share_name, 0).getInt(small_play_share_key, SMALL_PLAY_AUTO);
+            mSmallPlay = getApplicationContext().getSharedPreferences(small_play_share_name, Context.MODE_PRIVATE).getInt(small_play_share_key, SMALL_PLAY_AUTO);
 
             // A value of -1 means no setting was saved before an alert. A saved value overrides
             // the current small-play preference, so the user's setting from before the alert is
             // restored.
-            int originSetting = getApplicationContext().getSharedPreferences(alert_small_play_share_name, 0).getInt(alert_small_play_share_key, -1);
+            int originSetting = getApplicationContext().getSharedPreferences(alert_small_play_share_name, Context.MODE_PRIVATE).getInt(alert_small_play_share_key, -1);
             Log.d("config", "mSmallPlay:" + mSmallPlay + ";originalSmallPlayWhenAlert:" + originSetting);
 
             if (-1 != originSetting) {
@@ -1123,7 +1123,7 @@ public class BusinessConfig {
 
     public static void initNetWorkPref() {
         try {
-            SharedPreferences pre = getApplicationContext().getSharedPreferences(Net_work_share_name, 0);
+            SharedPreferences pre = getApplicationContext().getSharedPreferences(Net_work_share_name, Context.MODE_PRIVATE);
             // A non-empty cloud "mtop_close_domain" forces the network option to DISABLE and
             // ignores the saved preference. The forced value is not written back.
             if (!TextUtils.isEmpty(ConfigProxy.getProxy().getValue("mtop_close_domain", ""))) {
@@ -1162,7 +1162,7 @@ public class BusinessConfig {
 
     public static void initH265PlayPref() {
         try {
-            mH265Play = getApplicationContext().getSharedPreferences(h265_play_share_name, 0).getInt(h265_play_share_key, VIDEO_NETSPEED_AUTO);
+            mH265Play = getApplicationContext().getSharedPreferences(h265_play_share_name, Context.MODE_PRIVATE).getInt(h265_play_share_key, VIDEO_NETSPEED_AUTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1187,7 +1187,7 @@ public class BusinessConfig {
 
     public static void init4kPlayPref() {
         try {
-            m4KPlay = getApplicationContext().getSharedPreferences(play_4k_share_name, 0).getInt(play_4k_share_key, PLAY_4k_AUTO);
+            m4KPlay = getApplicationContext().getSharedPreferences(play_4k_share_name, Context.MODE_PRIVATE).getInt(play_4k_share_key, PLAY_4k_AUTO);
             set4KPlay(m4KPlay);
             if (com.youku.tv.uiutils.DebugConfig.DEBUG) {
                 Log.d("BusinessConfig", "init4kPlayPref=" + m4KPlay);
@@ -1216,7 +1216,7 @@ public class BusinessConfig {
     public static void set4KPlaySetting(int play4k) {
         try {
             m4KPlay = play4k;
-            getApplicationContext().getSharedPreferences(play_4k_share_name, 0).edit().putInt(play_4k_share_key, play4k).apply();
+            getApplicationContext().getSharedPreferences(play_4k_share_name, Context.MODE_PRIVATE).edit().putInt(play_4k_share_key, play4k).apply();
             set4KPlay(m4KPlay);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1226,7 +1226,7 @@ public class BusinessConfig {
     public static void setH265PlaySetting(int H265Play) {
         try {
             mH265Play = H265Play;
-            getApplicationContext().getSharedPreferences(h265_play_share_name, 0).edit().putInt(h265_play_share_key, H265Play).apply();
+            getApplicationContext().getSharedPreferences(h265_play_share_name, Context.MODE_PRIVATE).edit().putInt(h265_play_share_key, H265Play).apply();
             setH265Play(H265Play);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1331,7 +1331,7 @@ public class BusinessConfig {
         }
         hasAppVersionChecked = true;//置位
         try {
-            SharedPreferences sp = getApplicationContext().getSharedPreferences(getPackageName(), 0);
+            SharedPreferences sp = getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             stLastVersionCode = sp.getLong("versionCode", 0);
             long currentVersionCode = getAppVersionCode(getPackageName());
             Log.i(TAG, "last versioncode is " + stLastVersionCode + "; current versionCode is " + currentVersionCode);
@@ -1944,7 +1944,7 @@ public class BusinessConfig {
     public static int getDNAPlayerType() {
         int playerType = 0;
         try {
-            playerType = getApplicationContext().getSharedPreferences(SETTING_SHARED_PREFERENCES, 0).getInt(SETTING_PLAYER, 0);
+            playerType = getApplicationContext().getSharedPreferences(SETTING_SHARED_PREFERENCES, Context.MODE_PRIVATE).getInt(SETTING_PLAYER, 0);
         } catch (Exception e) {
             if (LogProviderProxy.isLoggable(Log.ERROR)) {
                 LogProviderProxy.e(TAG, "getDNAPlayerType:", e);
@@ -1960,7 +1960,7 @@ public class BusinessConfig {
         try {
             // The player type is stored in "YingshiSetting" under key "YingshiPlayer". It reads as
             // 0 when the value is absent or the read fails.
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(SETTING_SHARED_PREFERENCES, 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(SETTING_SHARED_PREFERENCES, Context.MODE_PRIVATE).edit();
             editor.putInt(SETTING_PLAYER, playerType);
             editor.apply();
         } catch (Exception e) {
