@@ -1,5 +1,6 @@
 package app.blacklist;
 
+import android.graphics.Color;
 import android.view.View;
 
 import BaseCore.DrawableRes2;
@@ -27,8 +28,8 @@ public class FocusScaleListener implements View.OnFocusChangeListener {
         } else {
             host.getPicView().setScaleX(1f);
             host. getPicView().setScaleY(1f);
-            // Color 0 is fully transparent, which clears the focused background drawable.
-            host.getPicView().setBackgroundColor(0);
+            // A transparent colour clears the focused background drawable.
+            host.getPicView().setBackgroundColor(Color.TRANSPARENT);
             host.getWatchButton().setScaleX(1f);
             host.getWatchButton().setScaleY(1f);
         }

@@ -1,6 +1,7 @@
 package app.image.pool;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.taobao.phenix.bitmap.BitmapProcessor;
 
@@ -71,7 +72,7 @@ public class BitmapPools implements BitmapProcessor.BitmapSupplier {
                 if (bitmap.getWidth() == width && bitmap.getHeight() == height && bitmap.getConfig() == wanted) {
                     iterator.remove();
                     mCurrentBytes -= entry.bytes;
-                    bitmap.eraseColor(0);
+                    bitmap.eraseColor(Color.TRANSPARENT);
                     return bitmap;
                 }
             }

@@ -1,6 +1,7 @@
 package app.vip.littlesend;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -286,7 +287,7 @@ public class BoughtOrderFragment extends BasePageNameFragment implements BaseRep
                 } else {
                     // Unknown order states clear the icon with a transparent background but reuse
                     // the closed-order text colour.
-                    holder.stateImage.setBackgroundColor(0);
+                    holder.stateImage.setBackgroundColor(Color.TRANSPARENT);
                     holder.stateText.setTextColor(Resources.getColorStateList(Fragment.getResources(BoughtOrderFragment.this), ColorIds.vip_order_close_selector));
 
                 }

@@ -10,6 +10,7 @@ import android.support.annotation.StyleRes;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,9 +250,9 @@ public class DetailPanel extends VipDialogFragment implements BaseRepository.OnR
             relationFriendButton.setOnClickListener(new ThirdFieldClickListener(this));
             relationOtherButton.setOnClickListener(new FourthFieldClickListener(this));
             relationChildButton.setOnClickListener(new FifthFieldClickListener(this));
-            // Input type 0 keeps the soft keyboard from opening, so digits come only from the
+            // TYPE_NULL keeps the soft keyboard from opening, so digits come only from the
             // on-screen keypad.
-            phoneEditText.setInputType(0);
+            phoneEditText.setInputType(InputType.TYPE_NULL);
             phoneEditText.setOnClickListener(new ActionClickListener2(this));
             contentSwitcher = (ViewSwitcher) getView().findViewById(ResourceIds.vip_send_view_content);
 

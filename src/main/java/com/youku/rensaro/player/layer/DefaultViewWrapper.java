@@ -1,6 +1,7 @@
 package com.youku.rensaro.player.layer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 
 import com.alibaba.layermanager.bean.LMLayerInfo;
@@ -21,8 +22,8 @@ public class DefaultViewWrapper extends ParentViewGroupLayer {
         FrameLayout rootLayout = new FrameLayout(context);
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout
                 .LayoutParams.MATCH_PARENT));
-        // Color 0 is fully transparent, so layers beneath show through.
-        rootLayout.setBackgroundColor(0);
+        // Transparent, so layers beneath show through.
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
         this.rootViewGroup = rootLayout;
     }
 

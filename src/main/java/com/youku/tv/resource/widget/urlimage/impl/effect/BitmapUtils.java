@@ -1,6 +1,7 @@
 package com.youku.tv.resource.widget.urlimage.impl.effect;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.taobao.phenix.bitmap.BitmapProcessor;
 
@@ -23,7 +24,7 @@ public class BitmapUtils {
         // A zero-sized bitmap is left alone, and a null result passes through so the caller can
         // check it.
         if (null != bitmap && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            bitmap.eraseColor(0);
+            bitmap.eraseColor(Color.TRANSPARENT);
         }
     }
 }
