@@ -242,16 +242,14 @@ public class DataUploadManager {
     public void uploadFavor(Program program) {
         Log.e("DataUploadManager", "====uploadFavorUser===");
         if (program != null) {
-            // 5119 is DATA_FAV_UPLOAD.
-            sendUploadMessage(5119, program);
+            sendUploadMessage(DATA_FAV_UPLOAD, program);
         }
     }
 
     public void deleteFavor(Program program) {
         Log.e("DataUploadManager", "====deleteFavorUser===");
         if (program != null) {
-            // 5120 is DATA_FAV_DELETE_SINGLE.
-            sendUploadMessage(5120, program);
+            sendUploadMessage(DATA_FAV_DELETE_SINGLE, program);
         }
     }
 }

@@ -89,8 +89,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (baseActivity.getRaptorContext() == null) {
             // raptor context not ready yet, retry through the controller's handler
             Message msg = new Message();
-            // 16352 is the code ActivityMessageHandler checks for.
-            msg.what = 16352;
+            msg.what = this.controller.messageWhat;
             msg.obj = OttMessageUiController.getBaseActivityRef(this.controller).get();
             OttMessageUiController.getHandler(this.controller).sendMessageDelayed(
                 msg,

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.youku.tv.common.activity.BaseActivity;
 
 /**
- * Retries the live popup for messages with what == 16352 until the activity's raptor context is
+ * Retries the live popup for the controller's messageWhat until the activity's raptor context is
  * available.
  */
 public class ActivityMessageHandler extends Handler {
@@ -21,7 +21,7 @@ public class ActivityMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (16352 == msg.what && msg.obj != null && (msg.obj instanceof BaseActivity)) {
+        if (this.controller.messageWhat == msg.what && msg.obj != null && (msg.obj instanceof BaseActivity)) {
             // Stops once the index exceeds the max; with a max of 3, attempts are allowed while
             // the index is 0 through 3.
             if (OttMessageUiController.getMessageIndex(this.controller) > 

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.youku.message.ui.weex.dialog.FilmEventDialogProxyCallback;
 
 /**
- * Handler that dismisses the film event dialog when a message with what 62449 arrives and the
+ * Handler that dismisses the film event dialog when MSG_DELAY_TO_DISMISS_DIALOG arrives and the
  * callback reports the dialog can be dismissed.
  */
 public class PopupMessageHandler extends Handler {
@@ -23,7 +23,7 @@ public class PopupMessageHandler extends Handler {
         super.handleMessage(msg);
 
         // Other message codes are ignored, and a dismiss is skipped while canDismiss() is false.
-        if (msg.what == 62449 && callback.canDismiss()) {
+        if (msg.what == FilmEventDialogProxyCallback.MSG_DELAY_TO_DISMISS_DIALOG && callback.canDismiss()) {
             callback.dismiss();
         }
     }

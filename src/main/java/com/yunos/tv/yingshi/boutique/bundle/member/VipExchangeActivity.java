@@ -325,9 +325,9 @@ public class VipExchangeActivity extends VipBaseActivity implements IUTPageTrack
 
 
         if (null != handler) {
-            // Message 1000 is removed before the handler is dropped, so no pending refresh fires
+            // MSG_REFRESH_CODE is removed before the handler is dropped, so no pending refresh fires
             // after the page stops.
-            handler.removeMessages(1000);
+            handler.removeMessages(MessageHandler.MSG_REFRESH_CODE);
             handler = null;
         }
 
