@@ -956,10 +956,10 @@ public final class PassportManager implements IPassport {
             // The callback is answered only once PassportActivity finishes. Success depends on
             // whether a mobile number is bound at that moment. The lifecycle callback is
             // unregistered after it fires once.
-            mLifecycle.registerLifecycleCallback(4, componentNameOld, new PassportLifecycle.ILifecycleCallback() {
+            mLifecycle.registerLifecycleCallback(PassportLifecycle.EVENT_PAUSED, componentNameOld, new PassportLifecycle.ILifecycleCallback() {
                 @Override
                 public void onLifecycle(int i, Activity activity) {
-                    if (4 == i) {
+                    if (PassportLifecycle.EVENT_PAUSED == i) {
                         if (activity.isFinishing()) {
                             Result result = new Result();
                             if (PassportManager.getInstance().isBoundMobile()) {

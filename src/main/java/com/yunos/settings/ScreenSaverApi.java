@@ -201,7 +201,7 @@ public class ScreenSaverApi extends BaseClass implements IScreenSaverApiSetting 
                 ts = ts / 1000;
                 // A stored value of exactly one minute (60000 ms) is never returned. It falls
                 // through and is replaced by DEFAULT_TIME.
-                if (60 != ts) {
+                if (TIME_MIN_1 != ts) {
                     return ts;
                 } else {
                     log(TAG, "getWaitTime force to DEFAULT_TIME");

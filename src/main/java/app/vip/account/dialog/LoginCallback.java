@@ -40,9 +40,9 @@ public class LoginCallback implements RpcRequestCallback {
         // Hides the progress on any success callback, even when the code is not 3000.
         dialog.hideProgress();
         if (rpcResponse != null) {
-            // Only code 3000 with a return value stores the login data and posts the success
+            // Only SUCCESS with a return value stores the login data and posts the success
             // toast; other codes show nothing more.
-            if (rpcResponse.code == 3000) {
+            if (rpcResponse.code == RpcResponse.SUCCESS) {
                 if (rpcResponse.returnValue != null) {
                     // This cast assumes the RPC behind this callback returns a QrLoginResponse.
                     QrLoginResponse loginResponse = (QrLoginResponse) rpcResponse;

@@ -588,9 +588,9 @@ public class HistoryAccountFragment extends BaseFragment implements OnItemClickL
             public void onSuccess(RpcResponse rpcResponse) {
                 Logger.e(TAG, "unifysso Login success");
                 hideLoading();
-                // The session is stored only when the code is 3000 and a return value is present.
+                // The session is stored only when the code is SUCCESS and a return value is present.
                 // Any other success response just hides the loading view and stays on this page.
-                if (rpcResponse != null && rpcResponse.code == 3000 && rpcResponse.returnValue != null) {
+                if (rpcResponse != null && rpcResponse.code == RpcResponse.SUCCESS && rpcResponse.returnValue != null) {
                     QrLoginResponse response = (QrLoginResponse) rpcResponse;
                     if (response != null) {
                         HavanaDataHelper.processLoginReturnData((LoginReturnData) response.returnValue, LoginType.authcode);

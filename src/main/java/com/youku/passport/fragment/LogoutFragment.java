@@ -990,10 +990,10 @@ public class LogoutFragment extends BaseFragment implements View.OnClickListener
                 Logger.e(TAG, "authCode Login success");
                 hideLoading();
                 Statistics.updateUserAccount("Page_AccountManager", "OttClickHistoryAccountLoginSuccess", "a2h8l.11566922.1.4");
-                // Only code 3000 with a return value is treated as a login; any other result
+                // Only SUCCESS with a return value is treated as a login; any other result
                 // closes the loading view but leaves the screen open. The cast assumes the
                 // response is a QrLoginResponse.
-                if (response != null && response.code == 3000 && response.returnValue != null) {
+                if (response != null && response.code == RpcResponse.SUCCESS && response.returnValue != null) {
                     QrLoginResponse loginResponse = (QrLoginResponse) response;
                     if (loginResponse != null) {
                         HavanaDataHelper.processLoginReturnData((LoginReturnData) loginResponse.returnValue, LoginType.authcode);

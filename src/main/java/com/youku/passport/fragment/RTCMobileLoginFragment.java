@@ -457,9 +457,9 @@ public class RTCMobileLoginFragment extends BaseFragment implements
     }
 
     public void handleSuccess(RpcResponse rpcResponse, final Activity activity) {
-        // Only code 3000 with a return value counts as a completed login here. Anything else is
+        // Only SUCCESS with a return value counts as a completed login here. Anything else is
         // ignored without a message.
-        if (null != rpcResponse && rpcResponse.code == 3000
+        if (null != rpcResponse && rpcResponse.code == RpcResponse.SUCCESS
                 && rpcResponse.returnValue != null) {
             RpcResponse response = (QrLoginResponse) rpcResponse;
             if (null == response)

@@ -42,7 +42,7 @@ public class UnionUtil {
         UIHavanaComponent.touristTokenLogin(loginParam, new RpcRequestCallback() {
             @Override
             public void onSuccess(RpcResponse response) {
-                if (response != null && response.code == 3000 && response.returnValue != null) {
+                if (response != null && response.code == RpcResponse.SUCCESS && response.returnValue != null) {
                     QrLoginResponse loginResponse = (QrLoginResponse) response;
                     UnionLog.log("loginWithAuthCode success 登录成功");
                     HavanaDataHelper.processLoginReturnData((LoginReturnData) loginResponse.returnValue, LoginType.tourist_login);
