@@ -15,8 +15,8 @@ public class AsrListenerRegistrar implements Runnable {
 
     @Override
     public void run() {
-        // Skips registration if the activity has moved past state 4 before this runs.
-        if (activity.mYingshiASRManager != null && activity.getState() == 4) {
+        // Skips registration if the activity is no longer resumed when this runs.
+        if (activity.mYingshiASRManager != null && activity.getState() == BaseActivity.STATE_RESUMED) {
             activity.mYingshiASRManager.registerAsrCommandListener();
         }
     }

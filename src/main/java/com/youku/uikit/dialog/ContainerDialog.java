@@ -15,6 +15,7 @@ import com.youku.android.mws.provider.screen.ScreenResolutionProxy;
 import com.youku.android.mws.provider.ut.TBSInfo;
 import com.youku.raptor.framework.RaptorContext;
 import com.youku.raptor.framework.focus.FocusRootLayout;
+import com.youku.raptor.framework.model.Form;
 import com.youku.raptor.framework.reporter.Reporter;
 import com.youku.tv.uiutils.log.Log;
 import com.youku.uikit.R;
@@ -174,15 +175,15 @@ public class ContainerDialog extends Dialog implements IVideoContainer {
     @Override
     public int getVideoWindowContainerState() {
         if (mState == STATE_IDLE || mState == STATE_INITED) {
-            return 0;
+            return Form.STATE_IDLE;
         } else if (mState == STATE_SHOWED) {
-            return 4;
+            return Form.STATE_RESUME;
         } else if (mState == STATE_HIDED) {
-            return 6;
+            return Form.STATE_STOP;
         } else if (mState == STATE_DISMISSED) {
-            return 7;
+            return Form.STATE_DESTROY;
         }
-        return 0;
+        return Form.STATE_IDLE;
     }
 
     @Override

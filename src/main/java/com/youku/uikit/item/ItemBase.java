@@ -25,6 +25,7 @@ import com.youku.raptor.framework.focus.interfaces.ISelector;
 import com.youku.raptor.framework.focus.managers.SelectorManager;
 import com.youku.raptor.framework.focus.selectors.StaticSelector;
 import com.youku.raptor.framework.layout.RecyclerView;
+import com.youku.raptor.framework.model.Form;
 import com.youku.raptor.framework.model.Item;
 import com.youku.raptor.framework.model.adapter.BasePageAdapter;
 import com.youku.raptor.framework.model.context.ItemContext;
@@ -1285,13 +1286,13 @@ public abstract class ItemBase extends Item {
     }
 
     /**
-     * The item counts as foreground only when the selected page form state is 4, and never when
+     * The item counts as foreground only when the selected page form is resumed, and never when
      * there is no state store.
      */
     public boolean isOnForeground() {
         boolean ret = false;
         if (mRaptorContext.getStateStore() != null) {
-            ret = (mRaptorContext.getStateStore().getSelectedPageFormState() == 4);
+            ret = (mRaptorContext.getStateStore().getSelectedPageFormState() == Form.STATE_RESUME);
         }
         return ret;
     }

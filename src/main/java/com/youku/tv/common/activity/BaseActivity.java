@@ -74,6 +74,7 @@ import com.youku.raptor.foundation.reporter.UTReporter;
 import com.youku.raptor.framework.RaptorContext;
 import com.youku.raptor.framework.handler.UIStateHandler;
 import com.youku.raptor.framework.handler.WeakHandler;
+import com.youku.raptor.framework.model.Form;
 import com.youku.raptor.framework.model.Item;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.tv.common.BusinessConfigInit;
@@ -1722,7 +1723,7 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
 
     @Override
     public int getSelectedPageFormState() {
-        // 4 is returned unless a subclass overrides it.
-        return 4;
+        // STATE_RESUME is returned unless a subclass overrides it.
+        return Form.STATE_RESUME;
     }
 }

@@ -13,6 +13,7 @@ import app.activity.tasks.MultiPageFocusRequester;
 import app.activity.tasks.TabModuleUpdater;
 
 import com.youku.raptor.foundation.eventBus.interfaces.Event;
+import com.youku.raptor.framework.model.Form;
 import com.youku.raptor.framework.model.entity.ENode;
 import com.youku.tv.common.Config;
 import com.youku.tv.uiutils.log.Log;
@@ -468,8 +469,8 @@ public abstract class MultiPageActivity<T extends BaseListForm> extends PageActi
 
     @Override
     public int getSelectedPageFormState() {
-        // 4 is returned when no page form is set.
-        return mTabPageForm != null ? mTabPageForm.getState() : 4;
+        // STATE_RESUME is returned when no page form is set.
+        return mTabPageForm != null ? mTabPageForm.getState() : Form.STATE_RESUME;
     }
 
     @Override

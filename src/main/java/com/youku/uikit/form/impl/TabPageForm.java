@@ -1003,7 +1003,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
     public void onResume() {
         // These early returns skip repeated calls when the form is already in the target state, so
         // items are not notified twice and the subscriber is not registered again.
-        if (getState() == 4) {
+        if (getState() == STATE_RESUME) {
             return;
         }
         super.onResume();
@@ -1014,7 +1014,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
 
     @Override
     public void onPause() {
-        if (getState() == 5) {
+        if (getState() == STATE_PAUSE) {
             return;
         }
         super.onPause();
@@ -1024,7 +1024,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
 
     @Override
     public void onStop() {
-        if (getState() == 6) {
+        if (getState() == STATE_STOP) {
             return;
         }
         super.onStop();
