@@ -1,5 +1,7 @@
 package pageview.turn;
 
+import c.o.l.c.callback.PlayerController;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -267,7 +269,7 @@ public class NonAnimationTurner implements TurnAnimation {
      */
     public final void handleTurnPage(int distance, boolean fling) {
         // 状态1表示播放器正在准备中
-        boolean isPreparing = pageView.getPlayer().getState() == 1;
+        boolean isPreparing = pageView.getPlayer().getState() == PlayerController.STATE_PREPARING;
         // No turn is allowed while the player is preparing, and the gesture is dropped.
         if (isPreparing) {
             Logger2.warn(TAG, "handleTurnPage isPreparing=true,ignore");

@@ -182,8 +182,8 @@ public class ThumbPlugin extends AbsPlugin implements LazyInflatedView.OnInflate
     }
 
     public void showThumbs() {
-        // The strip does not open in player states 0, 5 or 6, nor when already showing.
-        if (player.getState() == 0 || player.getState() == 6 || player.getState() == 5) return;
+        // The strip does not open while the player is idle, released or stopped, nor when already showing.
+        if (player.getState() == PlayerController.STATE_IDLE || player.getState() == PlayerController.STATE_RELEASED || player.getState() == PlayerController.STATE_STOPED) return;
         if (container.isShow()) return;
         container.show();
 

@@ -110,10 +110,10 @@ public class TitlePlugin extends AbsPlugin implements LazyInflatedView.OnInflate
       // trigger.
       mHolderView.removeCallbacks(hideTask);
       mHolderView.postDelayed(hideTask, 3000);
-    } else if (player.getState() == 3) {
-      // toggle playback: state 3 is playing, state 4 is paused
+    } else if (player.getState() == PlayerController.STATE_STARTED) {
+      // toggle playback
       player.pause();
-    } else if (player.getState() == 4) {
+    } else if (player.getState() == PlayerController.STATE_PAUSED) {
       player.start();
     }
   }

@@ -1,7 +1,9 @@
 package app.rensaro.control;
 
+import c.o.l.c.callback.PlayerController;
+
 /**
- * Runnable that reports no next page when the player sits in state 3 without being prepared.
+ * Runnable that reports no next page when the player sits in STATE_STARTED without being prepared.
  */
 public class AutoPlayCheckTask implements Runnable {
     public final MastheadReceiver host;
@@ -12,7 +14,7 @@ public class AutoPlayCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (MastheadReceiver.getModelOfPlayer(this.host).state == 3 && !this.host.isPrepared()) {
+        if (MastheadReceiver.getModelOfPlayer(this.host).state == PlayerController.STATE_STARTED && !this.host.isPrepared()) {
             // Passes true, so the event is marked as coming from an automatic turn.
             MastheadReceiver.getModelOf(this.host).onNoNextPage(true);
         }

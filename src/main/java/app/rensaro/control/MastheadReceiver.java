@@ -229,7 +229,7 @@ public class MastheadReceiver implements PlayerController,
 			pageLoader.cancelAllTasks();
 		}
 		// 已停止
-		model.state = 5;
+		model.state = STATE_STOPED;
 		if (stateNotifier != null) {
 			stateNotifier.notifyStopped(model, model.currentPage);
 		}
@@ -272,14 +272,14 @@ public class MastheadReceiver implements PlayerController,
 		turnAnimator.stopHighlight();
 
 		// 已暂停
-		model.state = 4;
+		model.state = STATE_PAUSED;
 		stateNotifier.notifyPaused(model, model.currentPage);
 	}
 
 	@Override
 	public void start() {
 		// 只有暂停或准备完成状态可以开始
-		if (model.state != 4 && model.state != 2) {
+		if (model.state != STATE_PAUSED && model.state != STATE_PREPARED) {
 			Logger2.warn("RensaRo", "start error:mPlayerModel.state="
 					+ model.state);
 			return;
@@ -287,7 +287,7 @@ public class MastheadReceiver implements PlayerController,
 
 		pageView.start();
 		// 开始
-		if (model.state == 4) {
+		if (model.state == STATE_PAUSED) {
 			if (model.reachedEnd) {
 				workHandler.sendEmptyMessage(MSG_CONTENT_FINISHED);
 				model.reachedEnd = false;
@@ -312,7 +312,7 @@ public class MastheadReceiver implements PlayerController,
 		bitmapProvider.setBookContent(model);
 
 		// 正在播放
-		model.state = 3;
+		model.state = STATE_STARTED;
 		stateNotifier.notifyStarted(model, model.currentPage);
 	}
 
@@ -364,7 +364,7 @@ public class MastheadReceiver implements PlayerController,
 				dpiController, model.currentPage);
 
 		// While paused the new page is shown, but its sounds are only marked to play on resume.
-		if (model.state == 4) {
+		if (model.state == STATE_PAUSED) {
 			model.reachedEnd = true;
 		} else {
 			pageView.start();
@@ -372,8 +372,8 @@ public class MastheadReceiver implements PlayerController,
 			// rescheduled here.
 			workHandler.sendEmptyMessageDelayed(MSG_CONTENT_FINISHED, 1000L);
 			// 准备中的页面显示后设置为正在播放
-			if (model.state == 1) {
-				model.state = 3;
+			if (model.state == STATE_PREPARING) {
+				model.state = STATE_STARTED;
 				stateNotifier.notifyStarted(model, model.currentPage);
 			}
 		}
@@ -435,7 +435,7 @@ public class MastheadReceiver implements PlayerController,
 		// 在工作线程释放资源
 		workHandler.post(new HostRefreshTask(this));
 		// 已释放
-		model.state = 6;
+		model.state = STATE_RELEASED;
 		if (stateNotifier != null) {
 			stateNotifier.notifyReleased(model);
 		}
@@ -654,10 +654,10 @@ public class MastheadReceiver implements PlayerController,
 		}
 		model.playerConfig.setFlipEnabled(on);
 		if (on) { // 开启配音
-			if (model.state == 3) {
+			if (model.state == STATE_STARTED) {
 				// 正在播放则立即播放配音
 				workHandler.sendEmptyMessage(MSG_CONTENT);
-			} else if (model.state == 4) {
+			} else if (model.state == STATE_PAUSED) {
 				// 暂停中则标记恢复时重新播放
 				model.reachedEnd = true;
 			}
@@ -667,7 +667,7 @@ public class MastheadReceiver implements PlayerController,
 			// again.
 			contentSoundPlayer.release();
 			soundQueue.clearQueue();
-			if (model.state == 3) {
+			if (model.state == STATE_STARTED) {
 				// With narration off, the auto-turn delay is rescheduled from the page's narration
 				// length.
 				workHandler.sendEmptyMessage(MSG_ADD_CONTENT_TIME);
@@ -683,7 +683,7 @@ public class MastheadReceiver implements PlayerController,
 		}
 		model.playerConfig.setAnimEnabled(looping);
 		// 开启自动翻页且正在播放时，安排翻页消息
-		if (looping && model.state == 3) {
+		if (looping && model.state == STATE_STARTED) {
 			if (model.playerConfig.isFlipEnabled()) {
 				workHandler.sendEmptyMessageDelayed(MSG_PAGE_FINISHED, 3000L);
 			} else {
@@ -702,7 +702,7 @@ public class MastheadReceiver implements PlayerController,
 	}
 
 	public final void checkNotReleased() throws IllegalStateException {
-		if (model.state == 6) {
+		if (model.state == STATE_RELEASED) {
 			throw new IllegalStateException("Current RensaRo is released.");
 		}
 	}
@@ -740,7 +740,7 @@ public class MastheadReceiver implements PlayerController,
 		model.targetPage = pageNo;
 		pageLoader.load(newPageRequest(pageNo), true);
 		// 准备中
-		model.state = 1;
+		model.state = STATE_PREPARING;
 		stateNotifier.notifyPreparing(model, pageNo);
 		return;
 	}
@@ -766,7 +766,7 @@ public class MastheadReceiver implements PlayerController,
 		model.targetPage = pageNo;
 		pageLoader.load(newFlaggedPageRequest(pageNo, reload), true);
 		// 准备中
-		model.state = 1;
+		model.state = STATE_PREPARING;
 		stateNotifier.notifyPreparing(model, pageNo);
 
 		return;

@@ -1,5 +1,7 @@
 package app.rensaro.control;
 
+import c.o.l.c.callback.PlayerController;
+
 import app.reader.highlight.PagePrepareHelper;
 import app.util3.Logger2;
 
@@ -41,12 +43,12 @@ public class PreparedTask implements Runnable {
             // reported.
             MastheadReceiver.preloadAdjacentOf(this.host);
             MastheadReceiver.updateAnimationBitmapsOf(this.host);
-            // State 4 only marks the end as reached; state 1 moves to 2 and notifies prepared,
+            // Paused only marks the end as reached; preparing moves to prepared and notifies it,
             // other states do neither.
-            if (MastheadReceiver.getModelOfPlayer(this.host).state == 4) {
+            if (MastheadReceiver.getModelOfPlayer(this.host).state == PlayerController.STATE_PAUSED) {
                 MastheadReceiver.getModelOfPlayer(this.host).reachedEnd = true;
-            } else if (MastheadReceiver.getModelOfPlayer(this.host).state == 1) {
-                MastheadReceiver.getModelOfPlayer(this.host).state = 2;
+            } else if (MastheadReceiver.getModelOfPlayer(this.host).state == PlayerController.STATE_PREPARING) {
+                MastheadReceiver.getModelOfPlayer(this.host).state = PlayerController.STATE_PREPARED;
                 // The timed flag is passed as the first-open flag.
                 MastheadReceiver.getModelOf(this.host).onPlayerPrepared(MastheadReceiver.getModelOfPlayer(this.host), fromCache, timed);
             }

@@ -81,9 +81,9 @@ public class PageNumberPlugin extends AbsPlugin implements LazyInflatedView.OnIn
     @Subscribe(eventType = "kubus://detail/notification/on_titlebar_show")
     public void onTitleBarShow(Event event) {
         PlayerController player = mPlayerContext.getPlayer();
-        // Shown only in player states 3 or 4, the same states refreshTips accepts.
+        // Shown only while started or paused, the same states refreshTips accepts.
         if (player != null
-                && (player.getState() == 3 || player.getState() == 4)) {
+                && (player.getState() == PlayerController.STATE_STARTED || player.getState() == PlayerController.STATE_PAUSED)) {
             pageNoView.show();
             pageNoView.getInflatedView().setText((player.getDuration() + 1)
                     + "/" + player.getLayerManager().getPageCount());

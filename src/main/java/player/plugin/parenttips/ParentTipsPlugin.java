@@ -144,9 +144,9 @@ public class ParentTipsPlugin extends AbsPlugin {
      * 翻页播放成功后，获取最新的提示信息，更新UI
      */
     public void refreshTips() {
-        // Tips update only in player states 3 or 4; in other states the current UI is left
+        // Tips update only while started or paused; in other states the current UI is left
         // unchanged.
-        if (player.getState() != 3 && player.getState() != 4) {
+        if (player.getState() != PlayerController.STATE_STARTED && player.getState() != PlayerController.STATE_PAUSED) {
             return;
         }
         PageInfo pageInfo = player.getLayerManager().getCurrentPage();

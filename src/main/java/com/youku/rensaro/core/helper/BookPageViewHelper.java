@@ -1,5 +1,7 @@
 package com.youku.rensaro.core.helper;
 
+import c.o.l.c.callback.PlayerController;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -264,8 +266,8 @@ public class BookPageViewHelper implements TurnAnimation {
 				turnNoPreviousFlag = true;
 			}
 
-			// State 1 is treated as preparing, and every turn is dropped until it changes.
-			boolean isPreparing = pageView.getPlayer().getState() == 1;
+			// While preparing, every turn is dropped until the state changes.
+			boolean isPreparing = pageView.getPlayer().getState() == PlayerController.STATE_PREPARING;
 			if (isPreparing) {
 				Logger2.warn("BookPageViewHelper","turnPreviousDetected isPreparing=true,ignore");
 				return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;
@@ -344,7 +346,7 @@ public class BookPageViewHelper implements TurnAnimation {
 			if (next >= context.getPageCount()) {
 				turnNoNextFlag = true;
 			}
-			boolean isPreparing = pageView.getPlayer().getState() == 1;
+			boolean isPreparing = pageView.getPlayer().getState() == PlayerController.STATE_PREPARING;
 			if (isPreparing) {
 				Logger2.warn("BookPageViewHelper","turnNextDetected isPreparing=true,ignore");
 				return TurnPageDetectedResult.IGNORE_WAITING_BITMAP;

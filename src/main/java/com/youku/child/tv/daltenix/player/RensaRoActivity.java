@@ -52,6 +52,7 @@ import app.daltenix.player.StartPlaybackTask;
 import app.tts.TtsManager;
 import app.rensaro.control.PlayerModel;
 import app.rensaro.core.control.callback.Plugin;
+import c.o.l.c.callback.PlayerController;
 import c.o.l.c.callback.PluginCreator;
 import app.reader.ReaderSettings;
 import app.util3.FileUtils2;
@@ -260,7 +261,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
         UtHelper.fillShowContentSpm(this, "bookguide_layer", "1", null);
 
         if (playerContext != null && playerContext.getPlayer() != null) {
-            if (playerContext.getPlayer().getState() == 3) {
+            if (playerContext.getPlayer().getState() == PlayerController.STATE_STARTED) {
                 playerContext.getPlayer().pause();
             }
         }
@@ -274,7 +275,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
             guideView.setVisibility(View.GONE);
             guideShowing = false;
             if (playerContext != null && playerContext.getPlayer() != null) {
-                if (playerContext.getPlayer().getState() == 4) {
+                if (playerContext.getPlayer().getState() == PlayerController.STATE_PAUSED) {
                     playerContext.getPlayer().start();
                 }
             }
