@@ -59,9 +59,9 @@ public class ChildManagerKeyListener implements View.OnKeyListener {
             boolean handled = false;
             KidsSettingViewItem itemData = item.getItemData();
             if (AppInfo2.isEduPackage()) {
-                // In the edu package, the menu key on an item with action 34 reveals the player
+                // In the edu package, the menu key on the comment-suggest item reveals the player
                 // type item only the first time, while it is still hidden.
-                if (34 == itemData.itemAction) {
+                if (KidsSettingViewItem.ITEM_ACTION_COMMENT_SUGGEST == itemData.itemAction) {
                     if (ChildManagerActivity.playerTypeItemOf(activity).getVisibility() != View.VISIBLE) {
                         ChildManagerActivity.playerTypeItemOf(activity).setVisibility(View.VISIBLE);
                         handled = true;

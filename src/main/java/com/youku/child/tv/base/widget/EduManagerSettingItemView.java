@@ -98,9 +98,9 @@ public class EduManagerSettingItemView extends RelativeLayout implements
             // 设置标题文本
             mTextTop.setText(mItemData.topText);
             if (!TextUtils.isEmpty(mItemData.bottomText)) {
-                // itemAction 32 gets a 14 sp bottom text. This size is never reset, so a reused
+                // ITEM_ACTION_UPDATE gets a 14 sp bottom text. This size is never reset, so a reused
                 // view keeps it.
-                if (mItemData.itemAction == 32) {
+                if (mItemData.itemAction == KidsSettingViewItem.ITEM_ACTION_UPDATE) {
                     mTextBottom.setTextSize(14);
                 }
                 mTextBottom.setText(mItemData.bottomText);
@@ -113,7 +113,7 @@ public class EduManagerSettingItemView extends RelativeLayout implements
             }
             setViewVisibility(mLeftIcon, (mItemData.leftIconResId > 0) ? View.VISIBLE : View.GONE);
             // 类型11：隐藏开关布局，按需显示右侧箭头与文本
-            if (11 == mItemData.itemType) {
+            if (KidsSettingViewItem.ITEM_TYPE_NOMAL == mItemData.itemType) {
                 // 设置为不见
                 setViewVisibility(mSwitchLayout, View.GONE);
 
@@ -132,7 +132,7 @@ public class EduManagerSettingItemView extends RelativeLayout implements
                 // right focus moves are handled in onReachEdge.
                 EdgeAnimManager.setOnReachEdgeListener(this, null);
                 // 如果Item的类型为文本开关
-            } else if (12 == mItemData.itemType) {
+            } else if (KidsSettingViewItem.ITEM_TYPE_SWITCH == mItemData.itemType) {
                 setViewVisibility(mTextRight, View.GONE);
                 // 设置为不可见
                 setViewVisibility(mRightArrow, View.GONE);
@@ -172,7 +172,7 @@ public class EduManagerSettingItemView extends RelativeLayout implements
      * @return 是否护眼模式
      */
     public boolean isEyeMode() {
-        return null != mItemData && 23 == mItemData.itemAction;
+        return null != mItemData && KidsSettingViewItem.ITEM_ACTION_EYE == mItemData.itemAction;
     }
 
     /**
@@ -181,7 +181,7 @@ public class EduManagerSettingItemView extends RelativeLayout implements
      * @return 是否为禁止使用开关项
      */
     public boolean isForbidUseSwitch() {
-        return null != mItemData && 41 == mItemData.itemAction;
+        return null != mItemData && KidsSettingViewItem.ITEM_ACTION_FORBID_USE_SWITCH == mItemData.itemAction;
     }
 
     /**
@@ -190,7 +190,7 @@ public class EduManagerSettingItemView extends RelativeLayout implements
      * @return 是锁屏与解锁
      */
     public boolean isLock() {
-        return null != mItemData && 27 == mItemData.itemAction;
+        return null != mItemData && KidsSettingViewItem.ITEM_ACTION_LOCK == mItemData.itemAction;
     }
 
     /**
@@ -199,7 +199,7 @@ public class EduManagerSettingItemView extends RelativeLayout implements
      * @return 是否英语学习模式
      */
     public boolean isEnMode() {
-        return null != mItemData && 40 == mItemData.itemAction;
+        return null != mItemData && KidsSettingViewItem.ITEM_ACTION_LANGUAGE_EN == mItemData.itemAction;
     }
 
     @Override
@@ -225,7 +225,7 @@ public class EduManagerSettingItemView extends RelativeLayout implements
         // For switch items, reaching the left or right edge returns true; all other cases return
         // false.
         return null != mItemData
-                && 12 == mItemData.itemType
+                && KidsSettingViewItem.ITEM_TYPE_SWITCH == mItemData.itemType
                 && (View.FOCUS_LEFT == direction || View.FOCUS_RIGHT == direction);
     }
 

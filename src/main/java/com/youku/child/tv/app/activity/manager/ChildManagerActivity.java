@@ -349,14 +349,14 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
 
         // 宝宝昵称
         KidsSettingViewItem nickNameItem = new KidsSettingViewItem(getString(StringIds.edu_parent_kidsinfo_nickname),
-                getString(StringIds.child_nickname_default), 21,
-                11, "");
+                getString(StringIds.child_nickname_default), KidsSettingViewItem.ITEM_ACTION_NAME,
+                KidsSettingViewItem.ITEM_TYPE_NOMAL, "");
         nicknameItem.setOnKeyListener(keyListener);
         nicknameItem.setOnClickListener(this);
         // 出生日期
         KidsSettingViewItem birthInfoItem = new KidsSettingViewItem(getString(StringIds.edu_parent_kidsinfo_birthinfo),
-                getString(StringIds.edu_parent_kidsinfo_birthinfo_desc), 22,
-                11, "");
+                getString(StringIds.edu_parent_kidsinfo_birthinfo_desc), KidsSettingViewItem.ITEM_ACTION_BIRTH,
+                KidsSettingViewItem.ITEM_TYPE_NOMAL, "");
         birthItem.setOnKeyListener(keyListener);
         birthItem.setOnClickListener(this);
         // The nickname and birth rows get their data only through updateBabyInfoItems, which fills
@@ -365,16 +365,16 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
 
         // 成长报告
         KidsSettingViewItem reportViewItem = new KidsSettingViewItem(getString(StringIds.kidsinfo_growth_report),
-                getString(StringIds.kidsinfo_growth_report_desc), 39,
-                11, "");
+                getString(StringIds.kidsinfo_growth_report_desc), KidsSettingViewItem.ITEM_ACTION_GROWTH_REPORT,
+                KidsSettingViewItem.ITEM_TYPE_NOMAL, "");
         reportItem.setItemData(reportViewItem);
         reportItem.setOnKeyListener(keyListener);
         reportItem.setOnClickListener(this);
 
         // 英文模式
         KidsSettingViewItem enModeViewItem = new KidsSettingViewItem(getString(StringIds.edu_parent_kidsinfo_en_mode),
-                getString(StringIds.edu_parent_kidsinfo_en_mode_desc), 40,
-                12, getString(LanguageManager.getInstance()
+                getString(StringIds.edu_parent_kidsinfo_en_mode_desc), KidsSettingViewItem.ITEM_ACTION_LANGUAGE_EN,
+                KidsSettingViewItem.ITEM_TYPE_SWITCH, getString(LanguageManager.getInstance()
                 .isEnglish() ? StringIds.edu_parent_kidsinfo_child_switch_on
                 : StringIds.edu_parent_kidsinfo_child_switch_off));
         enModeItem.setItemData(enModeViewItem);
@@ -383,8 +383,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
 
         // 黑名单
         KidsSettingViewItem blackViewItem = new KidsSettingViewItem(getString(StringIds.edu_parent_kidsinfo_blacklist),
-                getString(StringIds.edu_parent_kidsinfo_blacklist_desc), 30,
-                11, getString(
+                getString(StringIds.edu_parent_kidsinfo_blacklist_desc), KidsSettingViewItem.ITEM_ACTION_BLACKLIST,
+                KidsSettingViewItem.ITEM_TYPE_NOMAL, getString(
                 StringIds.edu_parent_kidsinfo_blacklist_size, BlacklistManager.getInstance().blacklistSize()));
         blacklistItem.setItemData(blackViewItem);
         blacklistItem.setOnKeyListener(keyListener);
@@ -398,8 +398,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
         } else {
             childLockItem.bottomText = getString(StringIds.edu_parent_kidsinfo_child_security_desc);
         }
-        childLockItem.itemAction = 27;
-        childLockItem.itemType = 12;
+        childLockItem.itemAction = KidsSettingViewItem.ITEM_ACTION_LOCK;
+        childLockItem.itemType = KidsSettingViewItem.ITEM_TYPE_SWITCH;
         if (ChildModeStatus.getInstance().hasChildLockPassword()) {
             childLockItem.rightText = getString(StringIds.edu_parent_kidsinfo_child_switch_on);
         } else {
@@ -424,8 +424,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
                     KidsSettingViewItem eyeProtectItem = new KidsSettingViewItem();
                     eyeProtectItem.topText = getString(StringIds.edu_parent_kidsinfo_eye_model);
                     eyeProtectItem.bottomText = getString(StringIds.edu_parent_kidsinfo_eye_model_desc);
-                    eyeProtectItem.itemAction = 23;
-                    eyeProtectItem.itemType = 12;
+                    eyeProtectItem.itemAction = KidsSettingViewItem.ITEM_ACTION_EYE;
+                    eyeProtectItem.itemType = KidsSettingViewItem.ITEM_TYPE_SWITCH;
                     eyeProtectItem.rightText = eyeProtect;
                     this.eyeProtectItem.setVisibility(View.VISIBLE);
                     this.eyeProtectItem.setOnKeyListener(keyListener);
@@ -441,8 +441,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             KidsSettingViewItem playTimeViewItem = new KidsSettingViewItem();
             playTimeViewItem.topText = getString(StringIds.edu_parent_kidsinfo_limit_freq);
             playTimeViewItem.bottomText = getString(StringIds.edu_parent_kidsinfo_limit_interval);
-            playTimeViewItem.itemAction = 24;
-            playTimeViewItem.itemType = 11;
+            playTimeViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_LIMIT_ONE_TIME;
+            playTimeViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             playTimeViewItem.rightText = StringUtils2.formatViewTime(oneTimeLimit);
             singleTimeItem.setVisibility(View.VISIBLE);
             singleTimeItem.setOnKeyListener(keyListener);
@@ -453,8 +453,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             final long dayLimit = PlayDurationInfo.getInstance().getDayLimit();
             KidsSettingViewItem dayTimeViewItem = new KidsSettingViewItem();
             dayTimeViewItem.topText = getString(StringIds.edu_parent_kidsinfo_limit_day_time);
-            dayTimeViewItem.itemAction = 25;
-            dayTimeViewItem.itemType = 11;
+            dayTimeViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_LIMIT_TOTAL_TIME;
+            dayTimeViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             dayTimeViewItem.bottomText = getString(StringIds.edu_parent_kidsinfo_limit_total_time);
             dayTimeViewItem.rightText = StringUtils2.formatViewTime(dayLimit);
             dayTimeItem.setVisibility(View.VISIBLE);
@@ -467,23 +467,23 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             KidsSettingViewItem forbidSwitchViewItem = new KidsSettingViewItem();
             forbidSwitchViewItem.topText = getString(StringIds.edu_parent_kidsinfo_forbind_use_time);
             forbidSwitchViewItem.bottomText = getString(StringIds.edu_parent_kidsinfo_forbind_use_time_introduction);
-            forbidSwitchViewItem.itemAction = 41;
-            forbidSwitchViewItem.itemType = 12;
+            forbidSwitchViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_FORBID_USE_SWITCH;
+            forbidSwitchViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_SWITCH;
             forbidUseSwitchItem.setVisibility(View.VISIBLE);
             forbidUseSwitchItem.setOnKeyListener(keyListener);
             forbidUseSwitchItem.setOnClickListener(this);
 
             KidsSettingViewItem forbidWeekdayViewItem = new KidsSettingViewItem();
             forbidWeekdayViewItem.topText = getString(StringIds.edu_parent_kidsinfo_forbind_use_time_midweek);
-            forbidWeekdayViewItem.itemAction = 42;
-            forbidWeekdayViewItem.itemType = 11;
+            forbidWeekdayViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_FORBID_USE_WEEKDAY;
+            forbidWeekdayViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             forbidWeekdayItem.setOnKeyListener(keyListener);
             forbidWeekdayItem.setOnClickListener(this);
 
             KidsSettingViewItem forbidWeekendViewItem = new KidsSettingViewItem();
             forbidWeekendViewItem.topText = getString(StringIds.edu_parent_kidsinfo_forbind_use_time_weekend);
-            forbidWeekendViewItem.itemAction = 43;
-            forbidWeekendViewItem.itemType = 11;
+            forbidWeekendViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_FORBID_USE_WEEKEND;
+            forbidWeekendViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             forbidWeekendItem.setOnKeyListener(keyListener);
             forbidWeekendItem.setOnClickListener(this);
             // forbidSwitchViewItem never gets a rightText here. updateTimeLimitItems sets it, and
@@ -506,8 +506,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             playerSetting.topText = getString(StringIds.edu_parent_kidsinfo_player_type_setting);
             playerSetting.bottomText = getString(StringIds.edu_parent_kidsinfo_player_type_setting_desc);
             playerSetting.rightText = type.getName();
-            playerSetting.itemAction = 44;
-            playerSetting.itemType = 11;
+            playerSetting.itemAction = KidsSettingViewItem.ITEM_ACTION_SET_PLAYER_TYPE;
+            playerSetting.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             playerTypeItem.setItemData(playerSetting);
             playerTypeItem.setOnClickListener(this);
             playerTypeItem.setVisibility(View.VISIBLE);
@@ -517,8 +517,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
         KidsSettingViewItem suggestViewItem = new KidsSettingViewItem();
         suggestViewItem.topText = getString(StringIds.kidsinfo_comment_suggest);
         suggestViewItem.bottomText = getString(StringIds.kidsinfo_bottom_text);
-        suggestViewItem.itemAction = 34;
-        suggestViewItem.itemType = 11;
+        suggestViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_COMMENT_SUGGEST;
+        suggestViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
         this.suggestItem.setItemData(suggestViewItem);
         this.suggestItem.setOnKeyListener(keyListener);
         this.suggestItem.setOnClickListener(this);
@@ -527,8 +527,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
         KidsSettingViewItem userProtocolViewItem = new KidsSettingViewItem();
         userProtocolViewItem.leftIconResId = DrawableRes2.edu_parent_manager_icon_user_protocol_big;
         userProtocolViewItem.topText = getString(StringIds.kidsinfo_user_protocol);
-        userProtocolViewItem.itemAction = 36;
-        userProtocolViewItem.itemType = 11;
+        userProtocolViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_USER_PROTOCOL;
+        userProtocolViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
         // CIBN packages hide the right arrow on the agreement rows. The same flag also decides
         // between the update/privacy rows and the plain version text below.
         userProtocolViewItem.needShowRightArrow = (!AppInfo2.isCibnPackage()) ? true : false;
@@ -540,8 +540,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
         KidsSettingViewItem kidsInfoProtectViewItem = new KidsSettingViewItem();
         kidsInfoProtectViewItem.leftIconResId = DrawableRes2.edu_icon_kids_info_protect;
         kidsInfoProtectViewItem.topText = getString(StringIds.kidsinfo_protect);
-        kidsInfoProtectViewItem.itemAction = 37;
-        kidsInfoProtectViewItem.itemType = 11;
+        kidsInfoProtectViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_KIDS_INFO_PROTECT;
+        kidsInfoProtectViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
         kidsInfoProtectViewItem.needShowRightArrow = (!AppInfo2.isCibnPackage()) ? true : false;
         this.kidsInfoProtectItem.setItemData(kidsInfoProtectViewItem);
         this.kidsInfoProtectItem.setOnKeyListener(keyListener);
@@ -552,8 +552,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
         if (AppInfo2.isCibnPackage()) {
             KidsSettingViewItem checkUpdateViewItem = new KidsSettingViewItem();
             checkUpdateViewItem.topText = getString(StringIds.edu_parent_kidsinfo_check_update);
-            checkUpdateViewItem.itemAction = 32;
-            checkUpdateViewItem.itemType = 11;
+            checkUpdateViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_UPDATE;
+            checkUpdateViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             // This shows the version name followed by the code in brackets, for example name "2.1"
             // and code 21 give "2.1(21)".
             checkUpdateViewItem.bottomText = AppInfo2.getVersionName() + "(" + AppInfo2.getVersionCode() + ")";
@@ -566,8 +566,8 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
 
             KidsSettingViewItem privacyPolicyViewItem = new KidsSettingViewItem();
             privacyPolicyViewItem.topText = getString(StringIds.kidsinfo_privacy_policy);
-            privacyPolicyViewItem.itemAction = 38;
-            privacyPolicyViewItem.itemType = 11;
+            privacyPolicyViewItem.itemAction = KidsSettingViewItem.ITEM_ACTION_PRIVACY_POLICY;
+            privacyPolicyViewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             privacyPolicyViewItem.needShowRightArrow = false;
             privacyPolicyViewItem.leftIconResId = DrawableRes2.edu_parent_manager_icon_privacy_policy_small;
             privacyPolicyItem.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             debugEnterItem.setVisibility(View.VISIBLE);
             KidsSettingViewItem viewItem = new KidsSettingViewItem();
             viewItem.topText = "调试入口";
-            viewItem.itemType = 11;
+            viewItem.itemType = KidsSettingViewItem.ITEM_TYPE_NOMAL;
             viewItem.itemAction = 45;
             debugEnterItem.setItemData(viewItem);
             debugEnterItem.setOnClickListener(this);
@@ -659,16 +659,16 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
 
     /**
      * Request codes are the itemAction values of the rows that were started for a result. The code
-     * is not checked, so the rows refresh on cancel as well. Codes 42 and 43 redraw with the
+     * is not checked, so the rows refresh on cancel as well. Weekday and weekend rows redraw with the
      * switch taken as on, because those rows can only be clicked while the switch is on.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (21 == requestCode) {
+        if (KidsSettingViewItem.ITEM_ACTION_NAME == requestCode) {
             updateBabyInfoItems(nicknameItem.getItemData(), null);
-        } else if (22 == requestCode) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_BIRTH == requestCode) {
             updateBabyInfoItems(null, birthItem.getItemData());
-        } else if (27 == requestCode) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_LOCK == requestCode) {
             KidsSettingViewItem item = childLockItem.getItemData();
             if (ChildModeStatus.getInstance().hasChildLockPassword()) {
                 item.rightText = getString(StringIds.edu_parent_kidsinfo_child_switch_on);
@@ -676,17 +676,17 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
                 item.rightText = getString(StringIds.edu_parent_kidsinfo_child_switch_off);
             }
             childLockItem.setItemData(item);
-        } else if (25 == requestCode) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_LIMIT_TOTAL_TIME == requestCode) {
             KidsSettingViewItem item = dayTimeItem.getItemData();
             item.rightText = StringUtils2.formatViewTime(PlayDurationInfo.getInstance().getDayLimit());
             dayTimeItem.setItemData(item);
-        } else if (24 == requestCode) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_LIMIT_ONE_TIME == requestCode) {
             KidsSettingViewItem item = singleTimeItem.getItemData();
             item.rightText = StringUtils2.formatViewTime(PlayDurationInfo.getInstance().getOneTimeLimit());
             singleTimeItem.setItemData(item);
-        } else if (42 == requestCode) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_FORBID_USE_WEEKDAY == requestCode) {
             updateTimeLimitItems(true, null, forbidWeekdayItem.getItemData(), null);
-        } else if (43 == requestCode) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_FORBID_USE_WEEKEND == requestCode) {
             updateTimeLimitItems(true, null, null, forbidWeekendItem.getItemData());
         }
     }
@@ -711,20 +711,20 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("tv_child://debug"));
             startActivity(intent);
-        } else if (25 == action || 24 == action
-                || 26 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_LIMIT_TOTAL_TIME == action || KidsSettingViewItem.ITEM_ACTION_LIMIT_ONE_TIME == action
+                || KidsSettingViewItem.ITEM_ACTION_VIDEO == action) {
             Route route = Route.fromClass(ChildLimitSettingActivity.class);
             route.withInt("item_action", item.itemAction);
             route.withInt("item_from", 100);
             route.startForResult(this, item.itemAction);
-            trackEvent(24 == item.itemAction ? "time_limit" : "day_limit", null);
-        } else if (22 == action) {
+            trackEvent(KidsSettingViewItem.ITEM_ACTION_LIMIT_ONE_TIME == item.itemAction ? "time_limit" : "day_limit", null);
+        } else if (KidsSettingViewItem.ITEM_ACTION_BIRTH == action) {
             showBabyInfoEdit();
-        } else if (23 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_EYE == action) {
             toggleEyeProtect(item);
-        } else if (27 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_LOCK == action) {
             toggleChildLock();
-        } else if (21 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_NAME == action) {
             if (AccountManager.getInstance().isLoggedIn()) {
                 Route route = Route.fromClass(ChildNickSettingActivity.class);
                 route.withInt("item_action", item.itemAction);
@@ -735,49 +735,49 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
             }
             trackEvent("nickname", null);
 
-        } else if (30 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_BLACKLIST == action) {
             Route route = Route.fromUri(RouteHelper.uriForAuthority("blacklist"));
             route.start(this);
             trackEvent("blacklist", null);
 
-        } else if (31 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_ACCOUNT == action) {
             AccountManager.getInstance().launchLogin(this, getPageName());
-        } else if (32 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_UPDATE == action) {
             AppInfo2.sendUpdateBroadcast(true);
-        } else if (39 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_GROWTH_REPORT == action) {
             RouteHelper.routeTo(this, EduConfig.getBabyGrowthReportUrl());
             trackEvent("development_report", null);
-        } else if (34 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_COMMENT_SUGGEST == action) {
             RouteHelper.routeTo(this, EduConfig.getFeedbackUrl());
             trackEvent("feedback", null);
-        } else if (36 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_USER_PROTOCOL == action) {
             LogFacade.debug("ChildManagerActivity", "onclick ITEM_ACTION_USER_PROTOCOL:" + AppInfo2.isCibnBuild() + "  "
                     + LicenseInfo.getLicense());
             trackEvent("useragreement", null);
             RouteHelper.routeTo(this, EduConfig.getUserProtocolUrl());
-        } else if (37 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_KIDS_INFO_PROTECT == action) {
             LogFacade.debug("ChildManagerActivity", "onclick ITEM_ACTION_KIDS_INFO_PROTECT:" + AppInfo2.isCibnBuild() + "  "
                     + LicenseInfo.getLicense());
             trackEvent("kidsinfo_protect", null);
             RouteHelper.routeTo(this, EduConfig.getKidsInfoProtectUrl());
-        } else if (38 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_PRIVACY_POLICY == action) {
             LogFacade.debug("ChildManagerActivity", "onclick ITEM_ACTION_USER_PROTOCOL:" + LicenseInfo.getLicense());
             RouteHelper.routeTo(this, EduConfig.getPrivatePolicyUrl());
-        } else if (40 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_LANGUAGE_EN == action) {
             toggleEnMode();
-        } else if (41 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_FORBID_USE_SWITCH == action) {
             toggleTimeLimit();
-        } else if (42 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_FORBID_USE_WEEKDAY == action) {
             Route route = Route.fromClass(ChildForbidTimeSelectActivity.class);
             route.withString("forbid_use_type", "weekday");
             route.startForResult(this, item.itemAction);
             trackEvent("Mon-Fri_limit", null);
-        } else if (43 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_FORBID_USE_WEEKEND == action) {
             Route route = Route.fromClass(ChildForbidTimeSelectActivity.class);
             route.withString("forbid_use_type", "weekend");
             route.startForResult(this, item.itemAction);
             trackEvent("Sat-Sun_limit", null);
-        } else if (44 == action) {
+        } else if (KidsSettingViewItem.ITEM_ACTION_SET_PLAYER_TYPE == action) {
             // The initially checked item is the stored player-type value used as a list index.
             // PlayerTypeDialogListener gets the row so it can update the row's text.
             new AlertDialog.Builder(this).setTitle(StringIds.child_player_type_setting)

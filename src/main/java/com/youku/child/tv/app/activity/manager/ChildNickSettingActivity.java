@@ -33,6 +33,7 @@ import app.core.log.LogFacade;
 import com.calbetra.agileplugin.redirect.Activity;
 import com.youku.child.tv.app.activity.ChildBaseActivity;
 import com.youku.child.tv.babyinfo.BabyInfo;
+import com.youku.child.tv.base.entity.manager.KidsSettingViewItem;
 import com.youku.child.tv.base.router.ARouter;
 import com.youku.raptor.framework.focus.FocusRootLayout;
 import com.youku.raptor.framework.focus.interfaces.ISelector;
@@ -113,8 +114,8 @@ public class ChildNickSettingActivity extends ChildBaseActivity implements WeakH
     }
 
     public final void loadNickName() {
-        // 21 is the only action this screen accepts; onCreate finishes for any other value.
-        if (21 == launchAction) {
+        // ITEM_ACTION_NAME is the only action this screen accepts; onCreate finishes for any other value.
+        if (KidsSettingViewItem.ITEM_ACTION_NAME == launchAction) {
             BabyInfo babyInfo = BabyInfoManager.getInstance().getBabyInfo();
             if (!TextUtils.isEmpty(babyInfo.nickName)) {
                 nickEdit.setText(babyInfo.nickName);
@@ -173,7 +174,7 @@ public class ChildNickSettingActivity extends ChildBaseActivity implements WeakH
         }
 
         // A missing intent leaves launchAction at 0, so it also finishes here.
-        if (launchAction != 21) {
+        if (launchAction != KidsSettingViewItem.ITEM_ACTION_NAME) {
             finish();
             return;
         }
