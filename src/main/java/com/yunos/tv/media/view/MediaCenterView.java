@@ -158,7 +158,7 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
 
     public boolean mCurrentHasFocus = true;
 
-    public int mLoadingDelay = 500;
+    public int mLoadingDelay = LOADING_DELAY_MILLIS;
 
     public boolean mNeedShowLoading = true;
 
@@ -298,7 +298,7 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
     
     
     public boolean mDownloadSpeedUseByte = true;
-    public int mDurationDownloadSpeed = 500;
+    public int mDurationDownloadSpeed = DURATION_UPDATE_DOWNLOAD_SPEED;
     public static final int DURATION_UPDATE_DOWNLOAD_SPEED = 500;
     public DolbyTransitionAnimationLayout mTransitionAnimationLayout = null;
     public ZRealAnimationLayout mZRealAnimationLayout = null;
@@ -1127,7 +1127,7 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
             Message msg = mHandler.obtainMessage();
             msg.obj = from;
             if (flag) {
-                mDurationDownloadSpeed = CloudConfigProxy.getInstance().getConfigIntValue("ott_download_update_duration", 500);
+                mDurationDownloadSpeed = CloudConfigProxy.getInstance().getConfigIntValue("ott_download_update_duration", DURATION_UPDATE_DOWNLOAD_SPEED);
                 mDownloadSpeedUseByte = CloudConfigProxy.getInstance().getConfigBoolValue("ott_download_speed_use_byte", true);
                 if(DebugConfig.DEBUG) {
                     mDownloadSpeedUseByte = SystemProperties.getInt("debug.yingshi.dlu", mDownloadSpeedUseByte ? 1 : 0) == 1;

@@ -918,7 +918,7 @@ public class MediaController extends FrameLayout implements IMediaController, Vi
                 if (DebugConfig.isDebug())
                     Log.d(TAG, "SnapshotItemSelectedListener onItemSelected getTime position:" + position + " time:" + time);
                 Message msg = mHandler.obtainMessage(MEDIAPLAYER_DO_SEEK);
-                mHandler.sendMessageDelayed(msg, 2000);
+                mHandler.sendMessageDelayed(msg, sSnapshotSeekDelay);
                 setProgressOnSeeking(seekPosition);
                 if (mOnMediaSeekBarChangeListener != null)
                     mOnMediaSeekBarChangeListener.onSeekChanged(mSeekbar, seekPosition);
@@ -2247,7 +2247,7 @@ public class MediaController extends FrameLayout implements IMediaController, Vi
                     // Schedule the fade-out only if no seek is pending; otherwise doSeekFinished
                     // hides the controller itself.
                     if (!mHandler.hasMessages(MEDIAPLAYER_DO_SEEK)) {
-                        mHandler.sendEmptyMessageDelayed(FADE_OUT, 3000);
+                        mHandler.sendEmptyMessageDelayed(FADE_OUT, sDefaultTimeout);
                     }
                 }
             }
