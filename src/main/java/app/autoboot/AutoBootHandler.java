@@ -70,7 +70,7 @@ public class AutoBootHandler {
         if (!isSystemInfoChanged() || isWhiteListEnabled()) {
             // A remembered hit for the same release and API, or the remote switch, skips the list
             // lookup entirely and marks a hit.
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("AutoBootSystemHandler", "AutoBoot, checkAutoBootWhiteListInTh, hit system info not changed, dont check the white list");
             }
 
@@ -83,7 +83,7 @@ public class AutoBootHandler {
         AppInfoPrefs.writeValue("auto_boot_hit_white_list", Integer.valueOf(0));
         AppInfoPrefs.setEnabled(false);
         String jsonOrangeValue = getWhiteList();
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("AutoBootSystemHandler", "AutoBoot, checkAutoBootInWhiteList, jsonOrangeValue = " + jsonOrangeValue);
         }
         if (TextUtils.isEmpty(jsonOrangeValue)) {
@@ -119,7 +119,7 @@ public class AutoBootHandler {
         }
 
         if (!TextUtils.isEmpty(systemInfo)) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("AutoBootSystemHandler", "AutoBoot, checkAutoBootInWhiteList, got the device system info " + systemInfo);
             }
 
@@ -143,14 +143,14 @@ public class AutoBootHandler {
                     AppInfoPrefs.writeValue("auto_boot_hit_system_info", android.os.Build.VERSION.RELEASE + "|" + android.os.Build.VERSION.SDK_INT);
                     AppInfoPrefs.writeValue("auto_boot_hit_white_list", Integer.valueOf(1));
                     AppInfoPrefs.setEnabled(true);
-                    if (LogProviderProxy.isLoggable(3)) {
+                    if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                         LogProviderProxy.d("AutoBootSystemHandler", "AutoBoot, checkAutoBootInWhiteList, hit the white list,sdk_init = " + android.os.Build.VERSION.SDK_INT);
                     }
                     break;
                 }
             }
         }
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("AutoBootSystemHandler", "AutoBoot, checkAutoBootInWhiteList, check white list finised!!!");
         }
     }

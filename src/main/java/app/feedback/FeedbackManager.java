@@ -291,13 +291,13 @@ public class FeedbackManager implements FeedbackService {
         mtopJsonParam.put("appInfo", sb.toString());
         mtopJsonParam.put("content", content + "_" + TimeUtils.getDateFormat(System.currentTimeMillis()));
         mtopJsonParam.put("extra", fillFeedbackInfo(param, ytId, null, true).toString());
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("FeedbackManager", "getMTOPFeedback json=" + mtopJsonParam.toString());
         }
         MtopResponse response = BusinessMTopDao.getMtopResponse("com.taobao.client.user.feedback2", BusinessMtopConst.API_VERSION_1, DeviceEnvProxy.getProxy().getUUID(), mtopJsonParam, null, getServerHost(), false, false, false, true, true);
         // s is still empty at this point, so this first log line always prints an empty body.
         String s = "";
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i("FeedbackManager", "pushComplain: " + s);
         }
         try {
@@ -314,7 +314,7 @@ public class FeedbackManager implements FeedbackService {
             }
         } catch (Exception e3) {
         }
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i("FeedbackManager", "pushComplain: " + s);
         }
         if (TextUtils.isEmpty(s)) {
@@ -379,7 +379,7 @@ public class FeedbackManager implements FeedbackService {
         mtopJsonParam.put("fromPage", "ott_feedback");
         mtopJsonParam.put("extra", extra);
         JSONObject data = null;
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("FeedbackManager", "getMTOPFeedback json=" + mtopJsonParam.toString());
         }
         MtopResponse response = BusinessMTopDao.getMtopResponse("mtop.alibaba.abird.user.feedback", BusinessMtopConst.API_VERSION_1, DeviceEnvProxy.getProxy().getUUID(), mtopJsonParam, null, getServerHost(), false, false, false, true);
@@ -402,7 +402,7 @@ public class FeedbackManager implements FeedbackService {
                 e2.printStackTrace();
             }
         }
-        if (DebugConfig.DEBUG && data != null && LogProviderProxy.isLoggable(4)) {
+        if (DebugConfig.DEBUG && data != null && LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i("FeedbackManager", "pushComplain: " + data.toString());
         }
         if (data == null) {
@@ -457,7 +457,7 @@ public class FeedbackManager implements FeedbackService {
                 }
             }
             executeTask(BusinessConfig.getApplicationContext(), "FEEDBACK", name, extra);
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("FeedbackManager", "PushComplainTask>>> issuccess:,name==" + name + " error_extra : " + eror_extra);
             }
         } catch (Exception e) {
@@ -493,7 +493,7 @@ public class FeedbackManager implements FeedbackService {
 
     @Override
     public void pushFeedback(String content, String extra) {
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("FeedbackManager", "pushFeedBack");
         }
         // The check and the set of isLoading happen under one lock, so two concurrent calls cannot
@@ -501,7 +501,7 @@ public class FeedbackManager implements FeedbackService {
         // or every later call returns here without sending.
         synchronized (this.lock) {
             if (this.isLoading) {
-                if (LogProviderProxy.isLoggable(3)) {
+                if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                     LogProviderProxy.d("FeedbackManager", "pushFeedBack -- mIsLoading return");
                 }
                 return;

@@ -27,7 +27,7 @@ public class FeedbackPushTask implements Runnable {
         String str = "";
         try {
             str = FeedbackManager.callPushMtopFeedback(this.manager, this.spmUrl, this.content);
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("FeedbackManager", "pushFeedBack feeid=" + str);
             }
         } catch (Exception e) {

@@ -211,7 +211,7 @@ public class AppLifeManager {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("AppLifeManager", "onActivityCreated: " + activity);
             }
 
@@ -239,12 +239,12 @@ public class AppLifeManager {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("AppLifeManager", "onActivityStarted: " + activity);
             }
 
             if (com.calbetra.agileplugin.redirect.Class.getName(activity.getClass()).endsWith("Agent")) {
-                if (LogProviderProxy.isLoggable(3)) {
+                if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                     LogProviderProxy.d("AppLifeManager", "onActivityStarted, is Agent Activity");
                 }
                 return;
@@ -282,7 +282,7 @@ public class AppLifeManager {
         public void onActivityResumed(Activity activity) {
             String className = com.calbetra.agileplugin.redirect.Class.getName(activity.getClass());
             if (className.endsWith("Agent")) {
-                if (LogProviderProxy.isLoggable(3)) {
+                if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                     LogProviderProxy.d("AppLifeManager", "onActivityResumed is Agent Activity");
                 }
                 return;
@@ -355,12 +355,12 @@ public class AppLifeManager {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("AppLifeManager", "onActivityStopped:" + activity);
             }
 
             if (com.calbetra.agileplugin.redirect.Class.getName(activity.getClass()).endsWith("Agent")) {
-                if (LogProviderProxy.isLoggable(6)) {
+                if (LogProviderProxy.isLoggable(Log.ERROR)) {
                     LogProviderProxy.e("AppLifeManager", "onActivityStopped, is Agent Activity");
                 }
                 return;
@@ -392,12 +392,12 @@ public class AppLifeManager {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("AppLifeManager", "onActivityDestroyed: " + activity);
             }
 
             if (com.calbetra.agileplugin.redirect.Class.getName(activity.getClass()).endsWith("Agent")) {
-                if (LogProviderProxy.isLoggable(6)) {
+                if (LogProviderProxy.isLoggable(Log.ERROR)) {
                     LogProviderProxy.e("AppLifeManager", "onActivityDestroyed is Agent Activity");
                 }
                 return;
@@ -436,7 +436,7 @@ public class AppLifeManager {
             for(WeakReference<Activity> ref : this.activityRefs) {
                 Activity act = ref.get();
                 if(act != null && !com.calbetra.agileplugin.redirect.Class.getSimpleName(act.getClass()).contains(className)) {
-                    if (LogProviderProxy.isLoggable(3)) {
+                    if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                         LogProviderProxy.d("AppLifeManager", "finishOtherActivities " + act);
                     }
                     act.finish();

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import android.util.Log;
+
 import com.taobao.update.datasource.UpdateDataSource;
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.yunos.tv.yingshi.boutique.BundleUpgradeService;
@@ -22,7 +24,7 @@ public class BundleUpgradeTask implements Runnable {
     @Override
     public void run() {
 
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i("BundleUpgrade", "Upgrade bundle start: url: " + url);
         }
 

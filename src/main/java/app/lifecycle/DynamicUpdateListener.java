@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import android.util.Log;
+
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.AppStatObserver;
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.yunos.lego.LegoApp;
@@ -14,7 +16,7 @@ public final class DynamicUpdateListener implements AppStatObserver.IAppStatList
 
     public void onAppBackground() {
 
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("DynamicUpdateUtils", "hit");
         }
         DynamicUpdateUtils.onBackground(LegoApp.ctx());
@@ -22,7 +24,7 @@ public final class DynamicUpdateListener implements AppStatObserver.IAppStatList
 
     public void onAppForeground() {
 
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("DynamicUpdateUtils", "hit");
         }
         DynamicUpdateUtils.onForeground(LegoApp.ctx());

@@ -3,6 +3,7 @@ package app.lifecycle;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.AppStatObserver;
 import com.youku.android.mws.provider.log.LogProviderProxy;
@@ -35,7 +36,7 @@ public class DynamicUpdateUtils {
             localIntent.setClassName(paramContext.getPackageName(), "com.yingshi.dynamic_update.DynamicUpdateService");
             paramContext.startService(localIntent);
 
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "init startService getPackageName=" + paramContext.getPackageName());
             }
 
@@ -45,7 +46,7 @@ public class DynamicUpdateUtils {
             return;
         } catch (Throwable t) {
 
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "init Throwable");
             }
             t.printStackTrace();
@@ -64,13 +65,13 @@ public class DynamicUpdateUtils {
 
             paramContext.startService(localIntent);
 
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onBackground startService getPackageName=" + paramContext.getPackageName());
             }
             return;
         } catch (Throwable t) {
 
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onBackground Throwable");
 
             }
@@ -87,12 +88,12 @@ public class DynamicUpdateUtils {
             localIntent.setClassName(paramContext.getPackageName(), "com.yingshi.dynamic_update.DynamicUpdateService");
             paramContext.startService(localIntent);
 
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onExit startService getPackageName=" + paramContext.getPackageName());
             }
             return;
         } catch (Throwable t) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onExit Throwable");
             }
             t.printStackTrace();
@@ -101,14 +102,14 @@ public class DynamicUpdateUtils {
     }
 
     public static void sendForegroundIntent(Context paramContext) {
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("DynamicUpdateUtils", "onForeground ...");
         }
 
         // Null context returns early with an error log instead of relying on the catch.
         if (paramContext == null) {
 
-            if (LogProviderProxy.isLoggable(6)) {
+            if (LogProviderProxy.isLoggable(Log.ERROR)) {
                 LogProviderProxy.e("DynamicUpdateUtils", "onForeground param context = null");
             }
             return;
@@ -120,17 +121,17 @@ public class DynamicUpdateUtils {
             // startService returns null when the service cannot be found; that case is only
             // skipped in logging.
             ComponentName componentName = paramContext.startService(localIntent);
-            if ((componentName != null) && (LogProviderProxy.isLoggable(3))) {
+            if ((componentName != null) && (LogProviderProxy.isLoggable(Log.DEBUG))) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onForeground startService return componentName=" + componentName.getClassName());
             }
 
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onForeground startService getPackageName=" + paramContext.getPackageName());
             }
 
             return;
         } catch (Throwable t) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onForeground Throwable");
             }
             t.printStackTrace();
@@ -139,11 +140,11 @@ public class DynamicUpdateUtils {
     }
 
     public static void sendRemoteBundleDownload(Context paramContext, String bundleName, String uri) {
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("DynamicUpdateUtils", "onRemotebundleDownload ...");
         }
         if (paramContext == null) {
-            if (LogProviderProxy.isLoggable(6)) {
+            if (LogProviderProxy.isLoggable(Log.ERROR)) {
                 LogProviderProxy.e("DynamicUpdateUtils", "onRemotebundleDownload param context = null");
             }
             return;
@@ -156,16 +157,16 @@ public class DynamicUpdateUtils {
             localIntent.putExtra("bundleName", bundleName);
             localIntent.putExtra("uri", uri);
             ComponentName componentName = paramContext.startService(localIntent);
-            if ((componentName != null) && (LogProviderProxy.isLoggable(3))) {
+            if ((componentName != null) && (LogProviderProxy.isLoggable(Log.DEBUG))) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onRemotebundleDownload startService return componentName=" + componentName.getClassName());
             }
 
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onRemotebundleDownload startService getPackageName=" + paramContext.getPackageName());
             }
             return;
         } catch (Throwable t) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("DynamicUpdateUtils", "onRemotebundleDownload Throwable");
             }
             t.printStackTrace();

@@ -332,7 +332,7 @@ public class BusinessMTopDao2 implements MTop {
         }
 
         if (DEBUG_LOG) {
-            if (Log.isLoggable(3)) {
+            if (Log.isLoggable(Log.DEBUG)) {
                 Log.ld("BusinessMTopDao", "api=" + response.getApi() + ", result=" + result);
             }
         }
@@ -420,7 +420,7 @@ public class BusinessMTopDao2 implements MTop {
         }
 
         if (DEBUG_LOG) {
-            if (Log.isLoggable(3)) {
+            if (Log.isLoggable(Log.DEBUG)) {
                 Log.ld("BusinessMTopDao", "api=" + request.api + ", apiVer=" + request.version + ", params=" + param);
             }
         }
@@ -536,7 +536,7 @@ public class BusinessMTopDao2 implements MTop {
 
     public final void checkResponse(final MTopRequest request, MtopResponse response) throws MTopException {
         if (response == null) {
-            if (Log.isLoggable(5)) {
+            if (Log.isLoggable(Log.WARN)) {
                 Log.w("BusinessMTopDao", "api=" + request.api + " response=null");
             }
 
@@ -547,7 +547,7 @@ public class BusinessMTopDao2 implements MTop {
         if (response != null && !response.isApiSuccess()) {
             String errCode = response.getRetCode();
 
-            if (Log.isLoggable(5)) {
+            if (Log.isLoggable(Log.WARN)) {
                 Log.w("BusinessMTopDao", "api=" + request.api + " errorCode=" + errCode);
             }
 

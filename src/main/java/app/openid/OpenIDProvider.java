@@ -60,7 +60,7 @@ public class OpenIDProvider implements OpenID {
 
     public void registerOpenIDStateChangedListener(OnOpenIDStateChangedListener listen) {
         this.listeners.add(listen);
-        if(Log.isLoggable(4)) {
+        if(Log.isLoggable(Log.INFO)) {
             Log.i("LoginManager", "registerOpenIDStateChangedListener, size:" + this.listeners.size());
         }
 
@@ -68,7 +68,7 @@ public class OpenIDProvider implements OpenID {
 
     public void unregisterOpenIDStateChangedListener(OnOpenIDStateChangedListener listen) {
         this.listeners.remove(listen);
-        if(Log.isLoggable(4)) {
+        if(Log.isLoggable(Log.INFO)) {
             Log.i("LoginManager", "registerOpenIDStateChangedListener, size:" + this.listeners.size());
         }
 
@@ -85,7 +85,7 @@ public class OpenIDProvider implements OpenID {
                 while(iterator.hasNext()) {
                     OnOpenIDStateChangedListener listener = iterator.next();
                     if(listener != null) {
-                        if(Log.isLoggable(4)) {
+                        if(Log.isLoggable(Log.INFO)) {
                             Log.i("LoginManager", "onAccountStateChanged");
                         }
 

@@ -53,7 +53,7 @@ public class AccountProvider implements Account {
             if (initListeners != null && initListeners.size() > 0) {
                 for (OnInitListener listener: new ArrayList<OnInitListener>(initListeners)) {
                     if (listener != null) {
-                        if (Log.isLoggable(4)) {
+                        if (Log.isLoggable(Log.INFO)) {
                             Log.i(TAG, "notifyInitSucceed succeed = " + initSucceed);
                         }
                         listener.onInitSuccess(initSucceed);
@@ -70,7 +70,7 @@ public class AccountProvider implements Account {
                 // its own callback.
                 for (OnAccountStateChangedListener listener: new ArrayList<OnAccountStateChangedListener>(loginListeners)) {
                     if (listener != null) {
-                        if (Log.isLoggable(4)) {
+                        if (Log.isLoggable(Log.INFO)) {
                             Log.i(TAG, "onAccountStateChanged");
                         }
                         listener.onAccountStateChanged();
@@ -179,12 +179,12 @@ public class AccountProvider implements Account {
         // On operator channels the interceptor may take over. The passport login UI opens only
         // when the interceptor returns false or the channel is not an operator channel.
         if(AliTvConfig.getInstance().isOperatorChannel()&& LoginInterceptorManager.instance().requestLogin(context)) {
-            if (Log.isLoggable(3)) {
+            if (Log.isLoggable(Log.DEBUG)) {
                 Log.i(TAG, "LoginInterceptorManager requestLogin");
             }
         } else {
             try {
-                if (Log.isLoggable(3)) {
+                if (Log.isLoggable(Log.DEBUG)) {
                     Log.i(TAG, "launchLoginUI from: " + from);
                 }
                 PassportManager.getInstance().launchLoginUI(context, from);
@@ -197,7 +197,7 @@ public class AccountProvider implements Account {
     @Override
     public void logout(Context context, String from) {
         try {
-            if (Log.isLoggable(3)) {
+            if (Log.isLoggable(Log.DEBUG)) {
                 Log.i(TAG, "launchLogoutUI from: " + from);
             }
             PassportManager.getInstance().launchLogoutUI(context, from);
@@ -240,7 +240,7 @@ public class AccountProvider implements Account {
         synchronized(loginLock) {
             loginListeners.add(listener);
         }
-        if (Log.isLoggable(4)) {
+        if (Log.isLoggable(Log.INFO)) {
             Log.i(TAG, "registerLoginChangedListener, size:" + loginListeners.size());
         }
     }
@@ -288,7 +288,7 @@ public class AccountProvider implements Account {
         synchronized(loginLock) {
             loginListeners.remove(listener);
         }
-        if (Log.isLoggable(4)) {
+        if (Log.isLoggable(Log.INFO)) {
             Log.i(TAG, "unregisterLoginChangedListener, size:" + loginListeners.size());
         }
     }

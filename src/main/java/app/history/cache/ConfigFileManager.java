@@ -1,6 +1,7 @@
 package app.history.cache;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.tv.uiutils.DebugConfig;
@@ -48,13 +49,13 @@ public class ConfigFileManager {
         if (DebugConfig.DEBUG && "false".equals(SystemProUtils.getSystemProperties("debug.not.memory"))) {
             complianceBoolean = false;
         }
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i("ConfigFileManager", " use memory limit: " + complianceBoolean);
         }
         // Optimized mode turns on only for devices under 768M of memory that are not DVB, and only
         // if compliance allows; it is never switched off here.
         if ((BusinessConfig.isMemTotalLessThan768M() && !BusinessConfig.isDVB()) && complianceBoolean) {
-            if (LogProviderProxy.isLoggable(3)) {
+            if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                 LogProviderProxy.d("ConfigFileManager", "Use_optimize_memory_config=true");
             }
             UserConfig.setUse_optimize_memory_config(true);
@@ -72,7 +73,7 @@ public class ConfigFileManager {
         }
         // Forced false on every path, whether or not optimized mode is on.
         UserConfig.show_default_view_on_pause = false;
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("ConfigFileManager", "show_default_view_on_pause=" + UserConfig.isConfigUnFullScreenUnFocusPause() + ",use_optimize_memory_config=" + UserConfig.isUseOptimizeMemoryConfig());
         }
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.raptor.framework.Raptor;
@@ -55,13 +56,13 @@ public final class HomeshellBroadcastHandler extends Handler {
                 // Nothing is sent unless there is a positive duration, a name and an id.
                 // Incomplete programs are only logged.
                 if (program.duration > 0 && (!TextUtils.isEmpty(program.name)) && (!TextUtils.isEmpty(program.id))) {
-                    if (LogProviderProxy.isLoggable(3)) {
+                    if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                         LogProviderProxy.d("HomeshellBroadcastM", "sendLastPlayPosToHomeshell fileIndex=" + program.lastplayFileName + ",startVideoFrom=" + HomeshellBroadcastSender.getStartFrom()
                                 + " lastplayPosition=" + program.lastplayPosition + " duration=" + program.duration);
                     }
                     Raptor.getAppCxt().sendBroadcast(intent);
                 } else {
-                    if (LogProviderProxy.isLoggable(5)) {
+                    if (LogProviderProxy.isLoggable(Log.WARN)) {
                         LogProviderProxy.w("HomeshellBroadcastM", "sendLastPlayPosToHomeshell duration < 0 ; not send");
                     }
                 }

@@ -1,6 +1,7 @@
 package app.history.cache;
 
 import android.os.Build;
+import android.util.Log;
 
 import com.youku.android.mws.provider.log.LogProviderProxy;
 import com.youku.tv.uiutils.DebugConfig;
@@ -42,12 +43,12 @@ public class HttpClientFactory {
             httpdnsOffField.setAccessible(true);
             httpdnsOffField.setBoolean(null, true);
 
-            if(LogProviderProxy.isLoggable(4))LogProviderProxy.i("init.http", "Disable Httpdns reporting is finished");
+            if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i("init.http", "Disable Httpdns reporting is finished");
         } catch (IllegalAccessException e) {
-            if(LogProviderProxy.isLoggable(4))LogProviderProxy.i("init.http", "Disable Httpdns reporting is error");
+            if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i("init.http", "Disable Httpdns reporting is error");
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
-            if(LogProviderProxy.isLoggable(4))LogProviderProxy.i("init.http", "Disable Httpdns reporting is error");
+            if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i("init.http", "Disable Httpdns reporting is error");
             e.printStackTrace();
         }
     }

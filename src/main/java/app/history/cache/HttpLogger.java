@@ -1,5 +1,7 @@
 package app.history.cache;
 
+import android.util.Log;
+
 import com.youku.android.mws.provider.log.LogProviderProxy;
 
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -12,6 +14,6 @@ public final class HttpLogger implements HttpLoggingInterceptor.Logger
 	@Override
 	public void log(final String message)
 	{
-		if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d("network.msg", message);
+		if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d("network.msg", message);
 	}
 }

@@ -1,5 +1,7 @@
 package app.history.cache;
 
+import android.util.Log;
+
 import com.youku.android.mws.provider.account.Account;
 import com.youku.android.mws.provider.account.AccountProxy;
 import com.youku.android.mws.provider.log.LogProviderProxy;
@@ -19,7 +21,7 @@ public class NetLiveReserveAccountListener implements Account.OnAccountStateChan
             return;
         }
 
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d("NetLiveReserveManager", "onAccountStateChanged==" + NetLiveReserveManager.getReservations(manager).size());
         }
 

@@ -1,5 +1,7 @@
 package app.history.cache;
 
+import android.util.Log;
+
 import com.youku.android.mws.provider.account.AccountProxy;
 import com.youku.android.mws.provider.env.DeviceEnvProxy;
 import com.youku.android.mws.provider.log.LogProviderProxy;
@@ -27,7 +29,7 @@ public class NetLiveReserveLoadTask implements Runnable {
             // A logged-out user must not keep reservations from an earlier session, so both memory
             // and database copies are cleared.
             if (!AccountProxy.getProxy().isLogin()) {
-                if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "updateNetUserData no Login");
+                if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "updateNetUserData no Login");
                 // Reset before returning, because this path skips the final reset at the end of
                 // run().
                 manager.setLoading(false);
@@ -50,7 +52,7 @@ public class NetLiveReserveLoadTask implements Runnable {
             // A response without a "result" key leaves the current list, and the loaded flag,
             // untouched.
             if (objectJson != null && objectJson.length() > 0 && objectJson.has("result")) {
-                if(LogProviderProxy.isLoggable(4))LogProviderProxy.i(TAG, "=getReservationInfoList=objectJson==" + objectJson.toString());
+                if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i(TAG, "=getReservationInfoList=objectJson==" + objectJson.toString());
                 
                 manager.setLoaded(true);
                 

@@ -79,12 +79,12 @@ public class NetLiveReserveManager {
      * 从网络获取该用户设置的直播
      */
     public void loadData() {
-        if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "updateNetUserData");
+        if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "updateNetUserData");
 
         // Check and set happen under one lock, so two callers cannot both start a task.
         synchronized (lock) {
             if (loading) {
-                if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "loadData -- mIsLoading return");
+                if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "loadData -- mIsLoading return");
                 return;
             }
             loading = true;
@@ -101,7 +101,7 @@ public class NetLiveReserveManager {
         if (!listeners.contains(listener))
             listeners.add(listener);
 
-        if(LogProviderProxy.isLoggable(4))LogProviderProxy.i(TAG, "registerUserDataChangedListener, size:" + listeners.size());
+        if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i(TAG, "registerUserDataChangedListener, size:" + listeners.size());
     }
 
     public void unregisterListener(NetLiveReserveChangedListener listener) {
@@ -109,7 +109,7 @@ public class NetLiveReserveManager {
             listeners.remove(listener);
         }
 
-        if(LogProviderProxy.isLoggable(4))LogProviderProxy.i(TAG, "unregisterUserDataChangedListener, size:" + listeners.size());
+        if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i(TAG, "unregisterUserDataChangedListener, size:" + listeners.size());
     }
 
     /**
@@ -117,7 +117,7 @@ public class NetLiveReserveManager {
      * load.
      */
     public void notifyUserDataChanged() {
-        if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "notifyUserDataChanged, mListeners.size = " + listeners.size());
+        if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "notifyUserDataChanged, mListeners.size = " + listeners.size());
 
         if (listeners != null && listeners.size() > 0) {
             for (NetLiveReserveChangedListener listener : listeners) {
@@ -147,7 +147,7 @@ public class NetLiveReserveManager {
      */
     public void clearData() {
         try {
-            if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "clearData==" + reservations.size());
+            if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "clearData==" + reservations.size());
             reservations.clear();
 
             if (NetReservationData.isSqlEnabled()) {
@@ -173,7 +173,7 @@ public class NetLiveReserveManager {
      * 调用接口添加成功之后，需要调此函数
      */
     public void addReservation(LiveReservations item) {
-        if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "addId=" + item);
+        if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "addId=" + item);
 
         try {
             reservations.add(item);

@@ -1,5 +1,7 @@
 package app.history.cache;
 
+import android.util.Log;
+
 import com.youku.android.mws.provider.account.Account;
 import com.youku.android.mws.provider.account.AccountProxy;
 import com.youku.android.mws.provider.log.LogProviderProxy;
@@ -21,7 +23,7 @@ public class NetReservationAccountListener implements Account.OnAccountStateChan
         if (data.getReservations() == null) {
             return;
         }
-        if(LogProviderProxy.isLoggable(3))LogProviderProxy.d(TAG, "onAccountStateChanged==" + data.getReservations().size());
+        if(LogProviderProxy.isLoggable(Log.DEBUG))LogProviderProxy.d(TAG, "onAccountStateChanged==" + data.getReservations().size());
         if (!AccountProxy.getProxy().isLogin()) {
             data.clearData();
         } else {

@@ -103,10 +103,10 @@ public class NetReservationData {
      * 从网络获取该用户的预约列表，未登录时清除本地数据
      */
     public void loadData() {
-        if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "updateNetUserData");
+        if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "updateNetUserData");
         // Logged-out users get an empty list at once, and no request is made.
         if (!AccountProxy.getProxy().isLogin()) {
-            if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "updateNetUserData no Login");
+            if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "updateNetUserData no Login");
             // Written without the lock, unlike the check below.
             loading = false;
             clearData();//在此次启动未登陆的情况下删除本地保存的预约
@@ -116,7 +116,7 @@ public class NetReservationData {
         // Check and set under one lock so only one fetch task is started at a time.
         synchronized (lock) {
             if (loading) {
-                if(LogProviderProxy.isLoggable(3)) LogProviderProxy.d(TAG, "loadData -- mIsLoading return");
+                if(LogProviderProxy.isLoggable(Log.DEBUG)) LogProviderProxy.d(TAG, "loadData -- mIsLoading return");
                 return;
             }
             loading = true;
@@ -131,7 +131,7 @@ public class NetReservationData {
     public List<UserReservations> getUserReservations() {
         try {
             if (!AccountProxy.getProxy().isLogin()) {
-                if(LogProviderProxy.isLoggable(3))LogProviderProxy.d(TAG, "getIdList no login");
+                if(LogProviderProxy.isLoggable(Log.DEBUG))LogProviderProxy.d(TAG, "getIdList no login");
                 clearData();
                 return reservations;
             }
@@ -167,7 +167,7 @@ public class NetReservationData {
         if (!listeners.contains(listener))
             listeners.add(listener);
 
-        if(LogProviderProxy.isLoggable(4))LogProviderProxy.i(TAG, "registerUserDataChangedListener, size:" + listeners.size());
+        if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i(TAG, "registerUserDataChangedListener, size:" + listeners.size());
     }
 
     public void unregisterListener(NetReservationChangedListener listener) {
@@ -175,14 +175,14 @@ public class NetReservationData {
             listeners.remove(listener);
         }
 
-        if(LogProviderProxy.isLoggable(4))LogProviderProxy.i(TAG, "unregisterUserDataChangedListener, size:" + listeners.size());
+        if(LogProviderProxy.isLoggable(Log.INFO))LogProviderProxy.i(TAG, "unregisterUserDataChangedListener, size:" + listeners.size());
     }
 
     /**
      * Listeners run on the caller's thread, which is the worker thread after a network fetch.
      */
     public void notifyUserDataChanged() {
-        if(LogProviderProxy.isLoggable(3))LogProviderProxy.d(TAG, "notifyUserDataChanged, mListeners.size = " + listeners.size());
+        if(LogProviderProxy.isLoggable(Log.DEBUG))LogProviderProxy.d(TAG, "notifyUserDataChanged, mListeners.size = " + listeners.size());
         if (listeners != null && listeners.size() > 0) {
             for (NetReservationChangedListener listener : listeners) {
                 if (listener != null) {
@@ -225,7 +225,7 @@ public class NetReservationData {
      * 调用接口添加成功之后，需要调此函数
      */
     public void addReservation(UserReservations item) {
-        if(LogProviderProxy.isLoggable(3))LogProviderProxy.d(TAG, "addId=" + item);
+        if(LogProviderProxy.isLoggable(Log.DEBUG))LogProviderProxy.d(TAG, "addId=" + item);
         try {
             reservations.add(item);
 

@@ -49,7 +49,7 @@ public class UserReservationsFetchTask extends AsyncTaskNet<Void>{
     @Override
     public Void doInBackground(){
         try {
-            if(LogProviderProxy.isLoggable(3))LogProviderProxy.d(TAG, "getReservationInfoList =");
+            if(LogProviderProxy.isLoggable(Log.DEBUG))LogProviderProxy.d(TAG, "getReservationInfoList =");
             JSONObject params = new JSONObject();
             // Page size is MAX_LIMIT_SIZE (100) and only page 1 is read, so at most 100 items
             // arrive.

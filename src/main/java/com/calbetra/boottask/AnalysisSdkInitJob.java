@@ -42,7 +42,7 @@ public class AnalysisSdkInitJob extends BootTask {
             TrackerManager.getInstance().init(str,hostName, this.mApplication.getCreateTime());
             DModeState.analysisReady = true;
         } catch (Throwable th) {
-            if (LogProviderProxy.isLoggable(6)) {
+            if (LogProviderProxy.isLoggable(Log.ERROR)) {
                 LogProviderProxy.e(TAG, "init ut failed", th);
             }
             th.printStackTrace();

@@ -75,16 +75,16 @@ public class ApmInitJob extends BootTask {
             ActivityAgentRegistry.registerAgent("android.activity.agent.YingshiDetailActivityAgent");
             ActivityAgentRegistry.registerAgent("com.youku.child.tv.app.activity.ChildWelcomeActivity");
         } catch (Throwable t) {
-            if (LogProviderProxy.isLoggable(6)) {
+            if (LogProviderProxy.isLoggable(Log.ERROR)) {
                 LogProviderProxy.e(TAG, "init error!", t);
             }
         }
         if (DebugConfig.DEBUG) {
             final long cost = System.currentTimeMillis() - start;
-            if (LogProviderProxy.isLoggable(4)) {
+            if (LogProviderProxy.isLoggable(Log.INFO)) {
                 LogProviderProxy.i(TAG, "appKey=" + appKey + " channel=" + channelID + " versionName=" + versionName);
             }
-            if (LogProviderProxy.isLoggable(4)) {
+            if (LogProviderProxy.isLoggable(Log.INFO)) {
                 LogProviderProxy.i(TAG, "InitApm cost=" + cost);
             }
 

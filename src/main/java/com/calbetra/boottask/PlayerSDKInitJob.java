@@ -133,7 +133,7 @@ public class PlayerSDKInitJob extends BootTask {
                 z2 = false;
             }
         }
-        if (LogProviderProxy.isLoggable(3)) {
+        if (LogProviderProxy.isLoggable(Log.DEBUG)) {
             LogProviderProxy.d(TAG, "enableAsyncStop " + z2 + " stAsyncStop=" + value4);
         }
         if (z2) {
@@ -147,7 +147,7 @@ public class PlayerSDKInitJob extends BootTask {
         playerConfig.liveCcode = "live01040101";
         if (BusinessConfig.isShortMode) {
             playerConfig.isDisableSurfaceBlack = true;
-            if (LogProviderProxy.isLoggable(4)) {
+            if (LogProviderProxy.isLoggable(Log.INFO)) {
                 LogProviderProxy.i(TAG, "shortMode keep player proxy");
             }
         }
@@ -160,7 +160,7 @@ public class PlayerSDKInitJob extends BootTask {
         playerConfig.mtopAuthCode = BusinessMTopDao.getMtopAuthCode();
         if (AliTvConfig.getInstance().isCloseAd()) {
             playerConfig.adShowType = 1;
-            if (LogProviderProxy.isLoggable(4)) {
+            if (LogProviderProxy.isLoggable(Log.INFO)) {
                 LogProviderProxy.i(TAG, "initOTTPlayerSdk isOperatorChannel adShowType");
             }
         }
@@ -238,7 +238,7 @@ public class PlayerSDKInitJob extends BootTask {
         // Any throwable from SDK init is printed and swallowed so the boot sequence continues.
         try {
             TimeLogFree timeLogFree = new TimeLogFree("Init", "youku sdk init");
-            if (LogProviderProxy.isLoggable(4)) {
+            if (LogProviderProxy.isLoggable(Log.INFO)) {
                 LogProviderProxy.i("Init", "---------------_Start Youku SDK INIT");
             }
             timeLogFree.addSplit("Youku SDK Start");

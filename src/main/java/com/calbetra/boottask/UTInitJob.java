@@ -36,7 +36,7 @@ public class UTInitJob extends BootTask {
             UtAnalyticsInit.init(mApplication,utAppKey, authcode, versionName, channelId);
         } catch (Throwable e) {
             // 6 is Log.ERROR; init failures, Errors included, are logged and boot continues.
-            if(LogProviderProxy.isLoggable(6)) {
+            if(LogProviderProxy.isLoggable(Log.ERROR)) {
                 LogProviderProxy.e(TAG,"init ut failed",e);
             }
             e.printStackTrace();

@@ -88,7 +88,7 @@ public class MessageService extends TaobaoBaseIntentService {
             MessageUtReporter.reportAgooParseError(messageId, message, "1", "body empty");
         }
         // Runs on every path except the two early returns, including the empty-body path.
-        if (LogProviderProxy.isLoggable(3))
+        if (LogProviderProxy.isLoggable(Log.DEBUG))
             LogProviderProxy.d("OttMessageService", "OttMessageService, onMessage, message = " + message+" messageId:"+messageId);
     }
 

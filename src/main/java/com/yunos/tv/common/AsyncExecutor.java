@@ -1,6 +1,7 @@
 package com.yunos.tv.common;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import lib.platform.tv.common.CallbackTask;
 import lib.platform.tv.common.RunnableCallback;
@@ -60,7 +61,7 @@ public class AsyncExecutor {
             // the queue below is unbounded, the pool never grows past its single core thread.
             int poolSize = (cores > 1) ? cores : 1;
             String info = "initialize, availableProcessors: "+cores+", maxPoolSize: "+poolSize;
-            if (LogProviderProxy.isLoggable(4)) LogProviderProxy.i("AsyncExecutor", info);
+            if (LogProviderProxy.isLoggable(Log.INFO)) LogProviderProxy.i("AsyncExecutor", info);
             // DiscardPolicy drops rejected tasks silently rather than throwing to the caller.
             executor = new ThreadPoolExecutor(1, poolSize, 100L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
             ((ThreadPoolExecutor)executor).setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
@@ -83,7 +84,7 @@ public class AsyncExecutor {
                 executor.execute(new CallbackTask(callback));
             }
         } catch (Exception e) {
-        	if (LogProviderProxy.isLoggable(6)) LogProviderProxy.e("AsyncExecutor", "execute", e);
+        	if (LogProviderProxy.isLoggable(Log.ERROR)) LogProviderProxy.e("AsyncExecutor", "execute", e);
         }
     }
 

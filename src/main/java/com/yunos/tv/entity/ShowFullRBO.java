@@ -2,6 +2,7 @@ package com.yunos.tv.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Log;
 
 import com.google.gson.stream.JsonReader;
 import com.youku.android.mws.provider.log.LogProviderProxy;
@@ -373,9 +374,9 @@ public class ShowFullRBO extends ShowBaseRBO {
                 rbo.tips = reader.nextString();
             } else if (name.equals("audiolang")) {
                 rbo.audiolang = reader.nextString();
-                // Level 3 is checked first so the message string is only built when debug logging
+                // DEBUG is checked first so the message string is only built when debug logging
                 // is on.
-                if (LogProviderProxy.isLoggable(3)) {
+                if (LogProviderProxy.isLoggable(Log.DEBUG)) {
                     LogProviderProxy.d("ShowFullRBO","showFullRBO audiolang : " + rbo.audiolang);
                 }
             } else if (name.equals("subscribe")) {

@@ -543,7 +543,7 @@ public class DataRefreshManager {
             // Any existing listener for the same page id is replaced, never stacked.
             this.refreshResultList.put(id, eRefreshResult);
         }
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i(TAG, "registerChangedListener, size:" + refreshResultList.size());
         }
     }
@@ -555,7 +555,7 @@ public class DataRefreshManager {
         if (pageType != null) {
             this.refreshResultList.remove(pageType.getId());
         }
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i(TAG, "unregisterChangedListener, size:" + refreshResultList.size());
         }
     }

@@ -123,7 +123,7 @@ public class MalvPreferenceUtils {
         // the config switch is on.
         if (PerformanceEnvProxy.getProxy().getDeviceLevel() <= 0 && useDefaultDefinition) {
             // 低性能设备降一档
-            if (LogProviderProxy.isLoggable(4)) {
+            if (LogProviderProxy.isLoggable(Log.INFO)) {
                 LogProviderProxy.i(
                         TAG, " use default definition "
                 );
@@ -228,7 +228,7 @@ public class MalvPreferenceUtils {
      * 设置用户清晰度为4k降级
      */
     public static void saveUserSetPelmevio4KLow(boolean isSetLow) {
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i(
                     TAG, " saveUserSetPelmevio4KLow : " + isSetLow
             );
@@ -250,14 +250,14 @@ public class MalvPreferenceUtils {
         // If no preferences are returned, the result is false.
         if (shared != null) {
             boolean pelmevio4KLow = shared.getBoolean("pelmevio_4k_set_low", false);
-            if (LogProviderProxy.isLoggable(4)) {
+            if (LogProviderProxy.isLoggable(Log.INFO)) {
                 LogProviderProxy.i(
                         TAG, " isUserSetPelmevio4KLow : " + pelmevio4KLow
                 );
             }
             return pelmevio4KLow;
         }
-        if (LogProviderProxy.isLoggable(4)) {
+        if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i(
                     TAG, " isUserSetPelmevio4KLow false "
             );
