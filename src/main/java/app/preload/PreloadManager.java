@@ -124,9 +124,9 @@ public class PreloadManager {
 
         final Class clazz = Router.getInstance().findRouteClass(route);
         if (clazz != null) {
-            // Default preload types are 2, 1 and 4, in that order; the routed class receives them
-            // as its int[] argument.
-            return invokePreloadMethod(point, clazz, toQueryMap(route), 2, 1, 4);
+            // Default preload types are view, mtop and preload-play, in that order; the routed class
+            // receives them as its int[] argument.
+            return invokePreloadMethod(point, clazz, toQueryMap(route), PreloadType.TYPE_VIEW, PreloadType.TYPE_MTOP, PreloadType.TYPE_PRELOAD_PLAY);
         }
 
         return null;
@@ -199,7 +199,7 @@ public class PreloadManager {
      */
     public void preloadUri(String uri) {
         Route route = Route.fromUri(Uri.parse(uri));
-        PreloadManager.getInstance().preloadForRequest(0, route, 1);
+        PreloadManager.getInstance().preloadForRequest(PreloadTask.PreloadPoint.NON, route, PreloadType.TYPE_MTOP);
         LogFacade.debug("PreLoadManager", "preload uri:" + uri);
     }
 
@@ -352,7 +352,7 @@ public class PreloadManager {
         Map<String, String> data = new HashMap<>();
         data.put("id", programId);
         LogFacade.debug("PreLoadManager", "preload programId:" + programId);
-        PreloadManager.getInstance().invokePreloadMethod(0, clazz, data, 1);
+        PreloadManager.getInstance().invokePreloadMethod(PreloadTask.PreloadPoint.NON, clazz, data, PreloadType.TYPE_MTOP);
 
     }
 

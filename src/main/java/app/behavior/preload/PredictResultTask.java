@@ -9,6 +9,8 @@ import app.router.RouteHelper;
 import app.core.log.LogFacade;
 
 import com.youku.child.tv.base.entity.program.Program;
+import com.youku.child.tv.base.preload.PreloadType;
+import com.youku.child.tv.base.preload.basetask.PreloadTask;
 import com.youku.child.tv.base.ut.ModuleStatistics;
 import com.youku.child.tv.home.datacollector.ItemDataCollector;
 import com.yunos.tv.edu.behavior.ChildBehaviorProcessor;
@@ -83,7 +85,7 @@ public class PredictResultTask implements Runnable {
                     if (program != null) {
                         Route route = RouteHelper.routeForProgram(program);
                         if (route != null) {
-                            PreloadManager.getInstance().preloadForRequest(2, route, new int[]{4});
+                            PreloadManager.getInstance().preloadForRequest(PreloadTask.PreloadPoint.AI, route, new int[]{PreloadType.TYPE_PRELOAD_PLAY});
                             LogFacade.debug("ChildBehaviorProcessor", "preload programId:" + ipt.programId);
                         }
                     }
@@ -91,14 +93,14 @@ public class PredictResultTask implements Runnable {
                 case 2:
                     if (!TextUtils.isEmpty(ipt.uri)) {
                         Route r = Route.fromUri(Uri.parse(ipt.uri));
-                        PreloadManager.getInstance().preloadForRequest(2, r, new int[]{1});
+                        PreloadManager.getInstance().preloadForRequest(PreloadTask.PreloadPoint.AI, r, new int[]{PreloadType.TYPE_MTOP});
                         LogFacade.debug("ChildBehaviorProcessor", "preload uri:" + ipt.uri);
                     }
                     break;
                 case 3:
                     if (ipt.starId > 0) {
                         Route r = Route.fromUri(Uri.parse("tv_child://cartoon_star_detail?starId=" + ipt.starId));
-                        PreloadManager.getInstance().preloadForRequest(2, r, new int[]{1});
+                        PreloadManager.getInstance().preloadForRequest(PreloadTask.PreloadPoint.AI, r, new int[]{PreloadType.TYPE_MTOP});
                         LogFacade.debug("ChildBehaviorProcessor", "preload starId:" + ipt.starId);
                     }
                     break;

@@ -3,6 +3,8 @@ package app.child.limit.tasks;
 import app.exception.ExceptionHandler;
 import app.preload.PreloadManager;
 import com.youku.child.tv.app.activity.ChildWelcomeActivity;
+import com.youku.child.tv.base.preload.PreloadType;
+import com.youku.child.tv.base.preload.basetask.PreloadTask;
 import com.youku.raptor.foundation.eventBus.impl.EventBus;
 import com.youku.raptor.foundation.eventBus.interfaces.Event;
 
@@ -31,8 +33,8 @@ public class WelcomePreloadRunnable implements Runnable {
         if (ChildWelcomeActivity.nextActivityClass != null) {
             PreloadManager.getInstance().getPreloadMethod(ChildWelcomeActivity.nextActivityClass);
             PreloadManager.getInstance().invokePreloadMethod(
-                    3, ChildWelcomeActivity.nextActivityClass,
-                    null, 2, 3);
+                    PreloadTask.PreloadPoint.COLD_START_PRELOAD, ChildWelcomeActivity.nextActivityClass,
+                    null, PreloadType.TYPE_VIEW, PreloadType.TYPE_OTHERS);
             // 预加载首页数据
             EventBus.getDefault().post(new Event("preload_home_data", null));
         }

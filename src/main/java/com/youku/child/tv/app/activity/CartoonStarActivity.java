@@ -123,17 +123,17 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
     public static PreloadTask[] preload(Map<String, String> params, @PreloadType int... types) {
         PreloadTask task = null;
         for (int type : types) {
-            if (type == 1) {
+            if (type == PreloadType.TYPE_MTOP) {
                 // Create preload task using parameters
                 boolean languageFilter = StringUtils2.parseBooleanOrDefault(params.get("languageFilter"), true);
                 task = PreloadManager.createTask(ChildMtopApi.starHall(languageFilter));
-            } else if (type == 2) {
+            } else if (type == PreloadType.TYPE_VIEW) {
                 InflateViewMgr.getInstance().inflateAsync(Layout2.child_activity_cartoon_star, null, null);
                 InflateViewMgr.getInstance().inflateAsync(Layout2.edu_busi_alice_include_progressbar, null, null);
             }
         }
-        // The result always has exactly one slot. It is null when no type-1 preload was requested,
-        // and only the last type-1 task is kept.
+        // The result always has exactly one slot. It is null when no TYPE_MTOP preload was requested,
+        // and only the last TYPE_MTOP task is kept.
         return new PreloadTask[]{task};
     }
 

@@ -121,23 +121,23 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
     }
 
     /**
-     * Builds preload work for the requested types. Type 1 prefetches the first 40 items of the
-     * channel when channelId parses above zero. Type 2 inflates layouts ahead of time and sizes
-     * the view pools. The result always holds exactly one slot, which is null unless type 1 ran
+     * Builds preload work for the requested types. TYPE_MTOP prefetches the first 40 items of the
+     * channel when channelId parses above zero. TYPE_VIEW inflates layouts ahead of time and sizes
+     * the view pools. The result always holds exactly one slot, which is null unless TYPE_MTOP ran
      * with a valid channelId.
      */
     public static PreloadTask[] preload(Map<String, String> parameters, @PreloadType int... preloadTypes) {
         PreloadTask task = null;
         for (int preloadType : preloadTypes) {
             switch (preloadType) {
-                case 1:
+                case PreloadType.TYPE_MTOP:
                     int channelId = StringUtils2.parseIntOrDefault(parameters.get("channelId"), 0);
                     if (channelId > 0) {
                         task = PreloadManager.createTask(
                             ChildMtopApi.channelContent(String.valueOf(channelId), true, "", 1, 40, LanguageManager.getInstance().getLanguage()));
                     }
                     break;
-                case 2:
+                case PreloadType.TYPE_VIEW:
                     // 预创建视图
                     InflateViewMgr.getInstance().inflateAsync(Layout2.child_activity_age_list, null, null);
                     InflateViewMgr.getInstance().inflateAsync(Layout2.edu_busi_alice_include_progressbar, null, null);
@@ -150,7 +150,7 @@ public class ChildChannelActivity extends ChildBaseActivity implements LimitBase
             }
         }
 
-        // If several type-1 entries are passed, only the last created task is returned.
+        // If several TYPE_MTOP entries are passed, only the last created task is returned.
         return new PreloadTask[] { task };
     }
 

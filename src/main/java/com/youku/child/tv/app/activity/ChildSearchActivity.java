@@ -297,9 +297,9 @@ public class ChildSearchActivity extends ChildBaseActivity implements LimitBase,
     public static PreloadTask[] preload(Map<String, String> extras, @PreloadType int ... preloadTypes) {
         for (int preloadType : preloadTypes) {
             switch (preloadType) {
-                // Type 2 inflates the IME expand view ahead of time. init() later inflates the
+                // TYPE_VIEW inflates the IME expand view ahead of time. init() later inflates the
                 // same layout synchronously.
-                case 2:
+                case PreloadType.TYPE_VIEW:
                     InflateViewMgr.getInstance().inflateAsync(Layout2.child_ime_expand_view,null, null);
                     break;
                 default:

@@ -129,13 +129,13 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
     public static PreloadTask[] preload(Map<String, String> map, @PreloadType int... flags) {
         for (int type : flags) {
             switch (type) {
-                case 2:
+                case PreloadType.TYPE_VIEW:
                     if (ChildGuidePageDialog.shouldShowGuide()) {
                         InflateViewMgr.getInstance().inflateAsync(LayoutRes2.child_fullscreen_viewpager, null, null);
                         InflateViewMgr.getInstance().inflateAsync(LayoutRes2.guide_pager_3, null, null);
                     }
                     break;
-                case 3:
+                case PreloadType.TYPE_OTHERS:
                     HomePreloader.getInstance();
                     break;
                 default:

@@ -156,9 +156,9 @@ public class ChildTabActivity extends ChildBusinessActivity implements LimitBase
         ArrayList<PreloadTask> tasks = new ArrayList<>();
         for(int type : preloadTypes)
         {
-            // Only preload type 1 builds a request, and only when the params name a channel or
+            // Only TYPE_MTOP builds a request, and only when the params name a channel or
             // tab; other types are skipped, so the result may be an empty array.
-            if(type == 1 && params != null && (params.containsKey("channelId") || params.containsKey("tabId")))
+            if(type == PreloadType.TYPE_MTOP && params != null && (params.containsKey("channelId") || params.containsKey("tabId")))
             {
                 String tabId = params.get("channelId");
                 if(TextUtils.isEmpty(tabId))

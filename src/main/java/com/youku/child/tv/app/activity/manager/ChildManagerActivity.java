@@ -183,7 +183,7 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
         ArrayList<PreloadTask> preloadTasks = new ArrayList<PreloadTask>();
         for (int type : preloadType) {
             switch (type) {
-                case 2:
+                case PreloadType.TYPE_VIEW:
                     InflateViewMgr.getInstance().inflateAsync(R.layout.activity_child_manager, null, null);
                     break;
                 default:

@@ -170,9 +170,9 @@ public class ChildDetailActivity extends ChildBaseActivity implements DetailHost
         List<PreloadTask> tasks = new ArrayList<>();
         for (int flag : flags) {
             switch (flag) {
-                // Only flag 4 produces a task; any other flag is ignored, so the result can be an
+                // Only TYPE_PRELOAD_PLAY makes a task; other flags are ignored, so the result can be an
                 // empty array.
-                case 4:
+                case PreloadType.TYPE_PRELOAD_PLAY:
                     if (args != null) {
                         String id = args.get("id");
                         // A missing or unparsable "from" falls back to 0.
