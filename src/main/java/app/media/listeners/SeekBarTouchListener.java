@@ -45,11 +45,11 @@ public class SeekBarTouchListener implements View.OnTouchListener {
                 // Map the touch position on the bar to a playback position
                 controller.seekPosition = (int) (x * controller.mPlayer.getDuration()
                         / seekBar.getWidth());
-                // Each touch replaces any pending message 4, so it fires once, 500 ms after the
+                // Each touch replaces any pending MEDIAPLAYER_DO_SEEK, so it fires once, 500 ms after the
                 // last touch.
-                controller.mHandler.removeMessages(4);
+                controller.mHandler.removeMessages(MediaController.MEDIAPLAYER_DO_SEEK);
                 controller.mHandler.sendMessageDelayed(
-                        controller.mHandler.obtainMessage(4), 500);
+                        controller.mHandler.obtainMessage(MediaController.MEDIAPLAYER_DO_SEEK), 500);
                 controller.setProgressOnSeeking(controller.seekPosition);
                 return true;
             }
