@@ -37,7 +37,7 @@ public class SinglePayUnlockTask implements Runnable {
         }
         CashierSinglePayScene scene = new CashierSinglePayScene(url.toString());
         try {
-            final PayScene paySceneInfo = (PayScene) scene.getProductLoadCallable().call();
+            final PayScene paySceneInfo = scene.getProductLoadCallable().call();
             CashierDTO cashierDTO = CashierDtoMapper.buildFirstCashier(paySceneInfo, model.params);
             // Passing true replaces the product list with the new one and turns off focus scaling
             // on each product.

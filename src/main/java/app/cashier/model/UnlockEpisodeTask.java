@@ -26,7 +26,7 @@ public class UnlockEpisodeTask implements Runnable {
                 + "}]},\"tabCode\":\"default\"}";
         CashierPaySceneInfo cashierPaySceneInfo = new CashierPaySceneInfo(unlockTabUrl);
         try {
-            final PayScene paySceneInfo = (PayScene) cashierPaySceneInfo.getProductLoadCallable().call();
+            final PayScene paySceneInfo = cashierPaySceneInfo.getProductLoadCallable().call();
             CashierDTO cashierDTO = CashierDtoMapper.buildFirstCashier(paySceneInfo, model.params);
             cashierDTO = model.mergeCashier(model.productData, cashierDTO, false);
             // A null merge result means productData was null; a missing episode map leaves nothing

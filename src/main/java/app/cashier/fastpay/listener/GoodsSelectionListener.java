@@ -26,7 +26,7 @@ public class GoodsSelectionListener implements ProductAdapter.OnItemFocusListene
 		// Index guard: a focus event for a position beyond the current product list is ignored.
 		if (hasFocus && bar.products != null
 				&& bar.products.size() > index) {
-			IProductInfo iProduct = (IProduct) bar.products.get(index);
+			IProductInfo iProduct = bar.products.get(index);
 			if (iProduct instanceof CashierIProduct) {
 				bar.forwardCashierProduct((CashierIProduct) iProduct);
 			} else if (iProduct instanceof FamilyPayProduct) {

@@ -343,7 +343,7 @@ public abstract class SingleCashierFragment extends VipBaseFragment {
             promDescGroup = (Group) view.findViewById(R.id.vip_cashier_prom_desc_group);
             countDownGroup = (Group) view.findViewById(R.id.vip_cashier_countdown_group);
             infoImageView = (ImageView) view.findViewById(R.id.vip_cashier_info_img);
-            innerLeftView = (View) view.findViewById(R.id.vip_inner_left);
+            innerLeftView = view.findViewById(R.id.vip_inner_left);
             specialSubTitleView = (TextView) view.findViewById(R.id.vip_cashier_special_sub_title);
 
             fastPayButton = (TextView) view.findViewById(R.id.vip_cashier_fast_pay_btn);

@@ -47,7 +47,7 @@ public class LoginCallback implements RpcRequestCallback {
                     // This cast assumes the RPC behind this callback returns a QrLoginResponse.
                     QrLoginResponse loginResponse = (QrLoginResponse) rpcResponse;
                     if (loginResponse != null) {
-                        HavanaDataHelper.processLoginReturnData((LoginReturnData) loginResponse.returnValue);
+                        HavanaDataHelper.processLoginReturnData(loginResponse.returnValue);
                         String userId = PassportManager.getInstance().getAccount().loginData.nickname;
                         new Handler(Looper.getMainLooper()).post(new LoginSuccessTask(this));
                         dialog.reportLoginStats(rpcResponse.code, userInfo, false);

@@ -737,7 +737,7 @@ public class SourceMTopDao {
                            BusinessMtopConst.API_VERSION_1, req, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (ProfileInfo) data.data;
+                return data.data;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -899,7 +899,7 @@ public class SourceMTopDao {
                            req, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (GetUnion) data.data;
+                return data.data;
             }
             return null;
         } catch (Exception e) {
@@ -1119,7 +1119,7 @@ public class SourceMTopDao {
                            postData, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (LittleVipManage) data.data;
+                return data.data;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1657,7 +1657,7 @@ public class SourceMTopDao {
                            postData, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (CashierTabInfo) data.data;
+                return data.data;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1796,7 +1796,7 @@ public class SourceMTopDao {
                            BusinessMtopConst.API_VERSION_1, postData, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (CashierTabInfo) data.data;
+                return data.data;
             }
         } catch (Exception e) {
             // Any failure is logged with the API name and returns null.
@@ -1852,7 +1852,7 @@ public class SourceMTopDao {
                            postData, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (SendGiftResult) data.data;
+                return data.data;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1894,7 +1894,7 @@ public class SourceMTopDao {
                            postData, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (LittleDeleteResult) data.data;
+                return data.data;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1932,7 +1932,7 @@ public class SourceMTopDao {
                 logApiCall("mtop.alidme.xottp.retain.user", BusinessMtopConst.API_VERSION_1, req, JSON.toJSONString(data));
             }
             if (data.isRequestSuccess()) {
-                return (BackStayData) data.data;
+                return data.data;
             }
         } catch (Exception e) {
             e.printStackTrace();

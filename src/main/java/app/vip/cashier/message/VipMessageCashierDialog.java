@@ -141,7 +141,7 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
 
         qrCodeImageView = (ImageView) contentView.findViewById(R.id.qrcode_imageview);
         vipScanView = (VipScanView) contentView.findViewById(R.id.vip_scan_view);
-        bottomExtraBackLayout = (View) contentView.findViewById(R.id.bottom_extra_back_layout);
+        bottomExtraBackLayout = contentView.findViewById(R.id.bottom_extra_back_layout);
 
         applyTitleAndClip();
     }
