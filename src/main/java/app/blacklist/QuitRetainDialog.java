@@ -249,7 +249,7 @@ public class QuitRetainDialog extends Dialog implements View.OnClickListener {
         Drawable fgDrawable = SkinResources.getDrawable(DrawableRes2.child_skin_btn_fg_selector_medium);
         selector = new DrawableSelector(fgDrawable, 2);
         FocusParams params = new FocusParams();
-        ((ScaleParam) params.getScaleParam()).setScale(UIKitConfig.DEFAULT_ITEM_SCALE_VALUE, UIKitConfig.DEFAULT_ITEM_SCALE_VALUE);
+        params.getScaleParam().setScale(UIKitConfig.DEFAULT_ITEM_SCALE_VALUE, UIKitConfig.DEFAULT_ITEM_SCALE_VALUE);
         FocusRender.setSelector(negativeButton, selector);
         FocusRender.setSelector(positiveButton, selector);
         FocusRender.setFocusParams(negativeButton, params);

@@ -37,7 +37,7 @@ public class LeftBottomMarkCard extends CardBase {
         label = new TextView(root.getContext());
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, SkinResources.getDimensionPixelSize(Dimens.ykc_dp_16));
         label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        label.setPadding((int) SkinResources.getDimensionPixelSize(Dimens.ykc_dp_10_66), 0, (int) SkinResources.getDimensionPixelSize(Dimens.ykc_dp_10_66), 0);
+        label.setPadding(SkinResources.getDimensionPixelSize(Dimens.ykc_dp_10_66), 0, SkinResources.getDimensionPixelSize(Dimens.ykc_dp_10_66), 0);
         label.setTextColor(SkinResources.getColor(ColorRes.ykc_white_opt80));
         int radius = SkinResources.getDimensionPixelSize(Dimens.child_skin_card_corner_large);
         int color = SkinResources.getColor(ColorRes.child_skin_card_lb_mark_bg);

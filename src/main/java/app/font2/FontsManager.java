@@ -62,7 +62,7 @@ public class FontsManager {
         if (str == null) {
             return null;
         }
-        FontModel2 fontModel2 = (FontModel2) this.fontModelMap.get(str);
+        FontModel2 fontModel2 = this.fontModelMap.get(str);
         if (fontModel2 == null) {
             return getDefaultTypeface();
         }
@@ -76,7 +76,7 @@ public class FontsManager {
     @Deprecated
     public Typeface getDefaultTypeface() {
         if (defaultFontName != null) {
-            FontModel2 fontModel2 = (FontModel2) this.fontModelMap.get(defaultFontName);
+            FontModel2 fontModel2 = this.fontModelMap.get(defaultFontName);
             if (fontModel2 == null) {
                 return null;
             }
@@ -114,7 +114,7 @@ public class FontsManager {
 
     public Typeface getCurrentTypeface() {
         if (defaultFontName != null) {
-            FontModel2 fontModel2 = (FontModel2) this.fontModelMap.get(defaultFontName);
+            FontModel2 fontModel2 = this.fontModelMap.get(defaultFontName);
             if (fontModel2 == null) {
                 return null;
             }

@@ -32,7 +32,7 @@ public class FavorLoadCallback implements ResultCallback<List<ProgramFavor>, Int
                     owner.clearFavorites();
                     ProgramCacheManager.getFavorites(owner).addAll(result);
                     if (ProgramCacheManager.getFavorites(owner) != null && ProgramCacheManager.getFavorites(owner).size() > 0) {
-                        for (ProgramFavor favor : (List<ProgramFavor>) ProgramCacheManager.getFavorites(owner)) {
+                        for (ProgramFavor favor : ProgramCacheManager.getFavorites(owner)) {
                             reload.add(ProgramCacheManager.convertToProgram(owner, favor));
                         }
                     }

@@ -51,7 +51,7 @@ public class PreCacheInflater implements CacheableInflater {
             Log.v("PreCacheInflater", "NOT Hit The PreCache:" + describeResource(layoutId));
         }
         // Builders are looked up by the boxed layout id.
-        ViewBuilder viewBuilder = (ViewBuilder) this.builderMap.get(new Integer(layoutId));
+        ViewBuilder viewBuilder = this.builderMap.get(new Integer(layoutId));
         if (viewBuilder != null) {
             if (DebugConfig.isDebug()) {
                 Log.v("PreCacheInflater", "Hit The Builder Maps:" + describeResource(layoutId));

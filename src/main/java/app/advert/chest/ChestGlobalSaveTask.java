@@ -52,7 +52,7 @@ public class ChestGlobalSaveTask extends ThreadProvider.PriorityRunnableFile {
         // 将本次展示过的节目从列表中删除
         int deleteIndex = -1;
         for (int i = 0; i < VideoChestAdNewHelper.getValidGlobalShowList(chestAdHelper).size(); i++) {
-            ExitPopup p = (ExitPopup) VideoChestAdNewHelper.getValidGlobalShowList(chestAdHelper).get(i);
+            ExitPopup p = VideoChestAdNewHelper.getValidGlobalShowList(chestAdHelper).get(i);
             // Entries with a null id would throw here, since equals is called on id.
             if (p != null && p.id.equals(advertId)) {
                 deleteIndex = i;

@@ -54,7 +54,7 @@ public class PredictResultTask implements Runnable {
                 break;
             }
 
-            ItemDataCollector ipt = (ItemDataCollector) processor.mPredictingItems.get(idx);
+            ItemDataCollector ipt = processor.mPredictingItems.get(idx);
             if (ipt == null) {
                 continue;
             }

@@ -71,7 +71,7 @@ public class AdPausePlugin extends PausePlugin {
 
         @Override
         public void onPauseAdShow() {
-            AdPausePlugin plugin = (AdPausePlugin) this.owner.get();
+            AdPausePlugin plugin = this.owner.get();
             if (plugin == null) {
                 return;
             }
@@ -81,7 +81,7 @@ public class AdPausePlugin extends PausePlugin {
 
         @Override
         public void onPauseAdHide() {
-            AdPausePlugin plugin = (AdPausePlugin) this.owner.get();
+            AdPausePlugin plugin = this.owner.get();
             if (plugin == null) {
                 return;
             }

@@ -34,7 +34,7 @@ public class PlayLogHelper {
         SequenceRBO selectSequence = null;
         if (videoName == -1) {
             selectSequence = rbo.getVideoSequenceRBO_EXTRA() != null
-                    && rbo.getVideoSequenceRBO_EXTRA().size() > 0 ? (SequenceRBO) rbo.getVideoSequenceRBO_EXTRA()
+                    && rbo.getVideoSequenceRBO_EXTRA().size() > 0 ? rbo.getVideoSequenceRBO_EXTRA()
                     .get(0) : null;
         } else if (videoName >= 0)
             selectSequence = rbo.getSequenceRBO(videoName);

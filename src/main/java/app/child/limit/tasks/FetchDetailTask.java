@@ -38,7 +38,7 @@ public class FetchDetailTask implements Runnable {
             // the activity id, not by the url.
             if (!TextUtils.isEmpty(this.url)) {
 
-                info = (ChildQrCodeActivity.ActivityDetailEntity) ChildMtopApi.activityDetail(
+                info = ChildMtopApi.activityDetail(
                         ChildQrCodeActivity.getActivityId(this.activity)).executeSync();
 
                 LogFacade.debug("ChildQrCodeActivity", "request result:" + info);

@@ -83,7 +83,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         }
         
         OttMessageUiController.setBaseActivityRef(this.controller, new WeakReference((BaseActivity)activity));
-        BaseActivity baseActivity = (BaseActivity)OttMessageUiController.getBaseActivityRef(this.controller).get();
+        BaseActivity baseActivity = OttMessageUiController.getBaseActivityRef(this.controller).get();
         // The null check on get() is skipped because the strong local reference on the previous
         // line keeps the activity alive.
         if (baseActivity.getRaptorContext() == null) {
@@ -99,7 +99,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         }
         
         OttMessageUiController.showLivePop(this.controller,
-            (BaseActivity)OttMessageUiController.getBaseActivityRef(this.controller).get()
+            OttMessageUiController.getBaseActivityRef(this.controller).get()
         );
     }
     

@@ -194,7 +194,7 @@ public class OttMessageUiController implements OttMessageListener {
   public final String getCurrentPageSpm() {
     String currentPageSpm = "";
     if (detailActivityRef != null && detailActivityRef.get() != null) {
-      Activity activity = (Activity) detailActivityRef.get();
+      Activity activity = detailActivityRef.get();
       if (activity instanceof BaseActivity) {
         currentPageSpm = ((BaseActivity) activity).getSpm();
         if (!TextUtils.isEmpty(currentPageSpm) && !MessageConfig.isSpmADoneClosed()) {//去掉a
