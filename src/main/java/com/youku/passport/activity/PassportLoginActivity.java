@@ -90,7 +90,7 @@ public class PassportLoginActivity extends BaseActivity
         MiscUtil.addLogo(mLogoLL, mLogoView);
 
         imageLogo = (ImageView) findViewById(R.id.passport_image_logo);
-        inteceptLL = (View)findViewById(R.id.passport_intecept_layout);
+        inteceptLL = findViewById(R.id.passport_intecept_layout);
         if (imageLogo != null) {
             imageLogo.setImageDrawable(Resources.getDrawable(this.getResources(), R.drawable.passport_background));
         }
@@ -111,12 +111,12 @@ public class PassportLoginActivity extends BaseActivity
         }else{
             inteceptLL.setVisibility(View.GONE);
         }
-        sms_arrow = (View) findViewById(R.id.passport_sms_arrow);
-        scan_arrow = (View) findViewById(R.id.passport_scan_arrow);
-        scan_login = (View) findViewById(R.id.passport_scan_login);
+        sms_arrow = findViewById(R.id.passport_sms_arrow);
+        scan_arrow = findViewById(R.id.passport_scan_arrow);
+        scan_login = findViewById(R.id.passport_scan_login);
         scan_login.setOnClickListener(this);
         scanLoginTitleTV = (TextView) scan_login.findViewById(R.id.passport_selector_text);
-        sms_login = (View) findViewById(R.id.passport_sms_login);
+        sms_login = findViewById(R.id.passport_sms_login);
         smsLoginTitleTV =(TextView) sms_login.findViewById(R.id.passport_selector_text);
 
         // Both cards are wrapped before the listeners are attached, so getBackground() in the

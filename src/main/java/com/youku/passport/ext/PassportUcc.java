@@ -155,7 +155,7 @@ public class PassportUcc {
             setUccDataProvider();
             return;
         }
-        ((UccService) AliMemberSDK.getService(UccService.class)).setUccDataProvider(new UccDataProvider() {
+        AliMemberSDK.getService(UccService.class).setUccDataProvider(new UccDataProvider() {
             @Override
             public void getUserToken(String appKey, MemberCallback<String> memberCallback) {
                 doRpc(memberCallback);
@@ -177,7 +177,7 @@ public class PassportUcc {
         if (isInited) {
             UccContext.setBindComponentProxy(new BindComponentProxyImpl(activity));
 
-            ((UccService) AliMemberSDK.getService(UccService.class)).bind(
+            AliMemberSDK.getService(UccService.class).bind(
                     activity,
                     siteId,
                     ext,
@@ -205,7 +205,7 @@ public class PassportUcc {
                 // that was captured when bind was called.
                 UccContext.setBindComponentProxy(new BindComponentProxyImpl(activity));
 
-                ((UccService) AliMemberSDK.getService(UccService.class)).bind(
+                AliMemberSDK.getService(UccService.class).bind(
                         activity,
                         siteId,
                         ext,
@@ -225,10 +225,10 @@ public class PassportUcc {
         request.NEED_ECODE = true;
         request.NEED_SESSION = true;
 
-        ((UccService) AliMemberSDK.getService(UccService.class)).setUccDataProvider(new UccDataProvider() {
+        AliMemberSDK.getService(UccService.class).setUccDataProvider(new UccDataProvider() {
             @Override
             public void getUserToken(String s, final MemberCallback<String> memberCallback) { //处理函数自带的appKey，此处可以忽略
-                ((RpcService) AliMemberSDK.getService(RpcService.class)).remoteBusiness(request, UserTokenModel.class, new RpcRequestCallbackWithCode() {
+                AliMemberSDK.getService(RpcService.class).remoteBusiness(request, UserTokenModel.class, new RpcRequestCallbackWithCode() {
                     @Override
                     public void onSuccess(RpcResponse rpcResponse) {
                         // This cast runs before the null check. If rpcResponse itself is null,
@@ -307,7 +307,7 @@ public class PassportUcc {
         if (isInited) {
             UccContext.setBindComponentProxy(new BindComponentProxyImpl(activity));
 
-            ((UccService) AliMemberSDK.getService(UccService.class)).trustLogin(
+            AliMemberSDK.getService(UccService.class).trustLogin(
                     activity,
                     siteId,
                     extras,
@@ -334,7 +334,7 @@ public class PassportUcc {
 
                 UccContext.setBindComponentProxy(new BindComponentProxyImpl(activity));
 
-                ((UccService) AliMemberSDK.getService(UccService.class)).trustLogin(
+                AliMemberSDK.getService(UccService.class).trustLogin(
                         activity,
                         siteId,
                         extras,
@@ -394,7 +394,7 @@ public class PassportUcc {
         if (isInited) {
             UccContext.setBindComponentProxy(null);
 
-            ((UccService) AliMemberSDK.getService(UccService.class)).trustLogin(
+            AliMemberSDK.getService(UccService.class).trustLogin(
                     activity,
                     siteId,
                     ext,
@@ -421,7 +421,7 @@ public class PassportUcc {
 
                 UccContext.setBindComponentProxy(null);
 
-                ((UccService) AliMemberSDK.getService(UccService.class)).trustLogin(
+                AliMemberSDK.getService(UccService.class).trustLogin(
                         activity,
                         siteId,
                         ext,

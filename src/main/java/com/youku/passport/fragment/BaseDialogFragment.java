@@ -86,7 +86,7 @@ public class BaseDialogFragment extends AgilePluginDialogFragment
         // This cast throws ClassCastException if the response is any other RpcResponse subtype.
         QrLoginResponse qrLoginResponse = (QrLoginResponse) response;
         if (qrLoginResponse != null) {
-            HavanaDataHelper.processLoginReturnData((LoginReturnData) qrLoginResponse.returnValue, LoginType.sms);
+            HavanaDataHelper.processLoginReturnData(qrLoginResponse.returnValue, LoginType.sms);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment implements IFragment {
         // This cast throws ClassCastException for any other RpcResponse subtype.
         QrLoginResponse qrLoginResponse = (QrLoginResponse) response;
         if (qrLoginResponse != null) {
-            HavanaDataHelper.processLoginReturnData((LoginReturnData) qrLoginResponse.returnValue, LoginType.sms);
+            HavanaDataHelper.processLoginReturnData(qrLoginResponse.returnValue, LoginType.sms);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

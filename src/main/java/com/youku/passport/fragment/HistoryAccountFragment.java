@@ -593,7 +593,7 @@ public class HistoryAccountFragment extends BaseFragment implements OnItemClickL
                 if (rpcResponse != null && rpcResponse.code == RpcResponse.SUCCESS && rpcResponse.returnValue != null) {
                     QrLoginResponse response = (QrLoginResponse) rpcResponse;
                     if (response != null) {
-                        HavanaDataHelper.processLoginReturnData((LoginReturnData) response.returnValue, LoginType.authcode);
+                        HavanaDataHelper.processLoginReturnData(response.returnValue, LoginType.authcode);
                         OttMonitor.commitLoginResult(0, "authLogin");
                         String nickname = PassportManager.getInstance().getAccount().loginData.nickname;
                         // Login success, login current user, exit the login view

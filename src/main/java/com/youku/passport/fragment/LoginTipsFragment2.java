@@ -174,7 +174,7 @@ public class LoginTipsFragment2 extends BaseDialogFragment implements View.OnCli
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        View containerView = (View) view.findViewById(R.id.passport_dialog_container);
+        View containerView = view.findViewById(R.id.passport_dialog_container);
         if (containerView != null) {
             containerView.setBackgroundResource(R.drawable.passport_ott_dialog_bg);
         }

@@ -996,7 +996,7 @@ public class LogoutFragment extends BaseFragment implements View.OnClickListener
                 if (response != null && response.code == RpcResponse.SUCCESS && response.returnValue != null) {
                     QrLoginResponse loginResponse = (QrLoginResponse) response;
                     if (loginResponse != null) {
-                        HavanaDataHelper.processLoginReturnData((LoginReturnData) loginResponse.returnValue, LoginType.authcode);
+                        HavanaDataHelper.processLoginReturnData(loginResponse.returnValue, LoginType.authcode);
                         OttMonitor.commitLoginResult(0, "authLogin");
                         String nickname = PassportManager.getInstance().getAccount().loginData.nickname;
                         if (nickname == null) {

@@ -436,7 +436,7 @@ public class RTCMobileLoginFragment extends BaseFragment implements
                     TbmpcSendResponse response = (TbmpcSendResponse) rpcResponse;
                     // The returned session id is what doHavanaLogin later requires. A new request
                     // replaces the earlier id.
-                    mSid = ((TbmpcSendSMS) response.returnValue).sessionId;
+                    mSid = response.returnValue.sessionId;
                     switchCodeInput();
                     updateCodeInput();
                     SysUtil.showQuickToast(activity, getString(R.string.passport_msg_send_sms_succeed));

@@ -45,7 +45,7 @@ public class UnionUtil {
                 if (response != null && response.code == RpcResponse.SUCCESS && response.returnValue != null) {
                     QrLoginResponse loginResponse = (QrLoginResponse) response;
                     UnionLog.log("loginWithAuthCode success 登录成功");
-                    HavanaDataHelper.processLoginReturnData((LoginReturnData) loginResponse.returnValue, LoginType.tourist_login);
+                    HavanaDataHelper.processLoginReturnData(loginResponse.returnValue, LoginType.tourist_login);
                     sendLoginResultBc(PassportManager.getInstance().getContext(), true);
                     sendLoginResult(PassportManager.getInstance().getContext(), true);
                 } else {
@@ -82,7 +82,7 @@ public class UnionUtil {
             public void onSuccess(RpcResponse response) {
                 if (response != null && response.returnValue != null && response instanceof CheckYtidResponse) {
                     CheckYtidResponse ytidResponse = (CheckYtidResponse) response;
-                    result.ytid = (String) ytidResponse.returnValue;
+                    result.ytid = ytidResponse.returnValue;
                     result.setResultCode(0);
                     callback.onSuccess(result);
                 } else {

@@ -47,7 +47,7 @@ public class QrCodeView extends RelativeLayout {
         super.onFinishInflate();
         mOpIcon = (ImageView) this.findViewById((R.id.passport_ott_op_icon));
         mOpText = (TextView) this.findViewById(R.id.passport_ott_op_text);
-        mMaskBg = (View) this.findViewById(R.id.passport_ott_mask);
+        mMaskBg = this.findViewById(R.id.passport_ott_mask);
     }
 
     public void showPrompt(boolean enable, boolean isClearAnimation) {

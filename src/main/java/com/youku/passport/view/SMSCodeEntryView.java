@@ -60,7 +60,7 @@ public class SMSCodeEntryView extends LinearLayout {
         // Gap that spreads the cells over layoutWidth. For example, width 400 with 4 cells of 80
         // gives (400-320)/3 = 26 px, with the remainder dropped. mBoxSize must be above 1. The
         // shared params also give the last cell this right margin.
-        layoutParams.rightMargin = (int) ((layoutWidth - itemWidth * mBoxSize) / (mBoxSize - 1));
+        layoutParams.rightMargin = (layoutWidth - itemWidth * mBoxSize) / (mBoxSize - 1);
         for (int i = 0; i < mBoxSize; i++) {
             TextView curTV = new TextView(getContext());
             curTV.setBackgroundResource(R.drawable.passport_bg_sms_code_item);
