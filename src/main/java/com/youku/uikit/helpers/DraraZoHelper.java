@@ -42,7 +42,7 @@ public class DraraZoHelper {
         for (int i = 0; i < size; i++) {
             Component component = components.get(i);
             if (component != null && component.getData() instanceof ENode) {
-                ENode node = (ENode) component.getData();
+                ENode node = component.getData();
                 if (node != null && node.isComponentNode()) {
                     if (node.nodes != null && node.nodes.size() > 0) {
                         for (ENode node1 : node.nodes) {

@@ -203,7 +203,7 @@ public class ClickRouter implements IRouter {
                         }
                     }
                     if (this.mWRClickNotifier != null && this.mWRClickNotifier.get() != null) {
-                        ((ClickNotifier) this.mWRClickNotifier.get()).notifyItemClicked(intent, node);
+                        this.mWRClickNotifier.get().notifyItemClicked(intent, node);
                     }
                 } catch (Exception e) {
                     Log.w("ClickRouter", "start, failed to notifyItemClicked", e);

@@ -104,7 +104,7 @@ public class ViewUtil {
      * square.
      */
     public static Drawable getMarkTipDrawable(ResourceKit resourceKit, int index) {
-        return getMarkTipDrawable(0.0f, (float) resourceKit.getDimension(R.dimen.radius_small), 0.0f, (float) resourceKit.getDimension(R.dimen.radius_small), index);
+        return getMarkTipDrawable(0.0f, resourceKit.getDimension(R.dimen.radius_small), 0.0f, resourceKit.getDimension(R.dimen.radius_small), index);
     }
 
     /**

@@ -199,10 +199,10 @@ public class SphereLoadingView extends View {
         int endG = (endValue >> 8) & 0xff;
         int endB = endValue & 0xff;
 
-        return (int) (startA + (int) (fraction * (endA - startA))) << 24 |
-                (int) (startR + (int) (fraction * (endR - startR))) << 16 |
-                (int) (startG + (int) (fraction * (endG - startG))) << 8 |
-                (int) (startB + (int) (fraction * (endB - startB)));
+        return (startA + (int) (fraction * (endA - startA))) << 24 |
+                (startR + (int) (fraction * (endR - startR))) << 16 |
+                (startG + (int) (fraction * (endG - startG))) << 8 |
+                (startB + (int) (fraction * (endB - startB)));
     }
 
     private class Sphere {

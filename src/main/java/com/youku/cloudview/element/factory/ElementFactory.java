@@ -36,10 +36,10 @@ public class ElementFactory {
         }
 
         // Extra creators take precedence over base creators
-        ElementCreator extraCreator = (ElementCreator)this.mElementCreators.get(type);
+        ElementCreator extraCreator = this.mElementCreators.get(type);
         ElementCreator creator;
         if (extraCreator == null) {
-            creator = (ElementCreator)this.mBaseCreators.get(type);
+            creator = this.mBaseCreators.get(type);
         } else {
             creator = extraCreator;
         }
@@ -99,7 +99,7 @@ public class ElementFactory {
             return;
         }
 
-        if ((ElementCreator)this.mElementCreators.get(type) != null) {
+        if (this.mElementCreators.get(type) != null) {
             this.mElementCreators.remove(type);
         }
 

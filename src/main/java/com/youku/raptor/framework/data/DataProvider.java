@@ -501,7 +501,7 @@ public class DataProvider {
                 String serverData = loader.loadFromServer(cacheKeyPrefix, requestId);
                 // An empty or null response skips parsing, so nothing is written.
                 if (!TextUtils.isEmpty(serverData)) {
-                    serializable = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
+                    serializable = loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
                             DATA_SOURCE_SERVER);
                 }
                 if (serializable != null && serverData != null) {
@@ -545,7 +545,7 @@ public class DataProvider {
                 Serializable serializable = null;
                 String serverData = loader.loadFromServer(cacheKeyPrefix, requestId);
                 if (!TextUtils.isEmpty(serverData)) {
-                    serializable = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
+                    serializable = loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
                             DATA_SOURCE_SERVER);
                 }
                 if (serializable != null ) {
@@ -596,7 +596,7 @@ public class DataProvider {
                     // afterLoadFromServer and onLoaded are not called.
                     if (!TextUtils.isEmpty(serverData) && e == null) {
 
-                        Serializable data = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
+                        Serializable data = loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
                                 DATA_SOURCE_SERVER);
 
                         long loadTime = SystemClock.uptimeMillis() - startTime;
@@ -618,7 +618,7 @@ public class DataProvider {
 
                     String serverData = loader.loadFromServer(cacheKeyPrefix, requestId);
                     if (!TextUtils.isEmpty(serverData)) {
-                        serializable = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
+                        serializable = loader.stringToEntity(cacheKeyPrefix, requestId, serverData,
                                 DATA_SOURCE_SERVER);
                     }
 
@@ -907,7 +907,7 @@ public class DataProvider {
         if (loader.isCdnEnabled(cacheKeyPrefix, requestId)) {
             String _cdnString = loader.loadFromCdn(cacheKeyPrefix, requestId);
             if (!TextUtils.isEmpty(_cdnString)) {
-                data = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, _cdnString, DATA_SOURCE_CDN);
+                data = loader.stringToEntity(cacheKeyPrefix, requestId, _cdnString, DATA_SOURCE_CDN);
             }
         }
 
@@ -919,9 +919,9 @@ public class DataProvider {
 
         Serializable data = null;
         String cacheKey = getCacheKey(cacheKeyPrefix, requestId);
-        Serializable serializable = (Serializable) mDiskCache.read(cacheKey, null);
+        Serializable serializable = mDiskCache.read(cacheKey, null);
         if (serializable instanceof String) {
-            data = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, (String) serializable,
+            data = loader.stringToEntity(cacheKeyPrefix, requestId, (String) serializable,
                     DATA_SOURCE_DISK);
         }
 
@@ -934,7 +934,7 @@ public class DataProvider {
         Serializable data = null;
         String _externData = loader.loadFromExternalCache(cacheKeyPrefix, requestId);
         if (!TextUtils.isEmpty(_externData)) {
-            data = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, _externData,
+            data = loader.stringToEntity(cacheKeyPrefix, requestId, _externData,
                     DATA_SOURCE_EXTERNAL_CACHE);
         }
 
@@ -948,7 +948,7 @@ public class DataProvider {
         if (loader.isPresetEnabled(cacheKeyPrefix, requestId)) {
             String _presetString = loader.loadFromPreset(cacheKeyPrefix, requestId);
             if (!TextUtils.isEmpty(_presetString)) {
-                data = (Serializable) loader.stringToEntity(cacheKeyPrefix, requestId, _presetString, DATA_SOURCE_PRESET);
+                data = loader.stringToEntity(cacheKeyPrefix, requestId, _presetString, DATA_SOURCE_PRESET);
             }
         }
 

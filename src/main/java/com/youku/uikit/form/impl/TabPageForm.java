@@ -781,7 +781,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
         if (firstSelectableComponentPos < 0) {
             for (int i = 0; i < adapter.getDataList()
                                        .size(); ++i) {
-                ENode moduleNode = (ENode) adapter.getDataList()
+                ENode moduleNode = adapter.getDataList()
                                           .get(i);
                 if (moduleNode.hasNodes()) {
                     ENode compNode = moduleNode.nodes.get(0);
@@ -808,7 +808,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
             int itemPos = -1;
             int cPos = getFirstSelectableComponentPos();
             if (cPos >= 0 && cPos < adapter.getComponentList().size()) {
-                Component comp = (Component) adapter.getComponentList().get(cPos);
+                Component comp = adapter.getComponentList().get(cPos);
                 if (comp instanceof ComponentCommon) {
                     ComponentCommon componentCommon = (ComponentCommon) comp;
                     int innerPos = componentCommon.getFirstItemPos();
@@ -816,11 +816,11 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
                         // The component-relative index is turned into a list position by adding
                         // the component's first item position. For example, inner 2 with lower 3
                         // gives 5.
-                        itemPos = innerPos + (Integer) componentCommon.getItemRange().getLower();
+                        itemPos = innerPos + componentCommon.getItemRange().getLower();
                     }
                 }
                 if (itemPos < 0 && comp != null && comp.getItemRange() != null) {
-                    itemPos = (Integer) comp.getItemRange().getLower();
+                    itemPos = comp.getItemRange().getLower();
                 }
             }
             // The value never falls below 0. Without a usable component it defaults to item 0, and
@@ -890,7 +890,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
                 // 存在扩展页时，取最后一个扩展页的模块
                 for (int i = 2; i < nextPageIndex; i++) {
                     if (adapter.getExtraPageData().containsKey(i) && adapter.getExtraPageData().get(i) != null) {
-                        moduleList = ((ENode) adapter.getExtraPageData().get(i)).nodes;
+                        moduleList = adapter.getExtraPageData().get(i).nodes;
                         // node_num sums the modules across the first page and every extra page
                         // found, giving the total already loaded.
                         node_num += moduleList.size();
@@ -1289,13 +1289,13 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
             int last = adapter.findAdapterIndexByPosition(contentList.getLastVisiblePosition());
             Component beginComp = adapter.getComponent(first);
             if (beginComp != null && (beginComp.getData() instanceof ENode)) {
-                ENode beginNode = (ENode) beginComp.getData();
+                ENode beginNode = beginComp.getData();
                 begin = new ENodeCoordinate(ENodeCoordinate.findModuleNode(beginNode));
             }
 
             Component endComp = adapter.getComponent(last);
             if (endComp != null && (endComp.getData() instanceof ENode)) {
-                ENode endNode = (ENode) endComp.getData();
+                ENode endNode = endComp.getData();
                 end = new ENodeCoordinate(ENodeCoordinate.findModuleNode(endNode));
             }
 
@@ -1397,7 +1397,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
             for (int i = fp; i <= lp; i++) {
                 Component component = adapter.getComponent(i);
                 if (component != null && (component.getData() instanceof ENode)) {
-                    ENode node = (ENode) component.getData();
+                    ENode node = component.getData();
                     if (node != null && node.isComponentNode()) {
                         Range<Integer> itemRange = component.getItemRange();
                         if (itemRange != null) {
@@ -1530,7 +1530,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
                             if (component != null && (component.getData() instanceof ENode)) {
                                 Range<Integer> itemRange = component.getItemRange();
                                 if (itemRange != null) {
-                                    ENode node = (ENode) component.getData();
+                                    ENode node = component.getData();
                                     if (node != null && node.isComponentNode()) {
                                         for (int itemPos = itemRange.getLower(); itemPos <= itemRange.getUpper(); itemPos++) {
                                             View v = layoutManager.findViewByPosition(itemPos);
@@ -1620,7 +1620,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
         for (int i=first; i <=last; i++) {
             Component component = adapter.getComponent(i);
             if (component == null || !(component.getData() instanceof ENode)) continue;
-            ENode compNode = (ENode) component.getData();
+            ENode compNode = component.getData();
             if (compNode == null || !compNode.isComponentNode()) continue;
             ArrayList<ENode> nodes = compNode.nodes;
             if (nodes == null || nodes.size() <= 0) continue;
@@ -1816,7 +1816,7 @@ public class TabPageForm extends FormBase implements WeakHandler.IHandleMessage 
                 // A first selectable component that is the last module is excluded from the
                 // per-component scroll setting.
                 if (firstSelectableComPos >= 0 && firstSelectableComPos < adapter.getDataList().size() - 1) {
-                    ENode node = (ENode) adapter.getDataList().get(firstSelectableComPos);
+                    ENode node = adapter.getDataList().get(firstSelectableComPos);
                     if (node.data != null && (node.data.s_data instanceof EComponentClassicData)) {
                         scrollByComponent = ((EComponentClassicData) node.data.s_data).scrollByComponent;
                     }

@@ -188,7 +188,7 @@ public class ApiAction extends BaseAction {
                     response = MTopProxy.getProxy().requestMTop(request);
                     EItemClassicData data;
                     if (!TextUtils.isEmpty(response)) {
-                        data = (EItemClassicData) EResult.deserializeResult(response, new TypeGetter<EResult<EItemClassicData>>() {
+                        data = EResult.deserializeResult(response, new TypeGetter<EResult<EItemClassicData>>() {
                         });
                     } else {
                         data = null;

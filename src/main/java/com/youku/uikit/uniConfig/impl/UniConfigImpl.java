@@ -91,7 +91,7 @@ public class UniConfigImpl implements IUniConfig {
     public Serializable getCdnConfig(String name) {
         Serializable res = null;
         if (!TextUtils.isEmpty(name)) {
-            Serializable o = (Serializable) dataProvider.getMemCacheData(
+            Serializable o = dataProvider.getMemCacheData(
                     "cdn_", name);
             if (o instanceof ECdnConfig) {
                 ECdnConfig ecdnConfig = (ECdnConfig) o;

@@ -111,7 +111,7 @@ public class TabPageAdapter extends BasePageAdapter {
         if (null != components && components.size() >= 3) {
             Component secondComponent = components.get(1);
             if (null != secondComponent && secondComponent.getData() instanceof ENode) {
-                ENode data = (ENode) secondComponent.getData();
+                ENode data = secondComponent.getData();
                 if (null != data  && data.isComponentNode() && "272".equals(data.type)) {
                     Component thirdComponent = components.get(2);
                     if (null != thirdComponent) {
@@ -1030,7 +1030,7 @@ public class TabPageAdapter extends BasePageAdapter {
                     if (!(component.getData() instanceof ENode)) {
                         continue;
                     }
-                    ENode node = (ENode) component.getData();
+                    ENode node = component.getData();
                     ENodeCoordinate locNode = new ENodeCoordinate(node);
                     if (coordinate.equals(locNode)) {
                         if (updateNode.isItemNode()) {

@@ -50,7 +50,7 @@ public class ItemReserveList extends ItemScrollList {
     @Override
     public void handleFocusState(boolean focus) {
         super.handleFocusState(focus);
-        HorizontalGridView rv = (HorizontalGridView)mScrollListView;
+        HorizontalGridView rv = mScrollListView;
         // The selected position may be off screen; a null holder means no child is updated.
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getSelectedPosition());
         if (holder != null && holder.itemView instanceof Item) {

@@ -535,15 +535,15 @@ public class ItemUserInfoNew extends ItemBase {
                         // which the bezier maps before it is subtracted from the 1.1 peak.
                         return LOGIN_BTN_ANIM_SCALE_VALUE_STAGE1
                                 - (LOGIN_BTN_ANIM_SCALE_VALUE_STAGE1 - 1f) * mLoginBtnAssistInterpolator.getInterpolation(
-                                (float) (i - stage1End) * LOGIN_BTN_ANIM_DURATION / LOGIN_BTN_ANIM_DURATION_STAGE2);
+                                (i - stage1End) * LOGIN_BTN_ANIM_DURATION / LOGIN_BTN_ANIM_DURATION_STAGE2);
                     } else if (i > stage2End && i <= stage3End) {
                         return (1f
                                 + (LOGIN_BTN_ANIM_SCALE_VALUE_STAGE2 - 1f) * mLoginBtnAssistInterpolator.getInterpolation(
-                                (float) (i - stage2End) * LOGIN_BTN_ANIM_DURATION / LOGIN_BTN_ANIM_DURATION_STAGE3));
+                                (i - stage2End) * LOGIN_BTN_ANIM_DURATION / LOGIN_BTN_ANIM_DURATION_STAGE3));
                     } else if (i > stage3End && i <= stage4End) {
                         return LOGIN_BTN_ANIM_SCALE_VALUE_STAGE2
                                 - (LOGIN_BTN_ANIM_SCALE_VALUE_STAGE2 - 1f) * mLoginBtnAssistInterpolator.getInterpolation(
-                                (float) (i - stage3End) * LOGIN_BTN_ANIM_DURATION / LOGIN_BTN_ANIM_DURATION_STAGE4);
+                                (i - stage3End) * LOGIN_BTN_ANIM_DURATION / LOGIN_BTN_ANIM_DURATION_STAGE4);
                     }
 
                     // This covers stage 5 and any value outside 0..1, so the button sits at its

@@ -293,7 +293,7 @@ public abstract class TopBtnDynamicBase extends TopBtnBase implements WeakHandle
             final int initialMargin = 0;
             // Margin scales from 0 at the collapsed width to 12dp at the expanded width, e.g.
             // widths 48 to 148 with 12dp = 24px, width 98 gives margin 12.
-            int margin = (int) (initialMargin + (newWidth - mCollapseWidth) * maxMarginPixel / (mExpandWidth - mCollapseWidth));
+            int margin = initialMargin + (newWidth - mCollapseWidth) * maxMarginPixel / (mExpandWidth - mCollapseWidth);
             // The outermost button on each side keeps its outer margin untouched so it stays flush
             // with the edge.
             if (!mIsFirstLeftBtn) {
