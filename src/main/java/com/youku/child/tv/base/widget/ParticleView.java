@@ -114,9 +114,9 @@ public class ParticleView extends View {
 
         if (attributeSet != null) {
             TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, StyleableRes.EduCartoonParticleView);
-            canvasWidth = (int) typedArray.getDimensionPixelSize(
+            canvasWidth = typedArray.getDimensionPixelSize(
                     StyleableRes.EduCartoonParticleView_canvas_width, 587);
-            canvasHeight = (int) typedArray.getDimensionPixelSize(
+            canvasHeight = typedArray.getDimensionPixelSize(
                     StyleableRes.EduCartoonParticleView_canvas_height, 810);
             layer = typedArray.getInt(
                     StyleableRes.EduCartoonParticleView_layer, BACK_PARTICLE);

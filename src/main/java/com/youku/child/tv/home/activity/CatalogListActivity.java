@@ -732,7 +732,7 @@ public class CatalogListActivity extends BaseActivity
 				}
 				if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
 					for (int i = first; i <= last; ++i) {
-						CatalogNodeRef itemdata = (CatalogNodeRef) adapter.getDataList().get(i);
+						CatalogNodeRef itemdata = adapter.getDataList().get(i);
 						ENode node = itemdata.node;
 						if (node != null) {
 							totalDatas.add(node);

@@ -160,7 +160,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
 
     public final void notifyListenerHide() {
         if (this.homeListener != null) {
-            MireRenWinView listener = (MireRenWinView) this.homeListener.get();
+            MireRenWinView listener = this.homeListener.get();
             if (listener != null) {
                 listener.onHide();
             }
@@ -169,7 +169,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
 
     public final void notifyListenerShow() {
         if (this.homeListener != null) {
-            MireRenWinView listener = (MireRenWinView) this.homeListener.get();
+            MireRenWinView listener = this.homeListener.get();
             if (listener != null) {
                 listener.onShow();
             }
@@ -563,7 +563,7 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         }
         super.onDestroy();
         if (this.homeListener != null) {
-            MireRenWinView listener = (MireRenWinView) this.homeListener.get();
+            MireRenWinView listener = this.homeListener.get();
             if (listener != null) {
                 listener.onReset();
             }
@@ -716,11 +716,11 @@ public class ChildHomeActivity extends ChildBusinessActivity implements ChildHom
         // The spm-url source is chosen by priority: the intent's spm_key first, then the global
         // report context, then from_page. If none exists, the key is left unset.
         if (result.containsKey("spm_key")) {
-            result.put("spm-url", (String) result.get("spm_key"));
+            result.put("spm-url", result.get("spm_key"));
         } else if (!TextUtils.isEmpty(this.spmUrl)) {
             result.put("spm-url", this.spmUrl);
         } else if (result.containsKey("from_page")) {
-            result.put("spm-url", (String) result.get("from_page"));
+            result.put("spm-url", result.get("from_page"));
         }
         return result;
     }

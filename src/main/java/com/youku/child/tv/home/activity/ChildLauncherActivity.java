@@ -52,7 +52,7 @@ public class ChildLauncherActivity extends ChildHomeActivity {
         super.onNewIntent(intent);
         WeakReference<MireRenWinView> homeListener = this.homeListener;
         if (homeListener != null) {
-            MireRenWinView listener = (MireRenWinView) homeListener.get();
+            MireRenWinView listener = homeListener.get();
             if (listener != null) {
                 listener.onPlay();
             }

@@ -70,7 +70,7 @@ public class ProgressComponentView extends BaseComponentView implements View.OnK
         }
 
         public long getValue() {
-            return (long) value;
+            return value;
         }
     };
 

@@ -197,8 +197,8 @@ public class ItemPayPackageDetailHead extends ItemMireRenHeadBase {
 
         LinearLayoutManager layoutManager = new GridLayoutManager(mRaptorContext.getContext(), 4);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((RecyclerView)mProgramListView).setLayoutManager(layoutManager);
-        ((RecyclerView)mProgramListView).addItemDecoration(
+        mProgramListView.setLayoutManager(layoutManager);
+        mProgramListView.addItemDecoration(
                 new GridSpacingItemDecoration(mRaptorContext.getResourceKit().dpToPixel(16),
                         mRaptorContext.getResourceKit().dpToPixel(16)));
         ((com.youku.raptor.framework.layout.RecyclerView)mProgramListView).setSelectedItemAtStart();

@@ -99,7 +99,7 @@ public class ChildHomePagesTest {
         }
         MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.nodePage", null, modules + "]}");
         ChildTabActivity star = open(Route.fromUri(Uri.parse("tv_child_yingshi://cartoon_star_detail?starId=1")), ChildTabActivity.class);
-        await(() -> star.mTabPageForm != null && ((ViewGroup) star.mTabPageForm.getContentView()).getFocusedChild() != null);
+        await(() -> star.mTabPageForm != null && star.mTabPageForm.getContentView().getFocusedChild() != null);
         com.youku.raptor.framework.layout.RecyclerView list = (com.youku.raptor.framework.layout.RecyclerView) star.mTabPageForm.getContentView();
         for (int i = 0; i < 12 && star.getWindow().getDecorView().findFocus().getId() != app.childmode.res.ViewIds.bottom_btn_return_top; i++) {
             TvScreen.press(star, KeyEvent.KEYCODE_DPAD_DOWN);

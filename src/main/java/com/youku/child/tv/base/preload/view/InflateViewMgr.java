@@ -222,7 +222,7 @@ public class InflateViewMgr {
         }
         view = getCachedView(context, creator.getLayoutId());
         if (view == null) {
-            view = (T) creator.create();
+            view = creator.create();
         }
 
         LogFacade.debug("InflateViewMgr", "inflateSync cost " + (System.currentTimeMillis() - st) + " ms");

@@ -94,8 +94,8 @@ public class ItemChildBottom extends ItemBase {
 
         // These lookups assume the layout holds every id; a missing view would fail at the click
         // or focus listener calls below.
-        mReturnTopLayout = (View) findViewById(ViewIds.bottom_btn_return_top);
-        mStarListLayout = (View) findViewById(ViewIds.bottom_btn_star_list);
+        mReturnTopLayout = findViewById(ViewIds.bottom_btn_return_top);
+        mStarListLayout = findViewById(ViewIds.bottom_btn_star_list);
         mTipTextView = (TextView) findViewById(ViewIds.child_item_bottom_text);
 
         mReturnTopLayout.setOnClickListener(this);
