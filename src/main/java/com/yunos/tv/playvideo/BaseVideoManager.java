@@ -4880,7 +4880,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
                         // guarantee 0 <= selected < size - 1, so this get stays in range. With 5
                         // sequences and position 3, index 4 is preloaded; with position 4, nothing
                         // is.
-                        SequenceRBO next = sequenceRBOList != null?(SequenceRBO)sequenceRBOList.get(index):null;
+                        SequenceRBO next = sequenceRBOList != null?sequenceRBOList.get(index):null;
                         if (next != null && !TextUtils.isEmpty(next.getVideoId())) {
                             info.putString("filed_id", next.getVideoId());
                             info.putInt("video_type", 1);
@@ -5023,7 +5023,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
             // out-of-range indexes, including -1, leave the key absent rather than failing.
             if (program.getVideoSequenceRBO_ALL() != null && sequenceIndex > -1 && sequenceIndex < program.getVideoSequenceRBO_ALL().size()
                     && program.getVideoSequenceRBO_ALL().get(sequenceIndex) != null) {
-                int videoType = ((SequenceRBO) program.getVideoSequenceRBO_ALL().get(sequenceIndex)).getVideoType();
+                int videoType = program.getVideoSequenceRBO_ALL().get(sequenceIndex).getVideoType();
                 String vitType = ResUtils.getString(StringResources.ad_param_vit_zhengpian);
                 // Video type 2 and 3 map to their own strings; any other type, including unknown
                 // ones, falls back to the default string.

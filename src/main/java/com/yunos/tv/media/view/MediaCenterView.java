@@ -497,7 +497,7 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
 
         mPauseAreaLayout = (RelativeLayout) findViewById(ViewIds.view_pause);
 
-        mLoadingView = (View) this.findViewById(ViewIds.media_center_progressBar);
+        mLoadingView = this.findViewById(ViewIds.media_center_progressBar);
         mTxtPercent = (TextView) findViewById(ViewIds.txt_percent);
         mTxtSpeed = (TextView) findViewById(ViewIds.txt_networkspeed);
         mTxtSoonToPlay = (TextView) findViewById(ViewIds.txt_soon_to_play);
@@ -512,8 +512,8 @@ public class MediaCenterView extends IMediaCenterView implements IMediaPlayer.On
         mVipShareLimitedDesc = (TextView) findViewById(ViewIds.vip_limited_desc);
 
         mFloatCenterView = (FrameLayout) findViewById(ViewIds.media_center_float);
-        mFloatLoadingView = (View) this.findViewById(ViewIds.loading_video_float);
-        mFloatErrorView = (View) this.findViewById(ViewIds.error_tips_video_float);
+        mFloatLoadingView = this.findViewById(ViewIds.loading_video_float);
+        mFloatErrorView = this.findViewById(ViewIds.error_tips_video_float);
         mFloatProgress = (ProgressBar) findViewById(ViewIds.progress_unfullscreen);
         mFloatProgress.setIndeterminate(false);
         mFloatProgress.setMax(1000);

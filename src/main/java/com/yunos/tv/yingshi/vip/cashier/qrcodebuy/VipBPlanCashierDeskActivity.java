@@ -66,7 +66,7 @@ public class VipBPlanCashierDeskActivity extends VipPayActivity implements Purch
      */
     public boolean statsReported = false;
 
-    public CashierManager cashierManager = (CashierManager) CashierManager.getInstance();
+    public CashierManager cashierManager = CashierManager.getInstance();
     public Future<BackStayData> backStayFuture;
     public static final String OTT_VIP_CASHIER_USER_BEHAVIOR = "OTT-VIP-CASHIER-USER-BEHAVIOR";
     public static final String BACK_STAY_VALUE_PRODUCTS = "valueProducts";

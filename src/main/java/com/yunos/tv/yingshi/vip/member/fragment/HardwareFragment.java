@@ -195,7 +195,7 @@ public class HardwareFragment extends VipBaseFragment implements Account.OnAccou
         middleButton = (Button) view.findViewById(ResourceIds.vip_btn_middle);
         rightButton = (Button) view.findViewById(ResourceIds.vip_btn_right);
         promptText = (TextView) view.findViewById(ResourceIds.vip_hardware_prompt);
-        buttonLayout = (View) view.findViewById(ResourceIds.vip_button_layout);
+        buttonLayout = view.findViewById(ResourceIds.vip_button_layout);
 
         leftButton.setOnFocusChangeListener(new DeviceAccountFocusListener(this));
         middleButton.setOnFocusChangeListener(new VipRightsFocusListener(this));

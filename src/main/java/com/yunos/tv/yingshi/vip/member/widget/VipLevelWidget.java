@@ -168,7 +168,7 @@ public class VipLevelWidget extends View {
                     // Linear interpolation inside the current level. For example, a score of 1150
                     // lies between 300 and 2000, which gives p = 0.5, level V2, and target 100 +
                     // 50 = 150.
-                    float p =  (float)((vip - LEVEL_SCORES[i-1]) / (float)(LEVEL_SCORES[i] - LEVEL_SCORES[i-1]));
+                    float p =  (vip - LEVEL_SCORES[i-1]) / (float)(LEVEL_SCORES[i] - LEVEL_SCORES[i-1]);
                     targetProgress = pStart + (int)(LEVEL_UNIT * p);
                     return;
                 }
