@@ -106,7 +106,7 @@ public class RequestAdForExternal
     if (!TextUtils.isEmpty(res)) {
       try
       {
-        AdvInfo advInfo = (AdvInfo) JSON.parseObject(res, AdvInfo.class);
+        AdvInfo advInfo = JSON.parseObject(res, AdvInfo.class);
         AdParseReporter.report("xad_node", advInfo, null, 7);
         LogUtils.d("RequestAdForExternal", "parseAd:rsAll = " + advInfo.getResUrlAll());
         return advInfo;

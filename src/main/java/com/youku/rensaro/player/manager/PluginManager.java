@@ -64,7 +64,7 @@ public class PluginManager {
      */
     private boolean addPlugin2Layer(Plugin plugin) throws LMLayerDataSourceException {
         String layerId = plugin.getLayerId();
-        ViewGroup parent = (ViewGroup) mLayerManager.getLayerById(layerId, mContext).getUIContainer();
+        ViewGroup parent = mLayerManager.getLayerById(layerId, mContext).getUIContainer();
         if (plugin.getHolderView() != null) {
             parent.addView(plugin.getHolderView());
             return true;
@@ -295,7 +295,7 @@ public class PluginManager {
 
     public boolean removePlugin2Layer(Plugin plugin) throws LMLayerDataSourceException {
         String layerId = plugin.getLayerId();
-        ViewGroup parent = (ViewGroup) mLayerManager.getLayerById(layerId, mContext).getUIContainer();
+        ViewGroup parent = mLayerManager.getLayerById(layerId, mContext).getUIContainer();
         parent.removeView(plugin.getHolderView());
         return true;
     }

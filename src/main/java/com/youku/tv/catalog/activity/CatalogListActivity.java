@@ -806,7 +806,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
                         // Walks the visible positions inclusive. An index beyond the data list
                         // throws, and the catch then returns the nodes gathered so far.
                         for (int position = firstVisiblePosition; position <= lastVisiblePosition; position++) {
-                            ENode node = ((CatalogNodeRef) adapter.getDataList().get(position)).node;
+                            ENode node = adapter.getDataList().get(position).node;
                             if (node != null) {
                                 nodeList.add(node);
                             }
@@ -826,7 +826,7 @@ public class CatalogListActivity extends BaseActivity implements ProgramTabListF
         // Returns tab names, not ids, despite the local name; null entries are skipped.
         if (tabListForm != null && tabListForm.getCatalogs() != null && tabListForm.getCatalogs().size() > 0) {
             for (int i = 0, size = tabListForm.getCatalogs().size(); i < size; i++) {
-                ECatalog ecatalog = (ECatalog) tabListForm.getCatalogs().get(i);
+                ECatalog ecatalog = tabListForm.getCatalogs().get(i);
                 if (ecatalog != null) {
                     if (DebugConfig.isDebug()) {
                         Log.d(TAG, "getListTabData=" + ecatalog.name);

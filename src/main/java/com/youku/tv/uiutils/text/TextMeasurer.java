@@ -243,7 +243,7 @@ public class TextMeasurer {
             int measureWidth = (int) measureText(txt, paint);
             if (measureWidth > maxWidth) {//ellipsize
                 //宽度占比
-                int cutIndex = (int) (txt.length() * maxWidth / measureWidth);
+                int cutIndex = txt.length() * maxWidth / measureWidth;
                 if (cutIndex >= 0 && cutIndex < txt.length()) {
                     txtEllipsize = txt.substring(0, cutIndex);
                     measureWidth = (int) measureText(txtEllipsize, paint);

@@ -379,9 +379,9 @@ public class ItemUserTask extends ItemBase implements WeakHandler.IHandleMessage
         int max = Math.min(progress, maxRange);
         mProgressBar.setProgress(max);
         FrameLayout.LayoutParams lp;
-        int w = (int)getRaptorContext().getResourceKit().dpToPixel(32);
+        int w = getRaptorContext().getResourceKit().dpToPixel(32);
         lp = new FrameLayout.LayoutParams(w, w);
-        int progressWidth = (int)getRaptorContext().getResourceKit().dpToPixel(180);
+        int progressWidth = getRaptorContext().getResourceKit().dpToPixel(180);
         if (mProgressBar.getLayoutParams() != null && mProgressBar.getLayoutParams().width > 0) {
             progressWidth = mProgressBar.getLayoutParams().width;
         }
@@ -432,16 +432,16 @@ public class ItemUserTask extends ItemBase implements WeakHandler.IHandleMessage
     public void resetButonLayoutParams(String msg) {
         if(!TextUtils.isEmpty(msg)) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mButton.getLayoutParams();
-            int defaultW = (int) getRaptorContext().getResourceKit().dpToPixel(80);
+            int defaultW = getRaptorContext().getResourceKit().dpToPixel(80);
             int newWidth = defaultW;
             // Widens the 80 dp button by 16 dp per character past three, up to 128 dp for six or
             // more characters.
             if (msg.length() == 4) {
-                newWidth = (int) getRaptorContext().getResourceKit().dpToPixel(80 + 16);
+                newWidth = getRaptorContext().getResourceKit().dpToPixel(80 + 16);
             } else if (msg.length() == 5) {
-                newWidth = (int) getRaptorContext().getResourceKit().dpToPixel(80 + 16 + 16);
+                newWidth = getRaptorContext().getResourceKit().dpToPixel(80 + 16 + 16);
             } else if (msg.length() > 5) {
-                newWidth = (int) getRaptorContext().getResourceKit().dpToPixel(80 + 16 + 16 + 16);
+                newWidth = getRaptorContext().getResourceKit().dpToPixel(80 + 16 + 16 + 16);
             }
             mButton.setButtonTitle(msg);
             lp.width = newWidth;

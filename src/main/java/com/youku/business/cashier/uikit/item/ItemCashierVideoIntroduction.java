@@ -101,8 +101,8 @@ public class ItemCashierVideoIntroduction extends ItemBase {
                 // The size is computed only once, while width and height are both still 0.
                 if (mItemVideoCommon.mVideoViewHeight == 0 && mItemVideoCommon.mVideoViewWidth == 0) {
                     // 16:9的比例
-                    int viewWidth = (int) mRaptorContext.getResourceKit().dpToPixel(653.33F);
-                    int viewHeight = (int) mRaptorContext.getResourceKit().dpToPixel(366.67F);
+                    int viewWidth = mRaptorContext.getResourceKit().dpToPixel(653.33F);
+                    int viewHeight = mRaptorContext.getResourceKit().dpToPixel(366.67F);
                     // Rounds up to a whole 16:9 grid no smaller than either target. For example,
                     // 1280x720 gives delta = max(80, 80) = 80, which yields 1280x720 again.
                     int delta = (int) Math.max(Math.ceil(viewWidth / 16f), Math.ceil(viewHeight / 9f));

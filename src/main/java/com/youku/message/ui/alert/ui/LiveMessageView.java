@@ -126,8 +126,8 @@ public class LiveMessageView extends BaseMessageContentView implements IMessageV
         // setListeners throws while the view is being built.
         mRootView = (ImageView) findViewById(ViewIds.root_view);
         mCoverImageView = (ImageView) findViewById(ViewIds.image_doudi);
-        mCancelLayout = (View) findViewById(ViewIds.cancel_layout);
-        mOKLayout = (View) findViewById(ViewIds.ok_layout);
+        mCancelLayout = findViewById(ViewIds.cancel_layout);
+        mOKLayout = findViewById(ViewIds.ok_layout);
         mCancelTxtView = (TextView) findViewById(ViewIds.cancel_txtview);
         mOKTxtView = (TextView) findViewById(ViewIds.ok_txtview);
         mCountDownTxtView = (TextView) findViewById(ViewIds.count_down_textview);

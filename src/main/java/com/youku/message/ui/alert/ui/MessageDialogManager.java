@@ -69,11 +69,11 @@ public class MessageDialogManager {
             // the observer gets state 6 and the field is cleared.
             if(messageDialogType == MESSAGE_DIALOG_LIVE) {
                 Log.d(TAG, "showMessageDialog");
-                mBaseMessageDialog = (GlobalLiveMessageDialog) new GlobalLiveMessageDialog(context, StyleRes.OperationDialogStyle);
+                mBaseMessageDialog = new GlobalLiveMessageDialog(context, StyleRes.OperationDialogStyle);
                 LiveMessageView messageView = new LiveMessageView(context);
                 mBaseMessageDialog.addMessageContentView(messageView);
             } else if(messageDialogType == MESSAGE_DIALOG_VOD) {
-                mBaseMessageDialog = (GlobalVodMessageDialog) new GlobalVodMessageDialog(context);
+                mBaseMessageDialog = new GlobalVodMessageDialog(context);
                 VodMessageView messageView = new VodMessageView(context);
                 mBaseMessageDialog.addMessageContentView(messageView);
             }
