@@ -49,10 +49,10 @@ public class UtReportTask implements Runnable {
             MapUtils.putValue(props, "program_id", ChildBuyInfoManager.getProgramDetail(manager).programId);
             MapUtils.putValue(props, "en_sid", ChildBuyInfoManager.getProgramDetail(manager).programId);
             MapUtils.putValue(props, "en_vid", ChildBuyInfoManager.getVid(manager));
-            // The cast assumes the referenced view is a KVideoView. ups_psId is left out when the
+            // ups_psId is left out when the
             // view is gone or has no video info.
             if (ChildBuyInfoManager.getVideoViewRef(manager) != null && ChildBuyInfoManager.getVideoViewRef(manager).get() != null) {
-                OttVideoInfo videoInfo = ((KVideoView) ChildBuyInfoManager.getVideoViewRef(manager).get()).getVideoInfo();
+                OttVideoInfo videoInfo = ChildBuyInfoManager.getVideoViewRef(manager).get().getVideoInfo();
                 if (videoInfo != null) {
                     String psId = videoInfo.getPsid();
                     if (AppConfig.DEBUG) LogFacade.debug("ChildBuyInfoManager", "ut vipMtopResult ups_psId:" + psId);

@@ -45,7 +45,7 @@ public class GradientEffect extends ImageEffect {
             float rate = 0.4f; // bottom 40% of the rows fade out
             // Example: for a height of 100, 40 rows fade and step = 100 / 40 = 2.5 percent per
             // row.
-            float step= 100f / (float) (bitmap.getHeight() * rate); // transparent percent per row
+            float step= 100f / (bitmap.getHeight() * rate); // transparent percent per row
             float percent = 100f;
             float alpha = 255;
             // Starts at the first pixel of the faded band; for a height of 100 this is width * 60.

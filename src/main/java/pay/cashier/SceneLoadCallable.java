@@ -25,7 +25,7 @@ public class SceneLoadCallable implements Callable<PayScene> {
     public PayScene call() throws Exception {
         // If urlExtParams is not valid JSON, the parse throws and the original string is passed on
         // unchanged, because the reassignment below only runs when parsing succeeds.
-        String urlExtParams = (String) scene.requestParas.get("urlExtParams");
+        String urlExtParams = scene.requestParas.get("urlExtParams");
         try {
             JSONObject jsonObject;
             if (!TextUtils.isEmpty(urlExtParams))
@@ -34,7 +34,7 @@ public class SceneLoadCallable implements Callable<PayScene> {
                 jsonObject = new JSONObject();
             // crm_params is copied into the JSON as a string field. When there are no extra
             // params, the result is just {"crm_params":...}.
-            String crmParams = (String) scene.requestParas.get("crm_params");
+            String crmParams = scene.requestParas.get("crm_params");
             if (!TextUtils.isEmpty(crmParams)) {
                 jsonObject.put("crm_params", crmParams);
             }

@@ -60,7 +60,7 @@ public class MtopPreloadTask<V> extends PreloadBaseTask<MtopPreloadResult<V>> {
 					}
 					// Pairs are joined as key=value with commas, e.g. {b=2, a=1} becomes
 					// "a=1,b=2," before the flags.
-					paramString.append((String) entry.getKey() + "=" + entry.getValue() + ",");
+					paramString.append(entry.getKey() + "=" + entry.getValue() + ",");
 				}
 			}
 
@@ -100,7 +100,7 @@ public class MtopPreloadTask<V> extends PreloadBaseTask<MtopPreloadResult<V>> {
 			// A fresh result is created on every call, so a retry never reuses an earlier outcome.
 			result = new MtopPreloadResult<V>();
 			result.request = request;
-			result.data = (V) request.executeSync();
+			result.data = request.executeSync();
 			result.success = true;
 		} catch (MtopException e) {
 			result.success = false;

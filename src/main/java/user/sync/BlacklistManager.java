@@ -175,7 +175,7 @@ public class BlacklistManager {
 
         List<Program> list = null;
         try {
-            list = (List<Program>) ChildMtopApi.blacklist().executeSync();
+            list = ChildMtopApi.blacklist().executeSync();
             LogFacade.debug("UserBlackList", "syncGet:" + list);
             if(list!=null){
                 LogFacade.debug("UserBlackList", "syncGet clear mCachedBlackListSet");

@@ -179,13 +179,13 @@ public class HomeDataLoader extends IDataLoader {
     public static String requestHomeData(int pagetype) {
         String aggre = null;
         try {
-            aggre = (String) HomeRequestFactory.buildHomePageRequest(pagetype).executeSync();
+            aggre = HomeRequestFactory.buildHomePageRequest(pagetype).executeSync();
         } catch (Throwable e) {
             Log.e(TAG, "Request home data fail " + pagetype, AppConfig.debug ? e : null);
             // retry
             if (pagetype == 1 && NetworkMonitor.hasConnection()) {
                 try {
-                    aggre = (String) HomeRequestFactory.buildHomePageRequest(pagetype).executeSync();
+                    aggre = HomeRequestFactory.buildHomePageRequest(pagetype).executeSync();
                 } catch (Throwable te) {
                     Log.e(TAG, "Retry homepage request fail", AppConfig.debug ? te : null);
                 }

@@ -61,7 +61,7 @@ public abstract class DalteNixDatabase extends RoomDatabase implements Serializa
             builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
             builder.allowMainThreadQueries();
             // On failure the error is logged and null is returned.
-            instance = (DalteNixDatabase) builder.build();
+            instance = builder.build();
         } catch (Exception e) {
             Log.e("DalteNixDatabase", "create error : " + e.getMessage());
         }

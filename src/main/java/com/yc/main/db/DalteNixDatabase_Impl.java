@@ -54,7 +54,7 @@ public class DalteNixDatabase_Impl extends DalteNixDatabase {
                 if (DalteNixDatabase_Impl.this.mCallbacks != null) {
                     int _size = DalteNixDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DalteNixDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        DalteNixDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -70,7 +70,7 @@ public class DalteNixDatabase_Impl extends DalteNixDatabase {
                 if (DalteNixDatabase_Impl.this.mCallbacks != null) {
                     int _size = DalteNixDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DalteNixDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        DalteNixDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

@@ -30,7 +30,7 @@ public abstract class PbReadRecordDB extends RoomDatabase implements Serializabl
         try {
             final RoomDatabase.Builder<PbReadRecordDB> builder = Room.databaseBuilder(context.getApplicationContext(), PbReadRecordDB.class, DB_NAME);
             builder.allowMainThreadQueries();
-            instance = (PbReadRecordDB) builder.build();
+            instance = builder.build();
         } catch (Exception e) {
             Log.e("PbReadRecordDB", "create error : " + e.getMessage());
         }
