@@ -43,8 +43,7 @@ public class ImageLoadFragment extends AgilePluginFragment implements QrCodeView
 
     @Override
     public View _onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(layoutInflater, LayoutIds.fragment_blank, viewGroup, false);
-        return view;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(layoutInflater, LayoutIds.fragment_blank, viewGroup, false);
     }
 
     @Override

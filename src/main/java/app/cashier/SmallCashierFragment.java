@@ -87,8 +87,7 @@ public class SmallCashierFragment extends AgilePluginFragment implements PayView
     @Nullable
     @Override
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View inflate = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutIds.vip_test_small_cashier, container, false);
-        return inflate;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutIds.vip_test_small_cashier, container, false);
     }
 
     @Override

@@ -482,8 +482,7 @@ public class CashierDtoMapper {
             String quantity = blockItem.getQuantity();
             if (!TextUtils.isEmpty(quantity) && TextUtils.isDigitsOnly(quantity)) {
                 try {
-                    int i = Integer.parseInt(quantity);
-                    return i;
+                    return Integer.parseInt(quantity);
                 } catch (Exception e) {
                     return 1;
                 }

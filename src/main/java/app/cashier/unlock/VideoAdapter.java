@@ -38,8 +38,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(LayoutInflater.from(parent.getContext()),
                 LayoutIds.dlg_unlock_video, parent, false);
-        VideoViewHolder holder = new VideoViewHolder(inflate);
-        return holder;
+        return new VideoViewHolder(inflate);
     }
 
     public List<EpisodeDTO> getVideos() {

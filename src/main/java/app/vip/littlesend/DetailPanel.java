@@ -397,8 +397,7 @@ public class DetailPanel extends VipDialogFragment implements BaseRepository.OnR
             (ActivityViewModelOwner) DialogFragment.getActivity(this)).get(UserListViewModel.class);
         Object users = userListViewModel.data;
         if (users instanceof List) {
-            List<UserInfoInterFace> temp = (List<UserInfoInterFace>) users;
-            return temp;
+            return (List<UserInfoInterFace>) users;
         }
         return new ArrayList<UserInfoInterFace>();
     }

@@ -28,8 +28,7 @@ public class ExchangeTask extends WorkAsyncTask {
     @Override
     public Object doProgress() throws Exception {
         String phone = dialog.phoneEditText.getText().toString();
-        Object result = SourceMTopDao.getUnionOffer(phone, VipPhoneInputDialog.getGiftId(dialog));
-        return result;
+        return SourceMTopDao.getUnionOffer(phone, VipPhoneInputDialog.getGiftId(dialog));
     }
 
     @Override

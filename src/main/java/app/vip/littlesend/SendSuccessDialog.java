@@ -38,8 +38,7 @@ public class SendSuccessDialog extends VipDialogFragment {
     @Override
     @Nullable
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View contentView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_send_success_layout, container, false);
-        return contentView;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_send_success_layout, container, false);
     }
 
     /**
@@ -75,8 +74,7 @@ public class SendSuccessDialog extends VipDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        SuccessDialog dialog = new SuccessDialog(DialogFragment.getActivity(this), getTheme());
-        return dialog;
+        return new SuccessDialog(DialogFragment.getActivity(this), getTheme());
     }
 
     @Override

@@ -294,8 +294,7 @@ public class VipPhoneInputDialog extends VipDialogFragment implements BaseReposi
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // backExits is read when the dialog is created, so it must be set before show();
         // showWithBackOption does this.
-        BaseDialog2 dialog = new DialogWithBackHandler(DialogFragment.getActivity(this), getTheme(), backExits);
-        return dialog;
+        return new DialogWithBackHandler(DialogFragment.getActivity(this), getTheme(), backExits);
     }
 
     @Override

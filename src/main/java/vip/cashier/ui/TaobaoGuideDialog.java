@@ -23,8 +23,7 @@ public class TaobaoGuideDialog extends VipDialogFragment {
     @Override
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Always inflated with attachToRoot false; the dialog attaches the view itself.
-        View root = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_tv_taobao_guide_layout, container, false);
-        return root;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_tv_taobao_guide_layout, container, false);
     }
 
     /**

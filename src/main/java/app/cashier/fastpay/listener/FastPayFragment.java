@@ -77,8 +77,7 @@ public class FastPayFragment extends VipDialogFragment implements QrCodeView, Ba
     @Nullable
     @Override
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_fast_pay_error_layout, container, false);
-        return view;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_fast_pay_error_layout, container, false);
     }
 
     /**

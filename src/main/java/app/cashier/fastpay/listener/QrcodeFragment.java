@@ -87,8 +87,7 @@ public class QrcodeFragment extends AgilePluginFragment implements QrCodeView {
     @Override
     public View _onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.fragment_qrcode_v2, container, false);
-        return view;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.fragment_qrcode_v2, container, false);
     }
 
     /**

@@ -63,9 +63,8 @@ public class VipCashierDeskFragment extends PayFragment {
     @Nullable
     @Override
     public View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View rootView = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater,
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater,
                 LayoutRes2.fragment_b_cashier_desk_vip_new, container, false);
-        return rootView;
     }
 
     @Override
