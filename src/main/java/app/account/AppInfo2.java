@@ -71,8 +71,7 @@ public class AppInfo2 {
             return appKey;
         } else {
             if (AliTvConfig.getInstance().isDModeType()) {
-                String appkey = AliTvConfig.getInstance().getCurrentAppKey();
-                return appkey;
+                return AliTvConfig.getInstance().getCurrentAppKey();
             }
         }
         return "YOUR_APP_KEY";

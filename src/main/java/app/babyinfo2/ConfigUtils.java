@@ -31,8 +31,7 @@ public class ConfigUtils {
 
     public static boolean containsChinese(String str) {
         Matcher m = CHINESE_PATTERN.matcher(str);
-        boolean contains = m.find();
-        return contains;
+        return m.find();
     }
 
     public static String getOrangeConfig(String key, String defaultValue) {

@@ -223,9 +223,8 @@ public abstract class AbsDBOperator {
             return null;
         }
         try {
-            Cursor result = this.readableDb.query(distinct, tableName, columns, selection, selectionArgs, groupBy,
+            return this.readableDb.query(distinct, tableName, columns, selection, selectionArgs, groupBy,
                     having, orderBy, limit);
-            return result;
         } catch (SQLiteException e) {
             throw new DAOException(e, "SQLiteException when query.");
         }

@@ -281,8 +281,7 @@ public class MessageValidator {
      */
     private List<String> splitToList(String value) {
         if(!TextUtils.isEmpty(value)) {
-            List<String> temp = Arrays.asList(value.split(","));
-            return temp;
+            return Arrays.asList(value.split(","));
         }
         return null;
     }

@@ -64,8 +64,7 @@ public class MultiThemeInflater implements ViewInflater {
         }
         try {
             // Inflated with no parent; any failure is logged and gives null.
-            View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(this.layoutInflater, layoutId, null);
-            return view;
+            return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(this.layoutInflater, layoutId, null);
         } catch (Exception e) {
             e.printStackTrace();
             if (DebugConfig.isDebug()) {

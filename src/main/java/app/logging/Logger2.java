@@ -102,8 +102,7 @@ public class Logger2 {
 			}
 
 		}
-		String stringFormat = new String(buffer);
-		return stringFormat;
+		return new String(buffer);
 	}
 	
 	public static String formatBytes(long value){
@@ -148,8 +147,7 @@ public class Logger2 {
 				f = "%.2f";
 			}
 			// Uses the default locale, so the decimal separator may be a comma on some devices.
-			String result = String.format(Locale.getDefault(), f, b) + v;
-			return result;
+			return String.format(Locale.getDefault(), f, b) + v;
 		}
 	}
 

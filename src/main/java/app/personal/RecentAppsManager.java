@@ -34,7 +34,6 @@ public class RecentAppsManager {
 
     public final List<AppInstalledItemdb> queryRecentApps() {
         SqlAppInstalledDao dao = SqlAppInstalledDao.getSqlAppInstalledDao();
-        List<AppInstalledItemdb> data = dao.getRecentApps(null, 7, 0);
-        return data;
+        return dao.getRecentApps(null, 7, 0);
     }
 }

@@ -22,7 +22,6 @@ public class LoadingViewFactory implements ViewFactory2 {
         // Inflates the plugin loading layout through the plugin redirect inflater with the
         // application context and no parent. The data argument is unused.
         LayoutInflater inflater = LayoutInflater.from(job.mApplication);
-        View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutIds.plugin_activity_loading, null);
-        return view;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutIds.plugin_activity_loading, null);
     }
 }

@@ -53,8 +53,7 @@ public class CatalogDataCache {
      */
     public EIntentParams getIntentParams(String url) {
         String value = store.getDataByKey(url);
-        EIntentParams params = SubjectMTopDao.parseCatalogParams(value);
-        return params;
+        return SubjectMTopDao.parseCatalogParams(value);
     }
 
     /**

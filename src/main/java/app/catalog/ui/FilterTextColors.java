@@ -36,7 +36,6 @@ public final class FilterTextColors {
         states[3][0] = -android.R.attr.state_activated;
         states[3][1] = -android.R.attr.state_focused;
 
-        ColorStateList list = new ColorStateList(states, colors);
-        return list;
+        return new ColorStateList(states, colors);
     }
 }

@@ -95,9 +95,8 @@ public class EduConfig {
     public static String getFeedbackUrl() {
         // Unlike the getters above, the default is passed straight to the config call, so an empty
         // string set remotely is returned as it is.
-        String feedback = OrangeConfig.getInstance().getConfig("edu_global_config", "feedback_url",
+        return OrangeConfig.getInstance().getConfig("edu_global_config", "feedback_url",
                 "yunostv_yingshi://weex?url=https://pages.example/feedback.js?wh_weex=true&downgrade_h5=https://static.example/feedback");
-        return feedback;
     }
 
     /**
@@ -115,8 +114,7 @@ public class EduConfig {
      * 获取宝宝成长报告入口配置
      */
     public static String getBabyGrowthReportUrl() {
-        String babyReportUrl = OrangeConfig.getInstance().getConfig("edu_global_config", "baby_growth_report_url",
+        return OrangeConfig.getInstance().getConfig("edu_global_config", "baby_growth_report_url",
                 "yunostv_yingshi://weex?url=https://pages.example/report.js?wh_weex=true&downgrade_h5=https://static.example/report");
-        return babyReportUrl;
     }
 }

@@ -145,8 +145,7 @@ public class ChildGuidePageDialog extends Dialog {
     public static boolean shouldShowGuide() {
         // Show the guide while the stored version is below 6; it defaults to 0 when nothing has
         // been saved.
-        boolean ret = 6 > PreferenceStore.getInstance().getInt("guide_version", 0);
-        return ret;
+        return 6 > PreferenceStore.getInstance().getInt("guide_version", 0);
     }
 
     @Override

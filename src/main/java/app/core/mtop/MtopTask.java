@@ -725,8 +725,7 @@ public class MtopTask<T> {
 
     public final Mtop createMtopInstance() {
         initDomains();
-        Mtop mtop = Mtop.instance("INNER", AppContext.getContext(), AppInfo2.getFullTtid());
-        return mtop;
+        return Mtop.instance("INNER", AppContext.getContext(), AppInfo2.getFullTtid());
     }
 
     public static void handleCommonError(MtopResponse mtopResponse) {

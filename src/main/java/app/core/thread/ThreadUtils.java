@@ -21,8 +21,7 @@ public class ThreadUtils {
      */
     public static Future<?> submitMediaTask(Runnable r) {
         checkNotNull(r);
-        Future<?> f = ThreadProviderProxy.getProxy().getExecutorService(ThreadProvider.Priority.MEDIA).submit(r);
-        return f;
+        return ThreadProviderProxy.getProxy().getExecutorService(ThreadProvider.Priority.MEDIA).submit(r);
     }
 
     /**
@@ -30,8 +29,7 @@ public class ThreadUtils {
      */
     public static Future<?> submitLowPriorityTask(Runnable r) {
         checkNotNull(r);
-        Future<?> f = ThreadProviderProxy.getProxy().getExecutorService(ThreadProvider.Priority.LOW).submit(r);
-        return f;
+        return ThreadProviderProxy.getProxy().getExecutorService(ThreadProvider.Priority.LOW).submit(r);
     }
 
     public static Future<?> submitBackgroundTask(Runnable r) {

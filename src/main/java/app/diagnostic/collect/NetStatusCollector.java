@@ -59,8 +59,7 @@ public class NetStatusCollector extends Collector {
         java.util.Date date = new java.util.Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyy-MM-dd-HH-mm-ss");
         String dateStr = formatter.format(date);
-        String file = FileUtil.getBugReportDir(context) + File.separator + "netstatus_" + dateStr + ".txt";
-        return file;
+        return FileUtil.getBugReportDir(context) + File.separator + "netstatus_" + dateStr + ".txt";
     }
 
     /**

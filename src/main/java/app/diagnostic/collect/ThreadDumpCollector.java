@@ -48,8 +48,7 @@ public class ThreadDumpCollector extends Collector {
         // looks like trace_1234_2020-01-02-03-04-05.txt.
         SimpleDateFormat formatter = new SimpleDateFormat("yyy-MM-dd-HH-mm-ss");
         String dateStr = formatter.format(date);
-        String file = FileUtil.getBugReportDir(context) + File.separator + "trace_" + pid + "_" + dateStr + ".txt";
-        return file;
+        return FileUtil.getBugReportDir(context) + File.separator + "trace_" + pid + "_" + dateStr + ".txt";
     }
 
     /**

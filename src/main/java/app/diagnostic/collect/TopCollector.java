@@ -43,8 +43,7 @@ public class TopCollector extends Collector {
         java.util.Date date = new java.util.Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyy-MM-dd-HH-mm-ss");
         String dateStr = formatter.format(date);
-        String file = FileUtil.getBugReportDir(context) + File.separator + "top_" + dateStr + ".txt";
-        return file;
+        return FileUtil.getBugReportDir(context) + File.separator + "top_" + dateStr + ".txt";
     }
 
     /**

@@ -126,8 +126,7 @@ public class ReserveController {
      */
     public final TBSInfo getTbsInfo() {
         if(raptorContext != null && raptorContext.getContext() != null && raptorContext.getContext() instanceof ISpm) {
-            TBSInfo tbsInfo = ((ISpm)raptorContext.getContext()).getTBSInfo();
-            return tbsInfo;
+            return ((ISpm)raptorContext.getContext()).getTBSInfo();
         }
         return null;
     }

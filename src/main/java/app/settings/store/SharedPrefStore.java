@@ -35,8 +35,7 @@ public abstract class SharedPrefStore {
         if (null == jsonStr) {
             return null;
         }
-        T value = JSON.parseObject(jsonStr, clazz);
-        return value;
+        return JSON.parseObject(jsonStr, clazz);
     }
 
 }

@@ -205,16 +205,14 @@ public class ChildThemeManager {
             if (cResId == 0) {
                 // 远端无这个资源
                 try {
-                    ColorStateList rc = com.calbetra.agileplugin.redirect.Resources.getColorStateList(getContext()
+                    return com.calbetra.agileplugin.redirect.Resources.getColorStateList(getContext()
                             .getResources(), resId);
-                    return rc;
                 } catch (Resources.NotFoundException e) {
                     Log.e("ChildThemeManager", "getColorStateList from local fail: " + resName + " " + e);
                 }
             } else {
                 try {
-                    ColorStateList rc = com.calbetra.agileplugin.redirect.Resources.getColorStateList(remoteResources, cResId);
-                    return rc;
+                    return com.calbetra.agileplugin.redirect.Resources.getColorStateList(remoteResources, cResId);
                 } catch (Resources.NotFoundException e) {
                     if (debugEnabled) {
                         Log.e("ChildThemeManager", "getColorStateList from remote fail: " + resName + " " + e);
@@ -223,8 +221,7 @@ public class ChildThemeManager {
             }
         } else {
             try {
-                ColorStateList rc = com.calbetra.agileplugin.redirect.Resources.getColorStateList(getContext().getResources(), resId);
-                return rc;
+                return com.calbetra.agileplugin.redirect.Resources.getColorStateList(getContext().getResources(), resId);
             } catch (Resources.NotFoundException e) {
                 Log.e("ChildThemeManager", "getColorStateList from local fail:  " + resName + " " + e);
             }
@@ -232,8 +229,7 @@ public class ChildThemeManager {
 
         int[][] states = new int[1][1];
         int[] colors = new int[]{com.calbetra.agileplugin.redirect.Resources.getColor(getContext().getResources(), resId),};
-        ColorStateList csl = new ColorStateList(states, colors);
-        return csl;
+        return new ColorStateList(states, colors);
     }
 
     /**

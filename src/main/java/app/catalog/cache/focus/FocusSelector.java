@@ -58,7 +58,6 @@ public class FocusSelector {
                 activatedColor,
                 defaultColor
         };
-        ColorStateList colorStateList = new ColorStateList(state, colors);
-        return colorStateList;
+        return new ColorStateList(state, colors);
     }
 }
