@@ -45,8 +45,7 @@ public class ViewEngine {
      * @return
      */
     public static ViewEngine build(CVContext context) {
-        ViewEngine viewEngine = new ViewEngine(context);
-        return viewEngine;
+        return new ViewEngine(context);
     }
 
     /**

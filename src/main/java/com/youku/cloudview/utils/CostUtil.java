@@ -66,11 +66,10 @@ public class CostUtil {
             // calls gives a costAver of 1,500,000 ns, printed as "1.50" ms.
             if (count > 0)
                 costAver = costSum / count;
-            String str = key + " [count_" + count +
+            return key + " [count_" + count +
                     "|costSum_" + String.format("%.2f", costSum * 1.0 / 1000000) +
                     "|costAver_" + String.format("%.2f", costAver * 1.0 / 1000000) +
                     "]";
-            return str;
         }
 
         @Override

@@ -156,8 +156,7 @@ public class DrawUtil {
      */
     public static int getColorIntWithAlpha(int colorInt, float alpha) {
         int alpha0_255 = (int) (Color.alpha(colorInt) * alpha);
-        int retValue = (colorInt & 0xFFFFFF) | (alpha0_255 << 24);
-        return retValue;
+        return (colorInt & 0xFFFFFF) | (alpha0_255 << 24);
     }
 
     /**

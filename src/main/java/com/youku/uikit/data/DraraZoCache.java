@@ -83,8 +83,7 @@ public class DraraZoCache {
         // write.
         synchronized (lock) {
             String md5 = MD5Utils.md5String(cdnUrl);
-            String content = mCdnMemCache.get(md5);
-            return content;
+            return mCdnMemCache.get(md5);
         }
     }
 

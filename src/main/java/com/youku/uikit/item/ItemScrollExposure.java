@@ -223,8 +223,7 @@ public abstract class ItemScrollExposure<T extends BaseGridView> extends ItemBas
     }
 
     public ConcurrentHashMap<String, String> getExtraProperties() {
-        ConcurrentHashMap<String, String> extraArgs = new ConcurrentHashMap<>();
-        return extraArgs;
+        return new ConcurrentHashMap<>();
     }
 
     public void clearExposured() {

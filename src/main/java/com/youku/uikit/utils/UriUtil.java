@@ -222,8 +222,7 @@ public class UriUtil {
             otherParams.put("showStrId", showStrId);
         if (!TextUtils.isEmpty(from))
             otherParams.put("from", from);
-        String uri = getProgramUri(programType, showId, fromApp, keepActivity, otherParams);
-        return uri;
+        return getProgramUri(programType, showId, fromApp, keepActivity, otherParams);
     }
 
 

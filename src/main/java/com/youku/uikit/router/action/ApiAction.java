@@ -121,8 +121,7 @@ public class ApiAction extends BaseAction {
         if ((ixJsonObject == null)) {
             return false;
         }
-        boolean handleByItem = ixJsonObject.optBoolean("handle_byself", false);
-        return handleByItem;
+        return ixJsonObject.optBoolean("handle_byself", false);
     }
 
     public final void showLoading() {

@@ -464,8 +464,7 @@ public class UniConfigImpl implements IUniConfig {
                     && str.contains("SUCCESS::")) {
 
                 // 空字符串的content替换为空对象，便于解析
-                String data = str.replace("\"content\":\"\"", "\"content\":{}");
-                return data;
+                return str.replace("\"content\":\"\"", "\"content\":{}");
             }
         } catch (Exception e) {
         }

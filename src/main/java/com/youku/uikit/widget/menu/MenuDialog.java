@@ -321,8 +321,7 @@ public class MenuDialog extends Dialog implements DialogInterface.OnDismissListe
             if (view == null) {
                 return new ItemHolder(new View(parent.getContext()));
             }
-            ItemHolder holder = new ItemHolder(view);
-            return holder;
+            return new ItemHolder(view);
         }
 
         @Override

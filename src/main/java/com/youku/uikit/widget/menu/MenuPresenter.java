@@ -114,8 +114,7 @@ public class MenuPresenter {
     }
 
     public static String fetchMenuJson() throws Exception {
-        String ret=requestMenuJson();
-        return ret;
+        return requestMenuJson();
     }
 
     public static String requestMenuJson() throws Exception {

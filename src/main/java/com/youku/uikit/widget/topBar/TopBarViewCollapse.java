@@ -101,8 +101,7 @@ public class TopBarViewCollapse extends TopBarViewBase {
         mButtonFactory.registerButton(new TopBtnCreator() {
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase button = new TopBtnCollapseVIP(context);
-                return button;
+                return new TopBtnCollapseVIP(context);
             }
 
             @Override
@@ -122,8 +121,7 @@ public class TopBarViewCollapse extends TopBarViewBase {
         mButtonFactory.registerButton(new TopBtnCreator() {
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase button = new TopBtnCollapseMsg(context);
-                return button;
+                return new TopBtnCollapseMsg(context);
             }
 
             @Override
@@ -143,8 +141,7 @@ public class TopBarViewCollapse extends TopBarViewBase {
         mButtonFactory.registerButton(new TopBtnCreator() {
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase button = new TopBtnCollapseAccount(context);
-                return button;
+                return new TopBtnCollapseAccount(context);
             }
 
             @Override

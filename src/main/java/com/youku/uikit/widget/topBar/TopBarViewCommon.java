@@ -79,8 +79,7 @@ public class TopBarViewCommon extends TopBarViewBase {
         mButtonFactory.registerButton(new TopBtnCreator() {
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase button = new TopBtnClassic(context);
-                return button;
+                return new TopBtnClassic(context);
             }
 
             @Override
@@ -105,8 +104,7 @@ public class TopBarViewCommon extends TopBarViewBase {
         mButtonFactory.registerButton(new TopBtnCreator() {
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase button = new TopBtnVIP(context);
-                return button;
+                return new TopBtnVIP(context);
             }
 
             @Override
@@ -126,8 +124,7 @@ public class TopBarViewCommon extends TopBarViewBase {
         mButtonFactory.registerButton(new TopBtnCreator() {
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase button = new TopBtnMsg(context);
-                return button;
+                return new TopBtnMsg(context);
             }
 
             @Override

@@ -197,8 +197,7 @@ public class TopBarViewExpand extends TopBarViewBase {
 
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase topBtnBase = new TopBtnExpandClassic(context);
-                return topBtnBase;
+                return new TopBtnExpandClassic(context);
             }
         });
 
@@ -220,8 +219,7 @@ public class TopBarViewExpand extends TopBarViewBase {
 
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase topBtnBase = new TopBtnExpandVIP(context);
-                return topBtnBase;
+                return new TopBtnExpandVIP(context);
             }
         });
 
@@ -243,8 +241,7 @@ public class TopBarViewExpand extends TopBarViewBase {
 
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase topBtnBase = new TopBtnExpandMsg(context);
-                return topBtnBase;
+                return new TopBtnExpandMsg(context);
             }
         });
 
@@ -266,8 +263,7 @@ public class TopBarViewExpand extends TopBarViewBase {
 
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase topBtnBase = new TopBtnExpandBiz(context);
-                return topBtnBase;
+                return new TopBtnExpandBiz(context);
             }
         });
 
@@ -289,8 +285,7 @@ public class TopBarViewExpand extends TopBarViewBase {
 
             @Override
             public TopBtnBase createButton(Context context) {
-                TopBtnBase topBtnBase = new TopBtnExpandAccount(context);
-                return topBtnBase;
+                return new TopBtnExpandAccount(context);
             }
         });
     }

@@ -119,8 +119,7 @@ public abstract class BasePageAdapter extends DelegateAdapter {
         if (moduleData == null || !moduleData.isModuleNode() || !moduleData.hasNodes()) {
             return null;
         }
-        List<ENode> componentList = verifyComponentData(moduleData.nodes);
-        return componentList;
+        return verifyComponentData(moduleData.nodes);
     }
 
     /**
@@ -420,8 +419,7 @@ public abstract class BasePageAdapter extends DelegateAdapter {
      */
     public boolean isComponentInFirstPage(int position) {
         int componentIndex = findAdapterIndexByPosition(position);
-        boolean isInFirstPage = (componentIndex <= mFirstPageComponentCount);
-        return isInFirstPage;
+        return componentIndex <= mFirstPageComponentCount;
     }
 
     public int findAdapterIndexByPosition(int position) {

@@ -78,8 +78,7 @@ public class ComponentFactory {
 
         ComponentCreator creator = getComponentCreator(node.type);
         if (creator != null) {
-            Component component = creator.createComponent(raptorContext);
-            return component;
+            return creator.createComponent(raptorContext);
         }
         return null;
     }

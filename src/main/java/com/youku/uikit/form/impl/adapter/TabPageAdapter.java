@@ -1245,8 +1245,7 @@ public class TabPageAdapter extends BasePageAdapter {
             int end = spm.indexOf(".", start);
             // Returns the third segment of the spm: "a.b.c.d" yields "c". With fewer than four
             // segments end is -1, substring throws, and null is returned.
-            String subSpm = spm.substring(start, end);
-            return subSpm;
+            return spm.substring(start, end);
         } catch (Exception e) {
         }
         return null;

@@ -59,8 +59,7 @@ public class ItemHeadVIPRecommend extends ItemTemplate {
 
     @Override
     public ETemplateInfo getPresetTemplateInfo(ENode data) {
-        ETemplateInfo presetTemplate = TemplatePresetConst.getPresetTemplate("vip_recommend");
-        return presetTemplate;
+        return TemplatePresetConst.getPresetTemplate("vip_recommend");
     }
 
     @Override

@@ -24,8 +24,7 @@ public class ItemCategoryListTab extends ItemClassicBase {
 
     @Override
     public ETemplateInfo getPresetTemplateInfo(ENode node) {
-        ETemplateInfo ti = TemplatePresetConst.getPresetTemplate("category_tab");
-        return ti;
+        return TemplatePresetConst.getPresetTemplate("category_tab");
     }
 
     @Override

@@ -226,8 +226,7 @@ public class CycleScrollContentAdapter extends RecyclerView.Adapter<ItemHolder> 
             return -1;
         }
         // Maps a virtual position to its real index; an empty list throws on the modulo.
-        int realPosition = position % mDataList.size();
-        return realPosition;
+        return position % mDataList.size();
     }
 
     public int getDefaultItemPos() {
