@@ -271,8 +271,7 @@ public class MsgBaseView extends FrameLayout {
 
     public TBSInfo getTbsInfo() {
         if (mActivity != null && mActivity instanceof BaseActivity) {
-            TBSInfo info = ((BaseActivity) mActivity).getTBSInfo();
-            return info;
+            return ((BaseActivity) mActivity).getTBSInfo();
         }
         return null;
     }

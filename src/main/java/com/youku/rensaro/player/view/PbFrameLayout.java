@@ -151,8 +151,7 @@ public class PbFrameLayout extends FrameLayout implements PageView, IMultiDpiCon
         if (mTurnPageAnimator.onTouchEvent(ev)) {
             return true;
         }
-        boolean consume = super.dispatchTouchEvent(ev);
-        return consume;
+        return super.dispatchTouchEvent(ev);
     }
 
     public int getOffsetX() {

@@ -205,8 +205,7 @@ public class ChildDaltenixDTO implements IEntity, Parcelable {
      */
     private String formatDate(Date date) {
         SimpleDateFormat createdAtFormat = new SimpleDateFormat("yyyy.MM.dd");
-        String out = createdAtFormat.format(date);
-        return out;
+        return createdAtFormat.format(date);
     }
 
     public String getCDImgUrl() {

@@ -704,8 +704,7 @@ public class CatalogListActivity extends BaseActivity
 		if (DebugConfig.DEBUG) {
 			Log.d("CatalogListActivity", "selectTabASR=" + key);
 		}
-		Bundle data = new Bundle();
-		return data;
+		return new Bundle();
 	}
 
 	public final RecyclerView getRecyclerView() {

@@ -89,9 +89,8 @@ public class BoldStateList {
 
     @Override
     public String toString() {
-        String sb = "BoldStateList" + "{" + "mStateSpecs=" + Arrays.deepToString(stateSpecs) +
+        return "BoldStateList" + "{" + "mStateSpecs=" + Arrays.deepToString(stateSpecs) +
                 "mFlags=" + Arrays.toString(flags) + "mDefaultFlag=" + defaultFlag + "}";
-        return sb;
     }
 
     // ==========================================

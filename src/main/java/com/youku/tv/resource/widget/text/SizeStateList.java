@@ -88,9 +88,8 @@ public class SizeStateList {
 
     @Override
     public String toString() {
-        String sb = "SizeStateList" + "{" + "mStateSpecs=" + Arrays.deepToString(stateSpecs) +
+        return "SizeStateList" + "{" + "mStateSpecs=" + Arrays.deepToString(stateSpecs) +
                 "mTextSizes=" + Arrays.toString(textSizes) + "mDefaultTextSize=" + defaultTextSize + "}";
-        return sb;
     }
 
     // ==========================================

@@ -201,8 +201,7 @@ public class DiskMonitor implements IUXMonitor, AppLifecycleCallback {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
         String dateString = formatter.format(date);
-        boolean valuesIsExist = settings.getBoolean(dateString,false);
-        return valuesIsExist;
+        return settings.getBoolean(dateString,false);
     }
     /**
      * Stores true under today's yyyy-MM-dd key. apply() writes asynchronously, so the flag is

@@ -25,7 +25,6 @@ public class SmallCashierPaySceneFactory implements PaySceneFactory<Map<String, 
         // Copies the map so later changes by the caller do not reach the scene; a null map throws
         // here.
         HashMap<String, String> requestParas = new HashMap<>(stringStringMap);
-        SmallCashierPayScene scene = new SmallCashierPayScene(requestParas);
-        return scene;
+        return new SmallCashierPayScene(requestParas);
     }
 }

@@ -39,8 +39,7 @@ public class CommonThreadFactory implements ThreadFactory {
      * handler thread.
      */
     public HandlerThread newHandlerThread(boolean single) {
-        HandlerThread thread = new HandlerThread(single ? mName + "-Handler" : mName + "-Handler-" + mCount.incrementAndGet(),
+        return new HandlerThread(single ? mName + "-Handler" : mName + "-Handler-" + mCount.incrementAndGet(),
                 Process.THREAD_PRIORITY_BACKGROUND);
-        return thread;
     }
 }

@@ -87,20 +87,17 @@ public class AutoConvertRounded extends RoundedProcessor {
         // The fixed size is refreshed before the loader is built, because buildLoader picks its
         // path from mFixWidth and mFixHeight.
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).start();
-        return ticket;
+        return buildLoader(url).start();
     }
 
     public final Ticket loadImage(String url, int placeholder) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).placeholder(placeholder).start();
-        return ticket;
+        return buildLoader(url).placeholder(placeholder).start();
     }
 
     public final Ticket loadImage(String url, Drawable placeholder) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).placeholder(placeholder).start();
-        return ticket;
+        return buildLoader(url).placeholder(placeholder).start();
     }
 
     /**
@@ -171,8 +168,7 @@ public class AutoConvertRounded extends RoundedProcessor {
     // ==========================================
 
     public final String getSizedUrl(String url) {
-        String cloudRoundedUrl = ImageUrlUtil.getSizedImageUrlDefined(url, mFixWidth, mFixHeight);
-        return cloudRoundedUrl;
+        return ImageUrlUtil.getSizedImageUrlDefined(url, mFixWidth, mFixHeight);
     }
 
 }

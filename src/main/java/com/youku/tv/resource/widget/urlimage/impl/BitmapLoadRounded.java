@@ -81,20 +81,17 @@ public class BitmapLoadRounded extends RoundedProcessor {
 
     public final Ticket loadImage(String url) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).start();
-        return ticket;
+        return buildLoader(url).start();
     }
 
     public final Ticket loadImage(String url, int placeholder) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).placeholder(placeholder).start();
-        return ticket;
+        return buildLoader(url).placeholder(placeholder).start();
     }
 
     public final Ticket loadImage(String url, Drawable placeholder) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).placeholder(placeholder).start();
-        return ticket;
+        return buildLoader(url).placeholder(placeholder).start();
     }
 
     /**
@@ -102,7 +99,7 @@ public class BitmapLoadRounded extends RoundedProcessor {
      * server-side resizing.
      */
     public final Loader buildLoader(String url) {
-        Loader loader = isZeroRadius() ? ImageLoader.create(getContext())
+        return isZeroRadius() ? ImageLoader.create(getContext())
                 .load(url).effect(new ScaledEffect(mFixWidth, mFixHeight, getScaledEffectType()))
                 .into(getImageView())
                 :
@@ -110,7 +107,6 @@ public class BitmapLoadRounded extends RoundedProcessor {
                         .load(url).effect(new RoundedEffect(radius0, radius1, radius2, radius3,
                         mFixWidth, mFixHeight, getScaledEffectType()))
                         .into(getImageView());
-        return loader;
     }
 
     public final void cancelPending() {

@@ -85,20 +85,17 @@ public class CloudConvertRounded extends RoundedProcessor {
 
     public final Ticket loadImage(String url) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).start();
-        return ticket;
+        return buildLoader(url).start();
     }
 
     public final Ticket loadImage(String url, int placeholder) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).placeholder(placeholder).start();
-        return ticket;
+        return buildLoader(url).placeholder(placeholder).start();
     }
 
     public final Ticket loadImage(String url, Drawable placeholder) {
         setFixWidthHeight();
-        Ticket ticket = buildLoader(url).placeholder(placeholder).start();
-        return ticket;
+        return buildLoader(url).placeholder(placeholder).start();
     }
 
     /**

@@ -71,13 +71,11 @@ public class BooterUt {
 	}
 
 	public BootTask createInitJob() {
-		BootTask job = new BooterUtInitJob();
-		return job;
+		return new BooterUtInitJob();
 	}
 
 	public long elapsedMillis() {
-		long val = bootTick.elapsedMilliseconds();
-		return val;
+		return bootTick.elapsedMilliseconds();
 	}
 
 	/*
