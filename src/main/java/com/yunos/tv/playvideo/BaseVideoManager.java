@@ -1624,8 +1624,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         if (pos < 0 || pos >= mCurrentProgram.getVideoSequenceRBO_ALL().size()) {
             return null;
         }
-        SequenceRBO sequenceRbo = mCurrentProgram.getVideoSequenceRBO_ALL().get(pos);
-        return sequenceRbo;
+        return mCurrentProgram.getVideoSequenceRBO_ALL().get(pos);
     }
 
     @Override

@@ -135,8 +135,7 @@ public class DataCenterHelper {
             throw new IllegalArgumentException("invalid DataType");
         }
         Uri uri = getContentUri(tableName);
-        int ret = contentResolver.delete(uri, where, selectionArgs);
-        return ret;
+        return contentResolver.delete(uri, where, selectionArgs);
     }
 
     /**

@@ -1523,8 +1523,7 @@ public class MediaController extends FrameLayout implements IMediaController, Vi
     }
 
     private Drawable getSeekBarProgressDrawable() {
-        Drawable drawable = ResUtils.getDrawable(DrawableIds.seekbar_progress);
-        return drawable;
+        return ResUtils.getDrawable(DrawableIds.seekbar_progress);
     }
 
     public boolean isDisposed = false;

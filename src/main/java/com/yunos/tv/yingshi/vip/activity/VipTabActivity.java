@@ -117,10 +117,8 @@ public abstract class VipTabActivity extends VipBaseActivity
     public TextView createTitleView(String defaultText) {
         LayoutInflater layoutInflater =
                 LayoutInflater.from(BusinessConfig.getApplicationContext());
-        TextView textView =
-                (TextView) com.calbetra.agileplugin.redirect.LayoutInflater.inflate(
+        return (TextView) com.calbetra.agileplugin.redirect.LayoutInflater.inflate(
                         layoutInflater, LayoutRes2.vip_tab_title, null);
-        return textView;
     }
 
     @Override

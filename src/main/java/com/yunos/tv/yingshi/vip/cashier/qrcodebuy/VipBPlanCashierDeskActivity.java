@@ -363,8 +363,7 @@ public class VipBPlanCashierDeskActivity extends VipPayActivity implements Purch
                 activityCode = paySceneImpl.activityCode;
             }
             String retainInfo = getRetainInfo(VipBPlanCashierDeskActivity.this);
-            BackStayData backStayData = SourceMTopDao.getBackStayData(retainInfo, activityId, activityCode);
-            return backStayData;
+            return SourceMTopDao.getBackStayData(retainInfo, activityId, activityCode);
         }
     }
 

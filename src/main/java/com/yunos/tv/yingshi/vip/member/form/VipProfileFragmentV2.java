@@ -341,8 +341,7 @@ public class VipProfileFragmentV2 extends VipBaseFragment implements Account.OnA
     public
     @Nullable
     View _onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_member_info_lay_new_v2, container, false);
-        return view;
+        return com.calbetra.agileplugin.redirect.LayoutInflater.inflate(inflater, LayoutRes2.vip_member_info_lay_new_v2, container, false);
     }
 
 
