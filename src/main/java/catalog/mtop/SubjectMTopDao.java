@@ -168,8 +168,7 @@ public class SubjectMTopDao {
         if (TextUtils.isEmpty(buffer)) {
             throw new MTopException(-9999, buffer);
         }
-        ETopicItemList eTopicItemList = EResult.deserializeResult(buffer, new TopicItemListType());
-        return eTopicItemList;
+        return EResult.deserializeResult(buffer, new TopicItemListType());
     }
 
 

@@ -23,7 +23,6 @@ public class ChildClassicItemCreator extends ItemCreator {
   @Override
   public Item createItem(RaptorContext raptorContext) {
     // Every call builds a new ItemChildClassic; the activity field is not used here.
-    ItemChildClassic item = new ItemChildClassic(raptorContext);
-    return item;
+    return new ItemChildClassic(raptorContext);
   }
 }

@@ -13,8 +13,7 @@ import com.youku.raptor.framework.model.factory.ItemCreator;
 public final class BottomItemCreator extends com.youku.raptor.framework.model.factory.ItemCreator {
     @Override
     public Item createItem(RaptorContext context) {
-        Item result = ItemInflater.createItem(context, LayoutRes2.child_item_bottom);
-        return result;
+        return ItemInflater.createItem(context, LayoutRes2.child_item_bottom);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.youku.raptor.framework.model.factory.ItemCreator;
 public final class CartoonStarItemCreator extends com.youku.raptor.framework.model.factory.ItemCreator {
     @Override
     public Item createItem(RaptorContext context) {
-        Item result = ItemInflater.createItem(context, LayoutRes2.child_item_cartoon_star);
-        return result;
+        return ItemInflater.createItem(context, LayoutRes2.child_item_cartoon_star);
     }
 }

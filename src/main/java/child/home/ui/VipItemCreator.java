@@ -13,8 +13,7 @@ import com.youku.raptor.framework.model.factory.ItemCreator;
 public final class VipItemCreator extends com.youku.raptor.framework.model.factory.ItemCreator {
     @Override
     public Item createItem(RaptorContext context) {
-        Item result = ItemInflater.createItem(context, LayoutRes2.child_item_vip);
-        return result;
+        return ItemInflater.createItem(context, LayoutRes2.child_item_vip);
     }
 
     @Override

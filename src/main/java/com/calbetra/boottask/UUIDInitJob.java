@@ -83,8 +83,7 @@ public class UUIDInitJob extends BootTask {
             return true;
         }
         final String valueWifi = ConfigProxy.getProxy().getValue("yingshi_uuid_wifi","");
-        boolean disableChangeWifi = "false".equals(valueWifi);
-        return disableChangeWifi;
+        return "false".equals(valueWifi);
     }
 
     /**

@@ -88,8 +88,7 @@ public class ProcessManager {
         // The foreground state is the presence of a marker file, so any process of the app can
         // read what the main process set.
         File activeMarker = new File(getProcessManagerDir(ctx), "is_foreground");
-        boolean exists = activeMarker.exists();
-        return exists;
+        return activeMarker.exists();
     }
 
 

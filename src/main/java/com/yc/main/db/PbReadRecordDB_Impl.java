@@ -110,8 +110,7 @@ public class PbReadRecordDB_Impl extends PbReadRecordDB {
     _configBuilder.name(configuration.name);
     _configBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _configBuilder.build();
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override

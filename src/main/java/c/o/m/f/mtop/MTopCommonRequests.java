@@ -78,8 +78,7 @@ public class MTopCommonRequests {
 
         // The request is sent even if building the arguments failed, with whatever fields were put
         // before the exception.
-        String result = MTop.request("mtop.tvdesktop.v5video.geticoninfo", MTopAPI.API_VERSION_V1, jArgs);
-        return result;
+        return MTop.request("mtop.tvdesktop.v5video.geticoninfo", MTopAPI.API_VERSION_V1, jArgs);
     }
 
     /**

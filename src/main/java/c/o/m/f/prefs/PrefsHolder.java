@@ -25,7 +25,6 @@ public class PrefsHolder  {
     }
 
     public SharedPreferences getPreferences() {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, mode);
-        return prefs;
+        return context.getSharedPreferences(prefsName, mode);
     }
 }

@@ -180,8 +180,7 @@ public class Request {
 		schReg.register(new Scheme("https", SSLHandler.newSSLSocketFactory(keyPath), 443));
 		// 使用线程安全的管理其来接管HttpClient
 		ClientConnectionManager conman = new ThreadSafeClientConnManager(params, schReg);
-		HttpClient httpClient = new DefaultHttpClient(conman, params);
-		return httpClient;
+		return new DefaultHttpClient(conman, params);
 	}
 
 	/**
@@ -229,8 +228,7 @@ public class Request {
 
 		if (DEBUG)
 			Log.i(TAG, "[get]url:" + formatedUrl);
-		HttpGet httpGet = new HttpGet(formatedUrl);
-		return httpGet;
+		return new HttpGet(formatedUrl);
 	}
 
 	/**

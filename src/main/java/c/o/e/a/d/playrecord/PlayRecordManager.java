@@ -72,54 +72,45 @@ public class PlayRecordManager {
     }
 
     public List<ProgramFavor> getFavorites(String accountId) {
-        List<ProgramFavor> programFavorList = queryRecords("ChildFavoriteTable", accountId);
-        return programFavorList;
+        return queryRecords("ChildFavoriteTable", accountId);
     }
 
     public ProgramFavor getFavor(String programId, String accountId) {
-        ProgramFavor programFavor = findLatestRecord("ChildFavoriteTable", programId, accountId);
-        return programFavor;
+        return findLatestRecord("ChildFavoriteTable", programId, accountId);
     }
 
     public List<ProgramHistory> getHistory(String accountId) {
-        List<ProgramHistory> programList = queryRecords("ChildLastPlayLogTable", accountId);
-        return programList;
+        return queryRecords("ChildLastPlayLogTable", accountId);
     }
 
     public boolean saveHistory(ProgramHistory program) {
-        boolean data = saveRecord(program);
-        return data;
+        return saveRecord(program);
     }
 
     public boolean saveFavor(ProgramFavor programFavor) {
-        boolean data =saveRecord(programFavor);
-        return data;
+        return saveRecord(programFavor);
     }
 
     public boolean deleteHistory(String programId, String accountId) {
-        boolean data = deleteRecord("ChildLastPlayLogTable", programId, accountId);
-        return data;
+        return deleteRecord("ChildLastPlayLogTable", programId, accountId);
     }
 
     /**
      * Uses the current account, or the account manager's default when none is logged in.
      */
     public boolean deleteHistoryByUser(String programId) {
-        boolean data = deleteHistory(programId, AccountManager.getInstance().getAccountIdOrDefault());
-        return data;
+        return deleteHistory(programId, AccountManager.getInstance().getAccountIdOrDefault());
     }
 
     public boolean deleteFavor(String programId, String accountId) {
-        boolean data = deleteRecord("ChildFavoriteTable", programId, accountId);
-        return data;
+        return deleteRecord("ChildFavoriteTable", programId, accountId);
     }
 
     /**
      * 取消收藏接口，根据登录状态调用
      */
     public boolean deleteFavorByUser(String programId) {
-        boolean data = deleteFavor(programId, AccountManager.getInstance().getAccountIdOrDefault());
-        return data;
+        return deleteFavor(programId, AccountManager.getInstance().getAccountIdOrDefault());
     }
 
     public final boolean saveRecord(ProgramRecordItem program) {
