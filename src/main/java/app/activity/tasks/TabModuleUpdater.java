@@ -28,8 +28,7 @@ public class TabModuleUpdater implements Runnable {
     public void run() {
         // The size is read each pass; every element must be a TabPageForm or the cast throws.
         for (int i = 0; i < this.tabForms.size(); i++) {
-            TabPageForm form = (TabPageForm) tabForms.get(i);
-            form.updateModuleData(this.node, this.updateType);
+            ((TabPageForm) tabForms.get(i)).updateModuleData(this.node, this.updateType);
         }
     }
 }

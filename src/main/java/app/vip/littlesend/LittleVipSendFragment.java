@@ -290,8 +290,7 @@ public class LittleVipSendFragment extends BasePageNameFragment implements BaseR
             // Holders that are not BaseViewHolder are left unbound.
             if (holder instanceof BaseViewHolder) {
 
-                BaseViewHolder vh = (BaseViewHolder) holder;
-                vh.bind(items.get(position));
+                ((BaseViewHolder) holder).bind(items.get(position));
             }
         }
     }

@@ -18,8 +18,7 @@ public class ButtonFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Views that are not Buttons are ignored.
         if (v instanceof Button) {
-            Button button = (Button) v;
-            button.setTypeface(hasFocus ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            ((Button) v).setTypeface(hasFocus ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
     }
 }

@@ -30,15 +30,13 @@ public class PageChangeFocusListener implements ViewPager.OnPageChangeListener {
         // one, is skipped.
         View view = fragment.mViewPager.getChildAt(position);
         if (view instanceof FocusRootLayout) {
-            FocusRootLayout root = (FocusRootLayout) view;
-            root.onStart();
+            ((FocusRootLayout) view).onStart();
         }
         // The new page is started before the old one is stopped.
         if (lastPosition >= 0) {
             view = fragment.mViewPager.getChildAt(lastPosition);
             if (view != null && view instanceof FocusRootLayout) {
-                FocusRootLayout root = (FocusRootLayout) view;
-                root.onStop();
+                ((FocusRootLayout) view).onStop();
             }
         }
         // Stored after both calls so the next selection stops this page.

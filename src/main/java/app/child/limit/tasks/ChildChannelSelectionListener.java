@@ -22,8 +22,7 @@ public class ChildChannelSelectionListener extends OnChildViewHolderSelectedList
     public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child,
                                           int position, int subposition, boolean selected) {
         // Assumes every holder in this list is a BaseViewHolder.
-        BaseViewHolder vh = (BaseViewHolder) child;
-        vh.setSelected(selected);
+        ((BaseViewHolder) child).setSelected(selected);
         // Message 1 carries the selected position in arg1
         activity.mHandler.removeMessages(1);
         Message msg = activity.mHandler.obtainMessage(1, position, 0);

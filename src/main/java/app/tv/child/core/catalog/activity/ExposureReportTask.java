@@ -29,8 +29,7 @@ public class ExposureReportTask implements Runnable {
                 return;
             }
             if (raptorContext.getReporter() instanceof BusinessReporter) {
-                BusinessReporter reporter = (BusinessReporter) raptorContext.getReporter();
-                reporter.reportItemNodesExposure(nodes, activity.getTBSInfo(), activity.getPageProperties());
+                ((BusinessReporter) raptorContext.getReporter()).reportItemNodesExposure(nodes, activity.getTBSInfo(), activity.getPageProperties());
             }
         } catch (Exception e) {
             if (UIKitConfig.isDebugMode()) {
