@@ -89,8 +89,7 @@ public class NodeUtil {
         EUnknown data;
         if (node != null && (data = node.data) != null) {
             if (data.s_data instanceof EScheduleBase) {
-                EScheduleBase scheduleBase = (EScheduleBase) data.s_data;
-                scheduleBase.setNodeHide(isHide);
+                ((EScheduleBase) data.s_data).setNodeHide(isHide);
             }
         }
     }

@@ -137,8 +137,7 @@ public class YKCornerElement extends NElement {
     public void unbindData() {
         super.unbindData();
         if (mNativeView instanceof YKCorner) {
-            YKCorner corner = (YKCorner) mNativeView;
-            corner.reset();
+            ((YKCorner) mNativeView).reset();
         }
     }
 }

@@ -331,8 +331,7 @@ public class TopBarVariableForm extends FormBase {
         mTopBarViewExpand.handleVisibleChange(true);
 
         if (mPageContentView instanceof DarkeningFrameLayout) {
-            DarkeningFrameLayout darkeningFrameLayout = (DarkeningFrameLayout) mPageContentView;
-            darkeningFrameLayout.startDarkening(needAnim);
+            ((DarkeningFrameLayout) mPageContentView).startDarkening(needAnim);
         }
 
         // 使用展开视图的默认获焦view，为null时由展开视图自身获焦
@@ -415,8 +414,7 @@ public class TopBarVariableForm extends FormBase {
         mTopBarView.handleVisibleChange(true);
 
         if (mPageContentView instanceof DarkeningFrameLayout) {
-            DarkeningFrameLayout darkeningFrameLayout = (DarkeningFrameLayout) mPageContentView;
-            darkeningFrameLayout.endDarkening(needAnim);
+            ((DarkeningFrameLayout) mPageContentView).endDarkening(needAnim);
         }
     }
 

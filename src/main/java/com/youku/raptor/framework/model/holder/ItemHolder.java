@@ -32,8 +32,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(ENode node) {
         if (this.itemView instanceof Item) {
-            Item item = (Item) this.itemView;
-            item.bindData(node);
+            ((Item) this.itemView).bindData(node);
         }
     }
 
@@ -42,8 +41,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(ENode node, List<Object> payloads) {
         if (this.itemView instanceof Item) {
-            Item item = (Item) this.itemView;
-            item.bindData(node, payloads);
+            ((Item) this.itemView).bindData(node, payloads);
         }
     }
 

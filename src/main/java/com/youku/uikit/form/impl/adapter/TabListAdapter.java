@@ -75,8 +75,7 @@ public class TabListAdapter extends BaseListAdapter {
             View child = mRecyclerView.getChildAt(i);
             RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(child);
             if (holder instanceof TabListViewHolder) {
-                TabListViewHolder baseHolder = (TabListViewHolder) holder;
-                baseHolder.checkAnimation(type);
+                ((TabListViewHolder) holder).checkAnimation(type);
             }
         }
     }

@@ -63,8 +63,7 @@ public class TabListVerticalAdapter extends BaseListAdapter {
             View child = mRecyclerView.getChildAt(i);
             RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(child);
             if (holder instanceof TabListViewHolder) {
-                TabListViewHolder baseHolder = (TabListViewHolder) holder;
-                baseHolder.checkAnimation(type);
+                ((TabListViewHolder) holder).checkAnimation(type);
             }
         }
     }

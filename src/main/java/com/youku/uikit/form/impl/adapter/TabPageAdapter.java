@@ -500,8 +500,7 @@ public class TabPageAdapter extends BasePageAdapter {
                             if (UIKitConfig.isDebugMode()) {
                                 Log.d(TAG, "setLoadingState, refresh ModuleLoadingTips");
                             }
-                            ItemLoading loading = (ItemLoading) view;
-                            loading.bindData(itemNode);
+                            ((ItemLoading) view).bindData(itemNode);
                             break;
                         }
                     }

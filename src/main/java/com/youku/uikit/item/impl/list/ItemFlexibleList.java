@@ -176,8 +176,7 @@ public class ItemFlexibleList extends ItemScrollList implements WeakHandler.IHan
             } else {
                 alignOffset = (oldExpandSpaceWidth - newExpandSpaceWidth) / 2;
             }
-            GridLayoutManager layoutManager = (GridLayoutManager) mScrollListView.getLayoutManager();
-            layoutManager.setItemAlignmentOffset(alignOffset);
+            ((GridLayoutManager) mScrollListView.getLayoutManager()).setItemAlignmentOffset(alignOffset);
         }
     };
 
@@ -192,12 +191,10 @@ public class ItemFlexibleList extends ItemScrollList implements WeakHandler.IHan
                 // RIGHT aligns with a negative adapter offset and LEFT with a positive one, before
                 // the key moves focus.
                 mCurAlignOffset = -((FlexibleContentAdapter) mAdapter).getAlignOffset();
-                GridLayoutManager layoutManager = (GridLayoutManager) mScrollListView.getLayoutManager();
-                layoutManager.setItemAlignmentOffset(mCurAlignOffset);
+                ((GridLayoutManager) mScrollListView.getLayoutManager()).setItemAlignmentOffset(mCurAlignOffset);
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 mCurAlignOffset = ((FlexibleContentAdapter) mAdapter).getAlignOffset();
-                GridLayoutManager layoutManager = (GridLayoutManager) mScrollListView.getLayoutManager();
-                layoutManager.setItemAlignmentOffset(mCurAlignOffset);
+                ((GridLayoutManager) mScrollListView.getLayoutManager()).setItemAlignmentOffset(mCurAlignOffset);
             }
         }
 
