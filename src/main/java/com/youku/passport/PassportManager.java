@@ -1169,8 +1169,7 @@ public final class PassportManager implements IPassport {
             // Only an Activity can receive the result. Any other context starts the intent in a
             // new task and the request code is ignored.
             if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                activity.startActivityForResult(intent, userReqCode);
+                ((Activity) context).startActivityForResult(intent, userReqCode);
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -1204,8 +1203,7 @@ public final class PassportManager implements IPassport {
             intent.putExtra("fromPage", fromPage);
             intent.putExtra("loginType", 1);
             if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                activity.startActivityForResult(intent, userReqCode);
+                ((Activity) context).startActivityForResult(intent, userReqCode);
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -1298,8 +1296,7 @@ public final class PassportManager implements IPassport {
             intent.putExtra("fromPage", fromPage);
             intent.putExtra("logoutType", 1);
             if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                activity.startActivityForResult(intent, reqCode);
+                ((Activity) context).startActivityForResult(intent, reqCode);
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

@@ -71,8 +71,7 @@ public class UserCenterActivity extends ContainerActivity {
     public void initContentView() {
         super.initContentView();
         if (mRootView instanceof ContainerRootLayout) {
-            ContainerRootLayout crl = (ContainerRootLayout) mRootView;
-            crl.setEnableDarkening(true);
+            ((ContainerRootLayout) mRootView).setEnableDarkening(true);
         }
     }
 

@@ -112,8 +112,7 @@ public class ItemCashierHead extends ItemBase {
 
     public void forcusFirstProduct() {
         if (this.mCashierView instanceof NewCategoryCashierView) {
-            NewCategoryCashierView newCategoryCashierView = (NewCategoryCashierView) this.mCashierView;
-            newCategoryCashierView.requestGroupFocus();
+            ((NewCategoryCashierView) this.mCashierView).requestGroupFocus();
         }
     }
 

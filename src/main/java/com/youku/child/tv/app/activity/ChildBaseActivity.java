@@ -185,8 +185,7 @@ public abstract class ChildBaseActivity extends ChildStatusActivity implements E
         // Detaches the view instead of hiding it, so the next showLoading attaches it again.
         if (null != loadingView && null != loadingView.getParent()) {
             try {
-                ViewGroup viewGroup = (ViewGroup) loadingView.getParent();
-                viewGroup.removeView(loadingView);
+                ((ViewGroup) loadingView.getParent()).removeView(loadingView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

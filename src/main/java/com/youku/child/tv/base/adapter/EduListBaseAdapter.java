@@ -152,8 +152,7 @@ public class EduListBaseAdapter extends BaseAdapter {
 
         // If the holder could not be created in release builds the view is null and this line
         // throws.
-        BaseItemView itemHolder = (BaseItemView) contentView.getTag();
-        itemHolder.bind(position, getItem(position), this);
+        ((BaseItemView) contentView.getTag()).bind(position, getItem(position), this);
         return contentView;
     }
 

@@ -267,8 +267,7 @@ public class RecommendExtendView extends BaseExtendView implements View.OnClickL
                 // re-enabled each time focus arrives.
                 Object paramsObj = itemView.getTag(ResourceIds.focus_params_id);
                 if (paramsObj instanceof FocusParams) {
-                    FocusParams params = (FocusParams) paramsObj;
-                    params.getScaleParam().enableScale(true);
+                    ((FocusParams) paramsObj).getScaleParam().enableScale(true);
                 }
             }
         }
