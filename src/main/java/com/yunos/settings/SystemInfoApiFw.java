@@ -219,8 +219,7 @@ public abstract class SystemInfoApiFw extends BaseClass {
             command.close();
         }
 
-        PowerManager pManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        pManager.reboot("recovery");
+        ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).reboot("recovery");
 
         return true;
     }
@@ -276,8 +275,7 @@ public abstract class SystemInfoApiFw extends BaseClass {
             command.close();
         }
 
-        PowerManager pManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        pManager.reboot("recovery");
+        ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).reboot("recovery");
 
         return true;
     }

@@ -5063,8 +5063,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
             Iterator iterator = this.activityVideoCompleteListeners.iterator();
 
             while(iterator.hasNext()) {
-                BaseVideoManager.OnActivityVideoCompleteListener listener = (BaseVideoManager.OnActivityVideoCompleteListener)iterator.next();
-                listener.onVideoComplete();
+                ((BaseVideoManager.OnActivityVideoCompleteListener)iterator.next()).onVideoComplete();
             }
         } else if (DebugConfig.isDebug()) {
             Log.w("BaseVideoManager", "notifyVideoCompleted no listeners, return.");
@@ -5081,8 +5080,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
             Iterator iterator = this.seekCompleteListeners.iterator();
 
             while(iterator.hasNext()) {
-                IMediaPlayer.OnSeekCompleteListener listener = (IMediaPlayer.OnSeekCompleteListener)iterator.next();
-                listener.onSeekComplete();
+                ((IMediaPlayer.OnSeekCompleteListener)iterator.next()).onSeekComplete();
             }
         } else if (DebugConfig.isDebug()) {
             Log.w("BaseVideoManager", "notifyVideoStateChanged no listeners, return.");
@@ -5196,8 +5194,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
             Iterator iterator = this.mStateChangedListeners.iterator();
 
             while(iterator.hasNext()) {
-                BaseVideoManager.VideoStateChangedListener listener = (BaseVideoManager.VideoStateChangedListener)iterator.next();
-                listener.updateState(what);
+                ((BaseVideoManager.VideoStateChangedListener)iterator.next()).updateState(what);
             }
         } else if (DebugConfig.isDebug()) {
             Log.w("BaseVideoManager", "notifyVideoStateChanged no listeners, return.");
