@@ -28,8 +28,8 @@ public class ProductFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             // Set before the delegate and isProductChanged run, so both see this row as selected.
             this.holder.adapter.selectedIndex = this.position;
         }
@@ -37,7 +37,7 @@ public class ProductFocusListener implements View.OnFocusChangeListener {
         if (background instanceof Animatable) {
             // The ready flag is cleared as the animation starts, so later focus gains won't
             // restart it until the flag is set again elsewhere.
-            if (!z || !this.holder.ready) {
+            if (!hasFocus || !this.holder.ready) {
                 ((Animatable) background).stop();
             } else {
                 this.holder.ready = false;
@@ -46,14 +46,14 @@ public class ProductFocusListener implements View.OnFocusChangeListener {
         }
         System.currentTimeMillis();
         if (this.delegate != null) {
-            this.delegate.onFocusChange(view, z);
+            this.delegate.onFocusChange(view, hasFocus);
         }
-        if (z) {
+        if (hasFocus) {
             this.holder.adapter.isProductChanged(this.product);
         }
         // The prompt shows only on focus and only when the product has a buyDesc; otherwise both
         // marquees stop, so unfocused rows never scroll.
-        if (!z || TextUtils.isEmpty(this.product.getInfo("buyDesc"))) {
+        if (!hasFocus || TextUtils.isEmpty(this.product.getInfo("buyDesc"))) {
             this.holder.promptText.stopMarquee();
             this.holder.promptText.setVisibility(View.GONE);
             if (this.holder.titleText instanceof HMarqueeTextView) {
@@ -65,18 +65,18 @@ public class ProductFocusListener implements View.OnFocusChangeListener {
             this.holder.promptText.startMarquee();
             if ((this.holder.titleText instanceof HMarqueeTextView) && !TextUtils.isEmpty(this.holder.titleText.getText())) {
                 // The title only scrolls when its text is wider than 400dp
-                boolean z2 = false;
+                boolean titleTooWide = false;
                 // Rough test on the laid-out width; it gives way to the paint measurement below
                 // when a paint exists.
                 if (this.holder.titleText.getMeasuredWidth() > ResUtils.getDimensionPixelFromDip(400.0f)) {
-                    z2 = true;
+                    titleTooWide = true;
                 }
                 if (this.holder.titleText.getPaint() != null) {
                     // Measures the full text rather than the view, so a title cut off inside a
                     // narrow view still counts as too wide.
-                    z2 = this.holder.titleText.getPaint().measureText(this.holder.titleText.getText().toString()) > ((float) ResUtils.getDimensionPixelFromDip(400.0f));
+                    titleTooWide = this.holder.titleText.getPaint().measureText(this.holder.titleText.getText().toString()) > ((float) ResUtils.getDimensionPixelFromDip(400.0f));
                 }
-                if (((HMarqueeTextView) this.holder.titleText).isNeedMarquee() && z2) {
+                if (((HMarqueeTextView) this.holder.titleText).isNeedMarquee() && titleTooWide) {
                     ((HMarqueeTextView) this.holder.titleText).startMarquee();
                 }
             }
@@ -84,8 +84,8 @@ public class ProductFocusListener implements View.OnFocusChangeListener {
         try {
             // Failures here are swallowed so a typeface error can't break the focus handling that
             // follows.
-            this.holder.oldPriceText.setTypeface(!z ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
-            this.holder.titleText.setTypeface(!z ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
+            this.holder.oldPriceText.setTypeface(!hasFocus ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
+            this.holder.titleText.setTypeface(!hasFocus ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
         } catch (Exception unused) {
         }
         // The more tip is visible only when the open-VIP button exists and is GONE and this
