@@ -78,22 +78,22 @@ public abstract class CashierModel<T> implements CashierModel2 {
         String trailerVideoId = params.get("trailerVideoId");
         String vid = params.get("vid");
         String showVideoStage = params.get("showVideoStage");
-        Map<String, Object> map2 = new HashMap(4);
+        Map<String, Object> requestParams = new HashMap(4);
         if (!TextUtils.isEmpty(vid)) {
-            map2.put("vid", vid);
+            requestParams.put("vid", vid);
         }
         if (!TextUtils.isEmpty(trailerVideoId)) {
-            map2.put("trailerVideoId", trailerVideoId);
+            requestParams.put("trailerVideoId", trailerVideoId);
         }
         if (!TextUtils.isEmpty(showVideoStage)) {
-            map2.put("showVideoStage", showVideoStage);
+            requestParams.put("showVideoStage", showVideoStage);
         }
         if (DebugConfig.DEBUG) {
-            Log.i("BaseCashierModel", "requestXGou p: " + map2.toString());
+            Log.i("BaseCashierModel", "requestXGou p: " + requestParams.toString());
         }
         // The trailer id takes priority over vid as the request key; both may be empty.
         String rdType = TextUtils.isEmpty(trailerVideoId) ? vid : trailerVideoId;
-        pendingRequest = XgouRequester.getInstance().request(rdType, new VipXgouCallback(this), map2);
+        pendingRequest = XgouRequester.getInstance().request(rdType, new VipXgouCallback(this), requestParams);
     }
 
     public void showQrLoading() {
