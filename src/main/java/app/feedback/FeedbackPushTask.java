@@ -11,24 +11,24 @@ import com.youku.tv.uiutils.DebugConfig;
  */
 public class FeedbackPushTask implements Runnable {
 
-    public final String spmUrl;
     public final String content;
+    public final String extra;
     public final FeedbackManager manager;
 
-    public FeedbackPushTask(FeedbackManager feedbackManager, String str, String str2) {
+    public FeedbackPushTask(FeedbackManager feedbackManager, String content, String extra) {
         this.manager = feedbackManager;
-        this.spmUrl = str;
-        this.content = str2;
+        this.content = content;
+        this.extra = extra;
     }
 
     @Override
     public void run() {
         // Stays "" if the push throws; the callback and tlog upload still run with that value.
-        String str = "";
+        String feedId = "";
         try {
-            str = FeedbackManager.callPushMtopFeedback(this.manager, this.spmUrl, this.content);
+            feedId = FeedbackManager.callPushMtopFeedback(this.manager, this.content, this.extra);
             if (LogProviderProxy.isLoggable(Log.DEBUG)) {
-                LogProviderProxy.d("FeedbackManager", "pushFeedBack feeid=" + str);
+                LogProviderProxy.d("FeedbackManager", "pushFeedBack feeid=" + feedId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,13 +41,13 @@ public class FeedbackPushTask implements Runnable {
             if (DebugConfig.DEBUG) {
                 Log.d("FeedbackManager", "mOnFeedBackCallBackListener code=" + FeedbackManager.getCallback(this.manager).hashCode());
             }
-            FeedbackManager.getCallback(this.manager).onResult(str);
+            FeedbackManager.getCallback(this.manager).onResult(feedId);
         }
-        FeedbackManager.callUploadTlog(this.manager, this.spmUrl, str);
+        FeedbackManager.callUploadTlog(this.manager, this.content, feedId);
         // A failure of the optional Youku push does not stop the loading flag from being reset.
         try {
             if (FeedbackManager.checkFeedYouku(this.manager)) {
-                FeedbackManager.callPushMtopYoukuFeedback(this.manager, this.spmUrl, str, this.content);
+                FeedbackManager.callPushMtopYoukuFeedback(this.manager, this.content, feedId, this.extra);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
