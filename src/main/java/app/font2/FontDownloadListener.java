@@ -19,25 +19,25 @@ public class FontDownloadListener implements DListener {
     }
 
     @Override
-    public void onDownloadError(String str, int i, String str2) {
-        Log.e("FontsManager", "download error: s = " + str + ", errorCode = " + i + ", msg = " + str2);
-        this.task.callback.onError(new Exception("download error: s = " + str + ", errorCode = " + i + ", msg = " + str2));
+    public void onDownloadError(String url, int errorCode, String message) {
+        Log.e("FontsManager", "download error: s = " + url + ", errorCode = " + errorCode + ", msg = " + message);
+        this.task.callback.onError(new Exception("download error: s = " + url + ", errorCode = " + errorCode + ", msg = " + message));
     }
 
     @Override
-    public void onDownloadProgress(int i) {
+    public void onDownloadProgress(int percent) {
     }
 
     @Override
-    public void onDownloadFinish(String str, String str2) {
+    public void onDownloadFinish(String url, String filePath) {
     }
 
     @Override
-    public void onDownloadStateChange(String str, boolean z) {
+    public void onDownloadStateChange(String url, boolean downloading) {
     }
 
     @Override
-    public void onFinish(boolean z) {
+    public void onFinish(boolean allSuccess) {
         try {
             for (FontModel2 fontModel2 : (List<FontModel2>) this.task.fontList) {
                 if (fontModel2.storeDir != null) {
