@@ -19,10 +19,10 @@ public class LocalIntentParamsSource implements ObservableOnSubscribe<EIntentPar
     public final String defaultId;
     public final TabListPresenterImpl presenter;
 
-    public LocalIntentParamsSource(TabListPresenterImpl tabListPresenterImpl, String str, String str2) {
-        this.presenter = tabListPresenterImpl;
-        this.channelId = str;
-        this.defaultId = str2;
+    public LocalIntentParamsSource(TabListPresenterImpl presenter, String channelId, String defaultId) {
+        this.presenter = presenter;
+        this.channelId = channelId;
+        this.defaultId = defaultId;
     }
 
     @Override
