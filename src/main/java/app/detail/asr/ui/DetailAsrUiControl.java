@@ -26,12 +26,12 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
     }
 
     @Override
-    public Bundle selectTab(String str) {
+    public Bundle selectTab(String word) {
         return null;
     }
 
     @Override
-    public Bundle seeTaPlay(String str) {
+    public Bundle seeTaPlay(String word) {
         return null;
     }
 
@@ -62,7 +62,7 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
     }
 
     @Override
-    public Bundle onUIControlDirective(String str, String str2) {
+    public Bundle onUIControlDirective(String type, String value) {
         return null;
     }
 
@@ -77,12 +77,12 @@ public class DetailAsrUiControl extends VoiceCommandBase implements IASRUIContro
     }
 
     @Override
-    public Bundle clickItem(String str) {
+    public Bundle clickItem(String word) {
         return null;
     }
 
     @Override
-    public Bundle clickButton(String str) {
+    public Bundle clickButton(String word) {
         return null;
     }
 
