@@ -222,9 +222,9 @@ public class DataUploadManager {
         return isLogin;
     }
 
-    public boolean logUploadable(boolean z) {
-        Log.i("DataUploadManager", "===canUpload=====" + z);
-        return z;
+    public boolean logUploadable(boolean canUpload) {
+        Log.i("DataUploadManager", "===canUpload=====" + canUpload);
+        return canUpload;
     }
 
     /**
