@@ -67,41 +67,41 @@ public class PlayerSDKInitJob extends BootTask {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        String cCode2 = SecurityEnvAccessor.getCCode2();
-        String value = ConfigProxy.getProxy().getValue("yingshi_open_p2p", "false");
+        String cCode = SecurityEnvAccessor.getCCode2();
+        String openP2p = ConfigProxy.getProxy().getValue("yingshi_open_p2p", "false");
         // Memory threshold in bytes; the default string ends in "L", which Long.parseLong rejects,
-        // so with no configured value z is false.
-        String value2 = ConfigProxy.getProxy().getValue("yingshi_open_p2p_mem_size", "805306368L");
-        boolean z;
+        // so with no configured value enoughMemory is false.
+        String p2pMemSize = ConfigProxy.getProxy().getValue("yingshi_open_p2p_mem_size", "805306368L");
+        boolean enoughMemory;
         String str = "yingshi_open_pcdn";
-        String value3 = ConfigProxy.getProxy().getValue(str, "false");
-        // z is true only when total memory reaches a parseable threshold; empty or malformed
+        String openPcdn = ConfigProxy.getProxy().getValue(str, "false");
+        // enoughMemory is true only when total memory reaches a parseable threshold; empty or malformed
         // values leave it false.
-        if (!TextUtils.isEmpty(value2)) {
+        if (!TextUtils.isEmpty(p2pMemSize)) {
             try {
-                z = MobileInfo.getTotalMemory() >= Long.parseLong(value2);
+                enoughMemory = MobileInfo.getTotalMemory() >= Long.parseLong(p2pMemSize);
             } catch (Exception unused) {
-                z = false;
+                enoughMemory = false;
             }
         } else {
-            z = false;
+            enoughMemory = false;
         }
         BusinessConfig.isPerformanceMode();
         // The p2p debug default is on only when p2p or pcdn is enabled remotely and the memory
         // check passed.
-        boolean z3 = DebugConfig.getLocalDebugSwitch("debug.ottsdk.p2p", ("true".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value3)) && z);
+        boolean isOpenP2P = DebugConfig.getLocalDebugSwitch("debug.ottsdk.p2p", ("true".equalsIgnoreCase(openP2p) || "true".equalsIgnoreCase(openPcdn)) && enoughMemory);
         // License defaults to 1 when getLicense2 returns something that is not an integer,
         // including null.
-        int i = 1;
+        int license = 1;
         try {
-            i = Integer.parseInt(SecurityEnvAccessor.getLicense2());
+            license = Integer.parseInt(SecurityEnvAccessor.getLicense2());
         } catch (Exception unused2) {
         }
         OTTPlayerConfig playerConfig = new OTTPlayerConfig();
         playerConfig.isDebug = SystemUtil.getDebug();
         playerConfig.serverType = BusinessConfig.SERVER_TYPE;
-        playerConfig.license = i;
-        playerConfig.ccode = cCode2;
+        playerConfig.license = license;
+        playerConfig.ccode = cCode;
         // D-mode disables smooth definition switching; lite mode disables it in every case through
         // setDefinitionSmoothSwitch.
         if (AliTvConfig.getInstance().isDModeType()) {
@@ -116,7 +116,7 @@ public class PlayerSDKInitJob extends BootTask {
         if ("com.youku.taitan.tv".equalsIgnoreCase(application.getPackageName())) {
             playerConfig.isDefinitionSmoothSwitch = setDefinitionSmoothSwitch(true);
         }
-        playerConfig.isOpenP2P = z3;
+        playerConfig.isOpenP2P = isOpenP2P;
         playerConfig.authCode = SecurityEnvAccessor.getMwuaAuthCode2();
         playerConfig.drmAuthCode = SecurityEnvAccessor.getDrmAuthCode2();
         playerConfig.pid = SecurityEnvAccessor.getPid2();
@@ -124,19 +124,19 @@ public class PlayerSDKInitJob extends BootTask {
         playerConfig.isNeedConfigCenter = false;
         // Only a case-insensitive "true" enables async stop; empty or any other value leaves it
         // off.
-        String value4 = ConfigProxy.getProxy().getValue("yingshi_enable_async_stop", "");
-        boolean z2 = false;
-        if (!TextUtils.isEmpty(value4)) {
-            if ("true".equalsIgnoreCase(value4)) {
-                z2 = true;
-            } else if ("false".equalsIgnoreCase(value4)) {
-                z2 = false;
+        String asyncStopValue = ConfigProxy.getProxy().getValue("yingshi_enable_async_stop", "");
+        boolean enableAsyncStop = false;
+        if (!TextUtils.isEmpty(asyncStopValue)) {
+            if ("true".equalsIgnoreCase(asyncStopValue)) {
+                enableAsyncStop = true;
+            } else if ("false".equalsIgnoreCase(asyncStopValue)) {
+                enableAsyncStop = false;
             }
         }
         if (LogProviderProxy.isLoggable(Log.DEBUG)) {
-            LogProviderProxy.d(TAG, "enableAsyncStop " + z2 + " stAsyncStop=" + value4);
+            LogProviderProxy.d(TAG, "enableAsyncStop " + enableAsyncStop + " stAsyncStop=" + asyncStopValue);
         }
-        if (z2) {
+        if (enableAsyncStop) {
             playerConfig.asyncStopRetryTime = 8000;
             playerConfig.enableAsyncStop = true;
         }
@@ -168,7 +168,7 @@ public class PlayerSDKInitJob extends BootTask {
         if (com.youku.tv.uiutils.DebugConfig.DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append(" ccode = ");
-            sb.append(cCode2);
+            sb.append(cCode);
             sb.append(" accsAppKey = ");
             sb.append(playerConfig.accsAppKey);
             sb.append(" appKey = ");
