@@ -40,17 +40,17 @@ public class BaseActivityAgent extends AgilePluginActivity {
 
     // Copies the intent without the launcher category and points it at the recorded activity, if any
     public final Intent rewriteIntent(Intent intent) {
-        Intent intent2 = (Intent) intent.clone();
-        intent2.removeCategory("android.intent.category.LAUNCHER");
+        Intent rewritten = (Intent) intent.clone();
+        rewritten.removeCategory("android.intent.category.LAUNCHER");
         try {
-            String stringExtra = intent2.getStringExtra("RECORD_ACTIVITY");
-            if (stringExtra != null) {
-                ComponentName component = intent2.getComponent();
-                intent2.setComponent(new ComponentName(component.getPackageName(), stringExtra));
+            String recordActivity = rewritten.getStringExtra("RECORD_ACTIVITY");
+            if (recordActivity != null) {
+                ComponentName component = rewritten.getComponent();
+                rewritten.setComponent(new ComponentName(component.getPackageName(), recordActivity));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return intent2;
+        return rewritten;
     }
 }
