@@ -257,9 +257,9 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
         // left-key cashier jump, so only other exits stop playback.
         if(!backPressed && !keyHandled){
             try {
-                Intent intent1 = new Intent();
-                intent1.setAction("com.yunos.detail.redo.stop.video");
-                LocalBroadcastManager.getInstance(BusinessConfig.getApplicationContext()).sendBroadcast(intent1);
+                Intent stopVideoIntent = new Intent();
+                stopVideoIntent.setAction("com.yunos.detail.redo.stop.video");
+                LocalBroadcastManager.getInstance(BusinessConfig.getApplicationContext()).sendBroadcast(stopVideoIntent);
                 YLog.d(TAG, "send DETAIL_REDO_STOP_VIDEO success!");
             } catch (Exception e) {
                 YLog.w(TAG, "send DETAIL_REDO_STOP_VIDEO error", e);
