@@ -273,8 +273,8 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
         // Builds the empty view used as the header and turns off load-more on the adapter, so the
         // list loads only the first page.
         YKEmptyView emptyView = new YKEmptyView(Fragment.getActivity(this));
-        YkEmptyViewCfg cf4 = YkEmptyViewCfg.createDefaultNoCoupenCfg();
-        emptyView.apply(cf4);
+        YkEmptyViewCfg emptyViewCfg = YkEmptyViewCfg.createDefaultNoCoupenCfg();
+        emptyView.apply(emptyViewCfg);
         if (adapter != null){
             adapter.setLoadMoreEnabled(false);
         }
@@ -286,11 +286,11 @@ public class KqbListFragment extends BasePageNameFragment implements BaseReposit
      */
     public final boolean canOpenLink(String url){
         try {
-            Intent intent2 = new Intent();
-            intent2.setData(Uri.parse(url));
-            List<ResolveInfo> list2 = Fragment.getActivity(this).getPackageManager().queryIntentActivities(intent2,
+            Intent linkIntent = new Intent();
+            linkIntent.setData(Uri.parse(url));
+            List<ResolveInfo> handlers = Fragment.getActivity(this).getPackageManager().queryIntentActivities(linkIntent,
                     0);
-            if (list2 != null && !list2.isEmpty()){
+            if (handlers != null && !handlers.isEmpty()){
                 return true;
             }
         }catch (Exception e){
