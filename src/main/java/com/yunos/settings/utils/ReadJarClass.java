@@ -62,10 +62,10 @@ public class ReadJarClass {
                 Class<?> c = Class.forName(className);
                 Log.d(TAG," loadClass 111 c " + c);
                 // setAccessible lets private constructors be used too.
-                Constructor<?> c1 = c.getDeclaredConstructor();
-                Log.d(TAG," loadClass 111  c1 " + c1);
-                c1.setAccessible(true);
-                return c1.newInstance();
+                Constructor<?> constructor = c.getDeclaredConstructor();
+                Log.d(TAG," loadClass 111  c1 " + constructor);
+                constructor.setAccessible(true);
+                return constructor.newInstance();
             } catch (Exception e) {
                 Log.d(TAG," loadClass 111 " + e.getMessage()+" null "+e);
                 return null;
@@ -91,13 +91,13 @@ public class ReadJarClass {
 
     public void readJarFile() {
 
-        File f1 = new File(jarFilePath1);
+        File jarFile = new File(jarFilePath1);
         if(loadjar){
             if (mContext != null) {  
                 File dexdir = mContext.getDir("dex", Context.MODE_PRIVATE);
                 // Loads only jarFilePath1; jarFilePath2 is not read here. Optimized dex goes into
                 // the app-private "dex" directory.
-                cl = new DexClassLoader(f1.getAbsolutePath(), dexdir.getAbsolutePath(), null, mContext.getClassLoader());
+                cl = new DexClassLoader(jarFile.getAbsolutePath(), dexdir.getAbsolutePath(), null, mContext.getClassLoader());
                 Log.d(TAG, "readJarFile cl " + cl);
             }
         }
@@ -112,12 +112,12 @@ public class ReadJarClass {
             try{
                 Class<?> c = Class.forName(className);
                 Log.d(TAG," loadClass 222 c " + c);
-                Constructor<?> c1 = c.getDeclaredConstructor(new Class[] {
+                Constructor<?> constructor = c.getDeclaredConstructor(new Class[] {
                         Context.class
                 });
-                Log.d(TAG," loadClass 222 c1 " + c1);
-                c1.setAccessible(true);
-                return c1.newInstance(context);
+                Log.d(TAG," loadClass 222 c1 " + constructor);
+                constructor.setAccessible(true);
+                return constructor.newInstance(context);
             } catch (Exception e) {
                 Log.d(TAG," loadClass 2222 " + e.getMessage()+" null "+e);
                 return null;
