@@ -176,7 +176,7 @@ public class ComplianceLabelFetcher {
      * InfoCollectionUtils. Returns "" if both fail or the id is null.
      */
     public static String getVendorId(Context context) {
-        String id1 = "";
+        String vendorId = "";
         try {
             Class<?> cls = Class.forName("com.yunos.settings.SettingApiManager");
             Method get = cls.getMethod("getInfoCollectionUtils", new Class[]{Context.class});
@@ -184,7 +184,7 @@ public class ComplianceLabelFetcher {
             get = ic.getClass().getMethod("getVendorID", new Class[]{});
             Integer vid = (Integer) get.invoke(ic, new Object[]{});
             if (vid != null) {
-                id1 = formatVendorId(context, vid.intValue());
+                vendorId = formatVendorId(context, vid.intValue());
             }
         } catch (ClassNotFoundException e) {
             try {
@@ -194,7 +194,7 @@ public class ComplianceLabelFetcher {
                 get2 = cls2.getMethod("getVendorID", new Class[]{});
                 Integer vid2 = (Integer)get2.invoke(ic2, new Object[]{});
                 if (vid2 != null) {
-                    id1 = formatVendorId(context, vid2.intValue());
+                    vendorId = formatVendorId(context, vid2.intValue());
                 }
             } catch (Exception e2) {
                 if (DebugConfig.DEBUG) {
@@ -206,8 +206,8 @@ public class ComplianceLabelFetcher {
                 YLog.e("ComplianceLabelFetcher", "Exception:" + e3);
             }
         }
-        YLog.e("ComplianceLabelFetcher", "vendorid:" + id1);
-        return id1;
+        YLog.e("ComplianceLabelFetcher", "vendorid:" + vendorId);
+        return vendorId;
     }
 
     public static String getUuid() {
