@@ -44,10 +44,10 @@ public class UpgradeProductFragment extends SingleCashierFragment {
         // Returns the first UpgradeProduct under this tab's key, or null when there is none.
         if (paySceneInfo != null && paySceneInfo.productsMap != null && paySceneInfo.productsMap.get(key) != null) {
             ArrayList<IProduct> list = paySceneInfo.productsMap.get(key);
-            Iterator it2 = list.iterator();
+            Iterator iterator = list.iterator();
 
-            while(it2.hasNext()) {
-                IProduct iProduct = (IProduct)it2.next();
+            while(iterator.hasNext()) {
+                IProduct iProduct = (IProduct)iterator.next();
                 if (iProduct instanceof UpgradeProduct) {
                     unifiedFamilyPayProduct = (CashierIProduct)iProduct;
                     return unifiedFamilyPayProduct;
