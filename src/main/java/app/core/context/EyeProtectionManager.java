@@ -87,14 +87,14 @@ public class EyeProtectionManager {
         try {
             Class HitvManagerClass = Class.forName("com.hisilicon.android.tvapi.HitvManager");
             Method getInstance_method = HitvManagerClass.getMethod("getInstance");
-            Object hi1 = getInstance_method.invoke(null);
+            Object hitvManager = getInstance_method.invoke(null);
 
-            Method getpic_method = hi1.getClass().getMethod("getPicture");
-            Object pic1 = getpic_method.invoke(hi1);
+            Method getpic_method = hitvManager.getClass().getMethod("getPicture");
+            Object picture = getpic_method.invoke(hitvManager);
 
             Class CvtePictureClass = Class.forName("com.hisilicon.android.tvapi.impl.PictureImpl");
             Method getpic_method1 = CvtePictureClass.getMethod("getBacklight");
-            Object mode1 = getpic_method1.invoke(pic1);
+            Object mode1 = getpic_method1.invoke(picture);
 
             // Integer.valueOf throws on non-numeric text; the catch below handles it.
             int modeFlag = Integer.valueOf(mode1.toString());
@@ -183,22 +183,22 @@ public class EyeProtectionManager {
         try {
             Class HitvManagerClass = Class.forName("com.hisilicon.android.tvapi.HitvManager");
             Method getInstance_method = HitvManagerClass.getMethod("getInstance");
-            Object hi1 = getInstance_method.invoke(null);
+            Object hitvManager = getInstance_method.invoke(null);
 
-            Method getpic = hi1.getClass().getMethod("getPicture");
-            Object pic1 = getpic.invoke(hi1);
+            Method getpic = hitvManager.getClass().getMethod("getPicture");
+            Object picture = getpic.invoke(hitvManager);
 
             Class CvtePictureClass = Class.forName("com.hisilicon.android.tvapi.impl.PictureImpl");
 
             // The backlight is read before and after the write only for logging.
             Method getpic_method = CvtePictureClass.getMethod("getBacklight");
-            Object mode = getpic_method.invoke(pic1);
+            Object mode = getpic_method.invoke(picture);
             LogFacade.debug("EyeProtectedUtils", "switchCvteEyeModel getBacklight:" + mode);
 
             Method setpic_method = CvtePictureClass.getMethod("setBacklight", int.class);
-            setpic_method.invoke(pic1, brightness);
+            setpic_method.invoke(picture, brightness);
 
-            mode = getpic_method.invoke(pic1);
+            mode = getpic_method.invoke(picture);
             LogFacade.debug("EyeProtectedUtils", "switchCvteEyeModel getBacklight2:" + mode);
         } catch (Throwable t) {
             LogFacade.debug("EyeProtectedUtils", "switchCvteEyeModel startBacklight error:" + t);
@@ -214,22 +214,22 @@ public class EyeProtectionManager {
         try {
             Class HitvManagerClass = Class.forName("com.hisilicon.android.tvapi.HitvManager");
             Method getInstance_method = HitvManagerClass.getMethod("getInstance");
-            Object hi1 = getInstance_method.invoke(null);
+            Object hitvManager = getInstance_method.invoke(null);
 
-            Method getpic = hi1.getClass().getMethod("getPicture");
-            Object pic1 = getpic.invoke(hi1);
+            Method getpic = hitvManager.getClass().getMethod("getPicture");
+            Object picture = getpic.invoke(hitvManager);
 
             Class CvtePictureClass = Class.forName("com.hisilicon.android.tvapi.impl.PictureImpl");
 
             Method getpic_method1 = CvtePictureClass.getMethod("getPictureMode");
             Object mode;
-            mode = getpic_method1.invoke(pic1);
+            mode = getpic_method1.invoke(picture);
             LogFacade.debug("EyeProtectedUtils", "switchCvteEyeModel getpic_method1 mode = " + mode);
 
             Method setpic_method = CvtePictureClass.getMethod("setPictureMode", int.class);
-            setpic_method.invoke(pic1, enabled ? 2 : 0);
+            setpic_method.invoke(picture, enabled ? 2 : 0);
 
-            mode = getpic_method1.invoke(pic1);
+            mode = getpic_method1.invoke(picture);
             LogFacade.debug("EyeProtectedUtils", "switchCvteEyeModel getpic_method2 mode = " + mode);
         } catch (Throwable t) {
             LogFacade.debug("EyeProtectedUtils", "switchCvteEyeModel getpic_method error:" + t);
