@@ -778,20 +778,20 @@ public class CatalogListActivity extends BaseActivity
 	public void reportClickEvent(String controlName, ConcurrentHashMap<String, String> extraPV) {
 		// Page properties are merged with the caller's extras, and an extra that shares a key
 		// overrides the page value.
-		ConcurrentHashMap<String, String> pva0 = getPageProperties();
+		ConcurrentHashMap<String, String> pageProperties = getPageProperties();
 		if (extraPV != null && !extraPV.isEmpty()) {
-			pva0.putAll(extraPV);
+			pageProperties.putAll(extraPV);
 		}
-		UTReporter.getGlobalInstance().reportClickEvent(controlName, pva0, PAGE_NAME, getTBSInfo());
+		UTReporter.getGlobalInstance().reportClickEvent(controlName, pageProperties, PAGE_NAME, getTBSInfo());
 	}
 
 	@Override
 	public void reportExposureEvent(String controlName, ConcurrentHashMap<String, String> extraPV) {
-		ConcurrentHashMap<String, String> pva0 = getPageProperties();
+		ConcurrentHashMap<String, String> pageProperties = getPageProperties();
 		if (extraPV != null && !extraPV.isEmpty()) {
-			pva0.putAll(extraPV);
+			pageProperties.putAll(extraPV);
 		}
-		UTReporter.getGlobalInstance().reportExposureEvent(controlName, pva0, PAGE_NAME, getTBSInfo());
+		UTReporter.getGlobalInstance().reportExposureEvent(controlName, pageProperties, PAGE_NAME, getTBSInfo());
 	}
 
 	@Override
