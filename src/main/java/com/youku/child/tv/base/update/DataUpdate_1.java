@@ -86,7 +86,7 @@ public class DataUpdate_1 {
     }
 	
 	public static void migrateSharedPrefs() {
-        SharedPreferences sp1 = AppContext.getApplication().getSharedPreferences("kids_manager_sp", Context.MODE_PRIVATE);
+        SharedPreferences kidsManagerPrefs = AppContext.getApplication().getSharedPreferences("kids_manager_sp", Context.MODE_PRIVATE);
         
         SharedPreferences spM = AppContext.getApplication().getSharedPreferences("MalvUtils", Context.MODE_PRIVATE);
         if (spM.contains("pelmevio_index")) {
@@ -100,10 +100,10 @@ public class DataUpdate_1 {
             PreferenceStore.getInstance().putBoolean("trailer", spM.getBoolean("trailer", true));
         }
 
-        if (sp1.contains("language")) {
-                PreferenceStore.getInstance().putString("language", sp1.getString("language", ""));
+        if (kidsManagerPrefs.contains("language")) {
+                PreferenceStore.getInstance().putString("language", kidsManagerPrefs.getString("language", ""));
         }
-        sp1.edit().remove("language").apply();
+        kidsManagerPrefs.edit().remove("language").apply();
        
 	}
 	
