@@ -18,9 +18,9 @@ public class NickSaveCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResult(boolean success, String s, String s2) {
+    public void onResult(boolean success, String result, String error) {
         // The result may arrive off the main thread, so the toast and finish are posted to the
         // main thread.
-        ThreadUtils.runOnMainThread(new NickSaveResultTask(this, success, s2));
+        ThreadUtils.runOnMainThread(new NickSaveResultTask(this, success, error));
     }
 }
