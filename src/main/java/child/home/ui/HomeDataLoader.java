@@ -82,7 +82,7 @@ public class HomeDataLoader extends IDataLoader {
     }
 
     @Override
-    public boolean isPresetEnabled(String s, String s2) {
+    public boolean isPresetEnabled(String cacheKey, String requestKey) {
         return true;
     }
 
