@@ -14,7 +14,7 @@ public class PaySuccessDismissListener implements DialogInterface.OnDismissListe
     }
 
     @Override
-    public void onDismiss(DialogInterface p1) {
+    public void onDismiss(DialogInterface dialog) {
         if (DebugConfig.DEBUG) {
             Log.i("BaseCashierPresenter", "paySuccessDialog dismiss");
         }
