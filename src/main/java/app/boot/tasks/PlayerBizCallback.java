@@ -52,7 +52,7 @@ public final class PlayerBizCallback implements IBizCallback {
     }
 
     @Override
-    public Object commonBizCallback(int p1, Object p2) {
+    public Object commonBizCallback(int type, Object info) {
         return null;
     }
 
