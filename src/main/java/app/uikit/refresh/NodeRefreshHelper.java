@@ -324,9 +324,9 @@ public class NodeRefreshHelper {
     public final RefreshTask findTask(int nodeLevel, String nodeId) {
         Iterator<RefreshTask> iterator = tasks.iterator();
         while (iterator.hasNext()) {
-            RefreshTask t2 = iterator.next();
-            if (t2.getNodeLevel() == nodeLevel && TextUtils.equals(t2.getNodeId(), nodeId)) {
-                return t2;
+            RefreshTask task = iterator.next();
+            if (task.getNodeLevel() == nodeLevel && TextUtils.equals(task.getNodeId(), nodeId)) {
+                return task;
             }
         }
 
