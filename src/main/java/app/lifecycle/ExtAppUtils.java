@@ -42,9 +42,9 @@ public class ExtAppUtils {
             if (TextUtils.isEmpty(callPackageName) || callPackageName.equals(currentPackageName) || TextUtils.isEmpty(callerMD5)) {
             } else {
 
-                String mm5 = computePackageSignatureMd5(callPackageName);
-                Log.i("ExtAppUtils", "callerMM5=" + mm5);
-                if (!TextUtils.isEmpty(mm5) && mm5.equals(callerMD5)) {
+                String signatureMd5 = computePackageSignatureMd5(callPackageName);
+                Log.i("ExtAppUtils", "callerMM5=" + signatureMd5);
+                if (!TextUtils.isEmpty(signatureMd5) && signatureMd5.equals(callerMD5)) {
                     verifyResult = true;
                 }
             }
