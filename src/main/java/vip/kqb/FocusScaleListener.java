@@ -26,20 +26,20 @@ public class FocusScaleListener implements View.OnFocusChangeListener {
         // scale unchanged.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             if (hasFocus) {
-                ViewPropertyAnimatorCompat v1 = ViewCompat.animate(holder.itemView);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
                 // The focused item grows to 114% of its size; the other branch returns it to 100%.
-                v1.scaleX(1.14f);
-                v1.scaleY(1.14f);
-                v1.setInterpolator(new BounceInterpolator());
-                v1.setDuration(200);
-                v1.start();
+                animator.scaleX(1.14f);
+                animator.scaleY(1.14f);
+                animator.setInterpolator(new BounceInterpolator());
+                animator.setDuration(200);
+                animator.start();
             } else {
-                ViewPropertyAnimatorCompat v1 = ViewCompat.animate(holder.itemView);
-                v1.scaleX(1.0f);
-                v1.scaleY(1.0f);
-                v1.setInterpolator(new BounceInterpolator());
-                v1.setDuration(200);
-                v1.start();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
+                animator.scaleX(1.0f);
+                animator.scaleY(1.0f);
+                animator.setInterpolator(new BounceInterpolator());
+                animator.setDuration(200);
+                animator.start();
             }
         }
     }
