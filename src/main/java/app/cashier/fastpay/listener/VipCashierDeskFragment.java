@@ -217,30 +217,30 @@ public class VipCashierDeskFragment extends PayFragment {
             }
             if (!TextUtils.isEmpty(key)) {
                 if (hasVisibleTabs) {
-                    View v = null;
+                    View profileButton = null;
                     if (com.calbetra.agileplugin.redirect.Fragment.getActivity(this) != null) {
-                        v = com.calbetra.agileplugin.redirect.Fragment.getActivity(this)
+                        profileButton = com.calbetra.agileplugin.redirect.Fragment.getActivity(this)
                                 .findViewById(ResourceIds.vip_profile_btn);
-                        if (v != null) {
+                        if (profileButton != null) {
                             View view = tabsContainer.findViewWithTag(key);
                             if (view != null) {
                                 // Moving focus down from the profile button lands on the selected
                                 // tab. Id 0 clears that link when no tab view carries this key.
-                                v.setNextFocusDownId(tabsContainer.findViewWithTag(key).getId());
+                                profileButton.setNextFocusDownId(tabsContainer.findViewWithTag(key).getId());
                             } else {
-                                v.setNextFocusDownId(0);
+                                profileButton.setNextFocusDownId(0);
                             }
                         }
                     }
                     if (!TextUtils.isEmpty(selectedTab)) {
-                        View v1 = tabsContainer.findViewWithTag(selectedTab);
-                        if (v1 != null) {
-                            v1.setSelected(false);
+                        View oldTabView = tabsContainer.findViewWithTag(selectedTab);
+                        if (oldTabView != null) {
+                            oldTabView.setSelected(false);
                         }
                     }
-                    View v1 = tabsContainer.findViewWithTag(key);
-                    if (v1 != null) {
-                        v1.setSelected(true);
+                    View newTabView = tabsContainer.findViewWithTag(key);
+                    if (newTabView != null) {
+                        newTabView.setSelected(true);
                     }
                 }
                 selectedTab = key;
