@@ -27,7 +27,7 @@ public class CartoonStarImageCallback implements ImageUser {
             // URLs containing #FSTATIC are skipped, as are plain drawables and tagged drawables
             // with a null URL.
             if (null != taggedDrawable.getUrl() && !taggedDrawable.getUrl().contains("#FSTATIC")) {
-                ItemCartoonStar.access$000(star, drawable);
+                ItemCartoonStar.applyItemSelector(star, drawable);
             }
         }
     }

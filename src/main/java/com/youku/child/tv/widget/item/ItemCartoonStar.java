@@ -76,7 +76,7 @@ public class ItemCartoonStar extends ItemBase {
     }
 
     // Lets the helper callbacks in other packages set the focus selector.
-    public static void access$000(ItemCartoonStar star, Drawable drawable) {
+    public static void applyItemSelector(ItemCartoonStar star, Drawable drawable) {
         star.setItemSelector(drawable);
     }
 
