@@ -134,30 +134,30 @@ public class AccountManagerInitJob extends BootTask {
         }
 
         @Override
-        public void i(String str, String str2) {
+        public void i(String tag, String msg) {
             if (LogProviderProxy.isLoggable(Log.INFO)) {
-                LogProviderProxy.i(str, str2);
+                LogProviderProxy.i(tag, msg);
             }
         }
 
         @Override
-        public void d(String str, String str2) {
+        public void d(String tag, String msg) {
             if (LogProviderProxy.isLoggable(Log.DEBUG)) {
-                LogProviderProxy.d(str, str2);
+                LogProviderProxy.d(tag, msg);
             }
         }
 
         @Override
-        public void e(String str, String str2) {
+        public void e(String tag, String msg) {
             if (LogProviderProxy.isLoggable(Log.ERROR)) {
-                LogProviderProxy.e(str, str2);
+                LogProviderProxy.e(tag, msg);
             }
         }
 
         @Override
-        public void w(String str, String str2) {
+        public void w(String tag, String msg) {
             if (LogProviderProxy.isLoggable(Log.WARN)) {
-                LogProviderProxy.w(str, str2);
+                LogProviderProxy.w(tag, msg);
             }
         }
     }
