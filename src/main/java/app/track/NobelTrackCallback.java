@@ -27,8 +27,8 @@ public class NobelTrackCallback implements Callback {
     }
 
     @Override
-    public void onDataReceiveSize(int i, int i1, ByteArray byteArray) {
-        chain.callback().onDataReceiveSize(i, i1, byteArray);
+    public void onDataReceiveSize(int index, int total, ByteArray byteArray) {
+        chain.callback().onDataReceiveSize(index, total, byteArray);
     }
 
     @Override
