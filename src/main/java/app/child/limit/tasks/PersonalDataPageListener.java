@@ -15,7 +15,7 @@ public class PersonalDataPageListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
