@@ -747,7 +747,7 @@ public class CartoonStarActivity extends ChildBaseActivity implements LimitBase,
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
 
