@@ -362,27 +362,27 @@ public class PauseActionPlugin extends PausePlugin {
         }
     }
 
-    public final void setButtonSizes(TextView view1, TextView view2) {
+    public final void setButtonSizes(TextView vipButton, TextView buyButton) {
         RelativeLayout.LayoutParams layoutParams;
-        // The view's parent must be a RelativeLayout, or the cast throws. If view2 is null, view1
+        // The view's parent must be a RelativeLayout, or the cast throws. If buyButton is null, vipButton
         // is still resized.
-        if (mContext == null || view1 == null) {
+        if (mContext == null || vipButton == null) {
             return;
         }
-        layoutParams = (RelativeLayout.LayoutParams) view1.getLayoutParams();
+        layoutParams = (RelativeLayout.LayoutParams) vipButton.getLayoutParams();
         layoutParams.width = Resources.getDimensionPixelSize(mContext
                 .getResources(), R.dimen.media_pause_action_button_width_has_mirror);
         layoutParams.height = Resources.getDimensionPixelSize(mContext
                 .getResources(), R.dimen.media_pause_action_button_height_has_mirror);
-        view1.setLayoutParams(layoutParams);
-        if (view2 == null) {
+        vipButton.setLayoutParams(layoutParams);
+        if (buyButton == null) {
             return;
         }
-        layoutParams = (RelativeLayout.LayoutParams) view2.getLayoutParams();
+        layoutParams = (RelativeLayout.LayoutParams) buyButton.getLayoutParams();
         layoutParams.width = Resources.getDimensionPixelSize(mContext
                 .getResources(), R.dimen.media_pause_action_button_width_has_mirror);
         layoutParams.height = Resources.getDimensionPixelSize(mContext
                 .getResources(), R.dimen.media_pause_action_button_height_has_mirror);
-        view2.setLayoutParams(layoutParams);
+        buyButton.setLayoutParams(layoutParams);
     }
 }
