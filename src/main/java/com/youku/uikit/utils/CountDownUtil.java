@@ -17,21 +17,21 @@ public class CountDownUtil {
         long minute = 0;
         long second = 0;
 
-        long second2 = millisecond / 1000;
+        long totalSeconds = millisecond / 1000;
 
         if (millisecond > 2 * 24 * 60 * 60 * 1000) {
 
-            day = second2 / (24 * 60 * 60);
-            hour = (second2 % (24 * 60 * 60)) / (60 * 60);
-            minute = ((second2 % (24 * 60 * 60)) % (60 * 60)) / (60);
-            second = ((second2 % (24 * 60 * 60)) % (60 * 60)) % (60);
+            day = totalSeconds / (24 * 60 * 60);
+            hour = (totalSeconds % (24 * 60 * 60)) / (60 * 60);
+            minute = ((totalSeconds % (24 * 60 * 60)) % (60 * 60)) / (60);
+            second = ((totalSeconds % (24 * 60 * 60)) % (60 * 60)) % (60);
 
             return String.format("%d天 %02d:%02d:%02d", day, hour,minute,second);
         }
         else {
-            hour = second2 / (60 * 60);
-            minute = (second2 % (60 * 60)) / (60);
-            second = (second2 % (60 * 60)) % (60);
+            hour = totalSeconds / (60 * 60);
+            minute = (totalSeconds % (60 * 60)) / (60);
+            second = (totalSeconds % (60 * 60)) % (60);
 
             return String.format("%02d:%02d:%02d", hour,minute,second);
         }
@@ -51,21 +51,21 @@ public class CountDownUtil {
         long second = 0;
 
 
-        long second2 = millisecond / 1000;
+        long totalSeconds = millisecond / 1000;
 
         if (millisecond > 2 * 24 * 60 * 60 * 1000) {
 
-            day = second2 / (24 * 60 * 60);
-            hour = (second2 % (24 * 60 * 60)) / (60 * 60);
-            minute = ((second2 % (24 * 60 * 60)) % (60 * 60)) / (60);
-            second = ((second2 % (24 * 60 * 60)) % (60 * 60)) % (60);
+            day = totalSeconds / (24 * 60 * 60);
+            hour = (totalSeconds % (24 * 60 * 60)) / (60 * 60);
+            minute = ((totalSeconds % (24 * 60 * 60)) % (60 * 60)) / (60);
+            second = ((totalSeconds % (24 * 60 * 60)) % (60 * 60)) % (60);
 
 
         }
         else {
-            hour = second2 / (60 * 60);
-            minute = (second2 % (60 * 60)) / (60);
-            second = (second2 % (60 * 60)) % (60);
+            hour = totalSeconds / (60 * 60);
+            minute = (totalSeconds % (60 * 60)) / (60);
+            second = (totalSeconds % (60 * 60)) % (60);
         }
 
         String day_str = day > 0 ? (day + "天 ") : "";
