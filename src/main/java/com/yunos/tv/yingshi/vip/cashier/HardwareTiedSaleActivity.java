@@ -279,21 +279,21 @@ public class HardwareTiedSaleActivity extends VipBaseActivity implements BaseRep
             // The not-logged-in exposure event is sent only when logged out, but the logged-in
             // exposure event below is always sent.
             if (!AccountProxy.getProxy().isLogin()) {
-                ScmHelper scmWrapper2 = new ScmHelper("exp_getvip_notlogin", HardwareTiedSaleActivity.this.getPageName(), "", getTBSInfo());
-                scmWrapper2.putCommonParams();
-                scmWrapper2.put("mac", DeviceInfoUtils.getMac(getApplicationContext()));
-                scmWrapper2.setSpmCnt("a2o4r.13347706.0.0");
-                scmWrapper2.put("wifi-mac", DeviceInfoUtils.getWifiMac(getApplicationContext()));
-                scmWrapper2.put("act_id", activityId);
-                TrackerManager.getInstance().sendEvent(scmWrapper2.pageName, scmWrapper2.actionName, scmWrapper2.properties, getTBSInfo());
+                ScmHelper notLoginExposure = new ScmHelper("exp_getvip_notlogin", HardwareTiedSaleActivity.this.getPageName(), "", getTBSInfo());
+                notLoginExposure.putCommonParams();
+                notLoginExposure.put("mac", DeviceInfoUtils.getMac(getApplicationContext()));
+                notLoginExposure.setSpmCnt("a2o4r.13347706.0.0");
+                notLoginExposure.put("wifi-mac", DeviceInfoUtils.getWifiMac(getApplicationContext()));
+                notLoginExposure.put("act_id", activityId);
+                TrackerManager.getInstance().sendEvent(notLoginExposure.pageName, notLoginExposure.actionName, notLoginExposure.properties, getTBSInfo());
             }
-            ScmHelper scmWrapper1 = new ScmHelper("exp_getvip_login", HardwareTiedSaleActivity.this.getPageName(), "", getTBSInfo());
-            scmWrapper1.putCommonParams();
-            scmWrapper1.put("mac", DeviceInfoUtils.getMac(getApplicationContext()));
-            scmWrapper1.setSpmCnt("a2o4r.13347706.0.0");
-            scmWrapper1.put("wifi-mac", DeviceInfoUtils.getWifiMac(getApplicationContext()));
-            scmWrapper1.put("act_id", activityId);
-            TrackerManager.getInstance().sendEvent(scmWrapper1.pageName, scmWrapper1.actionName, scmWrapper1.properties, getTBSInfo());
+            ScmHelper loginExposure = new ScmHelper("exp_getvip_login", HardwareTiedSaleActivity.this.getPageName(), "", getTBSInfo());
+            loginExposure.putCommonParams();
+            loginExposure.put("mac", DeviceInfoUtils.getMac(getApplicationContext()));
+            loginExposure.setSpmCnt("a2o4r.13347706.0.0");
+            loginExposure.put("wifi-mac", DeviceInfoUtils.getWifiMac(getApplicationContext()));
+            loginExposure.put("act_id", activityId);
+            TrackerManager.getInstance().sendEvent(loginExposure.pageName, loginExposure.actionName, loginExposure.properties, getTBSInfo());
         }
         else {
             showNoDataText("未获取到相应数据");
