@@ -222,16 +222,16 @@ public class VideoPaySceneInfo extends BasePayScene implements Serializable {
         appendInfo("showVipBtn", "false");
         if (this.payInfoList != null && !this.payInfoList.isEmpty()) {
             for (int i = 0; i < this.payInfoList.size(); i++) {
-                ChargePayInfo payInfo1 = this.payInfoList.get(i);
-                String type = payInfo1.getInfo("buyType");
+                ChargePayInfo entry = this.payInfoList.get(i);
+                String type = entry.getInfo("buyType");
                 // Entries of buyType 1 or 5 only feed the VIP button info and never stay in the
                 // list; when several match, the later one overwrites vipBtnTxt, products and
                 // cashierParams.
                 if ("1".equals(type) || "5".equals(type)) {
                    appendInfo("showVipBtn", "true");
-                   appendInfo("vipBtnTxt", payInfo1.getInfo("title"));
-                    String products = payInfo1.getInfo("products");
-                    String cashierParams = payInfo1.getInfo("cashierParams");
+                   appendInfo("vipBtnTxt", entry.getInfo("title"));
+                    String products = entry.getInfo("products");
+                    String cashierParams = entry.getInfo("cashierParams");
                     if (!TextUtils.isEmpty(products)) {
                        appendInfo("products", products);
                     }
@@ -240,17 +240,17 @@ public class VideoPaySceneInfo extends BasePayScene implements Serializable {
                     }
                } else {
                     // noticeType 取值为1表示可以点击直接购买，其余情况不可点击，默认都可以点击直接购买
-                    if (!this.canBuy(payInfo1)) {
+                    if (!this.canBuy(entry)) {
                         continue;
                     }
                     // A kept product with a non-empty vipBtnTitle also turns on the VIP button and
                     // overwrites any text set by an earlier entry.
-                    String vipBtnTxt = payInfo1.getInfo("vipBtnTitle");
+                    String vipBtnTxt = entry.getInfo("vipBtnTitle");
                     if(!TextUtils.isEmpty(vipBtnTxt)) {
                        appendInfo("showVipBtn", "true");
                        appendInfo("vipBtnTxt", vipBtnTxt);
                     }
-                   payList.add(payInfo1);
+                   payList.add(entry);
                 }
             }
             this.payInfoList = payList;
