@@ -64,8 +64,8 @@ public class RoundedCornerProcessor implements BitmapProcessor {
                 desHeight = (int) (srcHeight * sx + 0.5);
             }
         }
-        final Bitmap bitmap1 = Bitmap.createBitmap(desWidth, desHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        final Bitmap rounded = Bitmap.createBitmap(desWidth, desHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(rounded);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
@@ -82,6 +82,6 @@ public class RoundedCornerProcessor implements BitmapProcessor {
         path.addRoundRect(new RectF(0, 0, desWidth, desHeight), radii, Path.Direction.CW);
         canvas.drawPath(path, paint);
 
-        return bitmap1;
+        return rounded;
     }
 }
