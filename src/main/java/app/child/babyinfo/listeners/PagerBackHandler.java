@@ -25,9 +25,9 @@ public class PagerBackHandler implements ChildViewPager.PageInterceptor {
         }
         // On the birthday page a right turn confirms the entered date
         if (1 == item) {
-            BabyBirthEditFragment fragment1 = fragment.mPagerAdapter.getBirthdayFragment();
-            if (fragment1 != null) {
-                fragment1.performClick();
+            BabyBirthEditFragment birthdayFragment = fragment.mPagerAdapter.getBirthdayFragment();
+            if (birthdayFragment != null) {
+                birthdayFragment.performClick();
             }
             return true;
         }
