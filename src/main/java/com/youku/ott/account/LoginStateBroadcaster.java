@@ -106,10 +106,10 @@ public class LoginStateBroadcaster {
         intentFilter.addAction("passport_expire_logout");
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction(LOGIN_YOUKU_ACCOUNT_ACTION);
-        intentFilter1.addAction(LOGOUT_YOUKU_ACCOUNT_ACTION);
-        context.registerReceiver(receiver, intentFilter1);
+        IntentFilter accountActionFilter = new IntentFilter();
+        accountActionFilter.addAction(LOGIN_YOUKU_ACCOUNT_ACTION);
+        accountActionFilter.addAction(LOGOUT_YOUKU_ACCOUNT_ACTION);
+        context.registerReceiver(receiver, accountActionFilter);
     }
 
     public void unregister() {
