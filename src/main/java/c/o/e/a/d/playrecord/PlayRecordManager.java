@@ -237,10 +237,10 @@ public class PlayRecordManager {
             int result = DaoMaster.getInstance().deleteByAccount(tableName, programId,
                     Const.AccountType.getByType(toAccountType(accountId)), normalizeAccountId(accountId));
             // 登录账号同时删除匿名账号下的记录
-            int result1 = accountType != 0 ? DaoMaster.getInstance().deleteByAccount(tableName, programId,
+            int anonymousResult = accountType != 0 ? DaoMaster.getInstance().deleteByAccount(tableName, programId,
                     Const.AccountType.getByType(0), "0") : 0;
             // True when either delete removed at least one row.
-            return (result != 0 || result1 != 0);
+            return (result != 0 || anonymousResult != 0);
         } catch (DAOException e) {
             e.printStackTrace();
             return false;
