@@ -158,12 +158,12 @@ public class TvTaobaoReporter {
          */
         public static String getArg1(ENode eNode, String defValue) {
             String arg1;
-            String arg12;
+            String descendantArg1;
             if (!(eNode == null || (arg1 = getArg1OrDefault(eNode, "")) == null || arg1.isEmpty())) {
                 return arg1;
             }
-            if (!(eNode == null || (arg12 = findFirstArg1(eNode)) == null || arg12.isEmpty())) {
-                return arg12;
+            if (!(eNode == null || (descendantArg1 = findFirstArg1(eNode)) == null || descendantArg1.isEmpty())) {
+                return descendantArg1;
             }
             return defValue;
         }
