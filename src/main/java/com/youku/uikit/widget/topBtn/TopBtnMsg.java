@@ -87,11 +87,11 @@ public class TopBtnMsg extends TopBtnBase implements ISubscriber {
         mMsgTip.setScaleType(ImageView.ScaleType.FIT_XY);
         // Tip drawable is set once here; only its visibility changes afterwards.
         mMsgTip.setImageDrawable(mRaptorContext.getResourceKit().getDrawable(R.drawable.top_button_message_tip));
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(resourceKit.dpToPixel(8f), resourceKit.dpToPixel(8f));
-        params1.topMargin = resourceKit.dpToPixel(7f);
-        params1.rightMargin = resourceKit.dpToPixel(6f);
-        params1.gravity = (Gravity.TOP | Gravity.RIGHT);
-        mMsgTip.setLayoutParams(params1);
+        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(resourceKit.dpToPixel(8f), resourceKit.dpToPixel(8f));
+        tipParams.topMargin = resourceKit.dpToPixel(7f);
+        tipParams.rightMargin = resourceKit.dpToPixel(6f);
+        tipParams.gravity = (Gravity.TOP | Gravity.RIGHT);
+        mMsgTip.setLayoutParams(tipParams);
         mMsgTip.setVisibility(GONE);
 
         mIconLayout.addView(mIcon);
