@@ -508,11 +508,11 @@ public abstract class TopBarViewBase extends RelativeLayout implements WeakHandl
                 mLicenseLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 mLicenseLogo.setAdjustViewBounds(true);
                 mLicenseLogo.setVisibility(View.GONE);
-                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         resourceKit.dpToPixel(20.0f));
-                param1.rightMargin = resourceKit.dpToPixel(12.0f);
-                param1.bottomMargin = resourceKit.dpToPixel(0.67f);
-                mLogosLayout.addView(mLicenseLogo, param1);
+                logoParams.rightMargin = resourceKit.dpToPixel(12.0f);
+                logoParams.bottomMargin = resourceKit.dpToPixel(0.67f);
+                mLogosLayout.addView(mLicenseLogo, logoParams);
 
 
                 //brand
@@ -523,7 +523,7 @@ public abstract class TopBarViewBase extends RelativeLayout implements WeakHandl
                 mBrandLogo.setVisibility(View.GONE);
                 // The brand logo shares the license logo's params, so both get the 20dp height and
                 // 12dp right margin.
-                mLogosLayout.addView(mBrandLogo, param1);
+                mLogosLayout.addView(mBrandLogo, logoParams);
             } catch (Exception e) {
                 Log.w(TAG, "createLogoLayout: ", e);
             }
