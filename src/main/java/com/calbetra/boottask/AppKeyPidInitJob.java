@@ -110,8 +110,8 @@ public class AppKeyPidInitJob extends BootTask {
         job = new AppInfoSetupJob(context, param);
         job.run();
 
-        EnvInitJob job2 = new EnvInitJob();
-        job2.run();
+        EnvInitJob envJob = new EnvInitJob();
+        envJob.run();
 
         if (LogEx.need(LogExDef.LogLvl.INFO)) {
             if (SecurityHelper.hasSecurityEnv()) {
