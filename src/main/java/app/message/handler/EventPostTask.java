@@ -39,11 +39,11 @@ public class EventPostTask implements Runnable {
 
         // The second event carries the params object as given. It is posted right after the
         // new-state event on the same run.
-        Event event2 = new EventDef2.MsgCenterListEvent(this.params);
-        EventKit.getGlobalInstance().cancelPost(event2.eventType);
-        EventKit.getGlobalInstance().post(event2, false);
+        Event listEvent = new EventDef2.MsgCenterListEvent(this.params);
+        EventKit.getGlobalInstance().cancelPost(listEvent.eventType);
+        EventKit.getGlobalInstance().post(listEvent, false);
         if (DebugConfig.DEBUG)
-            Log.d(OttMessageHandler.getTag(), "event.param=" + event2.param + ",type=" + event2.eventType);
+            Log.d(OttMessageHandler.getTag(), "event.param=" + listEvent.param + ",type=" + listEvent.eventType);
 
     }
 }
