@@ -266,14 +266,14 @@ public class HomePresenter extends NodePresenter implements PageNodeParser.Modul
                         continue;
                     }
                     EItemClassicData data = (EItemClassicData) nodes.get(j).data.s_data;
-                    Program program2 = ExtraDataUtils.parseExtra(data, Program.class);
-                    if (program2 == null) {
-                        program2 = ExtraDataUtils.parseExtra(data, ProgramHistory.class);
+                    Program nodeProgram = ExtraDataUtils.parseExtra(data, Program.class);
+                    if (nodeProgram == null) {
+                        nodeProgram = ExtraDataUtils.parseExtra(data, ProgramHistory.class);
                     }
-                    if (null == program2) {
+                    if (null == nodeProgram) {
                         continue;
                     }
-                    if (program2.programId.equals(program.programId) || (program.seriesId > 0 && program2.seriesId == program.seriesId)) {
+                    if (nodeProgram.programId.equals(program.programId) || (program.seriesId > 0 && nodeProgram.seriesId == program.seriesId)) {
                         // Nodes swap but layouts are swapped back, so each position keeps its own
                         // layout and only the content moves.
                         Collections.swap(nodes, i, j);
