@@ -37,10 +37,10 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
     }
     public static void release() {
         // The static field is cleared before unregistering, so hasInstance turns false at once.
-        CybeVio instance2 = instance;
-        if (null != instance2) {
+        CybeVio current = instance;
+        if (null != current) {
             instance = null;
-            instance2.unregisterUpdateReceiver();
+            current.unregisterUpdateReceiver();
         }
     }
     public static boolean hasInstance() {
