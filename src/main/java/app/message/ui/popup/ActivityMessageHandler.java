@@ -33,9 +33,9 @@ public class ActivityMessageHandler extends Handler {
             Log.d("OttMessageUIController","count="+OttMessageUiController.getMessageIndex(this.controller));
             OttMessageUiController.incrementRetryCount(this.controller);
             try {
-                BaseActivity activity2 = (BaseActivity)msg.obj;
-                if (activity2.getRaptorContext() != null) {
-                    OttMessageUiController.showLivePop(this.controller, activity2);
+                BaseActivity activity = (BaseActivity)msg.obj;
+                if (activity.getRaptorContext() != null) {
+                    OttMessageUiController.showLivePop(this.controller, activity);
                 } else {
                     // retry later; the message being handled is still in use, so send a copy
                     OttMessageUiController.getHandler(this.controller).sendMessageDelayed(
