@@ -351,13 +351,13 @@ public class MenuPlugin extends AbsPlugin implements LazyInflatedView.OnInflateL
 			aitem.reportName = "unttsreading";
 		}
 		options.add(aitem);
-		MenuItemData aitem1 = new MenuItemData();
-		aitem1.title = SkinResources.getString(StringIds.child_rensaro_menu_guide);
-		aitem1.id = 6;
-		aitem1.reportCategory = "bookfunctionset";
-		aitem1.checked = false;
-		aitem1.reportName = "guiding";
-		options.add(aitem1);
+		MenuItemData guideItem = new MenuItemData();
+		guideItem.title = SkinResources.getString(StringIds.child_rensaro_menu_guide);
+		guideItem.id = 6;
+		guideItem.reportCategory = "bookfunctionset";
+		guideItem.checked = false;
+		guideItem.reportName = "guiding";
+		options.add(guideItem);
 		optionAdapter.setDataList(options);
 	}
 }
