@@ -399,12 +399,12 @@ public class UriRouter {
     public final boolean goActorDetail(Uri uri, String from) {
         String personId = uri.getQueryParameter("personId");
         if (!TextUtils.isEmpty(personId)) {
-            Uri uri2 = new Uri.Builder()
+            Uri actorUri = new Uri.Builder()
                     .scheme(getAppScheme4())
                     .authority("actor_detail")
                     .appendQueryParameter("personId", personId)
                     .build();
-            return startActivityForIntent(new Intent(Intent.ACTION_VIEW, uri2), from);
+            return startActivityForIntent(new Intent(Intent.ACTION_VIEW, actorUri), from);
         }
         return false;
     }
