@@ -99,10 +99,10 @@ public class SinglePayCashierView extends CashierFloatingView {
      */
     @Override
     public int computeListHeight(int itemCount) {
-        final int size2 = Math.min(2, itemCount);
+        final int rows = Math.min(2, itemCount);
         final int VIP_ITEM_NORMAL_HEIGHT = 89;
         final int VIP_LIST_NORMAL_HEIGHT = 120;
-        return ResUtils.getDimensionPixelFromDip((float)(size2 - 1) * VIP_ITEM_NORMAL_HEIGHT + VIP_LIST_NORMAL_HEIGHT);
+        return ResUtils.getDimensionPixelFromDip((float)(rows - 1) * VIP_ITEM_NORMAL_HEIGHT + VIP_LIST_NORMAL_HEIGHT);
     }
 
     @Override
