@@ -35,13 +35,13 @@ public class NoLoginQrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListene
             String encodeFinishUrl = new String(ByteEncoder.encode(ToastUtils.urlEncode(finishUrl).getBytes()));
             JSONObject exp = new JSONObject();
             exp.put("callback", encodeFinishUrl);
-            String str = ToastUtils.urlEncode(exp.toString());
+            String encodedExp = ToastUtils.urlEncode(exp.toString());
             // exp is joined with "&", so the incoming url must already contain a query string.
-            String url2 = url + "&exp=" + str;
+            String qrcodeUrl = url + "&exp=" + encodedExp;
             if (CashierApiConfig.isDebugMode) {
-                YLog.d("Order2CodeActivity", url + "==qrcode==" + url2);
+                YLog.d("Order2CodeActivity", url + "==qrcode==" + qrcodeUrl);
             }
-            this.activity.loadQrcode(url2, this.qrcodeImage);
+            this.activity.loadQrcode(qrcodeUrl, this.qrcodeImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,13 +29,13 @@ public class QrcodeCallback implements YoukuQrcodeImage.OnUrlReadyListener {
             String encodeFinishUrl = new String(ByteEncoder.encode(ToastUtils.urlEncode(this.activity.buildPostUrl()).getBytes()));
             JSONObject exp = new JSONObject();
             exp.put("callback", encodeFinishUrl);
-            String str = ToastUtils.urlEncode(exp.toString());
+            String encodedExp = ToastUtils.urlEncode(exp.toString());
             // The "&" join requires url to already carry a query string.
-            String url2 = url + "&exp=" + str;
+            String qrcodeUrl = url + "&exp=" + encodedExp;
             if (CashierApiConfig.isDebugMode) {
-                YLog.d("Order2CodeCommonActivity", url + "==qrcode==" + url2);
+                YLog.d("Order2CodeCommonActivity", url + "==qrcode==" + qrcodeUrl);
             }
-            this.activity.loadQrcode(url2, this.image);
+            this.activity.loadQrcode(qrcodeUrl, this.image);
         } catch (Exception e) {
             e.printStackTrace();
         }
