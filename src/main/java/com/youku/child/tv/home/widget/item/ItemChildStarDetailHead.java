@@ -113,9 +113,9 @@ public class ItemChildStarDetailHead extends ItemMireRenHeadBase {
                 mProgramListView.setLayoutParams(params);
             }
 
-            ENode node1 = node.nodes.get(0);
+            ENode firstChild = node.nodes.get(0);
             ExtraStar extraStar = null;
-            Serializable s_data = node1.data.s_data;
+            Serializable s_data = firstChild.data.s_data;
             if (s_data instanceof EItemClassicData) {
                 EItemClassicData data = (EItemClassicData) s_data;
                 if (data.extra.s_data instanceof ExtraStar) {
@@ -140,8 +140,8 @@ public class ItemChildStarDetailHead extends ItemMireRenHeadBase {
                     mStarDescMore.setVisibility(View.GONE);
                 }
                 ENode starVipNode = null;
-                if (node1.hasNodes()) {
-                    starVipNode = node1.nodes.get(0);
+                if (firstChild.hasNodes()) {
+                    starVipNode = firstChild.nodes.get(0);
                 }
                 if (starVipNode != null) {
                     mNeedShowVipItem = true;
