@@ -45,8 +45,8 @@ public class DraraZoHelper {
                 ENode node = component.getData();
                 if (node != null && node.isComponentNode()) {
                     if (node.nodes != null && node.nodes.size() > 0) {
-                        for (ENode node1 : node.nodes) {
-                            collectCdnUrls(cdnList, node1);
+                        for (ENode child : node.nodes) {
+                            collectCdnUrls(cdnList, child);
                         }
                     }
                 }
