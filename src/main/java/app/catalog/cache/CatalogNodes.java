@@ -67,8 +67,8 @@ public final class CatalogNodes {
         ArrayList<ENode> nodes = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             CdnENode.CdnData topicItem = node.data.get(i);
-            ENode node2 = cdnToNode(topicItem);
-            nodes.add(node2);
+            ENode topicNode = cdnToNode(topicItem);
+            nodes.add(topicNode);
         }
         enode.nodes = nodes;
         return enode;
