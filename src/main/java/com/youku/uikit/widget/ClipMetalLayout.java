@@ -68,8 +68,8 @@ public class ClipMetalLayout extends ConstraintLayout {
         this.duration = duration2;
     }
 
-    public void setValueAnimator(ValueAnimator animator2) {
-        this.animator = animator2;
+    public void setValueAnimator(ValueAnimator animator) {
+        this.animator = animator;
     }
 
     @Override
