@@ -459,8 +459,8 @@ public final class PassportCore implements OnConfigChangeListener {
             Method method = extClass.getDeclaredMethod("getInstance");
             Object obj = method.invoke(null);
 
-            Method method2 = obj.getClass().getMethod("logoutTaobao");
-            method2.invoke(obj);
+            Method logoutMethod = obj.getClass().getMethod("logoutTaobao");
+            logoutMethod.invoke(obj);
         } catch (Throwable t) {
             t.printStackTrace();
         }
