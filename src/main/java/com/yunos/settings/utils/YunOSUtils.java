@@ -42,13 +42,13 @@ public class YunOSUtils {
 					// Getters are invoked with no arguments, so a get method that takes parameters
 					// throws here.
 					Object value = method.invoke(source);
-					for (Method method2 : tmethods) {
-						if (method2.getName().startsWith("set")
-								&& method2.getName().substring(3)
+					for (Method targetMethod : tmethods) {
+						if (targetMethod.getName().startsWith("set")
+								&& targetMethod.getName().substring(3)
 										.equals(sm.substring(3))) {
 							log(TAG, "source method :" + sm);
-							log(TAG, "target method :" + method2.getName());
-							method2.invoke(target, value);
+							log(TAG, "target method :" + targetMethod.getName());
+							targetMethod.invoke(target, value);
 							continue;
 						}
 					}
