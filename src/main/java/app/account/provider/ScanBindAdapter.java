@@ -25,7 +25,7 @@ public class ScanBindAdapter implements ScanBindListener {
     }
 
     @Override
-    public void onGenerateQrCodeSuccess(String url, String url2) {
+    public void onGenerateQrCodeSuccess(String url, String qrToken) {
         if (listener != null) {
             listener.onGenerateQrCodeSuccess(url);
         }
