@@ -41,8 +41,8 @@ public class TaskMonitor implements Handler.Callback {
      * created on first use.
      */
     public static HandlerThread ht;
-    public static Handler h;
-    public final ReentrantLock l = new ReentrantLock();
+    public static Handler handler;
+    public final ReentrantLock lock = new ReentrantLock();
     public final String name;
 
 
@@ -66,12 +66,12 @@ public class TaskMonitor implements Handler.Callback {
      * create a thread.
      */
     public synchronized Handler getHandler() {
-        if (h == null) {
+        if (handler == null) {
             ht = ThreadProviderProxy.getProxy().newHandlerThread(false);
             ht.start();
-            h = new Handler(ht.getLooper(), this);
+            handler = new Handler(ht.getLooper(), this);
         }
-        return h;
+        return handler;
     }
 
     /**
@@ -115,10 +115,10 @@ public class TaskMonitor implements Handler.Callback {
             Log.d(TAG, "taskInit thread=" + Thread.currentThread() + " task=" + task + " counter=" + counter.get());
         }
         try {
-            l.lock();
+            lock.lock();
             tasks.add(task);
         } finally {
-            l.unlock();
+            lock.unlock();
         }
     }
 
@@ -130,7 +130,7 @@ public class TaskMonitor implements Handler.Callback {
         }
         p.println("Tasks dump start################### #" + name);
         try {
-            l.lock();
+            lock.lock();
             p.println("Tasks size=" + tasks.size());
             Iterator<MonitoredTask> i = tasks.iterator();
             while (i.hasNext()) {
@@ -149,7 +149,7 @@ public class TaskMonitor implements Handler.Callback {
                 }
             }
         } finally {
-            l.unlock();
+            lock.unlock();
         }
         p.println("Tasks dump end###################");
     }
@@ -242,10 +242,10 @@ public class TaskMonitor implements Handler.Callback {
     public void onTaskDone(MonitoredTask task) {
         boolean removed = false;
         try {
-            l.lock();
+            lock.lock();
             removed = tasks.remove(task);
         } finally {
-            l.unlock();
+            lock.unlock();
         }
         if (removed) {
             counter.decrementAndGet();
