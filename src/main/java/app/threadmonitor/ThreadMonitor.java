@@ -30,7 +30,7 @@ public class ThreadMonitor {
 
     public SchedulerPool scheduler;
 
-    public final ReentrantLock l = new ReentrantLock();
+    public final ReentrantLock lock = new ReentrantLock();
 
     public static ThreadMonitor getInstance() {
         if (instance == null) {
@@ -53,10 +53,10 @@ public class ThreadMonitor {
             Log.d(TAG, "threadStart name=" + t.getName() + " counter=" + counter.get());
         }
         try {
-            l.lock();
+            lock.lock();
             threads.add(t);
         } finally {
-            l.unlock();
+            lock.unlock();
         }
     }
 
@@ -66,10 +66,10 @@ public class ThreadMonitor {
             Log.d(TAG, "threadExit name=" + t.getName() + " counter=" + counter.get());
         }
         try {
-            l.lock();
+            lock.lock();
             threads.remove(t);
         } finally {
-            l.unlock();
+            lock.unlock();
         }
     }
 
@@ -86,10 +86,10 @@ public class ThreadMonitor {
             Log.d(TAG, "poolStart name=" + p.getPoolName() + " coreSize=" + p.getCorePoolSize());
         }
         try {
-            l.lock();
+            lock.lock();
             customPools.add(p);
         } finally {
-            l.unlock();
+            lock.unlock();
         }
     }
 
@@ -103,7 +103,7 @@ public class ThreadMonitor {
             return;
         }
         try {
-            l.lock();
+            lock.lock();
             p.println("Thread size=" + threads.size());
             Iterator<Thread> i = threads.iterator();
             while (i.hasNext()) {
@@ -150,7 +150,7 @@ public class ThreadMonitor {
             }
             p.println("InnerPool dump end###################");
         } finally {
-            l.unlock();
+            lock.unlock();
         }
     }
 
@@ -159,10 +159,10 @@ public class ThreadMonitor {
             Log.d(TAG, "poolExit name=" + p.getPoolName() + " coreSize=" + p.getCorePoolSize());
         }
         try {
-            l.lock();
+            lock.lock();
             customPools.remove(p);
         } finally {
-            l.unlock();
+            lock.unlock();
         }
     }
 
@@ -172,7 +172,7 @@ public class ThreadMonitor {
             return;
         }
         try {
-            l.lock();
+            lock.lock();
             p.println("CustomPool tasks dump start###################");
             p.println("CustomPool size=" + customPools.size());
             Iterator<MonitoredPool> pi = customPools.iterator();
@@ -198,7 +198,7 @@ public class ThreadMonitor {
             TaskMonitor.getInstance().dumpTasks(p, all);
             p.println("Global tasks dump end###################");
         } finally {
-            l.unlock();
+            lock.unlock();
         }
     }
 
