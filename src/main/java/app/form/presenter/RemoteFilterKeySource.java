@@ -19,9 +19,9 @@ public class RemoteFilterKeySource implements ObservableOnSubscribe<List<FilterI
     public final String nodeId;
     public final TabListPresenterImpl presenter;
 
-    public RemoteFilterKeySource(TabListPresenterImpl tabListPresenterImpl, String str) {
-        this.presenter = tabListPresenterImpl;
-        this.nodeId = str;
+    public RemoteFilterKeySource(TabListPresenterImpl presenter, String nodeId) {
+        this.presenter = presenter;
+        this.nodeId = nodeId;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class UpdateNodeParamsSource implements ObservableOnSubscribe<EIntentPara
     public final String nodeId;
     public final TabListPresenterImpl presenter;
 
-    public UpdateNodeParamsSource(TabListPresenterImpl tabListPresenterImpl, String str) {
-        this.presenter = tabListPresenterImpl;
-        this.nodeId = str;
+    public UpdateNodeParamsSource(TabListPresenterImpl presenter, String nodeId) {
+        this.presenter = presenter;
+        this.nodeId = nodeId;
     }
 
     @Override
