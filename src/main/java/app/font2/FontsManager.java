@@ -58,19 +58,19 @@ public class FontsManager {
      * A null name gives null, and an unknown name falls back to the default font, which may itself
      * be null.
      */
-    public Typeface getTypeface(String str) {
-        if (str == null) {
+    public Typeface getTypeface(String fileName) {
+        if (fileName == null) {
             return null;
         }
-        FontModel2 fontModel2 = this.fontModelMap.get(str);
+        FontModel2 fontModel2 = this.fontModelMap.get(fileName);
         if (fontModel2 == null) {
             return getDefaultTypeface();
         }
         return fontModel2.typeface;
     }
 
-    public void setDefaultFontName(String str) {
-        defaultFontName = str;
+    public void setDefaultFontName(String fileName) {
+        defaultFontName = fileName;
     }
 
     @Deprecated
@@ -85,9 +85,9 @@ public class FontsManager {
         return null;
     }
 
-    public Typeface createTypefaceFromAsset(String str) {
+    public Typeface createTypefaceFromAsset(String fileName) {
         try {
-            return Typeface.createFromAsset(OneService.getAppCxt().getAssets(), "fonts/" + str);
+            return Typeface.createFromAsset(OneService.getAppCxt().getAssets(), "fonts/" + fileName);
         } catch (Exception e) {
             Log.e("FontsManager", e.getMessage());
             return null;
