@@ -15,10 +15,10 @@ public class BackStayButtonListener implements View.OnClickListener {
     public final BackStayFragment dialog;
     public final String orderId;
 
-    public BackStayButtonListener(BackStayFragment backStayFragment, BackStayData.ProductInfoVOBean.ButtonListBean buttonListBean, String str) {
+    public BackStayButtonListener(BackStayFragment backStayFragment, BackStayData.ProductInfoVOBean.ButtonListBean buttonListBean, String orderId) {
         this.dialog = backStayFragment;
         this.button = buttonListBean;
-        this.orderId = str;
+        this.orderId = orderId;
     }
 
     @Override // android.view.View.OnClickListener
