@@ -12,10 +12,10 @@ public class DialogResultRunnable implements Runnable {
     public final Object payload;
     public final int what;
 
-    public DialogResultRunnable(BackStayFragment backStayFragment, int i, Object obj) {
+    public DialogResultRunnable(BackStayFragment backStayFragment, int what, Object payload) {
         this.dialog = backStayFragment;
-        this.what = i;
-        this.payload = obj;
+        this.what = what;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
