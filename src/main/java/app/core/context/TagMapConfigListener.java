@@ -18,7 +18,7 @@ public class TagMapConfigListener implements OConfigListener {
     }
 
     @Override
-    public void onConfigUpdate(String str, Map<String, String> configMap) {
+    public void onConfigUpdate(String namespace, Map<String, String> configMap) {
         if (configMap != null) {
             String tagMapCard = configMap.get("tagmap");
             if (!TextUtils.isEmpty(tagMapCard)) {
