@@ -148,18 +148,18 @@ public class MessageItem {
         template.id = dyncId;
         template.version = dyncVersion;
 
-        XJsonObject nodeData2 = null;
+        XJsonObject serverJson = null;
 
-        nodeData2 = new XJsonObject(serverData);
+        serverJson = new XJsonObject(serverData);
 
         EExtra extra = new EExtra();
-        extra.xJsonObject = nodeData2;
+        extra.xJsonObject = serverJson;
         itemClassicData.extra = extra;
 
         // The uri is added into the server data object so it travels with the node's extra
         // payload.
         if (!TextUtils.isEmpty(uri)) {
-            nodeData2.put("uri", uri);
+            serverJson.put("uri", uri);
         }
 
         if (DebugConfig.DEBUG) {
