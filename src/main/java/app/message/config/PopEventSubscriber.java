@@ -155,16 +155,16 @@ public class PopEventSubscriber implements ISubscriber {
             if ("event_flypig_check_pop".equals(event.eventType)) {
                 Object data = event.param;
                 if(data!=null){
-                    String data1=data.toString();
+                    String dataText=data.toString();
                     // The first event, a repeat of the last data, or a closed channel only records
                     // the data and returns. That way a sync runs only when the data changes.
                     if(MessageConfig.isChannelMsgClosed()||EventDefManager.getLastEventData()==null
-                            ||(!TextUtils.isEmpty(EventDefManager.getLastEventData())&&EventDefManager.getLastEventData().equals(data1))){
-                        EventDefManager.setLastEventData(data1);
+                            ||(!TextUtils.isEmpty(EventDefManager.getLastEventData())&&EventDefManager.getLastEventData().equals(dataText))){
+                        EventDefManager.setLastEventData(dataText);
                         Log.w(EventDefManager.getTag(),"EVENT_FLYPIG_CHECK_POP first return=");
                         return;
                     }
-                    EventDefManager.setLastEventData(data1);
+                    EventDefManager.setLastEventData(dataText);
                     boolean isShowing=OttMessageUiController.getInstance().isDialogOrSideShowing();
                     Log.d(EventDefManager.getTag(),"EVENT_FLYPIG_CHECK_POP isShowing="+isShowing);
                     // A detail popup that is showing is hidden at once and counts as not showing,
