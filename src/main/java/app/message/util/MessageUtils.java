@@ -67,9 +67,9 @@ public class MessageUtils {
     }
 
     public static String getCurrentDate() {
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1 = new Date();
-        return dateformat1.format(date1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date now = new Date();
+        return dateFormat.format(now);
     }
 
     public static int dipToPx(Context context, float dipValue) {
