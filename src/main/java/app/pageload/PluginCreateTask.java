@@ -33,8 +33,8 @@ public class PluginCreateTask implements Runnable {
     // Plugins are created in list order, between the begin and finish events posted on the
     // player's event bus.
     for (Iterator i = plugins.iterator(); i.hasNext(); ) {
-      Map.Entry pair1 = (Map.Entry) i.next();
-      PluginConfig config = (PluginConfig) pair1.getValue();
+      Map.Entry entry = (Map.Entry) i.next();
+      PluginConfig config = (PluginConfig) entry.getValue();
       manager.createPluginFromConfig(config);
     }
     manager.mPlayerContext.getEventBus().post(new Event("kubus://pb_player/notification/on_plugins_create_finish"));
