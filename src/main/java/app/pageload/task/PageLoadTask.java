@@ -446,12 +446,12 @@ public class PageLoadTask implements PrioritizedRunnable {
         String zipFilePath = zipRootPath + File.separator + PicBookCache.getZipName(bookTitle, cache.cacheId);
         File zipFile = new File(zipFilePath);
         if (zipFile.exists()) {
-            ZipFile zipFile1 = new ZipFile(zipFile);
+            ZipFile zip = new ZipFile(zipFile);
             try {
-                if (zipFile1.isEncrypted()) {
-                    zipFile1.setPassword((cache.offline ? this.cache.pageFileInfo.password : KeyUtils2.generateKey(AppContext.getContext(), cache.secretKey)).toCharArray());
+                if (zip.isEncrypted()) {
+                    zip.setPassword((cache.offline ? this.cache.pageFileInfo.password : KeyUtils2.generateKey(AppContext.getContext(), cache.secretKey)).toCharArray());
                 }
-                List<FileHeader> fileHeaderList = zipFile1.getFileHeaders();
+                List<FileHeader> fileHeaderList = zip.getFileHeaders();
                 long uncompressedSize = 0;
                 for (FileHeader fileHeader : fileHeaderList) {
                     uncompressedSize += fileHeader.getUncompressedSize();
@@ -471,7 +471,7 @@ public class PageLoadTask implements PrioritizedRunnable {
                 if (checkPass) {
                     // On failure the zip is kept and the flag is not set, so the next call tries
                     // again.
-                    zipFile1.extractAll(cache.bookRoot);
+                    zip.extractAll(cache.bookRoot);
                     Logger2.debug(tag, "dealWithOldZipFile unzip file success:" + cache.bookRoot);
                     Logger2.debug(tag, "dealWithOldZipFile delete old zip file:" + zipFile);
                     zipFile.delete();
