@@ -32,15 +32,15 @@ public class WasuMiaoPlatform implements IVipPlatform {
     @Override
     public void openVip(Context context, TBSInfo tbsInfo) {
         // Starts with a fresh TBSInfo, so the caller's tbsInfo is not passed along.
-        TBSInfo tbsInfo1 = new TBSInfo();
-        ActivityJumperUtils.startOuterActivityByUri(Raptor.getAppCxt(), "wasupurchase://com.wasu.launcher/para?ppv=12345600006", tbsInfo1);
+        TBSInfo freshTbsInfo = new TBSInfo();
+        ActivityJumperUtils.startOuterActivityByUri(Raptor.getAppCxt(), "wasupurchase://com.wasu.launcher/para?ppv=12345600006", freshTbsInfo);
         Log.v("WasuMiaoPlatFormImpl", "WasuMiaoPlatFormImpl openVip");
     }
 
     @Override
     public void openVipByUri(Context context, Uri uri, TBSInfo tbsInfo) {
-        TBSInfo tbsInfo1 = new TBSInfo();
-        ActivityJumperUtils.startOuterActivityByUri(Raptor.getAppCxt(), "wasupurchase://com.wasu.launcher/para?ppv=12345600006", tbsInfo1);
+        TBSInfo freshTbsInfo = new TBSInfo();
+        ActivityJumperUtils.startOuterActivityByUri(Raptor.getAppCxt(), "wasupurchase://com.wasu.launcher/para?ppv=12345600006", freshTbsInfo);
         Log.v("WasuMiaoPlatFormImpl", "WasuMiaoPlatFormImpl openVip url");
     }
 
