@@ -99,9 +99,9 @@ public class FamilyMemberRefreshHelper extends BaseRefreshHelper implements Acco
         ENodeCoordinate id = new ENodeCoordinate(item);
         List<Map.Entry<ENodeCoordinate,ENode>> candidates = new ArrayList<>(familyMemberItems.entrySet());
         for (int i = 0; i <candidates.size(); i++) {
-            ENodeCoordinate id2 = candidates.get(i).getKey();
-            if (id.equals(id2)) {
-                id = id2;
+            ENodeCoordinate candidateId = candidates.get(i).getKey();
+            if (id.equals(candidateId)) {
+                id = candidateId;
                 break;
             }
         }
