@@ -2099,11 +2099,11 @@ public class SourceMTopDao {
             Log.w("vipLogger", "request:" + postData.toString());
         }
 
-        JSONObject postData2 = new JSONObject();
-        postData2.put("req", postData.toString());
+        JSONObject reqWrapper = new JSONObject();
+        reqWrapper.put("req", postData.toString());
         try {
             MtopResponse response  = MTopClient.requestWithScene(CashierApiConfig.API_TV_ORDER_CREATE, BusinessMtopConst.API_VERSION_1,SystemProUtils.getUUID(),
-                    PayTypeUtil.MemberApi.getServerHost(), scene,false,postData2);
+                    PayTypeUtil.MemberApi.getServerHost(), scene,false,reqWrapper);
             // The data is parsed only when the API succeeded and also returned a non-empty ret
             // message. Any other outcome, including exceptions, gives null.
             if (response != null&& response.isApiSuccess()&&!TextUtils.isEmpty(response.getRetMsg())) {
