@@ -465,10 +465,10 @@ public class VipMessageCashierDialog extends VipBaseDialog implements PayView, Q
                 // Buy type "5" is the upgrade case: it uses the upgrade title and the fixed
                 // commodity id "999".
                 if (!TextUtils.isEmpty(buyType) && buyType.equals("5")) {
-                    SpannableStringBuilder spanableString1 = VipUtils.highlightText(getContext().getString(R.string.vip_cashier_title_upgrade),
+                    SpannableStringBuilder upgradeTitle = VipUtils.highlightText(getContext().getString(R.string.vip_cashier_title_upgrade),
                             "#F9C385",
                             getContext().getString(R.string.vip_cashier_title_upgrade_prefix));
-                    titleView.setText(spanableString1);
+                    titleView.setText(upgradeTitle);
 
                     // B 布局把prompt追加到副标题之后
                     if (!TextUtils.isEmpty(hitBucket) && hitBucket.equals("B")) {
