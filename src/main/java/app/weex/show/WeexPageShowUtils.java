@@ -125,8 +125,8 @@ public class WeexPageShowUtils {
         }
         // Debug builds can bypass the spacing by setting the system property to "2".
         if (DebugConfig.DEBUG) {
-            String spaceTime2 = SystemProperties.get("debug.show.spacetime");
-            if ("2".equals(spaceTime2)) {
+            String debugSpaceTime = SystemProperties.get("debug.show.spacetime");
+            if ("2".equals(debugSpaceTime)) {
                 return true;
             }
         }
