@@ -59,11 +59,11 @@ public class PluginLayerLoader {
             ILMLoader loader = new LMLayerLoader();
             //加载外接图层数据
             loader.load(stream);
-            String pkgName1 = AppContext.getContext().getPackageName();
+            String packageName = AppContext.getContext().getPackageName();
             // Uses CompatLayerManager for every package except the two listed, which get
             // LMViewGroupLayerManager.
-            boolean useCompat = !TextUtils.equals("com.example.kidsapp.android", pkgName1)
-                    && !TextUtils.equals("com.example.kidsapp.picbook.preview", pkgName1);
+            boolean useCompat = !TextUtils.equals("com.example.kidsapp.android", packageName)
+                    && !TextUtils.equals("com.example.kidsapp.picbook.preview", packageName);
             if (useCompat) {
                 layerManager = new CompatLayerManager(context, loader, createLayout(context));
             } else {
