@@ -640,9 +640,9 @@ public class ChildManagerActivity extends ChildBaseActivity implements View.OnCl
         pageTopButton.setVisibility(View.VISIBLE);
 
         FocusParams focusParams_right_top = new FocusParams();
-        ScaleParam scaleParam1 = focusParams_right_top.getScaleParam();
+        ScaleParam scaleParam = focusParams_right_top.getScaleParam();
         float scaleValue = UIKitConfig.DEFAULT_ITEM_SCALE_VALUE;
-        scaleParam1.setScale(scaleValue, scaleValue);
+        scaleParam.setScale(scaleValue, scaleValue);
 
         FocusRender.setFocusParams(pageTopButton, focusParams_right_top);
         FocusRender.setSelector(pageTopButton, mediumSelector);
