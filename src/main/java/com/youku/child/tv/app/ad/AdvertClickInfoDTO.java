@@ -41,9 +41,9 @@ public class AdvertClickInfoDTO implements IEntity {
                 routeTm.start(context);
                 return true;
             case 14:
-                Route router6 = Route.fromUri(Uri.parse(content));
-                router6.setAction(Intent.ACTION_VIEW);
-                return router6.start(context);
+                Route uriRoute = Route.fromUri(Uri.parse(content));
+                uriRoute.setAction(Intent.ACTION_VIEW);
+                return uriRoute.start(context);
         }
         return false;
     }
