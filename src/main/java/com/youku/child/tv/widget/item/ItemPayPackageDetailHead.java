@@ -425,9 +425,9 @@ public class ItemPayPackageDetailHead extends ItemMireRenHeadBase {
                 if (position != selectedPosition) {
                     //列表无焦点时手动通知选中状态变化
                     RecyclerView.ViewHolder holder = mProgramListView.findViewHolderForAdapterPosition(selectedPosition);
-                    RecyclerView.ViewHolder holder2 = mProgramListView.findViewHolderForAdapterPosition(position);
+                    RecyclerView.ViewHolder selectedHolder = mProgramListView.findViewHolderForAdapterPosition(position);
                     View oldItemView = holder != null ? holder.itemView : null;
-                    View selectedItemView = holder2 != null ? holder2.itemView: null;
+                    View selectedItemView = selectedHolder != null ? selectedHolder.itemView: null;
                     callOnItemSelectChange(oldItemView, selectedPosition, false);
                     callOnItemSelectChange(selectedItemView, position, true);
                 }
