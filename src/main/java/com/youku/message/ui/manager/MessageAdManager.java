@@ -183,9 +183,9 @@ public class MessageAdManager implements WxDialogManager.WxDialogListener {
             spm = "a2o4r.8524885.0.0";
         } else {
             if (activityRef != null && activityRef.get() instanceof ISpm) {
-                String spm1 = ((ISpm) activityRef.get()).getSpm();
-                if (!TextUtils.isEmpty(spm1))
-                    spm = spm1;
+                String activitySpm = ((ISpm) activityRef.get()).getSpm();
+                if (!TextUtils.isEmpty(activitySpm))
+                    spm = activitySpm;
             }
         }
         if (DebugConfig.DEBUG) {
