@@ -122,8 +122,8 @@ public class BooterUt {
 		// The graph is built later on an idle task; it reads groupUts, which stays filled because
 		// only props is cleared below.
 		if (StartConfig.startParams.mEnableBooterGraph) {
-			IdleCtrlApi api2 = IdleCtrlApiBu.api();
-			api2.ctrl().scheduleTask(
+			IdleCtrlApi idleCtrlApi = IdleCtrlApiBu.api();
+			idleCtrlApi.ctrl().scheduleTask(
 					new IdleTask() {
 						@Override
 						public IdleCtrlPublic.IdleTaskPriority priority() {
