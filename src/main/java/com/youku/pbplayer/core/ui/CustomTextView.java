@@ -437,14 +437,14 @@ public class CustomTextView extends TextView {
         if (isStrokeEnabled()) {
             Logger2.debug(TAG, "strokeView onDraw " + this + "\n" + mStrokeView);
             TextPaint tp = getPaint();
-            TextPaint tp2 = mStrokeView.getPaint();
-            tp2.setStyle(Paint.Style.STROKE);
+            TextPaint strokePaint = mStrokeView.getPaint();
+            strokePaint.setStyle(Paint.Style.STROKE);
             // Stroke width is one eighth of the text size. Example: 40 px text gives a 5 px
             // outline.
-            tp2.setStrokeWidth(tp.getTextSize() / 8);
-            tp2.setTextSize(tp.getTextSize());
-            tp2.setTypeface(tp.getTypeface());
-            tp2.setTextScaleX(tp.getTextScaleX());
+            strokePaint.setStrokeWidth(tp.getTextSize() / 8);
+            strokePaint.setTextSize(tp.getTextSize());
+            strokePaint.setTypeface(tp.getTypeface());
+            strokePaint.setTextScaleX(tp.getTextScaleX());
             mStrokeView.draw(canvas);
         }
     }
