@@ -275,17 +275,17 @@ public class LogoImpl implements ILogo {
 
             List<ELogo> videoLogos = logoConfig.videoLogos;
             for (int i = 0; videoLogos != null && i < videoLogos.size(); i++) {
-                final ELogo logo2 = videoLogos.get(i);
-                if (logo2.isValid() && logo2.enable) {
+                final ELogo videoLogo = videoLogos.get(i);
+                if (videoLogo.isValid() && videoLogo.enable) {
                     // Video logos already holding a drawable are not reloaded, unlike the page
                     // logos, which reload every time.
-                    if (logo2.drawable == null) {
+                    if (videoLogo.drawable == null) {
                         ImageLoader.create(Raptor.getAppCxt())
-                                .load(logo2.pic)
+                                .load(videoLogo.pic)
                                 .into(new ImageUser() {
                                     @Override
                                     public void onImageReady(Drawable drawable) {
-                                        logo2.drawable = drawable;
+                                        videoLogo.drawable = drawable;
                                     }
                                     @Override
                                     public void onLoadFail(Exception exception, Drawable errorDrawable) {
