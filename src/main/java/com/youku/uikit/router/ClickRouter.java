@@ -130,8 +130,8 @@ public class ClickRouter implements IRouter {
             location.append("component_" + parent.id);
         }
         location.append("item_" + node.id);
-        final String location2 = location.toString();
-        AppMonitorProxy.getProxy().commitFail(monitorPage, monitorEvent, bizType, location2, location2);
+        final String locationText = location.toString();
+        AppMonitorProxy.getProxy().commitFail(monitorPage, monitorEvent, bizType, locationText, locationText);
         // The page name is read on the calling thread, before the event is handed to the UT
         // thread.
         final String pageName = context != null && (context.getContext() instanceof IUTPageTrack)
@@ -140,7 +140,7 @@ public class ClickRouter implements IRouter {
             @Override
             public void run() {
                 ConcurrentHashMap<String, String> properties = new ConcurrentHashMap<>();
-                MapUtils.putValue(properties, "location", location2);
+                MapUtils.putValue(properties, "location", locationText);
                 MapUtils.putValue(properties, "bizType", bizType);
                 // itemData was already cast from a checked non-null value, so this check is always
                 // true.
@@ -221,10 +221,10 @@ public class ClickRouter implements IRouter {
                 reportItemClicked(context, node, tbsInfo);
             }
         } else {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("start, node is invalid, failed. node: ");
-            sb2.append(node);
-            Log.w("ClickRouter", sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append("start, node is invalid, failed. node: ");
+            sb.append(node);
+            Log.w("ClickRouter", sb.toString());
             onFailed(context, node, null);
         }
     }
