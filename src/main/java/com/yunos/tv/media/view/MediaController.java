@@ -715,11 +715,11 @@ public class MediaController extends FrameLayout implements IMediaController, Vi
             case SHOW_PROGRESS:
                 pos = setProgress();
                 if (mPlayer != null && mPlayer.isPlaying()) {
-                    Message msg2 = mHandler.obtainMessage(SHOW_PROGRESS);
+                    Message nextTick = mHandler.obtainMessage(SHOW_PROGRESS);
                     // Re-arm the tick so it fires on the next whole second of playback: at
                     // position 12,340 ms the delay is 1000 - 340 = 660 ms. The loop stops by
                     // itself once the player is no longer playing.
-                    mHandler.sendMessageDelayed(msg2, 1000 - (pos % 1000));
+                    mHandler.sendMessageDelayed(nextTick, 1000 - (pos % 1000));
                 }
                 break;
             case MEDIAPLAYER_DO_SEEK:
