@@ -14,11 +14,11 @@ import app.skin.binding.ChildThemeInflater;
  */
 public class ItemInflater {
    public static ItemBase createItem(RaptorContext raptorContext, int layoutId) {
-      LayoutInflater layoutInflater1 = LayoutInflater.from(raptorContext.getContext());
+      LayoutInflater baseInflater = LayoutInflater.from(raptorContext.getContext());
       // The clone carries an ItemContext, so views inflated from it see that context instead of
       // the plain one.
-      LayoutInflater layoutInflater2 = layoutInflater1.cloneInContext(new ItemContext(raptorContext.getContext()));
-      LayoutInflater themedInflater = ChildThemeInflater.cloneInflater(layoutInflater2);
+      LayoutInflater itemContextInflater = baseInflater.cloneInContext(new ItemContext(raptorContext.getContext()));
+      LayoutInflater themedInflater = ChildThemeInflater.cloneInflater(itemContextInflater);
       // Parent is null, so the view is not attached and its root layout params come only from the
       // layout itself.
       ItemBase itemBase = (ItemBase)com.calbetra.agileplugin.redirect.LayoutInflater.inflate(themedInflater, layoutId, null);
