@@ -172,21 +172,21 @@ public class SinglePayCashierView extends CashierFloatingView {
 
         String productId = data.multiEpProduct.getString("productId");
         String skuId = data.multiEpProduct.getString("skuId");
-        EpisodeComposeDTO episodeComposeDTO1 = new EpisodeComposeDTO();
-        episodeComposeDTO1.quantity = episodeComposeDTO.quantity;
-        episodeComposeDTO1.showName = episodeComposeDTO.showName;
-        episodeComposeDTO1.videoList = new ArrayList<>(8);
+        EpisodeComposeDTO lockedSelection = new EpisodeComposeDTO();
+        lockedSelection.quantity = episodeComposeDTO.quantity;
+        lockedSelection.showName = episodeComposeDTO.showName;
+        lockedSelection.videoList = new ArrayList<>(8);
         for (EpisodeDTO episodeDTO : episodeComposeDTO.videoList) {
             if (episodeDTO.isSelected && !episodeDTO.unlock) {
-                episodeComposeDTO1.videoList.add(episodeDTO);
+                lockedSelection.videoList.add(episodeDTO);
             }
         }
-        if (episodeComposeDTO1.videoList.size() == 0) {
+        if (lockedSelection.videoList.size() == 0) {
             return "";
         }
 
         JSONObject object = new JSONObject();
-        object.put(String.format("%s_%s", productId, skuId),episodeComposeDTO1);
+        object.put(String.format("%s_%s", productId, skuId),lockedSelection);
         return object.toJSONString();
     }
 
