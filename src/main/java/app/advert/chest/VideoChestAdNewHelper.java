@@ -796,10 +796,10 @@ public class VideoChestAdNewHelper {
                         if (i == 0){
                             globalShowInterval.add(Long.parseLong(rewards.showTime) * 1000);//这个时间间隔是毫秒单位
                         }else{
-                            AwardItem rewards1 = globalPushList.get(i-1).awards.get(0);
+                            AwardItem previousRewards = globalPushList.get(i-1).awards.get(0);
                             // Intervals are differences between consecutive showTimes in
                             // milliseconds, e.g. showTimes 30, 90, 150 give 30000, 60000, 60000.
-                            globalShowInterval.add(Long.parseLong(rewards.showTime) * 1000 - Long.parseLong(rewards1.showTime) * 1000);
+                            globalShowInterval.add(Long.parseLong(rewards.showTime) * 1000 - Long.parseLong(previousRewards.showTime) * 1000);
 
                         }
                     } catch (Exception e) {
@@ -826,8 +826,8 @@ public class VideoChestAdNewHelper {
                         if (i == 0){
                             programShowInterval.add(Long.parseLong(rewards.showTime) * 1000);//这个时间间隔是毫秒单位
                         }else{
-                            AwardItem rewards1 = programPushList.get(i-1).awards.get(0);
-                            programShowInterval.add(Long.parseLong(rewards.showTime) * 1000 - Long.parseLong(rewards1.showTime) * 1000);
+                            AwardItem previousRewards = programPushList.get(i-1).awards.get(0);
+                            programShowInterval.add(Long.parseLong(rewards.showTime) * 1000 - Long.parseLong(previousRewards.showTime) * 1000);
 
                         }
                     } catch (Exception e) {
