@@ -228,9 +228,9 @@ public class AppExitServerDialog extends AppExitDialog {
      * The exposure event carries an empty parameter map and a fresh TBSInfo.
      */
     public final void reportExposure() {
-        ConcurrentHashMap<String, String> arg1 = new ConcurrentHashMap<String, String>();
+        ConcurrentHashMap<String, String> properties = new ConcurrentHashMap<String, String>();
         ////ut曝光量
-        UTReporter.getGlobalInstance().reportExposureEvent("exp_app_exit_auto_boot", arg1,
+        UTReporter.getGlobalInstance().reportExposureEvent("exp_app_exit_auto_boot", properties,
                 getPageName(), new TBSInfo());
     }
 
@@ -402,9 +402,9 @@ public class AppExitServerDialog extends AppExitDialog {
     }
 
     public final void reportSwitchClick(int switchState) {
-        ConcurrentHashMap<String, String> arg1 = new ConcurrentHashMap<String, String>();
-        MapUtils.putValue(arg1, "switch_value", switchState + "");
-        UTReporter.getGlobalInstance().reportClickEvent("click_app_exit_auto_boot", arg1, getPageName(), new TBSInfo());
+        ConcurrentHashMap<String, String> properties = new ConcurrentHashMap<String, String>();
+        MapUtils.putValue(properties, "switch_value", switchState + "");
+        UTReporter.getGlobalInstance().reportClickEvent("click_app_exit_auto_boot", properties, getPageName(), new TBSInfo());
     }
 
     @Override
