@@ -44,9 +44,9 @@ public class MessageAnimUtil {
         animation.setDuration(1500);
         animation.setInterpolator(new LinearInterpolator());
         float initialAlpha = targetView.getAlpha();
-        TranslationAlphaListener listener1 = new TranslationAlphaListener(targetOffset, initialAlpha, targetView);
+        TranslationAlphaListener updateListener = new TranslationAlphaListener(targetOffset, initialAlpha, targetView);
         animation.setTarget(null);
-        animation.addUpdateListener(listener1);
+        animation.addUpdateListener(updateListener);
         animation.start();
     }
 
