@@ -281,11 +281,11 @@ public class PersonalHistory {
             }
             programs = new LinkedList<>(historyData);
             //子模式历史数据 不需要判断模式
-            List<Program> historyData2 = HistoryCacheDataManager.getInstance().getChildCacheList();
-            if (historyData2 == null) {
-                historyData2 = Collections.emptyList();
+            List<Program> childHistoryData = HistoryCacheDataManager.getInstance().getChildCacheList();
+            if (childHistoryData == null) {
+                childHistoryData = Collections.emptyList();
             }
-            childPrograms = new LinkedList<>(historyData2);
+            childPrograms = new LinkedList<>(childHistoryData);
             Log.i("PersonalHistory", "hit, data size: " + programs.size() + ", child data size: " + childPrograms.size());
         }
     }
