@@ -55,27 +55,27 @@ public class FavourBoughtAdapter extends BaseAdapter2<FavourBoughtInfo> {
             repository.loadMore();
         }
         FavourBoughtInfo item = items.get(position);
-        FavourViewHolder holder1 = (FavourViewHolder) holder;
-        holder1.titleView.setText(item.name);
+        FavourViewHolder favourHolder = (FavourViewHolder) holder;
+        favourHolder.titleView.setText(item.name);
         if(!TextUtils.isEmpty(item.picUrl)){
             // Appends the "@270w_360h" suffix to request a sized cover; a URL that already has
             // parameters would get it appended as is.
             String cover = new StringBuilder(item.picUrl).append("@270w_360h").toString();
             if(!TextUtils.isEmpty(cover)){
-                ImageLoader.create().load(cover).effect(new RoundedCornersEffect(ResUtils.getDimensionPixelFromDip(12.0F),0)).placeholder(DrawableIds2.item_default_bg).into(holder1.coverView).start();
+                ImageLoader.create().load(cover).effect(new RoundedCornersEffect(ResUtils.getDimensionPixelFromDip(12.0F),0)).placeholder(DrawableIds2.item_default_bg).into(favourHolder.coverView).start();
             }
         }else{
-            holder1.coverView.setImageResource(DrawableIds2.item_default_bg);
+            favourHolder.coverView.setImageResource(DrawableIds2.item_default_bg);
         }
 
         // A new listener is made on each bind because it captures the position and item. Positions
         // become stale if items shift without a rebind.
-        holder1.itemView.setOnClickListener(new FavourClickListener(this, position, item));
+        favourHolder.itemView.setOnClickListener(new FavourClickListener(this, position, item));
         // Chains with whatever focus listener is already on the view. A recycled view that already
         // carries this listener keeps it.
-        final View.OnFocusChangeListener focusChangeListener = holder1.itemView.getOnFocusChangeListener();
+        final View.OnFocusChangeListener focusChangeListener = favourHolder.itemView.getOnFocusChangeListener();
         if (!(focusChangeListener instanceof FavourFocusListener)) {
-            holder1.itemView.setOnFocusChangeListener(new FavourFocusListener(this, focusChangeListener, holder1));
+            favourHolder.itemView.setOnFocusChangeListener(new FavourFocusListener(this, focusChangeListener, favourHolder));
         }
     }
 
