@@ -179,7 +179,7 @@ public class VipExchangeActivity extends VipBaseActivity implements IUTPageTrack
     }
 
     public static void updateCode2For(VipExchangeActivity activity) {
-        activity.updateCode2();
+        activity.updateCode();
     }
 
     public static boolean setLoadingFor(VipExchangeActivity activity, boolean loading) {
@@ -359,7 +359,7 @@ public class VipExchangeActivity extends VipBaseActivity implements IUTPageTrack
 
     }
 
-    public final void updateCode2() {
+    public final void updateCode() {
         YLog.d(TAG, "==updateCode()=");
         VipExchangeActivity.this.runOnUiThread(new UpdateCodeRunnable(this));
     }
