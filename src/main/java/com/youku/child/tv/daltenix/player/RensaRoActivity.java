@@ -221,7 +221,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
         loadLocalBook();
         showLoading();
         if (DalteNixUtils.shouldShowGuide()) {
-            showGuide2();
+            showGuide();
             DalteNixUtils.markGuideShown();
         }
         if (daltenix != null && !TextUtils.isEmpty(daltenix.secretKey)) {
@@ -247,7 +247,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
     /**
      * 显示指导页，播放中则先暂停
      */
-    public final void showGuide2() {
+    public final void showGuide() {
         if (guideView == null) {
             guideView = new ImageView(this);
             addContentView(guideView, new FrameLayout.LayoutParams(
@@ -644,7 +644,7 @@ public class RensaRoActivity extends BaseRensaRoActivity implements Network.INet
         public void showGuide(Event event) {
             RensaRoActivity activity = this.activityRef.get();
             if (activity != null) {
-                activity.showGuide2();
+                activity.showGuide();
             }
         }
 
