@@ -464,7 +464,7 @@ public class AppExitServerDialog extends AppExitDialog {
                 for (int i=0;i<historyList.size();i++) {
                     Program program = historyList.get(i);
                     int showType = program.showType;
-                    int lastFileIndex = MessageUtils.strToInt2(program.lastplayFileName);
+                    int lastFileIndex = MessageUtils.strToInt(program.lastplayFileName);
                     // Percent watched, clamped to 1..100; for example 30000 of 120000 gives 25. A
                     // duration of zero or below counts as 1.
                     int progress = program.duration > 0 ? (int)Math.max(1,Math.min(program.lastplayPosition * 100 / program.duration,100)) : 1;

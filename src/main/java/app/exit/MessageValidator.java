@@ -198,14 +198,14 @@ public class MessageValidator {
         int result = 0;
         if(popItem != null && !TextUtils.isEmpty(popItem.openOnPoint)) {
             if(!MessageUtils.containsString(popItem.many, openOnPointKey)) {
-                int num = MessageUtils.strToInt2(popItem.openOnPoint);
+                int num = MessageUtils.strToInt(popItem.openOnPoint);
                 if(num > 0)
                     result = num;
             } else {
                 List<String> temp = splitToList(popItem.openOnPoint);
                 ValidItem validItem = OttMessageUiController.getInstance().buildMessageParam();
                 for(String cur:temp) {
-                    int current = MessageUtils.strToInt2(cur)*1000;
+                    int current = MessageUtils.strToInt(cur)*1000;
                     int onePointSpaceTimer = current - validItem.currentPlayPos;
                     if (DebugConfig.DEBUG)
                         Log.d("OttMessageValid", "getCurrentOnePoint=" + current + ",currentPos=" + validItem.currentPlayPos + ",spaceTime=" + onePointSpaceTimer);

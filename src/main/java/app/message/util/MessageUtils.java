@@ -153,7 +153,7 @@ public class MessageUtils {
      * Returns -1 for empty or unparsable input. Callers treat any value of 0 or below as "not
      * set".
      */
-    public static int strToInt2(String str) {
+    public static int strToInt(String str) {
         int result = -1;
         try {
             if (DebugConfig.DEBUG) {
@@ -192,8 +192,8 @@ public class MessageUtils {
                 // A blank or non-numeric bound parses to -1 and counts as open. "A:[,300]" is
                 // valid only for version codes up to 300, and if both bounds are open, isValid
                 // stays false and an empty string is returned.
-                int firstVer = strToInt2(bizTypeList.get(0));
-                int lastVer = strToInt2(bizTypeList.get(1));
+                int firstVer = strToInt(bizTypeList.get(0));
+                int lastVer = strToInt(bizTypeList.get(1));
 
                 if (firstVer > 0 && lastVer > 0) {//both
                     isValid = (firstVer <= currentVer && currentVer <= lastVer);
