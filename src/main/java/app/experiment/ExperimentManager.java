@@ -71,7 +71,7 @@ public class ExperimentManager implements MtopTag{
         return serviceProvider;
     }
 
-    public final String getUtdid2() {
+    public final String getUtdid() {
         if (TextUtils.isEmpty(utdid)) {
             utdid = getServiceProvider().getUtdid();
         }
@@ -197,7 +197,7 @@ public class ExperimentManager implements MtopTag{
                         // A returned rule id missing from ruleMap yields null here and the
                         // exception ends the loop, but rules added before it are kept.
                         ExpInfo expInfo = ruleMap.get(String.valueOf(rid));
-                        int hashRate = NetUtils.hashBucket(getUtdid2() + "rate" + expInfo.ruleId);
+                        int hashRate = NetUtils.hashBucket(getUtdid() + "rate" + expInfo.ruleId);
                         // Bucket check: hashRate/10 must not exceed ruleRate, so a hashRate of 57
                         // gives 5 and passes when ruleRate is 5 or more; a hashRate of 0 never
                         // passes.
@@ -369,7 +369,7 @@ public class ExperimentManager implements MtopTag{
     public final String resolveHashKey(ExpInfo expInfo) {
         String hashKey = "";
         if ("1".equalsIgnoreCase(expInfo.hashType)) {
-            hashKey = getUtdid2();
+            hashKey = getUtdid();
         } else if ("2".equalsIgnoreCase(expInfo.hashType)) {
             //hashType 为 2 时没有 hash key
         }
