@@ -13,7 +13,7 @@ public class FontDownloader {
     /**
      * Null or empty list starts no download; every model becomes one item of a single request.
      */
-    public void download2(List<FontModel2> list, DListener dListener) {
+    public void download(List<FontModel2> list, DListener dListener) {
         if (list == null || list.size() <= 0) {
             return;
         }

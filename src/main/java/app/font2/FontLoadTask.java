@@ -18,6 +18,6 @@ public class FontLoadTask implements Runnable {
 
     @Override
     public void run() {
-        new FontDownloader().download2(this.fontList, new FontDownloadListener(this));
+        new FontDownloader().download(this.fontList, new FontDownloadListener(this));
     }
 }
