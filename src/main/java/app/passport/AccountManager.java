@@ -24,7 +24,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public class AccountManager implements IPassportCallback{
     /**
-     * Shared passport setup: builder-style setters should be called before init2, since most
+     * Shared passport setup: builder-style setters should be called before init, since most
      * values are read only there.
      */
     public ExtendedConfigSource configProvider;
@@ -156,7 +156,7 @@ public class AccountManager implements IPassportCallback{
     }
 
     /**
-     * The client exists only after init2 with a token config set; otherwise this returns null.
+     * The client exists only after init with a token config set; otherwise this returns null.
      */
     public HavanaTokenClient getHavanaTokenClient() {
         if (!useHavanaToken) {
@@ -226,7 +226,7 @@ public class AccountManager implements IPassportCallback{
      * Reads credentials, picks the app id by environment, builds the config, starts
      * PassportManager, then registers the login broadcaster.
      */
-    public void init2(Context context, ExtendedConfigSource configSource) {
+    public void init(Context context, ExtendedConfigSource configSource) {
         this.configProvider = configSource;
         this.context = context.getApplicationContext();
         String authCode = configProvider.getConfigString(ExtendedConfigSource.CONFIGID_AUTHCODE);

@@ -95,7 +95,7 @@ public class AccountManagerInitJob extends BootTask {
             Log.i(TAG, "AccountManagerInitJob init isOperatorChannel");
         }
         AccountManager.getInstance().setTokenConfig(new MtopRequestContext());
-        AccountManager.getInstance().init2(mContext, new LoginAuthInfo());
+        AccountManager.getInstance().init(mContext, new LoginAuthInfo());
 
         //设置登录权益引导图url
         String value = ConfigProxy.getProxy().getValue("account_login_rights_pic", "");
