@@ -387,7 +387,7 @@ public class MemoryMonitor2 {
         scheduleWhat(102, 0);
     }
 
-    public void gc2() {
+    public void gc() {
         if (LogProviderProxy.isLoggable(Log.INFO)) {
             LogProviderProxy.i(TAG, " start System gc ");
         }

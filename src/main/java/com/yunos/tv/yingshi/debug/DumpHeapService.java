@@ -65,7 +65,7 @@ public class DumpHeapService extends IntentService {
         } else if ("GC_ACTION".equals(intent.getAction())) {
             // The GC branch also trims GPU memory held by the image loader, after the collection
             // request.
-            MemoryMonitor2.getInstance().gc2();
+            MemoryMonitor2.getInstance().gc();
             ImageLoader.trimGPUMemory();
         } else if ("DUMP_SIGNAL_ACTION".equals(intent.getAction())) {
             // The pid defaults to this process and the signal defaults to 3 when the extras are
