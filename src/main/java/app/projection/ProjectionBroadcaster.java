@@ -25,13 +25,13 @@ public class ProjectionBroadcaster {
         if (playerControl != null && playerControl.getCookie() != null) {
             ProjectionCookies projectionCookies = (ProjectionCookies) playerControl.getCookie();
             updatePlayerInfo(playerControl);
-            // Checked here only to skip building the bundle; sendBroadcast2 checks an empty action
+            // Checked here only to skip building the bundle; sendBroadcast checks an empty action
             // again.
             if (projectionCookies.callbackAction != null) {
                 Bundle params = new Bundle();
                 params.putAll(projectionCookies.infoParams);
                 params.putInt("COMMAND", 1);
-                sendBroadcast2(params, projectionCookies);
+                sendBroadcast(params, projectionCookies);
             }
         } else {
             if (DebugConfig.isDebug()) {
@@ -47,7 +47,7 @@ public class ProjectionBroadcaster {
             Bundle params = new Bundle();
             params.putInt("COMMAND", 2);
 
-            sendBroadcast2(params, projectionCookies);
+            sendBroadcast(params, projectionCookies);
         } else {
             if (DebugConfig.isDebug()) {
                 Log.w(TAG, "onCompletion playerControl=null.");
@@ -103,7 +103,7 @@ public class ProjectionBroadcaster {
             params.putInt("WHAT", what);
             params.putInt("EXTRA", extra);
 
-            sendBroadcast2(params, projectionCookies);
+            sendBroadcast(params, projectionCookies);
         } else {
             if (DebugConfig.isDebug()) {
                 Log.w(TAG, "onError playerControl=null.");
@@ -118,7 +118,7 @@ public class ProjectionBroadcaster {
             Bundle params = new Bundle();
             params.putInt("COMMAND", 5);
 
-            sendBroadcast2(params, projectionCookies);
+            sendBroadcast(params, projectionCookies);
         } else {
             if (DebugConfig.isDebug()) {
                 Log.w(TAG, "onQuit playerControl=null.");
@@ -151,7 +151,7 @@ public class ProjectionBroadcaster {
      * Every message gets the play list attached; with no callback action nothing is sent, and any
      * failure is logged, not thrown.
      */
-    public static void sendBroadcast2(Bundle bundle, ProjectionCookies projectionCookies) {
+    public static void sendBroadcast(Bundle bundle, ProjectionCookies projectionCookies) {
         try {
             if (projectionCookies == null || TextUtils.isEmpty(projectionCookies.callbackAction)) {
                 return;
@@ -185,6 +185,6 @@ public class ProjectionBroadcaster {
 
         params.putInt("COMMAND", 4);
 
-        sendBroadcast2(params, projectionCookies);
+        sendBroadcast(params, projectionCookies);
     }
 }
