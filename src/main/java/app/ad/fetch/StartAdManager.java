@@ -54,7 +54,7 @@ public class StartAdManager {
             return cachedItem;
         }
         if (hasAd()) {
-            String jsonStr = PrefStore.getString2(PREF_KEY_AD_INFO);
+            String jsonStr = PrefStore.getString(PREF_KEY_AD_INFO);
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     final AdvInfo adInfo = JSON.parseObject(jsonStr, AdvInfo.class);
@@ -81,7 +81,7 @@ public class StartAdManager {
     }
 
     public final boolean hasAd() {
-        boolean result = PrefStore.getBoolean2(PREF_KEY_HAS_AD, false);
+        boolean result = PrefStore.getBoolean(PREF_KEY_HAS_AD, false);
         LogUtils.d("AdFetch", "hasAdInfo = " + result);
         return result;
     }
@@ -157,7 +157,7 @@ public class StartAdManager {
     }
 
     public String getCachePath() {
-        return PrefStore.getString2(PREF_KEY_CACHE_PATH);
+        return PrefStore.getString(PREF_KEY_CACHE_PATH);
     }
 
     /**
@@ -172,17 +172,17 @@ public class StartAdManager {
     }
 
     public final void setHasAd(boolean hasAd) {
-        PrefStore.putBoolean2(PREF_KEY_HAS_AD, hasAd);
+        PrefStore.putBoolean(PREF_KEY_HAS_AD, hasAd);
     }
 
 
     public final void saveAdJson(String json) {
-        PrefStore.putString2(PREF_KEY_AD_INFO, json);
+        PrefStore.putString(PREF_KEY_AD_INFO, json);
     }
 
 
     public final void saveCachePath(String path) {
-        PrefStore.putString2(PREF_KEY_CACHE_PATH, path);
+        PrefStore.putString(PREF_KEY_CACHE_PATH, path);
     }
 
     public static void saveCachePathFor(StartAdManager startAdManager, String path) {
