@@ -92,7 +92,7 @@ public class MtopRequestClient<T1 extends BizBaseInParams, T2 extends BizOutDo> 
         return this.sysParams.getApiVersion();
     }
 
-    public final String getTTID2() {
+    public final String getTTID() {
         // A TTID set in sysParams wins; an empty one falls back to the security environment's
         // Taobao TTID.
         return !android.text.TextUtils.isEmpty(this.sysParams.getTTID()) ? this.sysParams.getTTID() :SecurityEnvProxy.getProxy().getTaoMtopTTID();
@@ -190,12 +190,12 @@ public class MtopRequestClient<T1 extends BizBaseInParams, T2 extends BizOutDo> 
         }
 
         if(DebugConfig.isDebug()) {
-            Log.i("AsyncMtopRequestClient", "getTTID() = " + this.getTTID2());
+            Log.i("AsyncMtopRequestClient", "getTTID() = " + this.getTTID());
         }
 
         // The Taobao flag picks both the mtop instance and, inverted, the domain below.
-        Mtop mtop = MtopContext.getInstance().getMtopInstance(BusinessConfig.getApplicationContext(), this.isTaobao(), this.getTTID2());
-        this.mtopBusiness = MtopBusiness.build(mtop, mtopRequest, this.getTTID2());
+        Mtop mtop = MtopContext.getInstance().getMtopInstance(BusinessConfig.getApplicationContext(), this.isTaobao(), this.getTTID());
+        this.mtopBusiness = MtopBusiness.build(mtop, mtopRequest, this.getTTID());
         String domain = MTopProxy.getProxy().getDomain(!this.isTaobao());
         if(DebugConfig.isDebug()) {
             Log.i("AsyncMtopRequestClient", "domain=" + domain);
