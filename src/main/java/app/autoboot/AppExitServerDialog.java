@@ -453,7 +453,7 @@ public class AppExitServerDialog extends AppExitDialog {
     // Collects exit recommendations from history, reservations, favorites and server nodes, up to the configured count.
     public final List<ENode> buildExitNodes() {
 
-        int count = MessageConfig.getAppExitMaxCount2();
+        int count = MessageConfig.getAppExitMaxCount();
         List<ENode> list = new ArrayList<>();
         try {
             List<Program> historyList = HistoryCacheDataManager.getInstance().getHistoryList();

@@ -265,7 +265,7 @@ public class VideoChestAdNewHelper {
         long tempDelayGlobalTime = getGlobalNextInterval() - globalPlayingDuration;
         // Also catches -1 from getGlobalNextInterval when all intervals are used up or none exist.
         if (tempDelayGlobalTime < minInterval) {
-            tempDelayGlobalTime = MessageConfig.getShowPlayPushTime2();
+            tempDelayGlobalTime = MessageConfig.getShowPlayPushTime();
         }
 
         PushPopLogger.logDebug(TAG, "tryStartGlobalCounting: mGlobalPlayingDuration = " + globalPlayingDuration + ", nextInterval = " + getGlobalNextInterval() + "," + "nextInterval=" + tempDelayGlobalTime);
@@ -292,7 +292,7 @@ public class VideoChestAdNewHelper {
         // which falls below minInterval and uses the default delay.
         long tempDelayProgramTime = getProgramNextInterval() - programPlayingDuration;
         if (tempDelayProgramTime < minInterval) {
-            tempDelayProgramTime = MessageConfig.getShowPlayPushTime2();
+            tempDelayProgramTime = MessageConfig.getShowPlayPushTime();
         }
         PushPopLogger.logDebug(TAG, "tryStartProgramCounting: mProgramPlayingDuration = " + programPlayingDuration + ", nextInterval = " + getProgramNextInterval() + "," + "nextInterval=" + tempDelayProgramTime);
 
@@ -439,7 +439,7 @@ public class VideoChestAdNewHelper {
         // arg1 carries the boolean through the Handler; the MSG_GET_CONFIG case turns it back with
         // 1 == arg1.
         msg.arg1 = isLastShowTooShort ? 1 : 0;
-        handler.sendMessageDelayed(msg, MessageConfig.getVideoPushDelayTime2());
+        handler.sendMessageDelayed(msg, MessageConfig.getVideoPushDelayTime());
     }
 
     /**
@@ -538,7 +538,7 @@ public class VideoChestAdNewHelper {
             // After a push the full next interval is waited, not a remainder, because accumulated
             // time is now zero.
             if (nextInterval < minInterval){
-                nextInterval = MessageConfig.getShowPlayPushTime2();
+                nextInterval = MessageConfig.getShowPlayPushTime();
             }
             handler.sendEmptyMessageDelayed(MSG_PLAY_TIME_GLOBAL,nextInterval);
         }
@@ -605,7 +605,7 @@ public class VideoChestAdNewHelper {
             handler.removeMessages(MSG_PLAY_TIME_PROGRAM);
             long nextInterval = getProgramNextInterval();
             if (nextInterval < minInterval){
-                nextInterval = MessageConfig.getShowPlayPushTime2();
+                nextInterval = MessageConfig.getShowPlayPushTime();
             }
             handler.sendEmptyMessageDelayed(MSG_PLAY_TIME_PROGRAM,nextInterval);
         }

@@ -79,7 +79,7 @@ public class MessageConfig {
      * Returns at least 1 when the config value parses; blank, zero, negative or unparsable values
      * all give 5.
      */
-    public static int getToastMsgCenterCount2() {
+    public static int getToastMsgCenterCount() {
         int width = 5;
         try {
             if (DebugConfig.DEBUG) {
@@ -107,7 +107,7 @@ public class MessageConfig {
      * Unlike the toast count, a value below 1 returns 50 directly instead of resetting and falling
      * through; the result is the same.
      */
-    public static int getMsgCenterListCountServer2() {
+    public static int getMsgCenterListCountServer() {
         int i = 50;
         try {
             if (DebugConfig.DEBUG) {
@@ -151,7 +151,7 @@ public class MessageConfig {
      * Config value is in seconds and the result is in milliseconds, e.g. "120" gives 120000;
      * anything under 60 or unparsable gives 1800000 (30 minutes).
      */
-    public static long getEnterHomeSpaceServerTime2() {
+    public static long getEnterHomeSpaceServerTime() {
         long j = 1800000L;
         try {
             String value = ConfigProxy.getProxy().getValue(HOME_PULL_TIME_KEY, "");
@@ -208,7 +208,7 @@ public class MessageConfig {
      * This value is used as-is with no unit conversion; values under 100 or unparsable fall back
      * to 200.
      */
-    public static long getRetryPullTime2() {
+    public static long getRetryPullTime() {
         long j = 200L;
         try {
             String value = ConfigProxy.getProxy().getValue(RETRY_PULL_TIME_KEY, "");
@@ -297,7 +297,7 @@ public class MessageConfig {
         return ConfigProxy.getProxy().getBoolValue(MSG_CLOSE_CHANGE_SPM_KEY, false);
     }
 
-    public static String getClearMsgData2() {
+    public static String getClearMsgData() {
         String value;
         try {
             value = ConfigProxy.getProxy().getValue(POWER_MSG_CLEAR_KEY, "");
@@ -377,7 +377,7 @@ public class MessageConfig {
      * No lower bound is applied, so zero or negative config values are returned unchanged;
      * unparsable input gives 3.
      */
-    public static int getPowerMsgCount2() {
+    public static int getPowerMsgCount() {
         int width = 3;
         try {
             String value = ConfigProxy.getProxy().getValue(POWER_MSG_SAVE_KEY, "");
@@ -444,7 +444,7 @@ public class MessageConfig {
      * Debug builds may override with the debug.sign.time system property in seconds; only positive
      * values are used.
      */
-    public static long getCheckConfigTime2() {
+    public static long getCheckConfigTime() {
         long j = 7200000L;
         try {
             if (DebugConfig.DEBUG) {
@@ -484,7 +484,7 @@ public class MessageConfig {
      * Same scheme as the check interval: debug property override, then seconds from config, with
      * 1200000 ms (20 minutes) as fallback for values of 10 or less.
      */
-    public static long getUpdatePullConfigTime2() {
+    public static long getUpdatePullConfigTime() {
         long j = 1200000L;
         try {
             if (DebugConfig.DEBUG) {
@@ -520,7 +520,7 @@ public class MessageConfig {
      * Unlike the sibling getters, neither the debug override nor the config value is multiplied by
      * 1000, so the unit is whatever callers expect.
      */
-    public static long getUpdateSqlConfigTime2() {
+    public static long getUpdateSqlConfigTime() {
         long j = 150L;
         try {
             if (DebugConfig.DEBUG) {
@@ -659,7 +659,7 @@ public class MessageConfig {
      * Debug override as in the pull-interval getters; otherwise seconds from config, with 10 or
      * less giving 600000 (10 minutes).
      */
-    public static long getShowPlayPushTime2() {
+    public static long getShowPlayPushTime() {
         long j = 600000L;
         try {
             if (DebugConfig.DEBUG) {
@@ -698,7 +698,7 @@ public class MessageConfig {
     /**
      * Same 2-second floor as the detail delay, but the fallback is 5000.
      */
-    public static long getHomeShowDelayTime2() {
+    public static long getHomeShowDelayTime() {
         long j = 5000L;
         try {
             String value = ConfigProxy.getProxy().getValue(HOME_SHOW_DELAY_TIME_KEY, "");
@@ -719,7 +719,7 @@ public class MessageConfig {
         return j;
     }
 
-    public static long getHomeFirstShowDelayTime2() {
+    public static long getHomeFirstShowDelayTime() {
         long j = 5000L;
         try {
             String value = ConfigProxy.getProxy().getValue(HOME_FIRST_SHOW_DELAY_TIME_KEY, "");
@@ -759,7 +759,7 @@ public class MessageConfig {
     /**
      * Seconds in config; under 60 gives 600000, e.g. "90" gives 90000.
      */
-    public static long getSendAccsServerDelayTime2() {
+    public static long getSendAccsServerDelayTime() {
         long j = 600000L;
         try {
             String value = ConfigProxy.getProxy().getValue(SEND_ACCS_DELAY_KEY, "");
@@ -799,7 +799,7 @@ public class MessageConfig {
     /**
      * A count, not a time, so no multiplication; below 1 gives 10.
      */
-    public static long getRetryPullCount2() {
+    public static long getRetryPullCount() {
         long j = 10L;
         try {
             String value = ConfigProxy.getProxy().getValue(RETRY_PULL_COUNT_KEY, "");
@@ -818,7 +818,7 @@ public class MessageConfig {
         return j;
     }
 
-    public static long getRetryServerDelayTime2() {
+    public static long getRetryServerDelayTime() {
         long j = 120000L;
         try {
             String value = ConfigProxy.getProxy().getValue(RETRY_PULL_MTOP_KEY, "");
@@ -842,7 +842,7 @@ public class MessageConfig {
     /**
      * The check is strictly greater than 5, so "5" itself resets to 5000 rather than being kept.
      */
-    public static long getVideoPushDelayTime2() {
+    public static long getVideoPushDelayTime() {
         long j = 5000L;
         try {
             if (DebugConfig.DEBUG) {
@@ -896,7 +896,7 @@ public class MessageConfig {
      * In debug builds a non-empty debug.exit.num property wins outright, with no positivity check;
      * a non-numeric value lands in the catch and returns 6.
      */
-    public static int getAppExitMaxCount2() {
+    public static int getAppExitMaxCount() {
         int width = 6;
         try {
             if (DebugConfig.DEBUG) {

@@ -102,7 +102,7 @@ public class OttMessageManager implements app.message.handler.OttMessageManager.
      */
     public final List<MessageTime> filterValidMessages(List<MessageTime> messageTimeList) {
         List<MessageTime> validList = new ArrayList<>();
-        String deleteMsgId = MessageConfig.getClearMsgData2();
+        String deleteMsgId = MessageConfig.getClearMsgData();
         boolean isUpdateTimesAll = false;
         for (MessageTime messageTime : messageTimeList) {
             boolean isDayOut = false;

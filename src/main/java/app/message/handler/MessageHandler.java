@@ -184,7 +184,7 @@ public class MessageHandler extends Handler {
 
                     // Case 4994 reschedules itself, so the pull check repeats until the handler's
                     // queue drops it.
-                    OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4994, MessageConfig.getCheckConfigTime2());
+                    OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4994, MessageConfig.getCheckConfigTime());
                 } else {
                     // The local query has not finished yet, so the pull is postponed. The retry
                     // delay is used, not the normal check interval.
@@ -192,10 +192,10 @@ public class MessageHandler extends Handler {
                     // Once the retry counter reaches the configured pull retry count, sqlRequested
                     // is forced to true, so the next 4994 pulls anyway instead of waiting forever
                     // for the local query.
-                    if (OttMessageHandler.getCounter() >= MessageConfig.getRetryPullCount2()) {
+                    if (OttMessageHandler.getCounter() >= MessageConfig.getRetryPullCount()) {
                         OttMessageManager.getInstance().sqlRequested = true;
                     }
-                    OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4994, MessageConfig.getRetryPullTime2());
+                    OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4994, MessageConfig.getRetryPullTime());
                 }
                 return;
             case 4995: // MSG_ITEM_UPDATE_PULL_Fatigue
@@ -204,7 +204,7 @@ public class MessageHandler extends Handler {
                 }
                 ott.message.pull.PullManager.getInstance().fetchServerConfig();
                 // Case 4995 reschedules after every fetch, whether or not the fetch succeeded.
-                OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4995, MessageConfig.getUpdatePullConfigTime2());
+                OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4995, MessageConfig.getUpdatePullConfigTime());
                 return;
 
             case 5112: // MSG_CDN_UPDATE_PULL_Fatigue
@@ -220,7 +220,7 @@ public class MessageHandler extends Handler {
                     // On failure it schedules 4995, the server config fetch, rather than retrying
                     // 5112. That fetch then keeps repeating on its own.
                     if (!isLoadCDNSuccess) {//失败重连
-                        OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4995, MessageConfig.getRetryServerDelayTime2());
+                        OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(4995, MessageConfig.getRetryServerDelayTime());
                     } else {
                         // On success the CDN load repeats on the CDN delay. Two timers can
                         // therefore run if 4995 was also started.
@@ -236,7 +236,7 @@ public class MessageHandler extends Handler {
                 }
                 // Case 5111 repeats on its own delay with no stop condition in this handler.
                 OttMessageHandler.sendOttActivity();
-                OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(5111, MessageConfig.getSendAccsServerDelayTime2());
+                OttMessageHandler.getHandler(this.owner).sendEmptyMessageDelayed(5111, MessageConfig.getSendAccsServerDelayTime());
                 return;
 
             case 5115: // MSG_UPDATE_FATIGUE_COUNT

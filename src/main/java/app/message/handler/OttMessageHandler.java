@@ -148,7 +148,7 @@ public class OttMessageHandler {
             message.what = 4997;
             // Each write is delayed by the configured SQL update time. Messages are not
             // de-duplicated, so every call causes its own write.
-            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime2());
+            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class OttMessageHandler {
             Message message = handler.obtainMessage();
             message.obj = messageTimeList;
             message.what = 4999;
-            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime2());
+            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,7 +232,7 @@ public class OttMessageHandler {
             if (currentPullTime <= 0) {
                 return;
             }
-            long spaceTime = MessageConfig.getEnterHomeSpaceServerTime2();
+            long spaceTime = MessageConfig.getEnterHomeSpaceServerTime();
             long currentSpaceTime = System.currentTimeMillis() - currentPullTime;
             if (DebugConfig.DEBUG) {
                 Log.d(TAG, "getMessagePullEnterHome:" + spaceTime + ",currentSpaceTime=" + currentSpaceTime);
@@ -286,7 +286,7 @@ public class OttMessageHandler {
             Message message = handler.obtainMessage();
             message.obj = messageType;
             message.what = 4996;
-            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime2());
+            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,7 +371,7 @@ public class OttMessageHandler {
             Message message = handler.obtainMessage();
             message.obj = messageTimeList;
             message.what = 4998;
-            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime2());
+            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -433,7 +433,7 @@ public class OttMessageHandler {
             Message message = handler.obtainMessage();
             message.obj = messageTimeList;
             message.what = 4993;
-            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime2());
+            handler.sendMessageDelayed(message, MessageConfig.getUpdateSqlConfigTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

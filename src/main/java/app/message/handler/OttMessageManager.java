@@ -139,7 +139,7 @@ public class OttMessageManager {
                 // narrowing cast to int truncates whatever getCurrentTime returns.
                 newMessage.spareIntQ = (int) MessageTimeUtils.getCurrentTime();
             }
-            String clearMsgData = MessageConfig.getClearMsgData2();
+            String clearMsgData = MessageConfig.getClearMsgData();
             // A message is dropped when its pushId appears anywhere inside the configured clear
             // string. This is a substring test, not an exact match.
             if (!TextUtils.isEmpty(clearMsgData) && newMessage != null
@@ -708,7 +708,7 @@ public class OttMessageManager {
         try {
             if (MessageUtils.isPowerInsideMsg(newMessage) && newMessage != null
                     && !newMessage.powerThrowAway) {
-                int deleteCount = MessageConfig.getPowerMsgCount2();
+                int deleteCount = MessageConfig.getPowerMsgCount();
                 List<MessageTime> insideList = MessageCache.getInstance().getSqlList();
                 if (DebugConfig.DEBUG) {
                     Log.w(TAG, "resetPowerMsgList count="+deleteCount+",sqllist="+(insideList==null?-1:insideList.size()));

@@ -227,7 +227,7 @@ public class MtopRequestDao {
                                 CenterMessage centerMessage = new CenterMessage(obj);
                                 // Items past the configured cap or outside their valid time are
                                 // dropped; the returned list is never null and may be empty.
-                                if (mDataCenterMessages.size() < MessageConfig.getMsgCenterListCountServer2()
+                                if (mDataCenterMessages.size() < MessageConfig.getMsgCenterListCountServer()
                                         && MessageTimeUtils.isValidTime(centerMessage)) {
                                     mDataCenterMessages.add(centerMessage);
                                 }

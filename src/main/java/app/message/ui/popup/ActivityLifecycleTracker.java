@@ -127,7 +127,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (OttMessageUiController.isHomeActivityName(this.controller, clsNameString) &&
                 OttMessageUiController.getHomeActivityRef(this.controller) == null) {
             OttMessageUiController.setBaseActivityRef(this.controller, null);
-            OttMessageUiController.setShowDelayTime(this.controller, MessageConfig.getHomeShowDelayTime2());
+            OttMessageUiController.setShowDelayTime(this.controller, MessageConfig.getHomeShowDelayTime());
             OttMessageUiController.setActivityResume(this.controller,
                 activity, MessagePageType.HOME_PAGE.getName());
             MessageAdManager.getInstance().updatePageInfo(

@@ -1126,7 +1126,7 @@ public class OttMessageUiController implements OttMessageListener {
           }
           if (detailActivityRef == null) {
             // The first home show waits for the sum of both configured home delays.
-            delaySyncTime = MessageConfig.getHomeShowDelayTime2() + MessageConfig.getHomeFirstShowDelayTime2();
+            delaySyncTime = MessageConfig.getHomeShowDelayTime() + MessageConfig.getHomeFirstShowDelayTime();
             setActivityRef(activity);
             setActivityResume(activity, MessagePageType.HOME_PAGE.getName());
           }
@@ -1279,7 +1279,7 @@ public class OttMessageUiController implements OttMessageListener {
    * After the first home popup closes, later home shows wait only the normal home delay.
    */
   public static void resetHomePopState(OttMessageUiController controller) {
-    controller.delaySyncTime = MessageConfig.getHomeShowDelayTime2();
+    controller.delaySyncTime = MessageConfig.getHomeShowDelayTime();
   }
 
   /**

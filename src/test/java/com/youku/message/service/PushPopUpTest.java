@@ -65,7 +65,7 @@ public class PushPopUpTest {
                 // not up yet
             }
         }
-        ShadowLooper.idleMainLooper(MessageConfig.getHomeShowDelayTime2() + MessageConfig.getHomeFirstShowDelayTime2(),
+        ShadowLooper.idleMainLooper(MessageConfig.getHomeShowDelayTime() + MessageConfig.getHomeFirstShowDelayTime(),
                 TimeUnit.MILLISECONDS);
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pop.png");
         try (FileOutputStream out = new FileOutputStream(pic)) {
