@@ -168,7 +168,7 @@ public class PlayLogHelper {
      * Reads the push interval in minutes from config, e.g. "3" gives 180000 ms. Empty, zero,
      * negative or non-numeric values fall back to 5 minutes.
      */
-    public static long getPushContentTime2() {
+    public static long getPushContentTime() {
         String historyRefreshFrequency = "";
         try {
             historyRefreshFrequency = ConfigProxy.getProxy().getValue("push_history_time", "");

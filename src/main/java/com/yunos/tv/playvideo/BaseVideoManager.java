@@ -4052,7 +4052,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
                 // Reposting the runnable makes sending periodic. The loop stops when the handler
                 // is released, the runnable is missing, the state leaves 3/4/6, or logging is
                 // disabled.
-                mHandler.postDelayed(sendPlayLogRunnable, PlayLogHelper.getPushContentTime2());
+                mHandler.postDelayed(sendPlayLogRunnable, PlayLogHelper.getPushContentTime());
             }
         }
     }
