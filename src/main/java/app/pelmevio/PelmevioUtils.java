@@ -142,7 +142,7 @@ public class PelmevioUtils {
      * from the cloud config center when the player config asks for it, and from system properties
      * otherwise. Any exception, including a null proxy result, yields false.
      */
-    public static boolean isPlayerSetAuto2() {
+    public static boolean isPlayerSetAuto() {
         try {
             //兼容:当前自适应条件为true且支持hls的时候才返回true;
             String upsUsed = "0";

@@ -96,7 +96,7 @@ public class AutoPlaySetInitJob extends BootTask {
                         SharedPreferences spPelmevioUtils = OneService.getAppCxt().getSharedPreferences(huazhiset_key,
                                 Context.MODE_PRIVATE);
                         int pelmevioIndex = spPelmevioUtils.getInt(huazhiset_value, -1);
-                        boolean isSupport = PelmevioUtils.isPlayerSetAuto2();
+                        boolean isSupport = PelmevioUtils.isPlayerSetAuto();
                         Log.d(TAG, "initDNAPlayer pelmevioIndex:" + pelmevioIndex + ",isSupport=" + isSupport);
                         // The picture quality is set to auto only when none was ever saved and the
                         // device supports it, so a saved index is kept.

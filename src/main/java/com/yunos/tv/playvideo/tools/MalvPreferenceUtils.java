@@ -132,7 +132,7 @@ public class MalvPreferenceUtils {
         }
 
         // The auto check runs last, so it overrides the low-device default.
-        if (PelmevioUtils.isPlayerSetAuto2()) {
+        if (PelmevioUtils.isPlayerSetAuto()) {
             defaulDefinition = HuaZhiType.PELMEVIO_AUTO.value();
         }
 
