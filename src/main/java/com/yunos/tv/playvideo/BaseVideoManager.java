@@ -3213,9 +3213,9 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 			if (extraTrackMap != null && extraTrackMap.size() > 0) {
 				params.putAll(extraTrackMap);
 			}
-			Map<String, String> extraTrackMap2 = getExtraTrackMap2(eventId);
-			if (extraTrackMap2 != null && extraTrackMap2.size() > 0) {
-				params.putAll(extraTrackMap2);
+			Map<String, String> eventExtraTrackMap = getExtraTrackMap(eventId);
+			if (eventExtraTrackMap != null && eventExtraTrackMap.size() > 0) {
+				params.putAll(eventExtraTrackMap);
 			}
 
 			// Only event 12003 carries the end type, the drag details and the danmaku string.
@@ -5263,7 +5263,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
         return null;
     }
 
-    public Map<String, String> getExtraTrackMap2(int episodeIndex) {
+    public Map<String, String> getExtraTrackMap(int eventId) {
         return null;
     }
 
