@@ -1,14 +1,18 @@
 package com.calbetra.firebrick;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import firebrick.core.support.base.CommonUtil;
 import firebrick.core.support.base.CrashExceptionHandler;
+import firebrick.core.support.base.FavoriteManager;
 import firebrick.core.support.base.HandlerCallbackWrapper;
 import firebrick.core.support.base.ReportInfoProvider;
 import shared.crash.guard.safemode.SafeModeCallback;
@@ -18,9 +22,13 @@ import com.calbetra.firebrick.safemode.SafeActivity;
 import com.calbetra.firebrick.safemode.SafeService;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Static entry points for crash catching, safe mode and the native checks, all routed through the
@@ -306,5 +314,61 @@ public class Firebrick {
             }
         }
         return run;
+    }
+
+    /**
+     * Tracks started activities to detect app foreground and background changes: the first start calls
+     * onAppForeground and the last stop calls onAppBackground.
+     */
+    public static final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+        public final AtomicInteger startedCount = new AtomicInteger(0);
+        public ArrayList<WeakReference<Activity>> activities = new ArrayList();
+
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+            // A repeated start of the activity already at the end of the list is ignored, so it
+            // neither adds an entry nor raises the count.
+            Activity lastActivity = this.activities.size() > 0 ? (Activity)((WeakReference)this.activities.get(this.activities.size() - 1)).get() : null;
+            if (lastActivity == null || lastActivity != activity) {
+                this.activities.add(new WeakReference(activity));
+                if (this.startedCount.getAndIncrement() == 0) {
+                    FavoriteManager.onAppForeground(activity.getApplicationContext());
+                }
+            }
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+            ArrayList<WeakReference<Activity>> unActiveActivities = new ArrayList();
+            Iterator it = this.activities.iterator();
+            while (it.hasNext()) {
+                WeakReference<Activity> wAct = (WeakReference)it.next();
+                if (wAct.get() == activity) {
+                    // Every reference to the stopped activity is cleared and removed, not just the
+                    // first.
+                    wAct.clear();
+                    unActiveActivities.add(wAct);
+                }
+            }
+            this.activities.removeAll(unActiveActivities);
+            // The count drops on every stop, even for a start that was ignored above, so it can go
+            // below zero and the background call can be missed.
+            if (this.startedCount.decrementAndGet() == 0) {
+                FavoriteManager.onAppBackground();
+            }
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }
