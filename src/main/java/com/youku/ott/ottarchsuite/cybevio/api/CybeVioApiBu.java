@@ -15,7 +15,7 @@ public class CybeVioApiBu {
     /**
      * The CybeVio of the process, created on first use.
      */
-    public synchronized CybeVioPublic$ICybeVio cybeVio() {
+    public synchronized CybeVioPublic.ICybeVio cybeVio() {
         if (!CybeVio.hasInstance()) {
             CybeVio.create();
         }

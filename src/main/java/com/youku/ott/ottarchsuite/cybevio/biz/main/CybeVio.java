@@ -16,15 +16,15 @@ import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.AssertEx;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.SharedPrefUtil;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.StrUtil;
-import com.youku.ott.ottarchsuite.cybevio.api.CybeVioPublic$ICybeVio;
-import com.youku.ott.ottarchsuite.cybevio.api.CybeVioPublic$PauseGcStat;
-import com.youku.ott.ottarchsuite.cybevio.api.CybeVioPublic$PauseVerifyStat;
+import com.youku.ott.ottarchsuite.cybevio.api.CybeVioPublic.ICybeVio;
+import com.youku.ott.ottarchsuite.cybevio.api.CybeVioPublic.PauseGcStat;
+import com.youku.ott.ottarchsuite.cybevio.api.CybeVioPublic.PauseVerifyStat;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.logging.Handler;
 
-public class CybeVio implements CybeVioPublic$ICybeVio {
+public class CybeVio implements ICybeVio {
     public final String logTag() { return LogEx.tag("CybeVio_" + Doom.VERSION, this); }
 
     // 当前有效对象
@@ -126,9 +126,9 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
 
     // cfg & stat
     //   1. pause verify
-    public CybeVioPublic$PauseVerifyStat pauseVerifyStat = CybeVioPublic$PauseVerifyStat.IDLE;
+    public PauseVerifyStat pauseVerifyStat = PauseVerifyStat.IDLE;
     @Override
-    public CybeVioPublic$PauseVerifyStat getPauseVerifyStat() {
+    public PauseVerifyStat getPauseVerifyStat() {
         // lock
         synchronized (lock) {
             // unlock
@@ -145,7 +145,7 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
         // lock
         synchronized (lock) {
             // Verify pausing is done once; after SUCC or FAILED, later calls do nothing.
-            if (pauseVerifyStat != CybeVioPublic$PauseVerifyStat.IDLE) {
+            if (pauseVerifyStat != PauseVerifyStat.IDLE) {
                 LogEx.w(logTag(), "pause verify, unexpected stat: " + pauseVerifyStat);
                 return;
             }
@@ -175,15 +175,15 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
             }
 
             // Exceptions count as failure, so the state always leaves IDLE here.
-            pauseVerifyStat = result ? CybeVioPublic$PauseVerifyStat.SUCC : CybeVioPublic$PauseVerifyStat.FAILED;
+            pauseVerifyStat = result ? PauseVerifyStat.SUCC : PauseVerifyStat.FAILED;
         }
         // unlock
     }
 
     //   2. pause gc
-    public CybeVioPublic$PauseGcStat pauseGcStat = CybeVioPublic$PauseGcStat.IDLE;
+    public PauseGcStat pauseGcStat = PauseGcStat.IDLE;
     @Override
-    public CybeVioPublic$PauseGcStat getPauseGcStat() {
+    public PauseGcStat getPauseGcStat() {
         // lock
         synchronized (lock) {
             // unlock
@@ -201,8 +201,8 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
 
         // lock
         synchronized (lock) {
-            if (pauseGcStat != CybeVioPublic$PauseGcStat.IDLE
-                    && pauseGcStat != CybeVioPublic$PauseGcStat.WORKING) {
+            if (pauseGcStat != PauseGcStat.IDLE
+                    && pauseGcStat != PauseGcStat.WORKING) {
                 LogEx.w(logTag(), "pause gc, unexpected stat: " + pauseGcStat);
                 return;
             }
@@ -227,7 +227,7 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
                 workingGcScenes.add(scene);
             }
 
-            if (pauseGcStat == CybeVioPublic$PauseGcStat.WORKING) {
+            if (pauseGcStat == PauseGcStat.WORKING) {
                 LogEx.w(logTag(), "gc already paused by another scene");
                 return;
             }
@@ -254,7 +254,7 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
             }
 
             // WORKING lets resumeGcIf run; FAILED blocks further pause and resume.
-            pauseGcStat = result ? CybeVioPublic$PauseGcStat.WORKING : CybeVioPublic$PauseGcStat.FAILED;
+            pauseGcStat = result ? PauseGcStat.WORKING : PauseGcStat.FAILED;
         }
         // unlock
     }
@@ -266,7 +266,7 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
         // lock
         synchronized (lock) {
             // Resume is only tried while a pause is active.
-            if (pauseGcStat != CybeVioPublic$PauseGcStat.WORKING) {
+            if (pauseGcStat != PauseGcStat.WORKING) {
                 LogEx.w(logTag(), "resume gc, unexpected stat: " + pauseGcStat);
                 return;
             }
@@ -304,7 +304,7 @@ public class CybeVio implements CybeVioPublic$ICybeVio {
             }
 
             // On success the state goes back to IDLE, so a later pause can happen again.
-            pauseGcStat = result ? CybeVioPublic$PauseGcStat.IDLE : CybeVioPublic$PauseGcStat.FAILED;
+            pauseGcStat = result ? PauseGcStat.IDLE : PauseGcStat.FAILED;
         }
         // unlock
     }
