@@ -8,12 +8,12 @@ import android.util.SparseArray;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.AssertEx;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.LogEx;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$IMtopListener;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$IMtoper;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$MtopBaseReq;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$MtopDataSource;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$MtopDo;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$MtopErr;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.IMtopListener;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.IMtoper;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.MtopBaseReq;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.MtopDataSource;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.MtopDo;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.MtopErr;
 import com.yunos.lego.LegoApp;
 import com.yunos.lego.LegoPublic;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.common.MtopListener;
 
-public class MtopDispatcher implements MtopPublic$IMtoper {
+public class MtopDispatcher implements IMtoper {
     public static MtopDispatcher instance;
     public final String serverHost;
 
@@ -132,7 +132,7 @@ public class MtopDispatcher implements MtopPublic$IMtoper {
         }
     }
 
-    @Override public void cancelReqIf(MtopPublic$IMtopListener listener) {
+    @Override public void cancelReqIf(IMtopListener listener) {
         AssertEx.logic(listener != null);
         // Seqs are collected under the lock and cancelled afterwards, because cancelReqIf(int)
         // removes entries and would disturb the index walk.
@@ -153,7 +153,7 @@ public class MtopDispatcher implements MtopPublic$IMtoper {
     }
 
     @Override
-    public boolean isPendingReq(MtopPublic$IMtopListener listener) {
+    public boolean isPendingReq(IMtopListener listener) {
         AssertEx.logic(listener != null);
 
         synchronized (lock) {
@@ -168,7 +168,7 @@ public class MtopDispatcher implements MtopPublic$IMtoper {
     }
 
     @Override
-    public int sendReq(MtopPublic$MtopBaseReq apiReq, Class<? extends MtopPublic$MtopDo> dataCls, MtopPublic$IMtopListener l) {
+    public int sendReq(MtopBaseReq apiReq, Class<? extends MtopDo> dataCls, IMtopListener l) {
         AssertEx.logic(apiReq != null);
         AssertEx.logic(dataCls != null);
         AssertEx.logic(l != null);
@@ -196,17 +196,17 @@ public class MtopDispatcher implements MtopPublic$IMtoper {
 
     static class ReqInfo {
         public int seq;
-        public MtopPublic$MtopBaseReq apiReq;
+        public MtopBaseReq apiReq;
 
-        public Class<? extends MtopPublic$MtopDo> dataClass;
-        public MtopPublic$IMtopListener listener;
+        public Class<? extends MtopDo> dataClass;
+        public IMtopListener listener;
 
         public ApiID apiId;
 
         // result
-        public MtopPublic$MtopDo dataObj;
+        public MtopDo dataObj;
         public String rawJson;
-        public MtopPublic$MtopErr err;
+        public MtopErr err;
     }
 
     /**
@@ -239,7 +239,7 @@ public class MtopDispatcher implements MtopPublic$IMtoper {
             }
 
             if (reqInfo.err == null) {
-                reqInfo.listener.onMtopSucc(reqInfo.apiReq, reqInfo.dataClass.cast(reqInfo.dataObj), MtopPublic$MtopDataSource.NETWORK);
+                reqInfo.listener.onMtopSucc(reqInfo.apiReq, reqInfo.dataClass.cast(reqInfo.dataObj), MtopDataSource.NETWORK);
             } else {
                 reqInfo.listener.onMtopFailed(reqInfo.apiReq, reqInfo.err);
             }

@@ -3,7 +3,7 @@ package app.mtop;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.LogEx;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$MtopErr;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.MtopErr;
 
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
@@ -37,7 +37,7 @@ public class ReqFinishListener implements MtopCallback.MtopFinishListener {
             reqInfo.apiId = null;
             MtopResponse mtopResp = mtopFinishEvent.getMtopResponse();
             if (!mtopResp.isApiSuccess()) {
-                reqInfo.err = MtopPublic$MtopErr.ERR_MTOP_SDK;
+                reqInfo.err = MtopErr.ERR_MTOP_SDK;
                 byte[] data = mtopResp.getBytedata();
                 if (data != null && data.length > 0) {
                     LogEx.w(MtopDispatcher.tagOf(host), "error mtop resp [" + new String(mtopResp.getBytedata()) + "], err: " + mtopResp.getResponseLog());
@@ -55,7 +55,7 @@ public class ReqFinishListener implements MtopCallback.MtopFinishListener {
                 // A parse failure, a null result and a data object that fails checkValid all
                 // report ERR_INVALID_RESP, so listeners see one error for any unusable body.
                 if (reqInfo.dataObj == null || !reqInfo.dataObj.checkValid()) {
-                    reqInfo.err = MtopPublic$MtopErr.ERR_INVALID_RESP;
+                    reqInfo.err = MtopErr.ERR_INVALID_RESP;
                     LogEx.w(MtopDispatcher.tagOf(host), "check valid mtop data object failed: " + reqInfo.dataClass + ", raw: " + reqInfo.rawJson);
                 }
             }

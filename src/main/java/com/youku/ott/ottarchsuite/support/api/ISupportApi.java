@@ -6,5 +6,5 @@ package com.youku.ott.ottarchsuite.support.api;
 public interface ISupportApi {
 	UtPublic$IUt ut();
 
-	MtopPublic$IMtoper mtop();
+	MtopPublic.IMtoper mtop();
 }

@@ -12,7 +12,7 @@ import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.ScreenActionObserver;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.TimeAwareUtil;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.wifiap.WifiApMgr;
 import com.youku.ott.ottarchsuite.support.api.ISupportApi;
-import com.youku.ott.ottarchsuite.support.api.MtopPublic$IMtoper;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic.IMtoper;
 import com.youku.ott.ottarchsuite.support.api.UtPublic$IUt;
 import com.yunos.lego.LegoBundle;
 
@@ -55,7 +55,7 @@ public class SupportBizBu extends LegoBundle implements ISupportApi {
 	}
 
 	@Override
-	public MtopPublic$IMtoper mtop() {
+	public IMtoper mtop() {
 		return MtopDispatcher.getInstance();
 	}
 
