@@ -10,13 +10,12 @@ import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.SystemPropertiesUtil;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.TimeUtil;
 import com.youku.android.mws.provider.ut.UTParams;
 import com.youku.android.mws.provider.ut.UTProxy;
-import com.youku.ott.ottarchsuite.support.api.UtPublic$IUt;
-import com.youku.ott.ottarchsuite.support.api.UtPublic$UtParams;
+import com.youku.ott.ottarchsuite.support.api.UtPublic;
 import com.yunos.lego.LegoApp;
 
 import java.util.Locale;
 
-public class UtTracker implements UtPublic$IUt {
+public class UtTracker implements UtPublic.IUt {
     public static UtTracker instance;
 
     public String utdidCache = "";
@@ -52,7 +51,7 @@ public class UtTracker implements UtPublic$IUt {
         return LogEx.tag(this);
     }
 
-    @Override public void commitClickEvt(UtPublic$UtParams utParam) {
+    @Override public void commitClickEvt(UtPublic.UtParams utParam) {
         AssertEx.logic(utParam != null && utParam.checkValid());
 
         if (outputProps) {
@@ -67,7 +66,7 @@ public class UtTracker implements UtPublic$IUt {
                 .tbsInfo(utParam.mTbs));
     }
 
-    @Override public void commitCustomEvt(UtPublic$UtParams utParam) {
+    @Override public void commitCustomEvt(UtPublic.UtParams utParam) {
         AssertEx.logic(utParam != null && utParam.checkValid());
 
         if (outputProps) {
@@ -82,7 +81,7 @@ public class UtTracker implements UtPublic$IUt {
                 .tbsInfo(utParam.mTbs));
     }
 
-    @Override public void commitExposureEvt(UtPublic$UtParams utParam) {
+    @Override public void commitExposureEvt(UtPublic.UtParams utParam) {
         AssertEx.logic(utParam != null && utParam.checkValid());
 
         if (outputProps) {

@@ -4,7 +4,7 @@ package com.youku.ott.ottarchsuite.support.api;
  * Entry point to the user tracking and mtop request services.
  */
 public interface ISupportApi {
-	UtPublic$IUt ut();
+	UtPublic.IUt ut();
 
 	MtopPublic.IMtoper mtop();
 }

@@ -13,7 +13,7 @@ import com.tmalltv.tv.lib.ali_tvsharelib.all.utils.TimeAwareUtil;
 import com.tmalltv.tv.lib.ali_tvsharelib.all.wifiap.WifiApMgr;
 import com.youku.ott.ottarchsuite.support.api.ISupportApi;
 import com.youku.ott.ottarchsuite.support.api.MtopPublic.IMtoper;
-import com.youku.ott.ottarchsuite.support.api.UtPublic$IUt;
+import com.youku.ott.ottarchsuite.support.api.UtPublic.IUt;
 import com.yunos.lego.LegoBundle;
 
 /**
@@ -50,7 +50,7 @@ public class SupportBizBu extends LegoBundle implements ISupportApi {
 
 
 	@Override
-	public UtPublic$IUt ut() {
+	public IUt ut() {
 		return UtTracker.getInstance();
 	}
 

@@ -17,7 +17,7 @@ import com.youku.ott.ottarchsuite.idlectrl.api.IdleCtrlApiBu;
 import com.youku.ott.ottarchsuite.idlectrl.api.IdleCtrlPublic;
 import com.youku.ott.ottarchsuite.support.api.ISupportApi;
 import com.youku.ott.ottarchsuite.support.api.SupportApiBu;
-import com.youku.ott.ottarchsuite.support.api.UtPublic$UtParams;
+import com.youku.ott.ottarchsuite.support.api.UtPublic.UtParams;
 import com.yunos.lego.LegoApp;
 
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class BooterUt {
 
 		ISupportApi api = SupportApiBu.api();
 		api.ut().commitCustomEvt(
-				new UtPublic$UtParams().setEvt("arch_boot_complete").mergeProp(props)
+				new UtParams().setEvt("arch_boot_complete").mergeProp(props)
 		);
 
 		// The graph is built later on an idle task; it reads groupUts, which stays filled because
