@@ -1,12 +1,12 @@
 package app.ui.popup.dismiss;
 
-import com.youku.ott.ottarchsuite.ui.app.popup_raptor.PopupDef$PopupDismissReason;
+import com.youku.ott.ottarchsuite.ui.app.popup_raptor.PopupDef.PopupDismissReason;
 
 //消失信息,包含消失原因
 public class DismissInfo {
-    public PopupDef$PopupDismissReason reason;
+    public PopupDismissReason reason;
 
-    public DismissInfo(PopupDef$PopupDismissReason reason) {
+    public DismissInfo(PopupDismissReason reason) {
         this.reason = reason;
     }
 
@@ -14,7 +14,7 @@ public class DismissInfo {
      * Default reason used when a popup closes with no reason recorded.
      */
     public static DismissInfo cancelled() {
-        return new DismissInfo(PopupDef$PopupDismissReason.CANCELLED);
+        return new DismissInfo(PopupDismissReason.CANCELLED);
     }
 
     @Override

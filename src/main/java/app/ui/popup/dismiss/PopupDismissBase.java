@@ -2,11 +2,11 @@ package app.ui.popup.dismiss;
 
 import android.widget.PopupWindow;
 
-import com.youku.ott.ottarchsuite.ui.app.popup_raptor.PopupDef$PopupStat;
+import com.youku.ott.ottarchsuite.ui.app.popup_raptor.PopupDef.PopupStat;
 
 public abstract class PopupDismissBase {
     public DismissInfo dismissInfo;
-    public PopupDef$PopupStat stat;
+    public PopupStat stat;
 
     public PopupDismissBase() {
     }
@@ -23,7 +23,7 @@ public abstract class PopupDismissBase {
         return dismissInfo;
     }
 
-    public static PopupDef$PopupStat setStat(PopupDismissBase base, PopupDef$PopupStat stat) {
+    public static PopupStat setStat(PopupDismissBase base, PopupStat stat) {
         base.stat = stat;
         return stat;
     }
@@ -53,7 +53,7 @@ public abstract class PopupDismissBase {
             // The reason is cleared and the state reset before the callback, so a popup shown again
             // inside onDismissed starts clean.
             PopupDismissBase.setDismissInfo(base, null);
-            PopupDismissBase.setStat(base, PopupDef$PopupStat.READY);
+            PopupDismissBase.setStat(base, PopupStat.READY);
 
             base.onDismissed(info);
         }
