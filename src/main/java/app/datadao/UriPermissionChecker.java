@@ -2,7 +2,7 @@ package app.datadao;
 
 import android.net.Uri;
 
-import com.yunos.tv.datacenter.db.ShareCP_Oriented$OperationType;
+import com.yunos.tv.datacenter.db.ShareCP_Oriented.OperationType;
 
 public interface UriPermissionChecker {
 
@@ -10,6 +10,6 @@ public interface UriPermissionChecker {
     /**
      * Decides whether pkgName may perform operationType on uri.
      */
-    boolean checkPermission(Uri uri, ShareCP_Oriented$OperationType operationType, String pkgName);
+    boolean checkPermission(Uri uri, OperationType operationType, String pkgName);
 
 }

@@ -204,7 +204,7 @@ public class ShareContentProvider extends ContentProvider {
         Logger2.info("query uri: %1$s", uri);
         initUriMatcher();
         if (accessChecker != null
-                && !accessChecker.checkPermission(uri, ShareCP_Oriented$OperationType.SELECT, getCallingPkg())) {
+                && !accessChecker.checkPermission(uri, ShareCP_Oriented.OperationType.SELECT, getCallingPkg())) {
             return null;
         }
 
@@ -272,7 +272,7 @@ public class ShareContentProvider extends ContentProvider {
         Logger2.info("insert uri: %1$s", uri.toString());
         initUriMatcher();
         if (accessChecker != null
-                && !accessChecker.checkPermission(uri, ShareCP_Oriented$OperationType.INSERT, getCallingPkg())) {
+                && !accessChecker.checkPermission(uri, ShareCP_Oriented.OperationType.INSERT, getCallingPkg())) {
             return null;
         }
         int uriCode = matchUriCode(uri);
@@ -290,7 +290,7 @@ public class ShareContentProvider extends ContentProvider {
         Logger2.info("update uri: %1$s", uri);
         initUriMatcher();
         if (accessChecker != null
-                && !accessChecker.checkPermission(uri, ShareCP_Oriented$OperationType.UPDATE, getCallingPkg())) {
+                && !accessChecker.checkPermission(uri, ShareCP_Oriented.OperationType.UPDATE, getCallingPkg())) {
             return -1;
         }
         int uriCode = matchUriCode(uri);
@@ -308,7 +308,7 @@ public class ShareContentProvider extends ContentProvider {
         Logger2.info("delete uri: %1$s", uri.toString());
         initUriMatcher();
         if (accessChecker != null
-                && !accessChecker.checkPermission(uri, ShareCP_Oriented$OperationType.DELETE, getCallingPkg())) {
+                && !accessChecker.checkPermission(uri, ShareCP_Oriented.OperationType.DELETE, getCallingPkg())) {
             return -1;
         }
         int uriCode = matchUriCode(uri);
@@ -413,7 +413,7 @@ public class ShareContentProvider extends ContentProvider {
         Logger2.info("bulkInsert uri: %1$s", uri.toString());
         initUriMatcher();
         if (accessChecker != null
-                && !accessChecker.checkPermission(uri, ShareCP_Oriented$OperationType.INSERT, getCallingPkg())) {
+                && !accessChecker.checkPermission(uri, ShareCP_Oriented.OperationType.INSERT, getCallingPkg())) {
             return -1;
         }
         int uriCode = matchUriCode(uri);
