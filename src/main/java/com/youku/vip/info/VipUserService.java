@@ -34,9 +34,9 @@ import com.youku.vip.info.entity.PowerQueryResult;
 import com.youku.vip.info.entity.Response;
 import com.youku.vip.info.entity.VipUserInfo;
 import com.youku.vip.info.helper.AlarmCode;
-import com.youku.vip.info.provider.Proxy$AccsProxy;
-import com.youku.vip.info.provider.Proxy$PassportProxy;
-import com.youku.vip.info.provider.Proxy$WAProxy;
+import com.youku.vip.info.provider.Proxy.AccsProxy;
+import com.youku.vip.info.provider.Proxy.PassportProxy;
+import com.youku.vip.info.provider.Proxy.WAProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -525,7 +525,7 @@ public class VipUserService {
         }
     }
 
-    public static class WAJSBridge implements Proxy$WAProxy.IWAListener {
+    public static class WAJSBridge implements WAProxy.IWAListener {
 
         public static final String TAG = "VipUserService.JSBridge";
 
@@ -539,7 +539,7 @@ public class VipUserService {
         }
 
         @Override
-        public boolean onExecute(String action, String params, Proxy$WAProxy.IWAResult callback) {
+        public boolean onExecute(String action, String params, WAProxy.IWAResult callback) {
             Log.d(TAG, "execute() called with: action = [" + action + "], params = [" + params + "], callback = [" + callback + "]");
             // Returning false means the action was not handled: a blank action or params, or a
             // missing callback, all give false.
@@ -570,7 +570,7 @@ public class VipUserService {
         }
     }
 
-    private static class AccsListener implements Proxy$AccsProxy.IAccsListener {
+    private static class AccsListener implements AccsProxy.IAccsListener {
 
         public static String BENEFIT_UPDATED = "benefit_updated";
         public static String VIP_SEC_ANTI_SHARE = "vip_sec_antishare";
@@ -602,7 +602,7 @@ public class VipUserService {
         }
     }
 
-    private static class PassportListener implements Proxy$PassportProxy.IPassportListener {
+    private static class PassportListener implements PassportProxy.IPassportListener {
 
         public PassportListener() {
         }

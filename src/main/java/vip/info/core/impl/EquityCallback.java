@@ -3,16 +3,16 @@ package vip.info.core.impl;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.info.VipUserService;
 import com.youku.vip.info.entity.PowerQueryResult;
-import com.youku.vip.info.provider.Proxy$WAProxy;
+import com.youku.vip.info.provider.Proxy.WAProxy;
 
 /**
  * Answers the web page's "getEquityById": {"isPass": ...} when the server answered, else the
  * error's code and message.
  */
 public class EquityCallback implements NotPaidDiscountFragment {
-    public final Proxy$WAProxy.IWAResult result;
+    public final WAProxy.IWAResult result;
 
-    public EquityCallback(VipUserService.WAJSBridge bridge, Proxy$WAProxy.IWAResult result) {
+    public EquityCallback(VipUserService.WAJSBridge bridge, WAProxy.IWAResult result) {
         this.result = result;
     }
 

@@ -4,15 +4,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.info.VipUserService;
 import com.youku.vip.info.entity.Response;
 import com.youku.vip.info.entity.VipUserInfo;
-import com.youku.vip.info.provider.Proxy$WAProxy;
+import com.youku.vip.info.provider.Proxy.WAProxy;
 
 /**
  * Answers the web page's "getIsVip" from a fresh user info: {"isVip": ...}, else the error.
  */
 public class IsVipCallback implements UserInfoCallback {
-    public final Proxy$WAProxy.IWAResult result;
+    public final WAProxy.IWAResult result;
 
-    public IsVipCallback(VipUserService.WAJSBridge bridge, Proxy$WAProxy.IWAResult result) {
+    public IsVipCallback(VipUserService.WAJSBridge bridge, WAProxy.IWAResult result) {
         this.result = result;
     }
 

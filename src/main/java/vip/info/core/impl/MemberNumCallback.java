@@ -4,16 +4,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.info.VipUserService;
 import com.youku.vip.info.entity.Response;
 import com.youku.vip.info.entity.VipUserInfo;
-import com.youku.vip.info.provider.Proxy$WAProxy;
+import com.youku.vip.info.provider.Proxy.WAProxy;
 
 /**
  * Answers the web page's "getMemberNum" from a fresh user info: {"memberNum": ...}, else the
  * error.
  */
 public class MemberNumCallback implements UserInfoCallback {
-    public final Proxy$WAProxy.IWAResult result;
+    public final WAProxy.IWAResult result;
 
-    public MemberNumCallback(VipUserService.WAJSBridge bridge, Proxy$WAProxy.IWAResult result) {
+    public MemberNumCallback(VipUserService.WAJSBridge bridge, WAProxy.IWAResult result) {
         this.result = result;
     }
 
