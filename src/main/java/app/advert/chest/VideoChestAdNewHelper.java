@@ -388,11 +388,11 @@ public class VideoChestAdNewHelper {
     }
 
     /**
-     * 在后台线程读取节目本地配置
+     * 在主线程读取节目本地配置，与倒计时消息同一线程
      */
     public void loadProgramConfig(String programId) {
         try {
-            ThreadProviderProxy.getProxy().execute(new ProgramConfigTask(this, programId));
+            handler.post(new ProgramConfigTask(this, programId));
         } catch (Exception e) {
             e.printStackTrace();
         }
