@@ -175,7 +175,8 @@ public class BooterImpl implements Booter {
 
         LogEx.i(this.getTag(), "hit, booter param: " + params.toString());
 
-        // Verify and GC stay paused until the first-activity-ready group completes.
+        // Verify stays paused for the process; GC stays paused until the first-activity-ready
+        // group completes.
         CybeVioApiBu.api().cybeVio().pauseVerifyIf("booter");
         CybeVioApiBu.api().cybeVio().pauseGcIf("booter");
 
