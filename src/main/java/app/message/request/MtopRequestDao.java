@@ -13,7 +13,6 @@ import app.dorvebex.weex.DorveBexWeexHelper;
 import app.message.config.MessageConfig;
 import app.message.util.PushPopLogger;
 import app.player.constants.PlayerConstants;
-import app.player.state.PlayerState;
 import app.modules.message.center.model.CenterMessage;
 import app.ott.media.image.loader.ImageLoader2;
 import message.popup.time.MessageTimeUtils;
@@ -27,6 +26,7 @@ import com.youku.message.ui.entity.ShoppingPopInfo;
 import com.youku.tv.common.mtop.MTop;
 import com.youku.tv.common.mtop.MTopAPI;
 import com.youku.tv.uiutils.DebugConfig;
+import com.yunos.tv.config.BusinessConfig;
 import com.yunos.tv.entity.Result;
 import com.yunos.tv.error.ErrorCodes;
 import com.yunos.tv.helper.GsonDaoHelper;
@@ -140,10 +140,10 @@ public class MtopRequestDao {
         String property = DeviceEnvProxy.getProxy().getTagMapString(true);
         if (!TextUtils.isEmpty(property)) {
             JSONObject privateObj = new JSONObject(property);
-            // These three flags are filled from player state under the names the server expects.
-            privateObj.put("is_first_launch", PlayerState.isPaused());
-            privateObj.put("is_first_install", PlayerState.isPlaying());
-            privateObj.put("first_launch_time", PlayerState.getPlaybackTime());
+            // These three flags are filled from the app's first launch and install state.
+            privateObj.put("is_first_launch", BusinessConfig.isAppFirstLaunch());
+            privateObj.put("is_first_install", BusinessConfig.isAppFirstInstall());
+            privateObj.put("first_launch_time", BusinessConfig.getAppFirstInstallTime());
             objectJson.put("property", privateObj.toString());
         }
         String result = MTop.request(API_GET_GLOBAL_PUSH_AD_V3, PlayerConstants.version, objectJson, ImageLoader2.getRequestParams(),
