@@ -16,7 +16,7 @@ public class WelcomePageDisappearRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            UTReporter.getGlobalInstance().pageAppear(activity, activity.getPageProperties());
+            UTReporter.getGlobalInstance().pageDisAppear(activity, activity.getPageProperties());
         } catch (Throwable e) {
             Log.w("WelcomeActivity", "UT pageDisAppear", e);
         }
