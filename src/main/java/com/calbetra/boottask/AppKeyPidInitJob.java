@@ -158,8 +158,8 @@ public class AppKeyPidInitJob extends BootTask {
     }
 
     /**
-     * Overrides pid and ttid only when the property pid differs from the stored "pid"; when they
-     * match, param keeps the resolved values.
+     * Overrides pid and ttid whenever the property holds a pid; the stored "pid" is rewritten only
+     * when it differs.
      */
     private void setCvtePid(final ChannelParams params) {
         boolean supportPid = supportCVTEPid();
@@ -179,14 +179,14 @@ public class AppKeyPidInitJob extends BootTask {
                     if (LogEx.need(LogExDef.LogLvl.DEBUG)) {
                         LogEx.d(TAG, lastPid + "==saved_pid==setCvtePid=" + pid);
                     }
+                    params.setPid(pid);
+                    params.setTtid("10020902");
                     // The stored "pid" key is shared with PidResolver, which on the next start
                     // treats this value as the saved pid.
                     if (!TextUtils.equals(lastPid, pid)) {
                         if (LogEx.need(LogExDef.LogLvl.DEBUG)) {
                             LogEx.d(TAG, "==saved_pid===");
                         }
-                        params.setPid(pid);
-                        params.setTtid("10020902");
                         pref.edit().putString("pid", pid).apply();
                     }
                 }
