@@ -43,6 +43,7 @@ public class ChildLockStateManager {
      */
     public static boolean getOrInitLockState() {
         if (cachedLockState == null) {
+            lockUri = ChildProvider.getPropertyUri().buildUpon().appendQueryParameter(DB_KEY_CHILD_IS_LOCK, "").build();
             Integer lockState = queryProviderLockState();
             if (null == lockState) {
                 lockState = readSettingsLockState();
@@ -51,9 +52,6 @@ public class ChildLockStateManager {
             // unlocked.
             cachedLockState = (1 == lockState);
             ChildModeUtils.getApplication().getContentResolver().registerContentObserver(Settings.System.getUriFor(DB_KEY_CHILD_IS_LOCK), true, observer);
-            // lockUri is set here, so a query made before the first init uses a null uri, which
-            // the catch turns into null.
-            lockUri = ChildProvider.getPropertyUri().buildUpon().appendQueryParameter(DB_KEY_CHILD_IS_LOCK, "").build();
             ChildModeUtils.getApplication().getContentResolver().registerContentObserver(lockUri, true, observer);
         }
         return cachedLockState;
