@@ -1,7 +1,8 @@
 package child.lock.dialog;
 
 /**
- * Polls the lock state; posted on the main thread by the dialog.
+ * Polls the lock state; posted on the main thread by the dialog. Polling ends once the dialog is
+ * no longer showing.
  */
 public class RefreshRunnable implements Runnable {
 
@@ -13,6 +14,8 @@ public class RefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    dialog.queryState();
+    if (dialog.isShowing()) {
+      dialog.queryState();
+    }
   }
 }

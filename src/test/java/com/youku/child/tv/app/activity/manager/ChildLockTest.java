@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.childmode.ChildLockStateManager;
 import app.childmode.ChildModeStatus;
 import app.core.config.PreferenceStore;
 import app.router.Route;
@@ -19,6 +23,7 @@ import app.router.Route;
 import child.lock.dialog.ChildLockDialog;
 
 import com.youku.child.tv.app.AppUnderTest;
+import com.youku.child.tv.provider.ChildProvider;
 
 import java.time.Duration;
 
@@ -180,6 +185,63 @@ public class ChildLockTest {
         type(check, "1357");
         assertEquals("1357", ChildModeStatus.getInstance().getChildLockPassword());
         assertTrue(check.passwordDialog.isShowing());
+    }
+
+    @Test
+    public void backOnTheResetCodeStopsAskingWhetherItWasScanned() throws Exception {
+        ChildModeStatus.getInstance().setChildLockPassword("2580");
+        String checkApi = "mtop.youku.huluwa.dispatcher.ott.childlock.check";
+        MtopContentStore.put("mtop.youku.huluwa.dispatcher.ott.childlock.getQrShortChain", null,
+                "{\"code\":\"c1\",\"shortChain\":\"https://example.org/c1\"}");
+        MtopContentStore.put(checkApi, null, "{\"state\":2}");
+        Route.fromPath("child_manager").start(RuntimeEnvironment.getApplication());
+        ValidateLockActivity check = lockPage(nextStarted());
+        check.showResetDialog();
+        ChildLockDialog reset = check.resetDialog;
+        int before = checks(checkApi);
+        // the code shows and its scan is asked for again while the parent has not scanned it
+        for (int i = 0; i < 60 && checks(checkApi) < before + 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(checks(checkApi) >= before + 2);
+        reset.onBackPressed();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // once an answer already on its way has come, the dialog asks no more
+        int asked = checks(checkApi);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(asked, checks(checkApi));
+    }
+
+    private static int checks(String api) {
+        int count = 0;
+        for (mtopsdk.mtop.domain.MtopRequest request : MtopContentStore.getRequests()) {
+            count += api.equals(request.getApiName()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void aLockThatOnlyTheSharedPropertiesHoldReadsAsOnAtTheFirstAsking() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(resolver, ChildLockStateManager.DB_KEY_CHILD_IS_LOCK, 0);
+        ContentValues values = new ContentValues();
+        values.put(ChildLockStateManager.DB_KEY_CHILD_IS_LOCK, "1");
+        resolver.insert(ChildProvider.getPropertyUri(), values);
+        // as in a new process, where nothing has asked yet
+        ChildLockStateManager.cachedLockState = null;
+        ChildLockStateManager.lockUri = null;
+        try {
+            assertTrue(ChildModeStatus.getInstance().isChildLockOn());
+        } finally {
+            ChildLockStateManager.cachedLockState = null;
+        }
     }
 
     @Test
