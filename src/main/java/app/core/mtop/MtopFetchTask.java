@@ -27,8 +27,10 @@ public class MtopFetchTask implements Runnable {
             MtopTask.getMtopInstance(owner).logout();
         }
 
-        // 请求网络数据
-        MtopTask.getBusiness(owner).startRequest();
+        // 请求网络数据, unless the task was cancelled while the business was being built
+        if (owner.status != MtopTask.TASK_STATUS_CANCEL) {
+            MtopTask.getBusiness(owner).startRequest();
+        }
 
     }
 }

@@ -391,15 +391,17 @@ public class MtopTask<T> {
      */
     public void cancel() {
         // business is set only inside buildBusiness, which runs on the worker thread. A task
-        // cancelled right after start may still have a null business and then cannot be cancelled.
+        // cancelled right after start may still have a null business; it is marked cancelled all
+        // the same, and the worker thread then sends no request.
         if (business == null) {
             LogFacade.warn("EduMtop", "business is null, task is not created!");
-            return;
         }
         // onCancel is called only for a running task, and before status changes, so the listener
         // still sees RUNNING.
         if (status == TASK_STATUS_RUNNING) {
-            business.cancelRequest();
+            if (business != null) {
+                business.cancelRequest();
+            }
             if (null != listener) {
                 listener.onCancel(this);
             }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The page requests' gateway: an API that keeps failing waits a while before it is asked again; a task's listener
- * hears onFinish on the request's thread, then onResult on the main thread.
+ * hears onFinish on the request's thread, then onResult on the main thread; a task cancelled at once sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MTopTest {
@@ -77,5 +77,28 @@ public class MTopTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(Arrays.asList("finish true on main false", "result true on main true"), calls);
+    }
+
+    @Test
+    public void aTaskCancelledRightAfterItStartsSendsNothingAndHearsOnCancel() throws Exception {
+        MtopContentStore.put("mtop.example.cancelled", null, "{\"ok\":1}");
+        List<String> calls = new CopyOnWriteArrayList<>();
+        new MtopTask<String>("mtop.example.cancelled").start(new MtopRequestCallback<String>() {
+            @Override
+            public void onCancel(MtopTask<String> task) {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onFinish(boolean success, String data, MtopTask<String> task, MtopException e) {
+                calls.add("finish");
+            }
+        }).cancel();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList("cancel"), calls);
+        assertEquals(0, sent("mtop.example.cancelled"));
     }
 }
