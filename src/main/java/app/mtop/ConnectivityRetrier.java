@@ -35,7 +35,7 @@ public class ConnectivityRetrier implements ConnectivityMgr.IConnectivityListene
                 // starting network calls never blocks sendReq, cancel or the finish listener.
                 for (int i = 0; i < MtopDispatcher.pendingReqsOf(host).size(); ++i) {
                     MtopDispatcher.ReqInfo reqInfo = MtopDispatcher.pendingReqsOf(host).valueAt(i);
-                    // A null apiId marks a request not in flight; in-flight ones are skipped so a
+                    // A null apiId marks a request not yet sent; sent ones are skipped so a
                     // repeated connectivity event never sends the same request twice.
                     if (reqInfo.apiId == null) {
                         reqs2Send.add(reqInfo);

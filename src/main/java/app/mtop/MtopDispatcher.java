@@ -121,8 +121,8 @@ public class MtopDispatcher implements IMtoper {
             }
         }
         if (reqInfo != null) {
-            // A non-null apiId means the network call is in flight and is cancelled; otherwise
-            // only a queued result message can remain, which removeMessages drops.
+            // A non-null apiId means the network call was sent and is cancelled (a finished one
+            // is left as it is); a queued result message, if any, is dropped by removeMessages.
             if (reqInfo.apiId != null) {
                 reqInfo.apiId.cancelApiCall();
                 reqInfo.apiId = null;

@@ -32,9 +32,8 @@ public class ReqFinishListener implements MtopCallback.MtopFinishListener {
             reqInfo = MtopDispatcher.pendingReqsOf(host).get(seq);
         }
         if (reqInfo != null) {
-            // Cleared first so a later connectivity change treats the entry as not in flight if it
-            // is still pending when the message is handled.
-            reqInfo.apiId = null;
+            // apiId stays set, so a connectivity change or another sendReq before the message is
+            // handled does not send this finished request again.
             MtopResponse mtopResp = mtopFinishEvent.getMtopResponse();
             if (!mtopResp.isApiSuccess()) {
                 reqInfo.err = MtopErr.ERR_MTOP_SDK;

@@ -10,6 +10,8 @@ import app.core.mtop.MtopRequestCallback;
 import app.core.mtop.MtopTask;
 
 import com.youku.child.tv.base.mtop.MtopException;
+import com.youku.ott.ottarchsuite.support.api.MtopPublic;
+import com.youku.ott.ottarchsuite.support.api.SupportApiBu;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -27,7 +29,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The page requests' gateway: an API that keeps failing waits a while before it is asked again; a task's listener
- * hears onFinish on the request's thread, then onResult on the main thread; a task cancelled at once sends nothing.
+ * hears onFinish on the request's thread, then onResult on the main thread; a task cancelled at once sends nothing; the
+ * support dispatcher sends each request once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MTopTest {
@@ -77,6 +80,50 @@ public class MTopTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(Arrays.asList("finish true on main false", "result true on main true"), calls);
+    }
+
+    public static class Answer extends MtopPublic.MtopDo {
+        public int ok;
+
+        @Override
+        public boolean checkValid() {
+            return ok == 1;
+        }
+    }
+
+    private static MtopPublic.MtopBaseReq req(String api) {
+        MtopPublic.MtopBaseReq req = new MtopPublic.MtopBaseReq();
+        req.API_NAME = api;
+        req.VERSION = "1.0";
+        return req;
+    }
+
+    @Test
+    public void aFinishedSupportRequestIsNotSentAgainByTheNextOneAndHeardOnce() throws Exception {
+        MtopContentStore.put("mtop.example.first", null, "{\"ok\":1}");
+        MtopContentStore.put("mtop.example.second", null, "{\"ok\":1}");
+        List<String> calls = new CopyOnWriteArrayList<>();
+        MtopPublic.IMtopListener listener = new MtopPublic.IMtopListener() {
+            @Override
+            public void onMtopSucc(MtopPublic.MtopBaseReq req, MtopPublic.MtopDo resp, MtopPublic.MtopDataSource source) {
+                calls.add(req._getApiName());
+            }
+
+            @Override
+            public void onMtopFailed(MtopPublic.MtopBaseReq req, MtopPublic.MtopErr err) {
+                calls.add(req._getApiName() + " " + err);
+            }
+        };
+        MtopPublic.IMtoper mtoper = SupportApiBu.api().mtop();
+        mtoper.sendReq(req("mtop.example.first"), Answer.class, listener);
+        Thread.sleep(500);
+        mtoper.sendReq(req("mtop.example.second"), Answer.class, listener);
+        for (int i = 0; i < 20 && calls.size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, sent("mtop.example.first"));
+        assertEquals(Arrays.asList("mtop.example.first", "mtop.example.second"), calls);
     }
 
     @Test
