@@ -64,9 +64,9 @@ public class EventKit implements IEventKit, WeakHandler.IHandleMessage {
             this.post(event, sticky);
         } else {
             // The message code is the event type's hash code, so cancelPost can find pending posts
-            // by type. Types whose hashes are equal are cancelled together. A delayed event is
-            // later delivered through post, not postSticky.
-            this.handler.sendMessage(event.eventType.hashCode(), event, delay);
+            // by type. Types whose hashes are equal are cancelled together. arg1 carries the sticky
+            // flag to handleMessage.
+            this.handler.sendMessage(event.eventType.hashCode(), sticky ? 1 : 0, 0, event, delay);
         }
     }
 
@@ -86,7 +86,11 @@ public class EventKit implements IEventKit, WeakHandler.IHandleMessage {
         // Messages that carry no Event are ignored.
         if (msg != null && msg.obj instanceof Event) {
             Event event = (Event)msg.obj;
-            this.eventBus.post(event);
+            if (msg.arg1 == 1) {
+                this.eventBus.postSticky(event);
+            } else {
+                this.eventBus.post(event);
+            }
         }
     }
 
