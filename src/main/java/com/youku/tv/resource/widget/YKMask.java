@@ -205,6 +205,9 @@ public class YKMask extends View implements CustomizedView {
                 Log.w("YKMaskView", "token " + style + " not support!");
                 break;
         }
+        // A style set on screen is measured again, which gives the new drawable its bounds.
+        requestLayout();
+        invalidate();
     }
 
     public void drawMask(Canvas canvas){

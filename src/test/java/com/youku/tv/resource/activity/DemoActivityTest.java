@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.start.TvScreen;
 
+import com.youku.raptor.framework.resource.ResourceKit;
 import com.youku.tv.resource.R;
 import com.youku.tv.resource.widget.YKButton;
+import com.youku.tv.resource.widget.YKMask;
 import com.youku.tv.resource.widget.YKTag;
 
 import java.util.Arrays;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The resource demo: its four buttons open the button, mask, corner and tag screens, which draw from the design tokens;
  * the focused button stands out, the mask and corner screens show their cards in the focus root, and the tag screen
- * shows a tag of each listed style.
+ * shows a tag of each listed style; a mask given another style on screen takes its size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
@@ -54,6 +57,23 @@ public class DemoActivityTest {
         ButtonActivity buttonScreen = Robolectric.buildActivity(ButtonActivity.class).setup().get();
         YKButton withFocusTitle = buttonScreen.findViewById(R.id.yk_button_12);
         assertTrue(withFocusTitle.getTitleWidth(true) > withFocusTitle.getTitleWidth(false));
+    }
+
+    @Test
+    public void aMaskGivenAnotherStyleOnScreenTakesItsSizeAndDrawsIt() {
+        MaskActivity screen = Robolectric.buildActivity(MaskActivity.class).setup().get();
+        YKMask mask = new YKMask(screen);
+        mask.setViewStyle("mask_overmedia_left");
+        screen.addContentView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper();
+        int side = ResourceKit.getGlobalInstance().dpToPixel(80f);
+        assertEquals(side, mask.getWidth());
+
+        mask.setViewStyle("mask_overmedia_down");
+        ShadowLooper.idleMainLooper();
+        assertEquals(side, mask.getHeight());
+        assertEquals(new Rect(0, 0, mask.getWidth(), side), mask.mMaskDrawable.getBounds());
     }
 
     private static int leftMiddlePixel(View view) {
