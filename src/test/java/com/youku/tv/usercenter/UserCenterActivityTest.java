@@ -20,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The user centre: a "usercenter" link reaches it through the manifest and loads its page from the server's free-zone nodes. */
+/** The user centre: a "usercenter" link reaches it through the manifest and loads its page from the server's free-zone nodes, which it lets go when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
 
     private static final String API = "mtop.fireworks.nodes.freezone";
+
+    private static ActivityController<UserCenterActivity> controller;
 
     private static UserCenterActivity open() throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://usercenter?disableBottomTip=true"))
@@ -34,7 +37,8 @@ public class UserCenterActivityTest {
         assertEquals(UserCenterActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         intent.setClassName(RuntimeEnvironment.getApplication(), UserCenterActivity.class.getName());
-        UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UserCenterActivity.class, intent).setup();
+        UserCenterActivity activity = controller.get();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -74,6 +78,9 @@ public class UserCenterActivityTest {
 
         assertTrue(activity.mErrorView == null || activity.mErrorView.getVisibility() != View.VISIBLE);
         assertFalse(activity.mTabPageForm.isEmpty());
+
+        controller.pause().stop().destroy();
+        assertTrue("the page's form lets its content go", activity.mTabPageForm.isEmpty());
     }
 
     @Test

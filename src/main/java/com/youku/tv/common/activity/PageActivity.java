@@ -102,6 +102,13 @@ public abstract class PageActivity extends BusinessActivity implements ScheduleD
 
     @Override
     public void onDestroy() {
+        // The form and the video holders go while the raptor context that they use still exists.
+        if (mTabPageForm != null) {
+            mTabPageForm.onDestroy();
+        }
+        if (mVideoHolderManager != null) {
+            mVideoHolderManager.release();
+        }
         super.onDestroy();
         if (mRootView != null) {
             mRootView.onDestroy();
