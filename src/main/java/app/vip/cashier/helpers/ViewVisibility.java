@@ -9,15 +9,15 @@ import app.tv.core.ui.ViewStateHelper;
  */
 public class ViewVisibility {
     public static final void show(View view) {
-        // Calls through only when the view is non-null and isShown() is already true.
-        if ((view != null) && (view.isShown())) {
+        // Calls through only when the view is non-null and isShown() is false.
+        if ((view != null) && (!view.isShown())) {
             ViewStateHelper.show(view);
         }
     }
 
     public static final void hide(View view) {
-        // Calls through only when the view is non-null and isShown() is false.
-        if ((view != null) && (!view.isShown())) {
+        // Calls through only when the view is non-null and isShown() is true.
+        if ((view != null) && (view.isShown())) {
             ViewStateHelper.hide(view);
         }
     }
