@@ -147,10 +147,11 @@ public class ReceivedFragment extends BasePageNameFragment implements BaseReposi
             if (manage.receivedTabVO != null && manage.receivedTabVO.receivedVOs != null) {
                 receivedList.addAll(manage.receivedTabVO.receivedVOs);
             }
-            // Both branches set the same list. A full notify happens only when the item count
-            // changed; an equal count just swaps the data in.
+            // Both branches set the same list and notify. Once set, the adapter holds this very
+            // list, so the sizes always match though the entries and their count may have changed.
             if (adapter.getData() != null && adapter.getData().size() == receivedList.size()) {
                 adapter.setData(receivedList);
+                adapter.notifyDataSetChanged();
             } else {
                 adapter.setData(receivedList);
                 adapter.notifyDataSetChanged();
