@@ -127,9 +127,9 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
     public boolean backPressed = false;// 返回键已按下，onPause时不发送停止播放广播
 
     /**
-     * Runs from onCreate and again from every onResume, so views are looked up again, the login QR
-     * callback is set again and readIntentData starts a fresh load each time the page returns to
-     * the front.
+     * Runs from onCreate and again from every onResume, unless the link was handed to the cashier,
+     * so views are looked up again, the login QR callback is set again and readIntentData starts a
+     * fresh load each time the page returns to the front.
      */
     public void init() {
         setContentView(LayoutRes2.activity_order_code_common);
@@ -277,7 +277,9 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
         // Cleared on return to the front; onPause sets it again, so the login state is treated as
         // pending only while the page is in the background.
         setLoginPending(false);
-        init();
+        if (!handledByIntent) {
+            init();
+        }
     }
 
     @Override

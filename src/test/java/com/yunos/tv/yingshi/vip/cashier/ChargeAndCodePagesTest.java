@@ -25,6 +25,7 @@ import com.yunos.tv.yingshi.boutique.R;
 import com.yunos.tv.yingshi.boutique.bundle.member.VipExchangeActivity;
 import com.yunos.tv.yingshi.vip.cashier.entity.HardwareRightInfo;
 
+import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopContentStore;
 
 import vip.member.welfare.adapter.FavourFocusListener;
@@ -124,6 +125,17 @@ public class ChargeAndCodePagesTest {
         ViewGroup keys = ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_content);
         assertEquals(4, keys.getChildCount());
         TvScreen.assertLaidOut(keys.getChildAt(0), keys.getChildAt(1), keys.getChildAt(2), keys.getChildAt(3));
+    }
+
+    @Test
+    public void theCommonOrderCodePageHandedToTheCashierLoadsNoCodeOfItsOwn() throws Exception {
+        AppUnderTest.ready();
+        MtopContentStore.clear();
+        Activity order = open("order2_code_common?qr_type=1&from=order_qrcode_common");
+        assertNull(order.findViewById(ResourceIds.order_2code));
+        for (MtopRequest request : MtopContentStore.getRequests()) {
+            assertFalse(request.getApiName().equals("mtop.alidme.xtop.tv.product.purchasable.get"));
+        }
     }
 
     @Test
