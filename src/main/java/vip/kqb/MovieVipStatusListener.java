@@ -27,13 +27,13 @@ public class MovieVipStatusListener implements NewKQBRepository.MovieVipListener
             cfg.setTitle("哎呀，万能电影券被你用完啦")
                     .setSubTitle("快去续费获取吧")
                     .setBtnStyle("button_vip_large_alpha10")
-                    .setBtnText("开通电影通")
+                    .setBtnText("续费电影通")
                     .setBtnClickListener(new OpenVipClickListener(MovieVipStatusListener.this));
         } else {
             cfg.setTitle("哎呀，你没有万能电影券")
                     .setSubTitle("快去开通电影通获取吧")
                     .setBtnStyle("button_vip_large_alpha10")
-                    .setBtnText("续费电影通")
+                    .setBtnText("开通电影通")
                     .setBtnClickListener(new RenewVipClickListener(MovieVipStatusListener.this));
 
         }

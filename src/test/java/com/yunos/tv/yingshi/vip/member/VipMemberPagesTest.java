@@ -22,6 +22,7 @@ import app.start.TvScreen;
 import com.youku.business.vip.family.VipFamilySharedActivity;
 import com.youku.child.tv.app.AppUnderTest;
 import com.youku.tv.catalog.activity.CatalogListActivity;
+import com.youku.tv.resource.widget.YKEmptyView;
 import com.yunos.tv.yingshi.vip.activity.VipTabActivity;
 import com.yunos.tv.yingshi.vip.cashier.HardwareTiedSaleActivity;
 import com.yunos.tv.yingshi.vip.cashier.VipGetActivity;
@@ -200,6 +201,22 @@ public class VipMemberPagesTest {
         ShadowLooper.idleMainLooper(OrderRepository.CHECK_INTERVAL, TimeUnit.MILLISECONDS);
         idle();
         assertFalse(orders.payDialog.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void aFilmPassMemberWithNoFilmTicketsLeftIsOfferedARenewal() throws Exception {
+        MtopContentStore.clear();
+        AppUnderTest.ready();
+        AppUnderTest.logIn();
+        MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponTypeList", null, "{\"result\":[{\"id\":\"2\",\"name\":\"Films\"}]}");
+        MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponCount", null, "{\"result\":[{\"type\":\"2\",\"count\":0}]}");
+        MtopContentStore.put("mtop.tvtrade.cardcoupon.getCardCouponList", null, "{\"type\":\"2\",\"dataList\":[]}");
+        MtopContentStore.put("mtop.youku.vip.xtop.member.profile.get", null, "{\"movieCardData\":{\"isVip\":true}}");
+        VipMyWelfareActivityNew welfare = open(VipMyWelfareActivityNew.class);
+        YKEmptyView empty = (YKEmptyView) ((KqbListFragment) welfare.fragments.get(0)).headerView;
+        assertEquals("快去续费获取吧", empty.mSubTitleView.getText().toString());
+        assertEquals("续费电影通", empty.mBtnView.mTitle);
     }
 
     @Test
