@@ -151,6 +151,8 @@ public class DetailPanel extends VipDialogFragment implements BaseRepository.OnR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Registered in onActivityCreated, so a closed panel stops receiving results.
+        if (repository != null) repository.unRegisterListener(this);
     }
 
     /**

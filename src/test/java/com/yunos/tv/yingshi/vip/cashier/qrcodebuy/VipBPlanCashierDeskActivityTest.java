@@ -1,6 +1,7 @@
 package com.yunos.tv.yingshi.vip.cashier.qrcodebuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -22,9 +23,11 @@ import app.cashier.fastpay.listener.BuySuccessFragment;
 import app.cashier.fastpay.listener.CashierOpenVipFragment;
 import app.res4.ResourceIds;
 import app.start.TvScreen;
+import app.vip.littlesend.DetailPanel;
 
 import com.youku.passport.PassportManager;
 import com.youku.vip.ottsdk.entity.OrderPurchase;
+import com.yunos.tv.yingshi.vip.member.form.repository.BaseRepository;
 import com.yunos.tv.yingshi.vip.pay.VIPPayPresenterImpl;
 import com.yunos.tv.yingshi.boutique.R;
 
@@ -195,6 +198,24 @@ public class VipBPlanCashierDeskActivityTest {
         View ok = dialog.findViewById(ResourceIds.vip_default_confirm);
         TvScreen.assertLaidOut(until, user, product, ok);
         assertTrue(ok.isFocused());
+    }
+
+    @Test
+    @Config(qualifiers = TvScreen.QUALIFIERS)
+    public void aPaidGiftOrderShowsTheSendPanelWhichCancelLetsGo() throws Exception {
+        MtopContentStore.clear();
+        MtopContentStore.put(TAB_API, null, "{\"tabs\":[{\"tabCode\":\"vip\",\"name\":\"VIP\",\"orders\":[{\"blocks\":["
+                + "{\"payPrice\":\"15\",\"product\":{\"title\":\"Month\",\"price\":\"15\",\"skuId\":\"s1\",\"productId\":\"p1\"}}]}]}]}");
+        VipBPlanCashierDeskActivity activity = open();
+        ((VIPPayPresenterImpl) activity.presenter).applyQueryOrderResult(new OrderPurchase(new JSONObject(
+                "{\"isFinish\":true,\"presentOrder\":true,\"presentGrant\":{\"grantLaterFirstTips\":\"Send it later\"}}")));
+        ShadowLooper.idleMainLooper();
+
+        DetailPanel panel = (DetailPanel) activity.getFragmentManager().findFragmentByTag("DetailPanel");
+        assertEquals("Send it later", panel.promptOne.getText().toString());
+        panel.cancelButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(BaseRepository.getInstance(160000).listeners.contains(panel));
     }
 
     @Test
