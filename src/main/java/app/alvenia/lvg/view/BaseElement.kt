@@ -369,16 +369,16 @@ abstract class BaseElement : RenderMarker {
         if (visibility != View.VISIBLE) {
             return
         }
-        // The decorator's content is drawn first, under everything, and its background last, on
+        // The decorator's background is drawn first, under everything, and its content last, on
         // top. The corner mask comes after the content so it also trims what drawContent drew, and
         // the overlay comes after the mask so it is not clipped.
-        decorator?.drawContent(canvas)
+        decorator?.drawBackground(canvas)
         drawUnder(canvas)
         drawBackground(canvas)
         drawContent(canvas)
         drawAfterContent(canvas)
         drawCornerMask(canvas)
         drawOverlay(canvas)
-        decorator?.drawBackground(canvas)
+        decorator?.drawContent(canvas)
     }
 }

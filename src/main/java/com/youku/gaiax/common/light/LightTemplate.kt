@@ -350,13 +350,13 @@ open class LightTemplate constructor(context: Context)
     private fun hitLongClick(view: BaseElement, x: Float, y: Float): Boolean {
         if (view is ContainerView) {
             for (viewTree in view.getChildren()) {
-                val isHaveImage = hitClick(viewTree, x, y)
+                val isHaveImage = hitLongClick(viewTree, x, y)
                 if (isHaveImage) {
                     return true
                 }
             }
         }
-        if (view.performClick(x, y)){
+        if (view.containsPoint(x, y) && view.longClickListener?.onLongClick(null) == true){
             return true
         }
         return false
