@@ -294,7 +294,7 @@ public class PassportLoginActivity extends BaseActivity
         // init focus
         scan_login.requestFocus();
 
-        navigateTo(getQrCodeFragment(), new Bundle());
+        navigateTo(getQrCodeFragment(), getIntent().getExtras());
     }
 
     private void goQr() {
@@ -303,7 +303,7 @@ public class PassportLoginActivity extends BaseActivity
         if (currentIndex != 0) {
             currentIndex = 0;
         }
-        navigateTo(getQrCodeFragment(), scan_tag, new Bundle());
+        navigateTo(getQrCodeFragment(), scan_tag, getIntent().getExtras());
     }
 
     private void goMobile() {

@@ -751,7 +751,7 @@ public class HistoryAccountFragment extends BaseFragment implements OnItemClickL
                     bundle.putInt("qr_login_type", 3);
                 }
 
-                PassportManager.getInstance().launchNewLoginUI(PassportManager.getInstance().getContext(), mFrom);
+                PassportManager.getInstance().getCore().launchNewLoginFragment(PassportManager.getInstance().getContext(), aUserInfo, -1, mFrom);
 
                 //finish the old login ui
                 if (getActivity() != null) {
