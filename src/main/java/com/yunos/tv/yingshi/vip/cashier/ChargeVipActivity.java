@@ -892,6 +892,7 @@ public class ChargeVipActivity extends VipBaseActivity implements IUTPageTrack {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
     }
 

@@ -777,6 +777,7 @@ public class Order2CodeActivity extends VipBaseActivity implements IUTPageTrack 
     public void onNewIntent(Intent intent) {
         ApiLogger.log("Order2CodeActivity onNewIntent");
         super.onNewIntent(intent);
+        setIntent(intent);
         hideBackgroundViews();
         loadIntentData();
     }

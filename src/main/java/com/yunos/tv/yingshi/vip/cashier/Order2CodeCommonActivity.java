@@ -236,6 +236,7 @@ public class Order2CodeCommonActivity extends VipBaseActivity implements IUTPage
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The layouts are hidden before the new data loads; showResultView shows them again when
         // the result arrives.
         resetViews();

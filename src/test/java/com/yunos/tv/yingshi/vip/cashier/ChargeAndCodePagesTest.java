@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,6 +137,26 @@ public class ChargeAndCodePagesTest {
         for (MtopRequest request : MtopContentStore.getRequests()) {
             assertFalse(request.getApiName().equals("mtop.alidme.xtop.tv.product.purchasable.get"));
         }
+    }
+
+    @Test
+    public void aCodePageThatIsOpenReadsTheLinkOfANewIntent() throws Exception {
+        AppUnderTest.ready();
+        MtopContentStore.clear();
+        ActivityController<Order2CodeCommonActivity> common = Robolectric.buildActivity(Order2CodeCommonActivity.class, link("order2_code_common?qr_type=1")).setup();
+        common.newIntent(link("order2_code_common?qr_type=5"));
+        assertEquals("5", common.get().qrType);
+        ActivityController<Order2CodeActivity> order = Robolectric.buildActivity(Order2CodeActivity.class, link("order2_code?order_id=7&order_type=1")).setup();
+        order.newIntent(link("order2_code?order_id=8&order_type=1"));
+        assertEquals("8", order.get().orderId);
+        String charge = "&charge=" + Uri.encode("{\"chargeType\":\"1\",\"packageId\":\"7\"}");
+        ActivityController<ChargeVipActivity> page = Robolectric.buildActivity(ChargeVipActivity.class, link("charge_vip?id=7" + charge)).setup();
+        page.newIntent(link("charge_vip?id=8" + charge));
+        assertEquals("8", page.get().proId);
+    }
+
+    private static Intent link(String link) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("tv_child_yingshi://" + link));
     }
 
     @Test
