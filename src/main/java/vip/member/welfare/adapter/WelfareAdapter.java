@@ -13,6 +13,7 @@ import app.vip.cashier.desk.ui.adapter.ClearableAdapter;
 import app.vip.cashier.helpers.ScmHelper;
 
 import com.youku.passport.PassportManager;
+import com.yunos.tv.bitmap.Ticket;
 import com.yunos.tv.yingshi.vip.cashier.entity.VipDoGetWelfareResult;
 import com.yunos.tv.yingshi.vip.cashier.entity.VipGetWelfareInfo;
 import com.yunos.tv.yingshi.vip.member.form.repository.PageRepository;
@@ -132,6 +133,7 @@ public abstract class WelfareAdapter extends ClearableAdapter<VipGetWelfareInfo.
         public final TextView levelView;// xx会员等级获得该权益
         public final TextView limitView;// 每周期领取xx次
         public final TextView stateView;// 领取状态
+        public Ticket bgTicket;// 背景图加载
 
         public WelfareViewHolder(View itemView) {
             super(itemView);

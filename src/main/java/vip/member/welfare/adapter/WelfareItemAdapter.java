@@ -31,13 +31,18 @@ public class WelfareItemAdapter extends  WelfareAdapter{
         if(holder instanceof WelfareViewHolder){
             WelfareViewHolder viewHolder = (WelfareViewHolder) holder;
             VipGetWelfareInfo.WelfareInfoBean.WelfareListBean.ThumbnailBean thumbnail = items.get(position).getThumbnail();
+            // A load still running for the item this view showed before is cancelled, so its late
+            // image or fallback cannot land on the item bound now.
+            if (viewHolder.bgTicket != null) {
+                viewHolder.bgTicket.cancel();
+            }
             // Only states other than "3" try the server background image; state "3" always uses
             // the outdated background.
             if(!"3".equalsIgnoreCase(items.get(position).getReceiveState())){
                 // A missing thumbnail or empty background URL also falls back to the outdated
                 // background.
                 if(thumbnail != null && !TextUtils.isEmpty(thumbnail.getXfuli_tv_bg())){
-                    ImageLoader.create(holder.itemView.getContext())
+                    viewHolder.bgTicket = ImageLoader.create(holder.itemView.getContext())
                             .load(thumbnail.getXfuli_tv_bg())
                             .limitSize(holder.itemView)
                             .into(new WelfareBackgroundLoader(this, viewHolder)).start();
