@@ -3,13 +3,15 @@ package app.account.provider;
 import com.youku.android.mws.provider.account.Account;
 import com.youku.passport.PassportManager;
 import com.youku.passport.param.PartnerParam;
+import com.youku.passport.result.Result;
 import com.youku.tv.uiutils.log.Log;
 
 import java.util.concurrent.Callable;
 
 /**
  * Runs a partner login on the default executor. call() returns once the request is issued; the
- * outcome comes later through PartnerLoginCallback.
+ * outcome comes later through PartnerLoginCallback, or at once as a failure when the request
+ * can't be issued.
  */
 public class QuickLoginTask implements Callable<Void> {
 
@@ -45,6 +47,9 @@ public class QuickLoginTask implements Callable<Void> {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "Account SDK init not completed or error occurred");
+                if (callback != null) {
+                    callback.onQuickLogin(false, Result.FAIL);
+                }
             }
             return null;
         }
