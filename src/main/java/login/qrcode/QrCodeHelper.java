@@ -113,6 +113,7 @@ public class QrCodeHelper {
             passportManager.qrCodeLogin(param, loginProxy);
         } catch (Exception e) {
             e.printStackTrace();
+            loginProxy.onFailure(new LoginResult());
         }
     }
 }
