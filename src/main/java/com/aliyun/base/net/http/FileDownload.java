@@ -14,11 +14,12 @@ public class FileDownload {
 	 *            下载地址
 	 * @param savePath
 	 *            保存的文件路径
+	 * @return true once the whole file is saved; false on an error, with the partial file removed
 	 */
-	public static void download(String url,String savePath){
-		download(url, savePath, null);
+	public static boolean download(String url,String savePath){
+		return download(url, savePath, null);
 	}
-	public static void download(String url,String savePath,FileDowningListener listener) {
+	public static boolean download(String url,String savePath,FileDowningListener listener) {
 		Request req = null;
 		BufferedInputStream is = null;
 		FileOutputStream fos = null;
@@ -65,8 +66,14 @@ public class FileDownload {
 			if (listener!=null) {
 				listener.downing();
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// remove the partial file
+			if (fos != null) {
+				new File(savePath).delete();
+			}
+			return false;
 		} finally {
 			try {
 				if (is != null) {
