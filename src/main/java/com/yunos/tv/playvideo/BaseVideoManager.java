@@ -1124,7 +1124,7 @@ public abstract class BaseVideoManager implements com.yunos.tv.playvideo.IBaseVi
 
         @Override
         public void onPauseAdHide() {
-            if (mCenterView != null && isYouKuVideoView()) {
+            if (mCenterView != null && (isYouKuVideoView() || isTaoTvVideoView())) {
                 ArrayList<IPauseCallback> callbacks = mCenterView.getCallbacks();
                 if (null != callbacks) {
                     for (int i = 0, size = callbacks.size(); i < size; ++i) {
