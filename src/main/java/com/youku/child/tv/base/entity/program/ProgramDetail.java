@@ -158,14 +158,14 @@ public class ProgramDetail extends Program {
         // wrapping below index returns -1.
         int next = (index + 1) % size;
         while (next != index) {
+            if (!allowCircle && next < index) {
+                return -1;
+            }
             ProgramVideo v = vs.get(next);
             if (v.isValid() && (!requirePlayRight || hasPlayRight(v))) {
                 return next;
             } else {
                 next = ++next % size;
-            }
-            if (!allowCircle && next < index) {
-                return -1;
             }
         }
         // The loop exits with next == index, so the starting video itself is checked last.
@@ -271,14 +271,14 @@ public class ProgramDetail extends Program {
         // Adding size before the modulo keeps the step non-negative, e.g. index 0 of 5 steps to 4.
         int next = (index + size - 1) % size;
         while (next != index) {
+            if (!allowCircle && next > index) {
+                return -1;
+            }
             ProgramVideo v = vs.get(next);
             if (v.isValid() && (!requirePlayRight || hasPlayRight(v))) {
                 return next;
             } else {
                 next = (next + size - 1) % size;
-            }
-            if (!allowCircle && next > index) {
-                return -1;
             }
         }
         ProgramVideo v = vs.get(next);
