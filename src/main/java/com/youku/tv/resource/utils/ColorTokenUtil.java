@@ -49,7 +49,7 @@ public class ColorTokenUtil {
         // 100 yields transparent white as text, while applyAlpha gives transparent black as an
         // int.
         return percent != 100 ? 
-                "#" + Integer.toHexString(applyAlpha(color, percent)) :
+                String.format("#%08x", applyAlpha(color, percent)) :
                 "#00FFFFFF";
     }
 
@@ -172,9 +172,7 @@ public class ColorTokenUtil {
         }
         
         if (percent == 0) {
-            // toHexString drops leading zeros, so a colour with alpha below 0x10 gives fewer than
-            // 8 hex digits.
-            return "#" + Integer.toHexString(tokenValue);
+            return String.format("#%08x", tokenValue);
         }
     
         // 执行Alpha转换

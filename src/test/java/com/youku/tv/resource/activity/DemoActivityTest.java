@@ -17,6 +17,7 @@ import app.start.TvScreen;
 
 import com.youku.raptor.framework.resource.ResourceKit;
 import com.youku.tv.resource.R;
+import com.youku.tv.resource.utils.ColorTokenUtil;
 import com.youku.tv.resource.widget.YKButton;
 import com.youku.tv.resource.widget.YKMask;
 import com.youku.tv.resource.widget.YKTag;
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The resource demo: its four buttons open the button, mask, corner and tag screens, which draw from the design tokens;
  * the focused button stands out, the mask and corner screens show their cards in the focus root, and the tag screen
- * shows a tag of each listed style; a mask given another style on screen takes its size.
+ * shows a tag of each listed style; a mask given another style on screen takes its size; a token colour given as text
+ * keeps its alpha.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
@@ -74,6 +76,13 @@ public class DemoActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(side, mask.getHeight());
         assertEquals(new Rect(0, 0, mask.getWidth(), side), mask.mMaskDrawable.getBounds());
+    }
+
+    @Test
+    public void aTokenColourAsTextKeepsAnAlphaBelowSixteen() {
+        String token = "color_primaryInfo_white";
+        assertEquals(ColorTokenUtil.getColorIntWithAlpha(token, 95),
+                Color.parseColor(ColorTokenUtil.getColorStringWithAlpha(token, 95)));
     }
 
     private static int leftMiddlePixel(View view) {
