@@ -71,7 +71,7 @@ public class UniConfigImpl implements IUniConfig {
         dataProvider = new DataProvider(context, "UniConfig", 20, 10 * 1024 * 1024,
                 asyncHandler,
                 IdleScheduler.getGlobalInstance());
-        xJson = new XJson();
+        xJson = XJson.getGlobalInstance();
         xJson.registerDeserializer(ECdnConfigData.class, new IJsonDeserializer<ECdnConfigData>() {
             @Override
             public ECdnConfigData deserialize(IXJsonObject iXJsonObject, Type type) {
