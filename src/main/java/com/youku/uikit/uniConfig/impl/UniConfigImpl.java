@@ -322,9 +322,10 @@ public class UniConfigImpl implements IUniConfig {
                                 (sConfig instanceof ECdnConfig && config.ratio != ((ECdnConfig) sConfig).ratio));
                         if (disabled) {
                             // Roll out to ratio percent. For example, ratio 30 leaves about 30 in
-                            // 100 installs enabled. Unchanged ratios keep the earlier outcome only
-                            // if it was copied over. Otherwise disabled stays false.
+                            // 100 installs enabled. An unchanged ratio keeps the earlier outcome.
                             config.disabled = random.nextInt(100) >= config.ratio;
+                        } else if (sConfig instanceof ECdnConfig) {
+                            config.disabled = ((ECdnConfig) sConfig).disabled;
                         }
 
                         return config;

@@ -1,5 +1,6 @@
 package com.youku.uikit.uniConfig.impl;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,14 @@ public class UniConfigImplTest {
     }
 
     @Test
-    public void aConfigIsServedToTheInstallsOfItsRatio() {
+    public void aConfigIsServedToTheInstallsOfItsRatioAndKeepsThatWhenRefreshed() {
         UniConfigImpl configs = new UniConfigImpl();
         configs.registerCdnEntity("ui_logos", ELogoConfig.class);
         load(configs, 100);
         assertTrue(configs.getCdnConfig("ui_logos") instanceof ELogoConfig);
+        for (int i = 0; i < 2; i++) {
+            load(configs, 0);
+            assertNull(configs.getCdnConfig("ui_logos"));
+        }
     }
 }
