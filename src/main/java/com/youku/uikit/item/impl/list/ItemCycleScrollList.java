@@ -136,7 +136,7 @@ public class ItemCycleScrollList extends ItemScrollBase<HorizontalGridView> impl
                     mNeedClipCanvas = jsonObject.optBoolean("needClipCanvas", mNeedClipCanvas);
                 }
             }
-            // With a measured item width the list aligns focus near the trailing edge (99%), so
+            // With an item width the list aligns focus near the trailing edge (99%), so
             // the selected item sits at the right side while the row drifts.
             mScrollListView.setFocusAlignedItems(1);
             mScrollListView.setItemAlignmentOffsetPercent(99.0f);

@@ -144,12 +144,12 @@ public class CycleScrollContentAdapter extends RecyclerView.Adapter<ItemHolder> 
     }
 
     /**
-     * Returns the raw layout width from the node, not the scaled pixel width used in parseSize.
+     * Returns the node's layout width in pixels, scaled as in parseSize.
      */
     public int getWidth(int position) {
         ENode node = getItemData(position);
         if (node != null && node.layout != null) {
-            return node.layout.width;
+            return mRaptorContext.getResourceKit().dpToPixel(node.layout.width / 1.5F);
         }
         return 0;
     }
@@ -177,20 +177,6 @@ public class CycleScrollContentAdapter extends RecyclerView.Adapter<ItemHolder> 
         } else {
             holder.bindData(node);
         }
-
-        // Record the measured size back into the node's layout once the view is laid out
-        holder.itemView.post(new Runnable() {
-            @Override
-            public void run() {
-                // Overwrites the node's layout with measured pixels once the view has been laid
-                // out; the node is shared by every position that maps to the same index.
-                node.layout.width = holder.itemView.getMeasuredWidth();
-                node.layout.height = holder.itemView.getMeasuredHeight();
-                if (DebugConfig.isDebug()) {
-                    Log.d("CycleScrollContentAdapter", "ItemCycleScrollList node.layout " + node.layout);
-                }
-            }
-        });
     }
 
     @Override
