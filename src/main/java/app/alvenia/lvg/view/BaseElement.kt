@@ -147,13 +147,13 @@ abstract class BaseElement : RenderMarker {
 
 
     /**
-     * Each radius is clamped to the smaller of the requested width and height. For example, with
-     * 100x40 and a radius of 60, r becomes 40. A corner path is built or rebuilt only when its
+     * Each radius is clamped to half the smaller of the requested width and height. For example,
+     * with 100x40 and a radius of 60, r becomes 20. A corner path is built or rebuilt only when its
      * clamped radius is above zero, so a path from an earlier larger radius stays in place after
      * the radius drops to 0.
      */
     private fun updateCornerPaths() {
-        var rtl = min(requestedWidth, requestedHeight)
+        var rtl = min(requestedWidth, requestedHeight) / 2
         var r = radiusTopLeft
         if (r > rtl) {
             r = rtl

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A light template: its element tree drawn into one bitmap, and touches dispatched to the elements. */
+/** A light template: its element tree drawn into one bitmap, corners rounded, and touches dispatched to the elements. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LightTemplateTest {
@@ -52,15 +52,32 @@ public class LightTemplateTest {
                 canvas.drawColor(Color.GREEN);
             }
         });
+        Bitmap drawn = draw(root);
+        assertEquals(Color.BLUE, drawn.getPixel(50, 50));
+        assertEquals(Color.GREEN, drawn.getPixel(5, 5));
+    }
+
+    private static Bitmap draw(ContainerView root) {
         LightTemplate template = new LightTemplate(RuntimeEnvironment.getApplication());
         template.setLightRoot(root, null);
         template.mergeLayer();
         shadowOf(RenderDispatcher.getInstance().getWorkHandler().getLooper()).idle();
         ShadowLooper.idleMainLooper();
+        return ((BitmapDrawable) template.getBackground()).getBitmap();
+    }
 
-        Bitmap drawn = ((BitmapDrawable) template.getBackground()).getBitmap();
-        assertEquals(Color.BLUE, drawn.getPixel(50, 50));
-        assertEquals(Color.GREEN, drawn.getPixel(5, 5));
+    @Test
+    public void cornersRoundedPastHalfTheHeightMakeAPill() {
+        ContainerView root = element(100);
+        root.setRequestedHeight(40);
+        root.measure();
+        root.setBackgroundColor(Color.BLUE);
+        root.setCornerRadii(60, 60, 60, 60);
+
+        Bitmap drawn = draw(root);
+        assertEquals(Color.BLUE, drawn.getPixel(4, 20));
+        assertEquals(Color.BLUE, drawn.getPixel(95, 20));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(1, 1));
     }
 
     @Test
