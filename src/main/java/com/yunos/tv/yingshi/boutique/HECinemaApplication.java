@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -113,6 +114,10 @@ public class HECinemaApplication extends AgilePluginApplication {
         if (AppEnvConfig.enableSafeMode) {
             mInSafeMode = Firebrick.trySafeMode(this, SafeModeHandler.getSafeModeChecker());
         }
+        // After the safe-mode check, which may force multidex for this launch.
+        if (needsSyncMultiDex(base)) {
+            MultiDex.install(this);
+        }
     }
 
     @Override
@@ -121,8 +126,9 @@ public class HECinemaApplication extends AgilePluginApplication {
         String processName = ProcessManager.getProcessName(this);
         // A process whose name can't be read is taken for the main one.
         if (!mInSafeMode && (processName == null || processName.equals(getPackageName()))) {
-            // The runtime loads every dex file itself, so the init runs at once rather than after
-            // an asynchronous multidex install (MultidexInstallCallback).
+            // The secondary dex files are in place (loaded by the runtime, or installed in
+            // attachBaseContext), so the init runs at once rather than after an asynchronous
+            // multidex install (MultidexInstallCallback).
             initOnMainThread();
         }
     }
