@@ -17,7 +17,7 @@ import app.callback2.Startable;
 
 /**
  * Loads the renewal management data off the main thread and shows it on the page; a start while
- * a load runs is ignored.
+ * a load runs starts no second one but shows that load's result.
  */
 public class RenewalLoader implements Startable {
     public static final String TAG = "RenewalLoader";
